@@ -1,0 +1,4 @@
+package cn.zenvivik;
+
+public final class R$attr {
+	}

@@ -1,0 +1,7 @@
+package cn.zenvivik.ui;
+
+/**
+ * Empty class with no members.
+ */
+public class UIComponent {
+}

@@ -1,0 +1,24 @@
+package com.bridetra.platform.single.k.payment;
+
+import android.content.DialogInterface;
+
+import com.bridetra.platform.single.facade.SdkFacade;
+
+/**
+ * Dialog消失时的回调
+ */
+class OnCloseListener implements DialogInterface.OnDismissListener {
+
+    final PaymentDialog owner;
+
+    OnCloseListener(PaymentDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Notifies the payment dialog held by the SDK facade instead of the owner field.
+        SdkFacade.getInstance().getViewFactory().getPaymentDialog().onClose();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.bridetra.platform.single.k.payment;
+
+import android.view.View;
+
+/**
+ * 处理支付结果时的回调
+ */
+class ShowPaymentClickListener implements View.OnClickListener {
+
+    final PaymentDialog.OrderHandler owner;
+    private final int resultCode;
+    private final String message;
+
+    ShowPaymentClickListener(PaymentDialog.OrderHandler owner, int resultCode, String message) {
+        this.owner = owner;
+        this.resultCode = resultCode;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closing a result ends any pending retry wait before the result is handled.
+        if (owner.dialog.waitingRetry) {
+            owner.dialog.retryNeeded = false;
+            owner.dialog.waitingRetry = false;
+        }
+        owner.dialog.handleResult(resultCode, message);
+    }
+
+}

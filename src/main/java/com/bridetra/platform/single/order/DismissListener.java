@@ -1,0 +1,18 @@
+package com.bridetra.platform.single.order;
+
+import android.content.DialogInterface;
+
+import com.bridetra.platform.single.facade.SdkFacade;
+
+class DismissListener implements DialogInterface.OnDismissListener {
+	final PayOrder payOrder;
+
+	DismissListener(PayOrder payOrder) {
+		this.payOrder = payOrder;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface paramDialogInterface) {
+		SdkFacade.getInstance().getViewFactory().getPayActivity().onMessageDismissed();
+	}
+}

@@ -1,0 +1,25 @@
+package com.bridetra.platform.single.payment.view;
+
+import android.view.View;
+
+import com.bridetra.platform.single.common.EventType;
+import com.bridetra.platform.single.facade.SdkFacade;
+
+/**
+ * 其他支付方式点击监听器
+ */
+class OtherPayClickListener implements View.OnClickListener {
+	final PaymentMainView paymentView;
+
+	OtherPayClickListener(PaymentMainView paymentView){
+		this.paymentView = paymentView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SdkFacade.getInstance().getViewFactory()
+				.sendEvent(EventType.ET_TransverseToOther, null, paymentView.hashCode());
+		// Re-enables confirm, which the dropdown disabled while the popup was shown.
+		paymentView.confirmButton.setClickable(true);
+	}
+}

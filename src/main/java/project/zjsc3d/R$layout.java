@@ -1,0 +1,122 @@
+package project.zjsc3d;
+
+/**
+ * Generated Android resource ids for layouts; values fall in the layout type block and must stay
+ * in step with the packaged resources, so they are never edited by hand.
+ */
+public final class R$layout {
+    public static final int alipay_h5_main = 2130903040;
+    public static final int btn_chinamobile_payment_sms = 2130903041;
+    public static final int btn_chinatelcom_payment_sms = 2130903042;
+    public static final int btn_chinaunicom_payment_sms = 2130903043;
+    public static final int btn_other_payment_sms = 2130903044;
+    public static final int dk_account_manager_bind_phone = 2130903045;
+    public static final int dk_account_manager_check_pre_phone = 2130903046;
+    public static final int dk_account_manager_first_in = 2130903047;
+    public static final int dk_account_manager_modify_bind = 2130903048;
+    public static final int dk_account_manager_modify_pwd = 2130903049;
+    public static final int dk_account_manager_normal = 2130903050;
+    public static final int dk_activity_get_award = 2130903051;
+    public static final int dk_common_progress = 2130903052;
+    public static final int dk_container = 2130903053;
+    public static final int dk_custom_progress = 2130903054;
+    public static final int dk_dialog_footer = 2130903055;
+    public static final int dk_dialog_header = 2130903056;
+    public static final int dk_dialog_header_noicon = 2130903057;
+    public static final int dk_dialog_layout_award = 2130903058;
+    public static final int dk_dialog_layout_bad_net = 2130903059;
+    public static final int dk_dialog_layout_breaking_record = 2130903060;
+    public static final int dk_dialog_layout_complete_info = 2130903061;
+    public static final int dk_dialog_layout_complete_nickname = 2130903062;
+    public static final int dk_dialog_layout_first_upload = 2130903063;
+    public static final int dk_dialog_layout_home = 2130903064;
+    public static final int dk_dialog_layout_login = 2130903065;
+    public static final int dk_dialog_layout_no_nickname = 2130903066;
+    public static final int dk_dialog_layout_non_best = 2130903067;
+    public static final int dk_dialog_layout_upload_failed = 2130903068;
+    public static final int dk_dialog_rechargecard_body = 2130903069;
+    public static final int dk_divide = 2130903070;
+    public static final int dk_divide_vertical = 2130903071;
+    public static final int dk_layout_account_manager = 2130903072;
+    public static final int dk_layout_account_manager_header = 2130903073;
+    public static final int dk_layout_dialog = 2130903074;
+    public static final int dk_layout_dialog_bind = 2130903075;
+    public static final int dk_layout_dialog_mobile = 2130903076;
+    public static final int dk_layout_dialog_no_title = 2130903077;
+    public static final int dk_layout_download_dialog = 2130903078;
+    public static final int dk_layout_pointer_game_style_horizontal = 2130903079;
+    public static final int dk_layout_pointer_game_style_vertical = 2130903080;
+    public static final int dk_listview_item_chess = 2130903081;
+    public static final int dk_listview_item_nonchess = 2130903082;
+    public static final int dk_listview_item_top_nonchess = 2130903083;
+    public static final int dk_loading = 2130903084;
+    public static final int dk_main_chess = 2130903085;
+    public static final int dk_main_chess_land = 2130903086;
+    public static final int dk_main_chess_port = 2130903087;
+    public static final int dk_main_nonchess = 2130903088;
+    public static final int dk_main_nonchess_land = 2130903089;
+    public static final int dk_main_nonchess_port = 2130903090;
+    public static final int dk_main_userinfo_layout = 2130903091;
+    public static final int dk_main_userinfo_layout_land = 2130903092;
+    public static final int dk_main_userinfo_layout_port = 2130903093;
+    public static final int dk_new_main_payview = 2130903094;
+    public static final int dk_new_payment_dialog = 2130903095;
+    public static final int dk_new_payment_dropdown = 2130903096;
+    public static final int dk_new_payment_item = 2130903097;
+    public static final int dk_notification_with_custom_icon = 2130903098;
+    public static final int dk_operator_known_dialog_body = 2130903099;
+    public static final int dk_operator_unknown_dialog_body = 2130903100;
+    public static final int dk_operator_unknown_dialog_body_horizontal = 2130903101;
+    public static final int dk_operator_unknown_dialog_body_landscape = 2130903102;
+    public static final int dk_operator_unknown_dialog_body_vertical = 2130903103;
+    public static final int dk_other_dialog_body_horizontal = 2130903104;
+    public static final int dk_other_dialog_body_landscape = 2130903105;
+    public static final int dk_other_dialog_body_portrait = 2130903106;
+    public static final int dk_other_dialog_body_vertical = 2130903107;
+    public static final int dk_payment_bottom = 2130903108;
+    public static final int dk_payment_cardnumber_input = 2130903109;
+    public static final int dk_payment_center = 2130903110;
+    public static final int dk_payment_channel_other = 2130903111;
+    public static final int dk_payment_channel_other_horizontal = 2130903112;
+    public static final int dk_payment_channel_other_vertical = 2130903113;
+    public static final int dk_payment_channel_rechargecard = 2130903114;
+    public static final int dk_payment_credit_bind = 2130903115;
+    public static final int dk_payment_credit_input = 2130903116;
+    public static final int dk_payment_debit_input = 2130903117;
+    public static final int dk_payment_default_bind = 2130903118;
+    public static final int dk_payment_header = 2130903119;
+    public static final int dk_payment_item_banklist = 2130903120;
+    public static final int dk_payment_item_banklist_head = 2130903121;
+    public static final int dk_payment_item_credit_bind = 2130903122;
+    public static final int dk_payment_item_dialog_bind = 2130903123;
+    public static final int dk_payment_layout_dialog = 2130903124;
+    public static final int dk_payment_operator_known = 2130903125;
+    public static final int dk_payment_operator_unknown = 2130903126;
+    public static final int dk_payment_operator_unknown_horizontal = 2130903127;
+    public static final int dk_payment_operator_unknown_vertical = 2130903128;
+    public static final int dk_payment_other_type = 2130903129;
+    public static final int dk_payment_sms_tip = 2130903130;
+    public static final int dk_payment_third_part = 2130903131;
+    public static final int dk_rank_footview = 2130903132;
+    public static final int dk_rank_headview = 2130903133;
+    public static final int dk_rank_listview_nonchess = 2130903134;
+    public static final int dk_rank_view_rules = 2130903135;
+    public static final int dk_recommend_game_item = 2130903136;
+    public static final int dk_suspension_left_view = 2130903137;
+    public static final int dk_tip_dialog = 2130903138;
+    public static final int dk_top_rank = 2130903139;
+    public static final int dk_top_rank_land = 2130903140;
+    public static final int dk_top_rank_port = 2130903141;
+    public static final int dkzbs_layout_dialog = 2130903142;
+    public static final int egame_sdk_fee_layout = 2130903143;
+    public static final int layout_edit_dialog = 2130903144;
+    /**
+     * Layouts are referenced through these constants, so renaming a layout file renames the field
+     * and breaks every caller.
+     */
+    public static final int main = 2130903145;
+    public static final int test_buy = 2130903146;
+    public static final int test_buy_item = 2130903147;
+    public static final int umeng_common_download_notification = 2130903148;
+    public static final int umeng_update_dialog = 2130903149;
+}

@@ -1,0 +1,3 @@
+package project.zjsc3d;
+
+public final class R {}

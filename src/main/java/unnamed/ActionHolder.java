@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Optional nested action: a flag byte of 1 means an ActorDef follows in the stream.
+ */
+public class ActionHolder {
+
+    public ActorDef action;
+
+    public void read(DataReader dataReader) {
+        if (dataReader.readByte() == 1) {
+            this.action = new ActorDef(null);
+            this.action.read(dataReader);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public class ActionNode extends Action
+{
+  @Override
+  public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2)
+  {
+    // Resets TimedSequence state, then always continues the chain through the callback.
+    TimedSequence.reset();
+    callback2.invoke();
+  }
+
+  @Override
+  public void read(DataReader reader)
+  {
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Flushes logged events, then continues; the read flag does not affect execution.
+ */
+public class ActionTrigger extends Action {
+	
+	@Override
+	public void execute(LevelData levelData2, ActorDef self, Callback2 eventCaller) {
+		EventLogger.getInstance().flush();
+		eventCaller.proceed();
+
+	}
+	
+	@Override
+	public void read(DataReader r) {
+        this.flag = r.readByte();
+    }
+	
+	public byte flag;
+
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Activates the target sprite once.
+ */
+public class ActivateNodeAction extends Command {
+
+  /**
+   * The element node to set active.
+   */
+  public TargetRef trigger;
+
+  public ActivateNodeAction()
+  {
+    trigger = new TargetRef();
+  }
+
+  @Override
+  public void execute(LevelData level, ActorDef def, Callback2 callback)
+  {
+    Sprite target = trigger.resolve(def.owner);
+
+    Game game = Game.instance;
+    // The selected flag makes activation fire once; later runs skip it until something clears the
+    // flag.
+    if (target != null && game != null && !target.selected)
+    {
+      target.selected = true;
+      game.activate(target.idE);
+    }
+    callback.next();
+  }
+
+  @Override
+  public void read(DataReader reader)
+  {
+    trigger.readFrom(reader);
+  }
+
+}

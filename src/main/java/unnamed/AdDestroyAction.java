@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Removes ads when triggered; the read flag is stored but not used by execute.
+ */
+public class AdDestroyAction extends Action {
+	
+	@Override
+	public void execute(LevelData levelData2, ActorDef self, Callback2 eventCaller) {
+		System.out.println("destory ads++++++++++++++");
+		AdManager.getInstance().destroyAds();
+		
+		// Always continues the chain after the call.
+		eventCaller.proceed();
+	}
+	
+	@Override
+	public void read(DataReader r) {
+        flag = r.readByte();
+    }
+	
+	public byte flag = 0;
+
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+public class AttackAction extends SpriteBehavior {
+	boolean initialized = false;
+
+	public CurvePath track;
+
+	public float startDistance;
+
+	public int segmentIndex;
+
+	public float spawnOffset;
+
+	Turret turret;
+
+	Barrier barrier;
+
+	public AttackAction(Sprite heroSprite) {
+		super(heroSprite);
+		if (!initialized) {
+			track = Main.instance.track.getTrack();
+			PathSegment startPoint = track.sampleAt(heroSprite.y(), heroSprite.z());
+			startDistance = startPoint.distance;
+			segmentIndex = startPoint.index;
+
+			spawnOffset = track.offsetOf(startPoint.index, heroSprite.y(), heroSprite.z());
+
+			turret = new Turret(Main.instance.turretModel, spawnOffset);
+			turret.position.copyTo(heroSprite.position);
+			turret.position.z = track.points[startPoint.index].z + 2;
+			MapLoader.current.add(turret);
+
+			barrier = new Barrier(Main.instance.barrierModel, spawnOffset);
+			barrier.position.copyTo(heroSprite.position);
+			barrier.position.z = track.points[startPoint.index].z + 2;
+			MapLoader.current.add(barrier);
+
+			initialized = true;
+		}
+	}
+
+	@Override
+	public void onAction(int delta) {
+		if (!Main.instance.overlaps(spawnOffset, 2500, 0xc8)) {
+			owner.setValue(owner.getValue() + 10);
+			owner.setFlag(4, false);
+		} else {
+			owner.setFlag(4, true);
+		}
+		Car[] cars = Main.instance.cars;
+		for (int i = 0; i < cars.length; i++) {
+			Car car = cars[i];
+
+			float dist = MathUtil.abs(car.trackProgress - spawnOffset);
+			if (dist < 3.0f * GameConfig.scale) {
+				float dist2 = MathUtil.abs(car.lateralOffset
+						* GameConfig.scale - startDistance);
+				if (dist2 < 1.5f * GameConfig.scale) {
+					Debris m = new Debris(track, spawnOffset, startDistance, segmentIndex);
+					m.setPosition(owner.position);
+					m.position.z += car.spec.height * 10.0f;
+					m.attachTo(car);
+					MapLoader.current.add(m);
+					MapLoader.current.remove(owner);
+					MapLoader.current.remove(turret);
+					MapLoader.current.remove(barrier);
+					if (!car.manualControl) {
+						LevelData.getInstance().getEvent(26).fire();
+						LevelData.getInstance().getEvent(23).fire();
+					}
+					turret.dispose();
+					barrier.dispose();
+
+					BallEntity mvd = new BallEntity(LevelData.getInstance().getTemplate(GameConfig.ballTemplate).clone(), car);
+					mvd.position.copyTo(owner.position);
+					MapLoader.current.add(mvd);
+					return;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void render(Renderer renderer) {
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Despite the name, this only records an increment for name and index in the event logger.
+ */
+public class AudioPlayCommand extends Command {
+    public byte type = 0;
+    public String name;
+    public short index;
+
+    public AudioPlayCommand() {
+        super();
+    }
+
+    @Override
+    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+        EventLogger.getInstance().recordIncrement(this.name, this.index);
+        callback2.next();
+    }
+
+    @Override
+    public void read(DataReader dataReader) {
+        // type is read to keep the stream aligned but is otherwise unused.
+        this.type = dataReader.readByte();
+        this.name = dataReader.readString();
+        this.index = dataReader.readShort();
+    }
+}

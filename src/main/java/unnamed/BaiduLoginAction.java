@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Sets a platform flag from a user id and a login state.
+ */
+public class BaiduLoginAction extends Action
+{
+
+	public int userId;
+	public boolean loggedIn;
+	public int platform;
+
+	@Override
+	public void execute(LevelData owner, ActorDef actor,
+			Callback2 callback)
+	{
+		System.out.println("baidu Login:"+userId+ " " + loggedIn);
+		
+		Settings.getInstance().setFlag(userId,loggedIn,platform);
+		
+		callback.complete();
+	}
+
+	@Override
+	public void read(DataReader r)
+	{
+		// userId occupies one byte in the stream, read before the boolean and an int.
+		userId = r.readByte();
+		loggedIn = r.readBoolean();
+		platform = r.readInt();
+	}
+
+}

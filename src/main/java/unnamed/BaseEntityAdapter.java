@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Defaults: never selectable, priority 0, flag changes ignored.
+ */
+public abstract class BaseEntityAdapter extends SceneNode2 {
+
+	@Override
+	public void setFlagged(int layerId, boolean flag) {
+	}
+
+	@Override
+	public boolean isSelectable() {
+		return false;
+	}
+
+	@Override
+	public int getPriority() {
+		return 0;
+	}
+
+	public BaseEntityAdapter() {
+	}
+}

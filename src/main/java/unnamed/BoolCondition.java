@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * True when the game flag flagId is enabled.
+ */
+public class BoolCondition extends ConditionalAction {
+
+    public byte flagId;
+    public byte negate = 0;
+
+    @Override // unnamed.ConditionalAction
+    public void readCondition(DataReader dataReader) {
+        this.negate = dataReader.readByte();
+        this.flagId = dataReader.readByte();
+    }
+
+    @Override // unnamed.ConditionalAction
+    public boolean evaluate(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+        return GameFlags.isEnabled(this.flagId);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Condition: in mode 1 it tests whether audio is playing; in any other mode it tests whether audio
+ * is enabled.
+ */
+public class BranchAction extends GameComponent
+{
+
+    public BranchAction()
+    {
+        mode = 0;
+    }
+
+    @Override
+    public void readCondition(DataReader reader)
+    {
+        mode = reader.readByte();
+    }
+
+    @Override
+    public boolean evaluate(GameWorld world, ActorRef actor, ScriptContext context)
+    {
+        boolean flag;
+        if(mode == 1)
+            flag = AudioSystem.getInstance().isPlaying();
+        else
+            flag = AudioSystem.getInstance().isEnabled();
+        return flag;
+    }
+
+    public byte mode;
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class ByteCondition extends GameComponent {
+    public byte[] data =  new byte[0];
+
+
+    @Override
+    public void readCondition(DataReader r) {
+        this.data = r.readBytes();
+    }
+
+    @Override
+    public boolean evaluate(GameWorld world, ActorRef actor, ScriptContext ctx) {
+        // All key matching is done by KeyInput using the raw bytes.
+        return KeyInput.matchesHeldKeys(data);
+    }
+
+    public ByteCondition() {
+    }
+}

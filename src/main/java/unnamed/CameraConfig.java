@@ -1,0 +1,109 @@
+package unnamed;
+
+/**
+ * Camera placement and side-model settings. Field defaults apply until readFrom overwrites them.
+ */
+public class CameraConfig
+{
+
+	public short leftModelId;
+	public short rightModelId;
+
+	public Mesh leftModel;
+	public Mesh rightModel;
+
+	public float scale = 0.75f;
+
+	public Vector3f backLeftPos = new Vector3f( -14, 4, -19 );
+	public Vector3f backRightPos = new Vector3f( 14, 4, -19 );
+
+	public Vector3f frontLeftPos = new Vector3f( -14, 4, 18 );
+	public Vector3f frontRightPos = new Vector3f( 14, 4, 18 );
+
+	public Vector3f centerPos = new Vector3f( 0, 0, 0 );
+
+	public Vector3f topLeftPos = new Vector3f( -12, 13, 30 );
+	public Vector3f topRightPos = new Vector3f( 12, 13, 30 );
+
+	public float zoomDistance = 2.545f;
+
+	/**
+	 * Resolves the stored ids into meshes; call this after readFrom.
+	 */
+	public void loadModels()
+	{
+
+		leftModel = LevelData.getInstance().getText((int) leftModelId );
+
+		rightModel = LevelData.getInstance().getText((int) rightModelId );
+	}
+	
+	/**
+	 * The stream order is fixed: two shorts, scale, then seven vectors in field order.
+	 */
+	public void readFrom( DataReader r )
+	{
+		leftModelId = r.readShort();
+		rightModelId = r.readShort();
+
+		scale = r.readFloat();
+
+		{
+			r.readVector3f(backLeftPos);
+		}
+		{
+			r.readVector3f(backRightPos);
+		}
+
+		{
+			r.readVector3f(frontLeftPos);
+		}
+		{
+			r.readVector3f(frontRightPos);
+		}
+		{
+			r.readVector3f(centerPos);
+		}
+		{
+			r.readVector3f(topLeftPos);
+		}
+		{
+			r.readVector3f(topRightPos);
+		}
+	}
+
+	/**
+	 * Builds a scene part from the mesh with id GameConfig.leftSceneId. Flag 2048 is set the same
+	 * way as in createRightScene.
+	 */
+	public ActorPart createLeftScene()
+	{
+		int orderId = GameConfig.leftSceneId;
+
+		Mesh lm = LevelData.getInstance().getText( (int) orderId );
+
+		// Rebuilds the vertex format from the mesh's own vertices before wrapping it.
+		lm.vertexFormat = VertexFormat.ofPositionTextureT( lm.getVertices() );
+
+		ActorPart re = new ActorPart(lm);
+
+		re.setFlag(2048, true);
+
+		return re;
+	}
+
+	public ActorPart createRightScene()
+	{
+		int last = GameConfig.rightSceneId;
+
+		Mesh rm = LevelData.getInstance().getText( (int) last );
+
+		rm.vertexFormat = VertexFormat.ofPositionTextureT( rm.getVertices() );
+
+		ActorPart re = new ActorPart( rm );
+
+		re.setFlag(2048, true);
+
+		return re;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public class ClearAction3 extends Action {
+
+    public byte value;
+
+    /**
+     * Read value: byte.
+     */
+    @Override
+    public void read(DataReader reader) {
+        this.value = reader.readByte();
+    }
+
+    @Override
+    public void execute(LevelData level, ActorDef context, Callback2 callback) {
+        // The value that was read is not used here; execution always clears the ring service.
+        RingService.getInstance().clear();
+        callback.finish();
+    }
+}

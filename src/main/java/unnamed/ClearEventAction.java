@@ -1,0 +1,17 @@
+package unnamed;
+
+public class ClearEventAction extends Action {
+    public int eventType = 0;
+
+    @Override
+    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback) {
+        RingService.clear();
+        callback.advance();
+    }
+
+    @Override
+    public void read(DataReader dataReader) {
+        // Consumes this action's single byte of stream data.
+        this.eventType = dataReader.readNextByte();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class ClearStringAction extends Action {
+   public ParameterBinding lookup;
+
+   @Override
+   public void execute(LevelData level, ActorDef actor, Callback2 callback) {
+      // The resolved value is narrowed to short before indexing labels.
+      short index = (short)this.lookup.resolve(actor.owner);
+      // Always writes the shared LevelData instance, not the level passed in.
+      LevelData.getInstance().labels[index] = "";
+      callback.complete();
+   }
+
+   @Override
+   public void read(DataReader reader) {
+      this.lookup = new ParameterBinding();
+      this.lookup.read(reader);
+   }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+public class ConditionAction extends Action {
+	public int conditionType;
+	public int flag;
+
+	public ConditionAction() {
+		this.conditionType = 0;
+		this.flag = 0;
+	}
+
+	@Override
+	public void execute(GameWorld world, ActorDef actorDef, ScriptContext script) {
+		Sprite sprite = actorDef.owner;
+		if (sprite != null) {
+			switch(this.conditionType) {
+				case 0:
+					if (sprite.getPolyKit().check(true, this.flag)) {
+						script.succeed();
+					} else {
+						script.fail();
+					}
+					break;
+				case 1:
+					if (sprite.getPolyKit().check(false, this.flag)) {
+						script.succeed();
+					} else {
+						script.fail();
+					}
+					break;
+				case 2:
+					if (sprite.getPolyKit().check(true, world.getScale(this.flag))) {
+						script.succeed();
+					} else {
+						script.fail();
+					}
+					break;
+				case 3:
+					if (sprite.getPolyKit().check(false, world.getScale(this.flag))) {
+						script.succeed();
+					} else {
+						script.fail();
+					}
+			}
+		} else {
+			// With no owner sprite the script always succeeds.
+			script.succeed();
+		}
+
+	}
+
+	@Override
+	public void read(DataReader reader) {
+		// Type is read as one byte and flag as an int; this order must match the stored data.
+		this.conditionType = reader.readByte();
+		this.flag = reader.readInt();
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public class ConditionCommand extends GameComponent {
+
+    @Override
+    public boolean evaluate(GameWorld state, ActorRef ref, ScriptContext ctx) {
+        boolean z;
+        if (ref.owner != null) {
+            z = ref.owner.isSatisfied();
+        } else {
+            // Without an owner the script advances and the condition is false. With an owner it
+            // does not advance.
+            ctx.advance();
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public void readCondition(DataReader r) {
+    }
+}

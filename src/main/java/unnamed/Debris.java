@@ -1,0 +1,121 @@
+package unnamed;
+
+/**
+ * Obstacle that travels along the path at a fixed sideways offset. It removes itself when its
+ * lifetime runs out, or when it reaches a car other than its target.
+ */
+public class Debris extends BaseEnemy {
+   /**
+    * Scratch vectors shared by every instance. They are only meaningful inside one update call.
+    */
+   static Vector3 tangent = new Vector3();
+   static Vector3 normal = new Vector3();
+   public Car target;
+   public TrackPath path;
+   public float progress;
+   public float lastProgress;
+   public float lateralOffset;
+   public int segment;
+   public ReflectionRenderer trail;
+   public float timeLeft;
+   public BulletSprite hitBullet;
+
+   public Debris(TrackPath path, float progress, float lateralOffset, int segment) {
+      super(LevelData.getInstance().getText((int)GameConfig.debrisId));
+      this.path = path;
+      this.progress = progress;
+      this.lastProgress = progress;
+      this.lateralOffset = lateralOffset;
+      this.segment = segment;
+      this.trail = new ReflectionRenderer(RaceController.current.sprite, this);
+      MapLoader.current.addActive(this.trail);
+      // Progress and lifetime change by the same step, so the debris expires after covering half
+      // the path length. For example, a length of 1000 gives 500 units of travel.
+      this.timeLeft = path.getLength() * 0.5F;
+      this.layer = 8;
+   }
+
+   public void setTarget(Car target) {
+      this.target = target;
+   }
+
+   public void setPosition(Vector3 p) {
+      this.setPosition(p.x, p.y, p.z);
+   }
+
+   @Override
+   public void update(int frameTimeMs) {
+      this.progress += GameConfig.frameTime * 3.0F;
+      this.timeLeft -= GameConfig.frameTime * 3.0F;
+      if (this.timeLeft <= 0.0F) {
+         MapLoader.current.addPending(this);
+         MapLoader.current.addPending(this.trail);
+         this.trail.release();
+      } else {
+         // Wraps only once per frame, so the per-frame step must stay below the path length.
+         if (this.progress > this.path.getLength()) {
+            this.progress -= this.path.getLength();
+         }
+
+         // path.segment is a shared cursor. Seed it with this debris's segment before pointAt,
+         // then read back where pointAt left it.
+         this.path.segment = this.segment;
+         Vector3 position = this.path.pointAt(this.progress);
+         this.segment = this.path.segment;
+         Vector3 seg1 = this.path.points[this.segment];
+         // Needs segment + 1 to be a valid index into points.
+         Vector3 seg2 = this.path.points[this.segment + 1];
+         tangent.x = (seg2.x - seg1.x);
+         tangent.z = (seg2.z - seg1.z);
+         // The normal is the XZ tangent turned a quarter turn, so tangent (1,_,0) gives normal
+         // (0,0,1). Normalizing before scaling makes lateralOffset independent of segment length.
+         normal.x = (-tangent.z);
+         normal.y = (0.0F);
+         normal.z = (tangent.x);
+         normal.normalize();
+         normal.scale(this.lateralOffset);
+         position.add(normal);
+         position.y += GameConfig.frameTime * 2.0F;
+         this.setPosition(position);
+         this.setHeading(-MathUtil2.toDegrees(MathUtil2.atan2(tangent.x, tangent.z)) + 180.0F);
+         Car[] carArray = RaceController.current.vehicles;
+
+         for (int i = 0; i < carArray.length; i++) {
+            Car car = carArray[i];
+            if (car != this.target) {
+               // A car is hit when it is within one step of progress and its lateral offset,
+               // scaled by frameTime, is close enough.
+               if (MathUtil2.abs(car.trackProgress - this.progress) < GameConfig.frameTime * 3.0F
+                  && MathUtil2.abs(car.lateralOffset * GameConfig.frameTime - this.lateralOffset) < GameConfig.frameTime * 2.0F) {
+                  car.consumeNitro();
+                  MapLoader.current.addPending(this);
+                  MapLoader.current.addPending(this.trail);
+                  this.trail.release();
+                  if (!car.manualControl) {
+                     LevelData.getInstance().getMusic(30).play();
+                  }
+
+                  if (this.target != null && !this.target.manualControl) {
+                     GameConfig.setFrameFlag(true);
+                  }
+
+                  this.hitBullet = new BulletSprite(LevelData.getInstance().getText(GameConfig.hitEffectId).clone(), car);
+                  this.hitBullet.spawnPoint.set(this.spawnPoint);
+                  this.hitBullet.spawnPoint.y += 20.0F;
+                  MapLoader.current.addActive(this.hitBullet);
+                  // A debris hits at most one car and is queued for removal.
+                  break;
+               }
+            } else if (this.target == car && car.trackProgress - this.progress >= GameConfig.frameTime * 3.0F) {
+               this.target = null;
+            }
+         }
+
+         if (!RaceController.current.isInPlayerRange(this.progress, 2500, 200)) {
+            this.playAnimation(4, false);
+         } else {
+            this.playAnimation(4, true);
+         }
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Takes no parameters; it runs the default hook and then always advances the script.
+ */
+public class DefaultCommand extends Command
+{
+	
+	@Override
+	public void read(DataReader params)
+	{
+	}
+	
+	@Override
+	public void execute(LevelData level, ActorDef self, Callback2 callback)
+	{
+		ScriptHooks.runDefault();
+		callback.advance();
+	}
+	
+}

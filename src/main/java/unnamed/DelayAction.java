@@ -1,0 +1,22 @@
+package unnamed;
+
+public class DelayAction extends Action {
+	public int delay;
+
+	public DelayAction() {
+		delay = 1000;
+	}
+
+	@Override
+	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+		if (AudioSystem.getInstance().enabled) {
+			AudioSystem.getInstance().setChannel(delay);
+		}
+		cb.complete();
+	}
+
+	@Override
+	public void read(DataReader data) {
+		delay = data.readInt();
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class DelayCmd extends Action {
+    public byte type;
+    public short delay;
+
+    @Override
+    public void read(DataReader ra1) {
+        this.type = ra1.readByte();
+        this.delay = ra1.readShort();
+    }
+
+    @Override
+    public void execute(LevelData level, ActorDef actor, Callback2 ctx) {
+        RingService.schedule(this.delay);
+        ctx.finish();
+    }
+}

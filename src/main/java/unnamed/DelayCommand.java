@@ -1,0 +1,24 @@
+package unnamed;
+
+public class DelayCommand extends Command
+{
+	@Override
+	public void execute(LevelData mA, ActorDef mB, ScriptContext mC)
+	{
+		FrameScheduler.pause();
+		mC.proceed();
+	}
+	public DelayCommand()
+	{
+		delay = 0;
+	}
+
+	@Override
+	public void read(DataReader in)
+	{
+		// The delay is read but execute never uses it.
+		delay = in.readByte();
+	}
+
+	public int delay;
+}

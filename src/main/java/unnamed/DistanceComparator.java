@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Orders scene nodes by distance from the owner's center, nearest first; setWorld must be called
+ * before compare.
+ */
+public class DistanceComparator implements WorldAware {
+    private LimbNode owner;
+
+    private float distanceTo(SceneNode entry) {
+        return entry.getPosition().distance(this.owner.getCenter());
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        SceneNode leftEntry = (SceneNode) lhs;
+        SceneNode rightEntry = (SceneNode) rhs;
+        float leftDist = distanceTo(leftEntry);
+        float rightDist = distanceTo(rightEntry);
+        // NaN distances compare as greater than everything, which breaks the comparator's ordering
+        // rules.
+        return leftDist == rightDist ? 0 : leftDist < rightDist ? -1 : 1;
+    }
+
+    @Override
+    public void setWorld(LimbNode world) {
+        this.owner = world;
+    }
+}

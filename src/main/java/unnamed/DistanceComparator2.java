@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Orders sprites by squared distance from the world node, farther sprites first.
+ */
+public class DistanceComparator2
+    implements Comparison
+{
+
+    public DistanceComparator2()
+    {
+    }
+
+    /**
+     * Squared distance keeps the order of true distance without needing a square root.
+     */
+    private float distance(Sprite sprite)
+    {
+        return sprite.getPosition().distanceSquared(world.getPosition());
+    }
+
+    @Override
+    public int compare(Object first, Object second)
+    {
+        first = (Sprite)first;
+        second = (Sprite)second;
+        float firstDistance = distance(((Sprite) (first)));
+        float secondDistance = distance(((Sprite) (second)));
+        int i;
+        // The comparison is reversed: a smaller distance returns 1, so sorting gives descending
+        // distance.
+        if(firstDistance == secondDistance)
+            i = 0;
+        else
+        if(firstDistance < secondDistance)
+            i = 1;
+        else
+            i = -1;
+        return i;
+    }
+
+    @Override
+    public void setWorld(LimbNode node)
+    {
+        world = node;
+    }
+
+    private LimbNode world;
+}

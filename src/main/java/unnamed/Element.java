@@ -1,0 +1,149 @@
+package unnamed;
+
+/**
+ * a base class from which you can derive specific elements.
+ */
+public abstract class Element {
+
+	// ----------------------------------------------------------------------------------
+	// links to neighbouring elements
+	// ----------------------------------------------------------------------------------
+
+	public Element next;
+
+	public Element previous;
+
+	// ----------------------------------------------------------------------------------
+	// attributes
+	// ----------------------------------------------------------------------------------
+
+	protected WorldContext owner;
+
+	private final byte type;
+
+	protected Switch startPoint;
+
+	protected Switch endPoint;
+
+	private boolean visible;
+
+	public boolean finished;
+
+	public Object payload;
+
+	public Slot inputSlot;
+
+	public Slot outputSlot;
+
+	// ----------------------------------------------------------------------------------
+
+	protected Element(WorldContext p_owner, EventSlot data) {
+
+		// Start and end must be distinct switches.
+		assert (data.first != data.second);
+		owner = p_owner;
+		type = data.kind;
+		next = null;
+		previous = null;
+		startPoint = data.first;
+		endPoint = data.second;
+		visible = data.active;
+		finished = false;
+		payload = data.payload;
+
+		// Both slots begin unlinked and empty.
+		inputSlot = new Slot();
+		inputSlot.previous = null;
+		inputSlot.next = null;
+		inputSlot.item = null;
+		inputSlot.data = null;
+		outputSlot = new Slot();
+		outputSlot.previous = null;
+		outputSlot.next = null;
+		outputSlot.item = null;
+		outputSlot.data = null;
+
+	}
+
+	// ----------------------------------------------------------------------------------
+
+	public static Element create(Sprite sprite, EventSlot data) {
+
+		// Kind selects the subclass, and the data must be the matching subtype or the cast throws.
+		// Unknown kinds return null, so callers must check.
+		Element element = null;
+
+		switch (data.kind) {
+		case 1:
+			element = new MoveElement(sprite.getWorld(), (MoveState) data);
+			break;
+		case 2:
+			element = new BodyElement(sprite.getWorld(), (BodyProperties) data);
+			break;
+		case 3:
+			element = new SpringJoint(sprite.getWorld(), (RopeLink) data);
+			break;
+		case 4:
+			element = new QuadElement(sprite.getWorld(), (QuadShape) data);
+			break;
+		case 5:
+			element = new SpringPhysicsComponent(sprite.getWorld(), (ProjectileEffect) data);
+			break;
+		case 6:
+			element = new PairedElement(sprite.getWorld(), (PairedEffect) data);
+			break;
+		case 7:
+			element = new WheelJoint2(sprite.getWorld(), (WheelSettings) data);
+			break;
+		case 8:
+			element = new ShapeElement(sprite.getWorld(), (ShapeSettings) data);
+			break;
+		case 9:
+			element = new WheelJoint(sprite.getWorld(), (BoundsState) data);
+			break;
+		case 10:
+			element = new RangeElement(sprite.getWorld(), (HorizontalRange) data);
+			break;
+		case 11:
+			// Only script elements take the sprite itself; all others take its world.
+			element = new ScriptElement(sprite, (ScriptSettings) data);
+			break;
+		}
+
+		return element;
+	}
+
+	// ----------------------------------------------------------------------------------
+
+	public static void update(Element el) {
+		// delegate
+		el.onUpdate();
+	}
+
+	// ----------------------------------------------------------------------------------
+
+	public abstract void draw(ResourceSet resources);
+
+	public abstract void process(ResourceSet resources);
+
+	public abstract boolean handle(ResourceSet resources);
+
+	public void onUpdate() {
+	}
+
+	public final Switch getStartPoint() {
+		return startPoint;
+	}
+
+	public final Switch getEndPoint() {
+		return endPoint;
+	}
+
+	public final boolean isVisible() {
+		return visible;
+	}
+
+	public byte getType() {
+		return type;
+	}
+}

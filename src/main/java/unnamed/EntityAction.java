@@ -1,0 +1,79 @@
+package unnamed;
+
+public class EntityAction extends Action {
+	public int targetGroup;
+	public int targetIndex;
+	public int operation = 0;
+	public Selector valueSource;
+
+	public EntityAction() {
+		targetGroup = 0;
+	}
+
+	@Override
+	public void execute(LevelData level, ActorDef actor, Callback2 callback) {
+		// A targetGroup outside 0..6 leaves this null, and the operation below then throws
+		// NullPointerException.
+		ObjectArray variableFrame = null;
+		switch (targetGroup) {
+		case 0:
+			variableFrame = LevelData.getInstance().intVars.get(targetIndex);
+			break;
+		case 1:
+			variableFrame = LevelData.getInstance().boolVars.get(targetIndex);
+			break;
+		case 2:
+			variableFrame = LevelData.getInstance().counterVars.get(targetIndex);
+			break;
+		case 3:
+			variableFrame = LevelData.getInstance().timerVars.get(targetIndex);
+			break;
+		case 4:
+			variableFrame = LevelData.getInstance().stringVars.get(targetIndex);
+			break;
+		case 5:
+			variableFrame = LevelData.getInstance().flagVars.get(targetIndex);
+			break;
+		case 6:
+			variableFrame = LevelData.getInstance().tableVars.get(targetIndex);
+			break;
+		}
+		// 0 pops the last entry, 1 removes the first, and 2 removes the index evaluated from
+		// valueSource.
+		switch (operation) {
+		case 0:
+			variableFrame.pop();
+			break;
+		case 1:
+			variableFrame.removeIndex(0);
+			break;
+		case 2:
+			variableFrame.removeIndex(valueSource.evaluate(actor.owner));
+			break;
+		}
+		callback.finish();
+	}
+
+	@Override
+	public void read(DataReader reader) {
+		operation = reader.readByte();
+		if (operation == 2) {
+			valueSource = new Selector();
+			valueSource.read(reader);
+		}
+		boolean isTable = false;
+		targetGroup = reader.readByte();
+		// A group byte of -1 is an escape: the real group follows, and the index is then a signed
+		// short instead of an unsigned byte.
+		if (targetGroup == -1) {
+			isTable = true;
+			targetGroup = reader.readByte();
+		}
+		if (isTable) {
+			targetIndex = reader.readShort();
+		} else {
+			targetIndex = reader.readByte() & 255;
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Starts inactive, with every reference null.
+ */
+public class EventSlot
+{
+    public byte kind;
+
+    public Object payload;
+
+    public Switch first;
+
+    public Switch second;
+
+    public boolean active;
+
+    public EventSlot()
+    {
+        active=false;
+        payload=null;
+        first=null;
+        second=null;
+        kind=0;
+    }
+}

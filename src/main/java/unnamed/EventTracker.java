@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The singleton is created by the engine on first use.
+ */
+public abstract class EventTracker {
+	private static EventTracker instance;
+
+	public static EventTracker getInstance() {
+		if (instance == null) {
+			instance = Engine.instance.createEventTracker();
+		}
+		return instance;
+	}
+
+	public abstract void recordEvent(String category, String action, String label,
+			int value, int amount, String detail, short code, int param, int extraParam, String note);
+}

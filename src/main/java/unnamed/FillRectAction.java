@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Script command that draws a rectangle through the render backend, passing extra as the final
+ * argument.
+ */
+public class FillRectAction extends Command {
+	public int width, height, x, y, extra;
+
+	public byte kind;
+
+	@Override
+	public void execute(LevelData ctx, ActorDef e, ScriptContext context) {
+		RenderBackend.getInstance().drawRect(x, y, width, height, extra);
+		context.next();
+	}
+
+	@Override
+	public void read(DataReader in) {
+		this.kind = in.readByte();
+		this.x = in.readShort();
+		this.y = in.readShort();
+
+		this.width = in.readShort();
+		this.height = in.readShort();
+
+		this.extra = in.readShort();
+	}
+
+}

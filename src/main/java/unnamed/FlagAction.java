@@ -1,0 +1,21 @@
+package unnamed;
+
+public class FlagAction extends Action {
+    public boolean enabled;
+
+    public FlagAction() {
+    }
+
+    @Override
+    public void execute(LevelData level, ActorDef def, Callback2 callback) {
+        // The dirty state read after setting mute is copied into level bool 218 for scripts.
+        GlobalConfig.setMuted(enabled);
+        level.boolValues[218] = GlobalConfig.dirty;
+        callback.complete();
+    }
+
+    @Override
+    public void read(DataReader reader) {
+        this.enabled = reader.readBoolean();
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+/**
+ * Float-valued body part
+ */
+
+public class FloatTrack extends BodyPart {
+
+	public float baseValue = 0.0f;
+
+	// partA is the float "bodyPart"
+	// partB is the delta bodyPart
+
+	public FloatValue result = new FloatValue();
+
+	/**
+	 * Seeds partA with a single key at time 0, so sampling is defined before any other keys are
+	 * added.
+	 */
+	public FloatTrack(float val) {
+		// set the bodyParts
+		partA = new FloatInterpolator();
+		partB = new FloatInterpolator();
+		baseValue = val;
+		partA.addKey(new FloatValue(val), 0);
+	}
+
+	// we'll get the absolute Float as the result
+	public float evaluate(float bodyTime) {
+
+		// Before the track starts (time below depth), the base value is returned unchanged.
+		if (bodyTime < depth) {
+			return baseValue;
+		} else {
+			// Past the end, a flipped track wraps around: with length 2, time 5 becomes 1.
+			// Otherwise the time is held at the end.
+			if (bodyTime > partA.length)
+				bodyTime = flipped ? bodyTime
+						% partA.length
+						: partA.length;
+			if (hasPartB) {
+				return blend(
+						(FloatValue) partA
+								.sample(bodyTime),
+						(FloatValue) partB
+								.sample(bodyTime)).value;
+			} else {
+				return ((FloatValue) partA
+						.sample(bodyTime)).value;
+			}
+		}
+
+	}
+
+	/**
+	 * Reuses the single result object, so each call overwrites the value returned by the previous
+	 * one.
+	 */
+	protected FloatValue blend(FloatValue result0, FloatValue result1) {
+
+		result.value = (result0.value + cache.evaluate(result1.value))
+				- (result1.value * 0.5f);
+		return result;
+
+	}
+
+}

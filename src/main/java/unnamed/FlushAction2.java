@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Flushes the rope of the current scene.
+ */
+public class FlushAction2 extends Action {
+
+	public FlushAction2() {
+	}
+
+	@Override
+	public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback) {
+		// The cast assumes the current scene is a RopeWorld.
+		RopeWorld ropeWorld = (RopeWorld) SceneManager.current;
+		if (ropeWorld != null && ropeWorld.rope != null) {
+			ropeWorld.rope.flush();
+		}
+		// Always finishes, whether or not a rope existed.
+		callback.finish();
+	}
+
+	@Override
+	public void read(DataReader dataReader) {
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Thread that keeps a reference to the worker it serves.
+ */
+class GameThread extends Thread {
+    final Worker worker;
+
+    GameThread(Worker worker, Runnable runnable) {
+        super(runnable);
+        this.worker = worker;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public class IntValueAction extends ShortAttribute {
+    @Override
+    public void write(DataWriter dataWriter) {
+        dataWriter.writeShort((short) ((int) LevelData.getInstance().getScale(this.value)));
+    }
+
+    @Override
+    public void read(DataReader dataReader) {
+        LevelData.getInstance().setScale((int) this.value, (float) dataReader.readShort());
+    }
+}

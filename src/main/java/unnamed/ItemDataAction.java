@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Turns the sprite by the drag angle measured from its transform position; the mode byte is read
+ * but not used here.
+ */
+public class ItemDataAction extends Command {
+    /**
+     * Shared scratch vector, reused on each call instead of allocating.
+     */
+    public static Vec2 tmpVector = new Vec2();
+    public byte mode = 0;
+
+    @Override
+    public void execute(GameWorld world, ActorRef actor, ScriptContext context) {
+        Sprite sprite = actor.getSprite();
+        if (sprite != null) {
+            Transform transform = sprite.enableSpecialTransform();
+            if (transform != null) {
+                tmpVector.set(transform.position.x, transform.position.y);
+                sprite.makeCopyName(TouchInput.getDragAngle(tmpVector));
+            }
+        }
+
+        context.proceed();
+    }
+
+    @Override
+    public void read(DataReader reader) {
+        this.mode = reader.readByte();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Modifier that sets particle vertical velocity from the pivotX track by age.
+ */
+public class LinkModifier extends Modifier2 {
+
+	public LinkModifier(MotionController template) {
+		super(template);
+	}
+
+	public void init(MotionController template) {
+		track = template.pivotX;
+	}
+
+	/**
+	 * The track must be a FloatTrack, or the cast fails.
+	 */
+	public void apply(Particle pt) {
+		pt.velY = ((FloatTrack) track).evaluate(pt.age);
+	}
+}

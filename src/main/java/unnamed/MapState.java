@@ -1,0 +1,78 @@
+package unnamed;
+
+/**
+ * A scene state that draws a numbered map file, chosen from level data.
+ */
+public class MapState extends AnimatedBounds {
+	public boolean enabled;
+	public int mapId;
+	public MapLoader loader;
+	public String mapPrefix;
+
+	public MapState() {
+		mapPrefix = "map";
+		enabled = false;
+	}
+
+	@Override
+	public int getTypeId() {
+		// Type tag 42 identifies this state in the serialized data.
+		return 42;
+	}
+
+	@Override
+	public void read(DataReader reader) {
+		// Fields follow the parent's fields in the stream: prefix, short id, flag.
+		super.read(reader);
+		mapPrefix = reader.readString();
+		mapId = reader.readShort();
+		enabled = reader.readBoolean();
+	}
+
+	@Override
+	public void write(Renderer renderer) {
+	}
+
+	@Override
+	public SceneNode2 createTarget() {
+		return null;
+	}
+
+	@Override
+	public void update(int step) {
+		super.update(step);
+		// Assumes load has already created loader.
+		loader.select(step);
+	}
+
+	@Override
+	public void onEnter() {
+		LevelData.getInstance().releaseObjects();
+	}
+
+	@Override
+	public void render(Renderer renderer) {
+		// Resized each frame to the current viewport before drawing.
+		loader.setSize(Config.getInstance().viewport.width,
+				Config.getInstance().viewport.height);
+		loader.draw(renderer);
+	}
+
+	@Override
+	public void load() {
+		LevelData levelData = LevelData.getInstance();
+		int scaleId = mapId;
+		// the stored value selects which numbered map file is loaded
+		int mapIndex = (int) levelData.getScale(scaleId);
+		// For example, prefix "map" and a stored 3.0 give "map3". A fractional value is truncated.
+		String mapName = new StringBuilder(String.valueOf(mapPrefix)).append(mapIndex).toString();
+		loader = new MapLoader(mapName);
+		try {
+			loader.load();
+			loader.setSize(right, bottom);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+}

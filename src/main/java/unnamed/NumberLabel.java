@@ -1,0 +1,81 @@
+package unnamed;
+
+public class NumberLabel extends Container {
+
+    /**
+     * Shared counter used to give each copy a unique name. It only ever increases.
+     */
+    public static int instanceCount = 0;
+
+    public int value = 0;
+    public int alignment;
+    public int style = 0;
+    public int colour;
+    public int valueVarId;
+    public int arrayVarId;
+    public boolean useIndex;
+
+
+    public int getType() {
+        return 36;
+    }
+
+    public void read(DataReader reader) {
+        super.read(reader);
+        value = reader.readInt();
+        alignment = reader.readInt();
+        colour = reader.readInt();
+        style = reader.readInt();
+        valueVarId = reader.readInt();
+        arrayVarId = reader.readInt();
+        useIndex = reader.readBoolean();
+    }
+
+    boolean inRender = false;
+    int renderValue = 0;
+    int renderFlags = 0;
+
+    public void render(Painter g) {
+        FontRenderer f = GameWorld.getInstance().getSoundEntry(style);
+        if (valueVarId != 0)
+            value = (int) GameWorld.getInstance().getScale(valueVarId);
+
+
+        if (inRender){
+            // During an indexed render, useIndex shows the index plus one. For example, index 0
+            // shows 1.
+            if (useIndex) value = renderValue+1;
+            else if (arrayVarId != 0)
+                value = ((Integer)GameWorld.getInstance().intVars.get(arrayVarId, renderValue)).intValue();
+        }
+
+        // Styles above 2 draw without alignment.
+        if (style > 2)
+            g.drawTextAt(f, value+"", 0, 0, colour);
+        else
+            g.drawTextWithColor(f, value+"", 0, 0, colour, alignment);
+    }
+
+    public void renderAt(Painter g, int xOff, int yOff, int value, int kind){
+        inRender = true;
+        renderValue = value;
+        renderFlags = kind;
+        super.renderAt(g, xOff, yOff, value, kind);
+        inRender = false;
+    }
+
+    public Sprite copy() {
+        instanceCount++;
+        NumberLabel copy = new NumberLabel();
+        // copyTo is called with the copy as both source and target. valueVarId and arrayVarId are
+        // not copied.
+        copy.copyTo(copy);
+        copy.alignment = alignment;
+        copy.colour = colour;
+        copy.value = value;
+        copy.useIndex = useIndex;
+        copy.style = style;
+        copy.setName(makeCopyName(instanceCount));
+        return copy;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Plays a level sound only when sound effects are enabled. The script always advances either way.
+ */
+public class PlaySoundAction extends Command {
+    public int soundId;
+    public String soundName = "";
+    public boolean loop = false;
+    public int volume = 100;
+
+    @Override // unnamed.Command
+    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+        if (AudioManager2.sfxEnabled) {
+            Sound sound = levelData.getSound(this.soundId);
+            // volume is stored as a percentage, so 100 becomes 1.0.
+            sound.setVolume(this.volume / 100.0f);
+            sound.setLoop(this.loop);
+            sound.play();
+        }
+        callback2.next();
+    }
+
+    @Override // unnamed.Command
+    public void read(DataReader dataReader) {
+        this.soundId = dataReader.readShort();
+        this.loop = dataReader.readBoolean();
+        this.volume = dataReader.readShort();
+    }
+}

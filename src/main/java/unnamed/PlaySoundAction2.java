@@ -1,0 +1,38 @@
+package unnamed;
+
+public class PlaySoundAction2 extends Action
+{
+	public int soundId;
+	public String label;
+	
+	public PlaySoundAction2()
+	{
+		this.label = "";
+	}
+	
+	@Override
+	public void execute(final LevelData val, final ActorDef owner, final Callback2 finished)
+	{
+		// Sound plays only while music is enabled. An id of -1 is logged instead of played, and
+		// the chain advances either way.
+		if (AudioManager2.musicEnabled)
+		{
+			if (this.soundId != -1)
+			{
+				val.getMusic(this.soundId).play();
+			}
+			else
+			{
+				Logger2.log("can't play Sound:" + this.soundId + " in graph:" + owner.getOwner().getName());
+			}
+		}
+		finished.advance();
+	}
+	
+	@Override
+	public void read(final DataReader stream)
+	{
+		// Read as a short, so -1 in the stream stays -1.
+		this.soundId = stream.readShort();
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+// 基于两个碰撞形状构造的可复用约束
+public class PooledTask extends LayoutWidget
+{
+	public PooledTask(WorldContext worldContext)
+	{
+		super(worldContext);
+	}
+
+	@Override
+	public void solveRows(StateSnapshot step, Transform2D xfA, Transform2D xfB)
+	{
+		// The casts hold only because setup asserts shape types 2 and 0 for the two anchors.
+		world.getCollider().collideLineAndCircle(step, (RenderParams) startAnchor.getShape(), xfA, (CircleBody) endAnchor.getShape(), xfB);
+	}
+
+	@Override
+	public void setup(Node a, int startRowIndex, Node b, int endRowIndex)
+	{
+		super.setup(a, startRowIndex, b, endRowIndex);
+		assert(startAnchor.getShapeType() == 2);
+		assert(endAnchor.getShapeType() == 0);
+	}
+
+}

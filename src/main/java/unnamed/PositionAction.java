@@ -1,0 +1,23 @@
+package unnamed;
+
+public class PositionAction extends Command {
+    public short xVar;
+    public short yVar;
+    public short textVar;
+    public byte mode = 0;
+    public String name = "<空>";
+
+    @Override
+    public void execute(GameWorld world, ActorRef actor, ScriptContext context) {
+        GameFlags.setString((int) world.getScale(this.xVar), (int) world.getScale(this.yVar), world.getLabel(this.textVar));
+        context.proceed();
+    }
+
+    @Override
+    public void read(DataReader reader) {
+        mode = reader.readByte();
+        this.xVar = reader.readShort();
+        this.yVar = reader.readShort();
+        this.textVar = reader.readShort();
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+public class RectElement extends AnimatedBounds {
+
+	public int cornerX;
+
+	public int cornerY;
+
+	public boolean filled;
+
+	public int color;
+	
+	public static int copyCount = 0;
+
+	public RectElement() {
+		filled = false;
+		color = 0;
+	}
+
+	@Override
+	public int getType() {
+		return 34;
+	}
+
+	@Override
+	public void read(DataReader data) {
+		super.read(data);
+		color = data.readInt();
+		filled = data.readBoolean();
+		cornerX = data.readInt();
+		cornerY = data.readInt();
+	}
+
+	@Override
+	public void draw(Renderer renderer) {
+		int colorWithAlpha = (color & 0xffffff) | (alpha << 24);
+		if (filled) {
+			renderer.drawFilledTriangles(left, top, right, bottom, cornerX, cornerY,
+					colorWithAlpha);
+		} else {
+			renderer.drawElements(left, top, right, bottom, cornerX, cornerY, colorWithAlpha);
+		}
+	}
+
+	@Override
+	public Sprite copy() {
+		copyCount++;
+		RectElement copy = new RectElement();
+		super.copyInto(copy);
+		copy.color = color;
+		copy.filled = filled;
+		copy.cornerX = cornerX;
+		copy.cornerY = cornerY;
+		copy.setId(idFor(copyCount));
+		return copy;
+	}
+
+}

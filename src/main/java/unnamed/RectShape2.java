@@ -1,0 +1,77 @@
+package unnamed;
+
+public class RectShape2 extends ShapeNode {
+
+    public int top;
+    public int left;
+    public int right;
+    public int bottom;
+    public QuadData outline;
+    public int color = 0;
+    public static int instanceCount = 0; // 实例统计
+
+    @Override
+    public int getTypeId()
+    {
+        return 4;
+    }
+
+    @Override
+    public void read(DataReader reader)
+    {
+    	super.read(reader);
+        this.left = reader.readInt();
+        this.top = reader.readInt();
+        this.right = reader.readInt();
+        this.bottom = reader.readInt();
+        this.color = reader.readInt();
+        if (reader.readByte() == 1)
+        {
+            this.outline = new QuadData();
+            this.outline.read(reader);
+        }
+    }
+
+    @Override
+    public void draw(Renderer r)
+    {
+        if (getAnimation() == null)
+        {
+            // Keeps the low 24 color bits and replaces the top byte with alpha. Nothing is drawn
+            // while an animation is attached.
+            int mask = this.color & 16777215 | super.alpha << 24;
+            r.drawTexturedRect(this.left, this.top, this.right, this.bottom, mask);
+        }
+    }
+
+    @Override
+    public void fillCorners(short[] rs)
+    {
+        // Corners are narrowed to short, so values outside -32768..32767 wrap.
+        rs[0] = ((short)this.left);
+        rs[1] = ((short)this.top);
+        rs[2] = ((short)this.right);
+        rs[3] = ((short)this.bottom);
+    }
+
+    @Override
+    public SceneNode2 copy()
+    {
+        // The static counter rises on every copy and picks the corner buffer, which the copy then
+        // fills with its own bounds.
+        ++instanceCount;
+        RectShape2 copy  = new RectShape2();
+        super.copyTo(copy);
+        copy.left = this.left;
+        copy.top = this.top;
+        copy.right = this.right;
+        copy.bottom = this.bottom;
+        copy.color = this.color;
+
+        // 角点缓存取自当前实例
+        short[] corners = getCornerBuffer(instanceCount);
+        copy.fillCorners(corners);
+
+        return copy;
+    }
+}

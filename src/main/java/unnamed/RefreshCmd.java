@@ -1,0 +1,16 @@
+package unnamed;
+
+public class RefreshCmd extends Action {
+    @Override
+    public void read(DataReader reader) {
+    }
+
+    @Override
+    public void execute(LevelData level, ActorDef actor, Callback2 ctx) {
+        if (Game.instance != null) {
+            Game.instance.refresh();
+        }
+
+        ctx.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Action that passes the read slot to Feedback.setLevel.
+ */
+public class ReleaseCommand extends Action {
+	public int		slot;
+	public byte		flag;
+
+	public ReleaseCommand() {
+		flag = 0;
+	}
+
+	public void execute( LevelData level, ActorDef actor,
+			Callback2 context ) {
+		Feedback
+				.setLevel(slot);
+		context.finish();
+	}
+
+	public void read( DataReader reader ) {
+		flag = reader.readByte();
+		// The stream stores slot as a short, widened to int.
+		slot = reader.readShort();
+	}
+}

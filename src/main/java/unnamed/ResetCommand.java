@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Calls ScriptState.reset() and advances to the next command.
+ *
+ * The kind byte is read but unused.
+ */
+public class ResetCommand extends Command {
+
+    /**
+     * Stored as a byte in the stream, widened here.
+     */
+    public int kind = 0;
+
+    @Override
+    public void execute(LevelData level, ActorRef actor, ScriptContext ctx) {
+        ScriptState.reset();
+        ctx.advance();
+    }
+
+    @Override
+    public void read(DataReader reader) {
+        // Only one byte is consumed, which keeps the stream aligned.
+        kind = reader.readByte();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Modifier that sets particle alpha from offsetZ times the width track at the particle's age.
+ */
+public class ScaleModifier
+		extends
+		Modifier2
+{
+	public ScaleModifier(
+			MotionController template )
+	{
+		super(template);
+	}
+
+	@Override
+	public void init(
+			MotionController template )
+	{
+		track = template.width;
+	}
+
+	@Override
+	public void apply(Particle particle)
+	{
+		float param = particle.offsetZ;
+		particle.alpha = param
+				* ((FloatTrack) track)
+						.evaluate(particle.age);
+	}
+}

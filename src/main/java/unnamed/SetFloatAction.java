@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Sets a value on the owner's render group when both exist.
+ */
+public class SetFloatAction extends Action {
+
+	@Override
+	public void execute(LevelData self, ActorDef actor, Callback2 eventCaller) {
+		SceneNode2  owner  = actor.getOwner();
+		if ( owner != null ) {
+				Switch group = owner.getRenderGroup();
+				if ( group != null )
+					group.setValue( this.value );
+		}
+		eventCaller.proceed();
+	}
+
+	@Override
+	public void read(DataReader r) {
+        this.value = r.readFloat();
+    }
+	
+	public float value;
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public class SetShortCommand extends Command {
+    public byte mode = 0;
+    public short value = 0;
+
+    @Override
+    public void execute(GameWorld world, ActorRef actor, ScriptContext ctx) {
+        // The short value goes with the current log level.
+        world.setScale(value, LogSink.getInstance().level());
+        ctx.finish();
+    }
+
+    @Override
+    public void read(DataReader r) {
+        mode = r.readByte();
+
+        value = r.readShort();
+
+    }
+
+}

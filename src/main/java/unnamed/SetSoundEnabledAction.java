@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Defaults to enabling sound if read is never called.
+ */
+public class SetSoundEnabledAction extends Action {
+	public boolean enabled;
+	
+	public SetSoundEnabledAction()
+	{
+		enabled=true;
+	}
+
+	
+	@Override
+	public void execute(LevelData levelData, ActorDef actorDef, Callback2 cb)
+	{
+		AudioSystem.getInstance().setEnabled(enabled);
+		cb.next();
+
+	}
+
+
+	
+	@Override
+	public void read(DataReader dataReader)
+	{
+		enabled=dataReader.readBoolean();
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Sets the timer interval to 1000 / rate ms. A rate below 1 is treated as 1, so 4 gives 250 ms.
+ */
+public class SetTimerAction extends Command {
+    public int seconds = 10;
+
+    @Override // unnamed.Command
+    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+        int rate = (int) levelData.getScale(this.seconds);
+        Config.getInstance().timer.interval = 1000 / (rate >= 1 ? rate : 1);
+        callback2.next();
+    }
+
+    @Override // unnamed.Command
+    public void read(DataReader dataReader) {
+        this.seconds = dataReader.readShort();
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+public class SetValueAction extends Action {
+
+    public int value;
+    public byte mode;
+
+    
+    public SetValueAction()
+    {
+        mode=0;
+        value=0;
+    }
+
+    
+    @Override
+    public void execute(LevelData levelData, ActorDef actorDef, Callback2 cb)
+    {
+        SceneNode2 node= actorDef.getOwner();
+        if(node != null)
+        {
+            switch(mode)
+            {
+            // Modes 0 and 2 use value directly. Modes 1 and 3 treat it as a variable index. Any
+            // other mode does nothing.
+            case 0:
+                node.setFrame(value);
+                break;
+            case 0x1:
+                node.setFrame(levelData.getScale(value));
+                break;
+                
+            case 0x2:
+                node.setSpeed((float)value);
+                break;
+            case 0x3:
+                node.setSpeed(levelData.getScale(value));
+                break;
+            }
+        }
+        cb.next();
+    }
+
+   
+    @Override
+    public void read(DataReader dataReader)
+    {
+        mode= dataReader.readByte();
+        value= dataReader.readInt();
+    }
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public class SetVarCommand extends Command {
+    public byte mode = 0;
+    public int varIndex;
+    public int sourceIndex;
+
+    @Override
+    public void execute(GameWorld world, ActorRef actor, ScriptContext ctx) {
+        // Only mode 0 writes anything; any other mode, or no Context2 instance, still finishes the
+        // context without changing a variable.
+        Context2 c = Context2.instance;
+        if (c != null) {
+            int v;
+            switch (mode) {
+                case 0:
+                    v = c.getValue();
+                    world.intValues[varIndex] = v;
+                    break;
+            }
+        }
+        ctx.finish();
+    }
+
+
+    @Override
+    public void read(DataReader dr) {
+        // Field order must match the stream: mode byte, then variable index, then a source index
+        // that execute never reads.
+        this.mode = dr.readByte();
+        this.varIndex = dr.readShort();
+        this.sourceIndex = dr.readShort();
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+public class SetVariableAction extends Command {
+    public int targetId;
+    public Object operand;
+    public IntValueSource valueSource;
+    public byte kind = 0;
+
+    @Override
+    public void execute(GameWorld world, ActorRef actor, ScriptContext context) {
+        short value = (short) this.valueSource.evaluate(actor.owner);
+        switch (kind) {
+            case 0:
+                int index = ((Index) this.operand).evaluate(actor.owner);
+                GameWorld.getInstance().counterVars.getArray(this.targetId).set(index, new Short(value));
+                break;
+            case 1:
+                GameWorld.getInstance().sprites[this.targetId].setValue(((Integer) this.operand).intValue(), value);
+                break;
+            case 2:
+                Context2.current.getGlobalVars().setValue(this.targetId, value);
+                break;
+            case 3:
+                actor.owner.getLocalVars().setValue(this.targetId, value);
+                break;
+            case 4:
+                GameWorld.getInstance().setScale(this.targetId, (float) value);
+                break;
+            default:
+                break;
+        }
+
+        context.proceed();
+    }
+
+    @Override
+    public void read(DataReader reader) {
+        kind = reader.readByte();
+        this.targetId = reader.readInt();
+        switch (kind) {
+            case 0:
+                this.operand = new Index();
+                ((Index) this.operand).readFrom(reader);
+                break;
+            case 1:
+                this.operand = new Integer(reader.readInt());
+                break;
+            case 2:
+                this.operand = new Integer(reader.readInt());
+                break;
+            case 3:
+                this.operand = new Integer(reader.readInt());
+                break;
+            default:
+                break;
+        }
+
+        this.valueSource = new IntValueSource();
+        this.valueSource.readFrom(reader);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public abstract class ShapeBase extends RenderableNode {
+    public ShapeBase(byte type) {
+        super(type);
+    }
+
+    public abstract void setBounds(float x, float y, float z, float w, float h, float static_ , float layer);
+
+
+    /**
+     * Construction goes through the Game instance, so it must exist before this is called.
+     */
+    public static ShapeBase create(byte type) {
+        return Game.getInstance().createShape(type);
+    }
+}

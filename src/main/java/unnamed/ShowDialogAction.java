@@ -1,0 +1,28 @@
+package unnamed;
+
+public class ShowDialogAction extends Action {
+	public byte kind;
+
+	public String title;
+
+	public String message;
+
+	public String buttonText;
+
+	public short id;
+
+	@Override
+	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+		Feedback.logEvent(title, message, buttonText, id);
+		cb.complete();
+	}
+
+	@Override
+	public void read(DataReader data) {
+		kind = data.readByte();
+		title = data.readString();
+		message = data.readString();
+		buttonText = data.readString();
+		id = data.readShort();
+	}
+}

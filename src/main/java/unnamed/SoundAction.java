@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Plays a sound by id and continues; soundType is read but unused here.
+ */
+public class SoundAction extends Action {
+	
+	@Override
+	public void execute(LevelData levelData2, ActorDef actor, Callback2 eventCaller) {
+		SoundPlayer.playSound(this.soundId);
+		eventCaller.proceed();
+		
+	}
+	
+	@Override
+	public void read(DataReader r )
+	{
+		this.soundType = r.readByte();
+		// The byte id is signed, so values above 127 arrive negative.
+		this.soundId = r.readByte();
+		
+	}
+	
+	public byte soundType;
+	public byte soundId;
+
+}

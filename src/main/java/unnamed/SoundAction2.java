@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Stops music, sound effects or both. Any other mode stops nothing.
+ */
+public class SoundAction2 extends Action
+{
+
+	public int mode;
+
+	@Override
+	public void execute(LevelData owner, ActorDef actor, Callback2 callback)
+	{
+		switch(mode)
+		{
+			case 0:
+			{
+				AudioManager2.getInstance().stopMusic();
+				
+				break;
+			}
+			
+			case 1:
+			{
+				AudioManager2.getInstance().stopSfx();
+				
+				break;
+			}
+			
+			case 2:
+			{
+				AudioManager2.getInstance().stopSfx();
+				
+				AudioManager2.getInstance().stopMusic();
+				
+				break;
+			}
+		}
+		
+		callback.complete();
+
+	}
+
+	@Override
+	public void read(DataReader r)
+	{
+		mode = r.readByte();
+	}
+
+}

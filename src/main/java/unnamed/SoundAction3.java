@@ -1,0 +1,19 @@
+package unnamed;
+
+public class SoundAction3 extends Action {
+	public int kind;
+
+	public int value;
+
+	@Override
+	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+		RenderBackend.getInstance().setMode(value);
+		cb.complete();
+	}
+
+	@Override
+	public void read(DataReader data) {
+		kind = data.readByte();
+		value = data.readShort();
+	}
+}

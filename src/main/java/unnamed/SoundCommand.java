@@ -1,0 +1,27 @@
+package unnamed;
+
+public class SoundCommand extends Command {
+
+    public String name;
+    public byte mode = 0;
+    public boolean looping = false;
+    public boolean force = false;
+
+
+    @Override
+    public void execute(GameWorld state, ActorRef ref, ScriptContext ctx) {
+
+        SoundSystem.getInstance().play(name, looping, force);
+
+        ctx.advance();
+    }
+
+    @Override
+    public void read(DataReader r) {
+        // Mode is read to keep the stream aligned with the data, but playback does not use it.
+        mode = r.readByte();
+        name = r.readString();
+        looping = r.readBoolean();
+        force = r.readBoolean();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public class SpawnEffectAction extends Command
+{
+   
+    public int effectId;
+   
+    public String effectName;
+    
+    public int posX;
+    
+    public int posY;
+
+    @Override
+    public void execute(LevelData level, ActorDef instance, ScriptContext ctx)
+    {
+        EffectManager.getInstance().spawn(effectId, effectName, posX, posY);
+
+        ctx.finish();
+    }
+
+    @Override
+    public void read(DataReader in)
+    {
+        effectId = in.readInt();
+        
+        effectName = in.readString();
+        
+        posX = in.readInt();
+        
+        posY = in.readInt();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public class SpriteEntry2 {
+	public short width;
+	public short height;
+	public float invWidth;
+	public float invHeight;
+	public SpriteCell[] frames;
+	public Material image;
+
+	/**
+	 * Only creates the material; isLoaded triggers the load.
+	 */
+	public SpriteEntry2(String imgPath) {
+		image = Material.create(imgPath);
+	}
+
+	public boolean isLoaded() {
+		return image.load();
+	}
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+public class StateAction extends Action {
+	public short target;
+
+	public byte mode;
+
+	public StateAction() {
+		mode = 0;
+	}
+
+	@Override
+	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+		switch (mode) {
+		case 0: {
+			state.reset();
+			break;
+		}
+		case 1: {
+			state.releaseImages();
+			break;
+		}
+		case 2: {
+			state.updateSounds();
+			break;
+		}
+		case 3: {
+			state.updateAnimations();
+			break;
+		}
+		case 4: {
+			state.updateResources();
+			break;
+		}
+		case 5: {
+			state.runScript(target);
+			break;
+		}
+		case 6: {
+			state.runTrigger(target);
+			Config.getInstance().dirty = true;
+			break;
+		}
+		case 7: {
+			state.releaseObjects();
+			Config.getInstance().dirty = true;
+			break;
+		}
+		case 8: {
+			state.playEffect(target);
+			Config.getInstance().dirty = true;
+			break;
+		}
+		case 9: {
+			state.releaseStale(target);
+			break;
+		}
+		}
+		cb.complete();
+	}
+
+	@Override
+	public void read(DataReader data) {
+		mode = data.readByte();
+		switch (mode) {
+		case 5:
+		case 6:
+		case 8:
+		case 9:
+			target = data.readShort();
+			break;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public class StopAction2 extends Action {
+	
+	@Override
+	public void execute(LevelData level, ActorDef context, Callback2 callback) {
+		level.clearRecord();
+		callback.advance();
+	}
+	
+	/**
+	 * No payload, so nothing is read.
+	 */
+	@Override
+	public void read(DataReader reader) {
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A plain kind and value pair.
+ */
+public class TaggedValue2 {
+	public byte kind;
+	public float value;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Script action that turns input on or off for the node that owns the actor.
+ */
+public class ToggleCommand extends Action
+{
+	public boolean		enabled;
+
+	public ToggleCommand()
+	{
+		enabled = false;
+	}
+
+	public void execute( LevelData level, ActorDef actor, Callback2 context )
+	{
+		// An actor with no owner node is skipped, but the action still finishes.
+		SceneNode2 actorNode = actor.getOwner();
+		if (actorNode != null)
+		{
+			actorNode.getPolyKit()
+					.setInputEnabled(
+							enabled);
+		}
+
+		// finish() is called on every path so the script can move on.
+		context
+				.finish();
+	}
+
+	public void read( DataReader reader )
+	{
+		enabled = reader
+				.readBoolean();
+	}
+}

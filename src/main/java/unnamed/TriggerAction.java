@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Script command that records the name and index pair with the event logger, then continues the
+ * script.
+ */
+public class TriggerAction extends Command {
+	public String name;
+	public short index;
+	public byte kind = 0;
+
+	@Override
+	public void execute(LevelData ctx, ActorDef e, ScriptContext context) {
+		EventLogger.getInstance().recordInt(this.name, this.index);
+		context.next();
+	}
+
+	@Override
+	public void read(DataReader in) {
+		this.kind = in.readByte();
+		this.name = in.readString();
+		this.index = in.readShort();
+	}
+
+}

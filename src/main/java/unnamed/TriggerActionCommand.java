@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Resets the owning actor if there is one, then continues the script.
+ */
+public class TriggerActionCommand extends Command {
+    public TriggerActionCommand() {
+        super();
+    }
+
+    @Override
+    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+        SceneNode2 owner = actorDef.getOwner();
+        if(owner != null) {
+            owner.reset();
+        }
+
+        callback2.next();
+    }
+
+    @Override
+    public void read(DataReader dataReader) {
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public class TriggerEvent extends Action {
+
+    public String name;
+    public short delay;
+    public short volume;
+    public byte kind;
+
+    public TriggerEvent() {
+        this.kind = 0;
+    }
+
+    @Override
+    public void execute(LevelData levelData, ActorDef node, Callback2 callback) {
+        // Logs the volume before the delay, the reverse of the read order.
+        EventLogger.getInstance().recordIntPair(this.name, this.volume, this.delay);
+        callback.finish();
+    }
+
+    @Override
+    public void read(DataReader dataReader) {
+        this.kind = dataReader.readByte();
+        this.name = dataReader.readString();
+        this.delay = dataReader.readShort();
+        this.volume = dataReader.readShort();
+    }
+
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+/**
+ * Places a gun and a barrier at the owner's track cell and fires one projectile at the first unit
+ * that comes within range, then removes itself.
+ */
+public class Turret extends ActionBase {
+
+    boolean initialized = false;
+    public float posX, posY;
+    public Grid tileMap;
+    TurretGun leftGun;
+    Barrier rightGun;
+
+
+    public Turret(Sprite owner) {
+        super(owner);
+
+        // The constructor sets this flag, so the setup block runs once for each instance.
+        if (!initialized) {
+            tileMap = Main.instance.track.getGrid();
+            Cell target = tileMap.findCell(owner.getX(), owner.getY());
+            // posX holds the cell distance and posY holds the track height. The range checks in
+            // onAction compare units against these two values.
+            posX = target.distance;
+            posY = tileMap.getHeight(target.index, owner.getX(), owner.getY());
+
+            leftGun = new TurretGun(Main.instance.turretFactory, posY);
+            leftGun.position.set(owner.position);
+            // Both parts sit 2 units above the cell height, not at the owner's own height.
+            leftGun.position.y = tileMap.cells[target.index].height + 2;
+            Renderer.scene.add(leftGun);
+
+            rightGun = new Barrier(Main.instance.barrierFactory, posY);
+            rightGun.position.set(owner.position);
+            rightGun.position.y = tileMap.cells[target.index].height + 2;
+            Renderer.scene.add(rightGun);
+            initialized = true;
+        }
+    }
+
+    @Override
+    public void render(Painter painter) {
+
+    }
+
+
+    @Override
+    public void onAction(int actionId) {
+        // Turret logic: Shoot when Unit is close to target X position
+        if (!Main.instance.isInPlayerRange(posY, 2500, 200)) {
+            owner.setRotation(owner.getRotation() + 10);
+            owner.setFlagged(4, false);
+        } else {
+            owner.setFlagged(4, true);
+        }
+
+        Unit[] units = Main.instance.vehicles;
+
+        for (Unit unit : units) {
+            // A unit must be within 3 scaled units along the track and within 1.5 scaled units
+            // sideways before the turret fires.
+            if (MathUtil.abs(unit.trackProgress - posY) < 3.0f * GameConfig.scale) {
+                // Scaled lateral offset of the unit
+                float unitLateralDistance = unit.lateralOffset * GameConfig.scale;
+
+                if (MathUtil.abs(unitLateralDistance - posX) < 1.5f * GameConfig.scale) {
+                    Projectile p = new Projectile(posY, posX);
+                    p.moveTo(owner.position);
+                    p.setTarget(unit);
+                    // Initialize projectile position at appropriate height
+                    p.position.y = unit.groundHeight;
+                    Renderer.scene.add(p);
+                    // Remove the turret and both of its parts when the projectile is fired
+                    Renderer.scene.remove(owner);
+                    // The two sounds play only for units that are not under manual control.
+                    if (!unit.manualControl) {
+                        GameWorld.getInstance().getMusic(26).play();
+                        GameWorld.getInstance().getMusic(22).play();
+                    }
+                    Renderer.scene.remove(leftGun);
+                    Renderer.scene.remove(rightGun);
+                    leftGun.release();
+                    rightGun.release();
+
+                    BallEntity ball = new BallEntity(GameWorld.getInstance().getShape(GameConfig.ballSpriteId).clone(), unit);
+                    ball.position.set(owner.position);
+                    Renderer.scene.add(ball);
+
+                    // The break ends the loop, so at most one projectile fires per action. The
+                    // parts are already released by this point.
+                    break;
+                }
+            }
+        }
+    }
+}

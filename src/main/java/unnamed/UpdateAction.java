@@ -1,0 +1,22 @@
+package unnamed;
+
+public class UpdateAction extends Action {
+	public byte mode = 0;
+
+	@Override
+	public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback) {
+
+		// mode is read but does not affect execution.
+		levelData.loadRecords();
+
+		callback.finish();
+
+	}
+
+	@Override
+	public void read(DataReader dataReader) {
+		// Consumes the mode byte to keep the stream aligned.
+		mode = dataReader.readByte();
+	}
+
+}

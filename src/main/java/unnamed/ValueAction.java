@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * Script command that evaluates a curve on the actor and stores the result in a slot chosen by
+ * type, from 0 to 4.
+ */
+public class ValueAction extends Command
+{
+
+    public ValueAction()
+    {
+        type = 0;
+    }
+
+    public Sprite evaluate(Sprite sprite)
+    {
+        return curve.resolve(sprite);
+    }
+
+    @Override
+    public void execute(GameWorld world, ActorRef actor, ScriptContext context)
+    {
+        Sprite result = evaluate(actor.owner);
+        switch(type)
+        {
+        // Any type outside 0..4 stores nothing, but the script still advances.
+        case 0: // '\0'
+            GameWorld.getInstance().objects[targetId] = result;
+            break;
+
+        case 1: // '\001'
+            // For type 1, value holds an Index, which is evaluated per actor to pick the row
+            // column.
+            int i = ((Index)value).evaluate(actor.owner);
+            GameWorld.getInstance().tableVars.getRow(targetId).set(i, result);
+            break;
+
+        case 2: // '\002'
+            GameWorld.getInstance().sprites[targetId].set(((Integer)value).intValue(), result);
+            break;
+
+        case 3: // '\003'
+            Context2.instance.getVariables().set(targetId, result);
+            break;
+
+        case 4: // '\004'
+            actor.owner.getSprite().set(targetId, result);
+            break;
+        }
+        context.next();
+    }
+
+    @Override
+    public void read(DataReader reader)
+    {
+        type = reader.readByte();
+        targetId = reader.readInt();
+        // The layout of value depends on type: type 0 reads no extra field. The curve is always
+        // read last.
+        switch(type)
+        {
+        case 1: // '\001'
+            value = new Index();
+            ((Index)value).read(reader);
+            break;
+
+        case 2: // '\002'
+        case 3: // '\003'
+        case 4: // '\004'
+            value = new Integer(reader.readInt());
+            break;
+        }
+        curve = new Shape();
+        curve.readFrom(reader);
+    }
+
+    public int targetId;
+    public Object value;
+    public Shape curve;
+    public byte type;
+}

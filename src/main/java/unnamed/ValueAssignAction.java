@@ -1,0 +1,64 @@
+package unnamed;
+
+public class ValueAssignAction extends Action {
+	public int index;
+
+	public Object operand;
+
+	public DynamicIntValue value;
+
+	public byte type;
+
+	public ValueAssignAction() {
+		type = 0;
+	}
+
+	@Override
+	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+		short val2 = (short) value.resolve(actor.owner);
+		switch (type) {
+		case 0: {
+			int i = ((Selector) operand).resolve(actor.owner);
+			LevelData.getInstance().counterVars.get(index).put(i, new Short(val2));
+			break;
+		}
+		case 1:
+			LevelData.getInstance().sprites[index].setShort(((Integer) operand).intValue(), val2);
+			break;
+		case 2:
+			Game.instance.getVariables().setShort(index, val2);
+			break;
+		case 3:
+			actor.owner.getSprite().setShort(index, val2);
+			break;
+		case 4:
+			LevelData.getInstance().setScale(index, val2);
+			break;
+		}
+		cb.complete();
+	}
+
+	@Override
+	public void read(DataReader data) {
+		type = data.readByte();
+		index = data.readInt();
+		switch (type) {
+		case 0: {
+			operand = new Selector();
+			((Selector) operand).read(data);
+			break;
+		}
+		case 1:
+			operand = new Integer(data.readInt());
+			break;
+		case 2:
+			operand = new Integer(data.readInt());
+			break;
+		case 3:
+			operand = new Integer(data.readInt());
+			break;
+		}
+		value = new DynamicIntValue();
+		value.read(data);
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Vibrates for the read duration and then continues the script.
+ */
+public class ValueCallAction extends Command {
+    public int duration;
+    public byte mode = 0;
+
+    @Override
+    public void execute(GameWorld world, ActorRef actor, ScriptContext context) {
+        Feedback.vibrate(this.duration);
+        context.proceed();
+    }
+
+    @Override
+    public void read(DataReader reader) {
+        this.mode = reader.readByte();
+        // The duration is stored as a signed short, so it is at most 32767.
+        this.duration = reader.readShort();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public class ValueCommand extends Command {
+
+    public float value;
+
+    @Override
+    public void execute(GameWorld state, ActorRef ref, ScriptContext ctx) {
+
+        // Sets the value on the owner's render group when both the owner and the group exist.
+        Sprite renderData = ref.getOwner();
+        if (renderData != null) {
+            Body body = renderData.getRenderGroup();
+            if (body != null) {
+                // Set float intensity/value
+                body.setValue(value);
+            }
+        }
+
+        ctx.advance();
+    }
+
+    @Override
+    public void read(DataReader reader) {
+        this.value = reader.readFloat();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holder for a single untyped value.
+ */
+public interface ValueHolder {
+    Object getValue();
+
+    void setValue(Object value);
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+public class VarAssignAction extends Action {
+	public byte type;
+
+	public int index;
+
+	public Object operand;
+
+	public BoolExpression expr;
+
+	@Override
+	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+		boolean val2 = expr.evaluate(actor.owner);
+		switch (type) {
+		case 0: {
+			state.boolValues[index] = val2;
+			break;
+		}
+		case 1: {
+			int end = ((Integer) operand).intValue();
+			for (int i = index; i < end; i++)
+				state.boolValues[i] = val2;
+			break;
+		}
+		case 2: {
+			int i = ((Selector) operand).resolve(actor.owner);
+			state.boolVars.get(index).put(i, new Boolean(
+					val2));
+			break;
+		}
+		case 3:
+			state.sprites[index].setBool(((Integer) operand)
+					.intValue(), val2);
+			break;
+		case 4:
+			Game.instance.getVariables().setBool(index, val2);
+			break;
+		case 5:
+			actor.owner.getSprite().setBool(index, val2);
+			break;
+		}
+		cb.complete();
+	}
+
+	@Override
+	public void read(DataReader data) {
+		type = data.readByte();
+		index = data.readInt();
+		switch (type) {
+		case 1:
+			operand = new Integer(data.readInt());
+			break;
+		case 2: {
+			operand = new Selector();
+			((Selector) operand).read(data);
+			break;
+		}
+		case 3:
+			operand = new Integer(data.readInt());
+			break;
+		case 4:
+			operand = new Integer(data.readInt());
+			break;
+		case 5:
+			operand = new Integer(data.readInt());
+			break;
+		}
+		expr = new BoolExpression();
+		expr.read(data);
+	}
+}

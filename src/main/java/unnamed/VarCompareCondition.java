@@ -1,0 +1,18 @@
+package unnamed;
+
+public class VarCompareCondition extends ConditionalAction {
+	public int index;
+
+	public boolean expected;
+
+	@Override
+	public void readCondition(DataReader data) {
+		index = data.readShort();
+		expected = data.readBoolean();
+	}
+
+	@Override
+	public boolean evaluate(LevelData state, ActorDef actor, Callback2 cb) {
+		return state.boolValues[index] == expected;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public class XiaomiLoginAction extends Action {
+	public int stageId;
+
+	@Override
+	public void execute(LevelData level, ActorDef actor, Callback2 callback) {
+		// Starts the login for stageId, then finishes the callback at once, without waiting for a
+		// login result.
+		System.out.println("BaseFrame xiaomiLogin+++++++++++++");
+		BaseFrame baseFrame = BaseFrame.getInstance();
+		baseFrame.xiaomiLogin(stageId);
+		callback.finish();
+	}
+
+	@Override
+	public void read(DataReader reader) {
+		stageId = reader.readInt();
+	}
+
+}

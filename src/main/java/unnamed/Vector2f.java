@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Mutable 2D float vector. Most operations change this instance and return it for chaining.
  */
-public class Vec2
+public class Vector2f
 {
 
-    public Vec2()
+    public Vector2f()
     {
         y = 0.0F;
         x = 0.0F;
     }
 
-    public Vec2(float x, float y)
+    public Vector2f(float x, float y)
     {
         this.x = x;
         this.y = y;
@@ -38,7 +38,7 @@ public class Vec2
         y = value;
     }
 
-    public Vec2 set(float newX, float newY)
+    public Vector2f set(float newX, float newY)
     {
         x = newX;
         y = newY;
@@ -51,7 +51,7 @@ public class Vec2
         x = 0.0F;
     }
 
-    public Vec2 multiply(float factor)
+    public Vector2f multiply(float factor)
     {
         x *= factor;
         y *= factor;
@@ -61,9 +61,9 @@ public class Vec2
     /**
      * A null argument returns null and leaves this vector unchanged.
      */
-    public Vec2 copyFrom(Vec2 other)
+    public Vector2f copyFrom(Vector2f other)
     {
-        Vec2 result;
+        Vector2f result;
         if(other == null)
         {
             result = null;
@@ -76,14 +76,14 @@ public class Vec2
         return result;
     }
 
-    public static float dot(Vec2 first, Vec2 second)
+    public static float dot(Vector2f first, Vector2f second)
     {
         return first.x * second.x + first.y * second.y;
     }
 
-    public Vec2 setFrom(Vec other)
+    public Vector2f setFrom(Vec2 other)
     {
-        Vec2 result;
+        Vector2f result;
         if(other == null)
         {
             result = null;
@@ -98,15 +98,15 @@ public class Vec2
 
     public float magnitude()
     {
-        return MathUtil.sqrt(x * x + y * y);
+        return MathUtil2.sqrt(x * x + y * y);
     }
 
     public float length()
     {
-        return MathUtil.sqrt(x * x + y * y);
+        return MathUtil2.sqrt(x * x + y * y);
     }
 
-    public float distanceSquared(Vec2 other)
+    public float distanceSquared(Vector2f other)
     {
         // The differences are taken as doubles before squaring, which keeps precision for large
         // coordinates.
@@ -116,12 +116,12 @@ public class Vec2
 
     }
 
-    public void min(Vec2 other)
+    public void min(Vector2f other)
     {
         set(x < other.x ? x : other.x, y < other.y ? y : other.y);
     }
 
-    public void max(Vec2 other)
+    public void max(Vector2f other)
     {
         set(x > other.x ? x : other.x, y > other.y ? y : other.y);
     }
@@ -129,21 +129,21 @@ public class Vec2
     /**
      * Rotates clockwise in place: (x, y) becomes (y, -x). For example, (1, 0) becomes (0, -1).
      */
-    public Vec2 perpendicular()
+    public Vector2f perpendicular()
     {
         set(y, -x);
         return this;
     }
 
-    public Vec2 difference(Vec2 other)
+    public Vector2f difference(Vector2f other)
     {
         // Returns a new vector and leaves this one unchanged.
         return subtract(other, null);
     }
 
-    public Vec2 subtract(Vec2 other, Vec2 out)
+    public Vector2f subtract(Vector2f other, Vector2f out)
     {
-        Vec2 result;
+        Vector2f result;
         if(other == null)
         {
             result = null;
@@ -151,7 +151,7 @@ public class Vec2
         {
             // With out null, a new vector is allocated. With other null, the result is null.
             if(out == null)
-                out = new Vec2();
+                out = new Vector2f();
             out.x = x - other.x;
             out.y = y - other.y;
             result = out;
@@ -159,14 +159,14 @@ public class Vec2
         return result;
     }
 
-    public Vec2 add(float dx, float dy)
+    public Vector2f add(float dx, float dy)
     {
         x += dx;
         y += dy;
         return this;
     }
 
-    public Vec2 normalize()
+    public Vector2f normalize()
     {
         float len = length();
         // A zero-length vector stays at zero instead of dividing by zero.
@@ -183,21 +183,21 @@ public class Vec2
         return this;
     }
 
-    public Vec2 negate()
+    public Vector2f negate()
     {
         x = -x;
         y = -y;
         return this;
     }
 
-    public Vec2 scale(float factor)
+    public Vector2f scale(float factor)
     {
         x *= factor;
         y *= factor;
         return this;
     }
 
-    public boolean equalsTo(Vec2 other)
+    public boolean equalsTo(Vector2f other)
     {
         return x == other.x && y == other.y;
     }
@@ -205,12 +205,12 @@ public class Vec2
     @Override
     public Object clone()
     {
-        return new Vec2(x, y);
+        return new Vector2f(x, y);
     }
 
     public float x;
     public float y;
-    public static final Vec2 ZERO = new Vec2(0.0F, 0.0F);
-    private static final Vec2 scratch = new Vec2();
+    public static final Vector2f ZERO = new Vector2f(0.0F, 0.0F);
+    private static final Vector2f scratch = new Vector2f();
 
 }

@@ -140,7 +140,7 @@ public class AndroidPlatformFactory extends GlRenderer
   @Override
   public BackgroundTask createBackgroundTask()
   {
-    return new AndroidBackgroundTask();
+    return new BackgroundLoader();
   }
 
   @Override
@@ -207,7 +207,7 @@ public class AndroidPlatformFactory extends GlRenderer
   @Override
   public IntSequence getFrameAt(int maxTextureSize)
   {
-    return new IntArraySequence(maxTextureSize);
+    return new IntArrayBuffer(maxTextureSize);
   }
 
   @Override

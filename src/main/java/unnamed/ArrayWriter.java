@@ -11,7 +11,7 @@ public abstract class ArrayWriter extends CursorBuffer {
 
     public abstract ArrayWriter put(int i, byte b);
     
-    public abstract void put(float[] p,int len, int p1);
+    public abstract void upload(float[] src, int offset, int length);
 
     @Override
     public byte readByte() {

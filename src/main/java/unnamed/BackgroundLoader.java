@@ -5,7 +5,7 @@ package unnamed;
  */
 public class BackgroundLoader extends BackgroundTask {
     @Override
-    public void launch() {
+    public void execute() {
         // Returns without waiting for the started thread.
         new GameThread(this, new EngineTask(this)).start();
     }

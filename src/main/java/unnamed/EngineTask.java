@@ -4,15 +4,15 @@ package unnamed;
  * Runnable that hands its thread straight to the worker's process loop.
  */
 class EngineTask implements Runnable {
-    final Worker worker;
+    final BackgroundLoader worker;
 
-    EngineTask(Worker worker) {
+    EngineTask(BackgroundLoader worker) {
         super();
         this.worker = worker;
     }
 
     @Override
     public void run() {
-        this.worker.process();
+        this.worker.runTask();
     }
 }

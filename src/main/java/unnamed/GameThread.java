@@ -4,9 +4,9 @@ package unnamed;
  * Thread that keeps a reference to the worker it serves.
  */
 class GameThread extends Thread {
-    final Worker worker;
+    final BackgroundLoader worker;
 
-    GameThread(Worker worker, Runnable runnable) {
+    GameThread(BackgroundLoader worker, Runnable runnable) {
         super(runnable);
         this.worker = worker;
     }

@@ -51,7 +51,7 @@ public class GameView2 extends GLSurfaceView20 {
 		// SDK level 5 and above gets the multi-touch handler and records whether the device
 		// reports multitouch. Older systems use the single-touch handler.
 		if (Integer.parseInt(Build.VERSION.SDK) >= 5) {
-			inputHandler = new MultiTouchInputHandler();
+			inputHandler = new TouchInputHandler2();
 			TouchInput.multiTouchSupported =a.getPackageManager().hasSystemFeature("android.hardware.touchscreen.multitouch");
 		} else {
 			inputHandler = new TouchInputHandler(a);
@@ -69,14 +69,14 @@ public class GameView2 extends GLSurfaceView20 {
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
 		// Keys consumed by SensorInput stop here; the others fall through to default view
 		// handling. 1 marks down and 2 marks up.
-		if (SensorInput.handleKey(keyMapper.mapKey(paramInt), 1))
+		if (SensorInput.handleKeyEvent(keyMapper.mapKey(paramInt), 1))
 			return true;
 		return super.onKeyDown(paramInt, paramKeyEvent);
 	}
 
 	@Override
 	public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
-		if (SensorInput.handleKey(this.keyMapper.mapKey(paramInt), 2))
+		if (SensorInput.handleKeyEvent(this.keyMapper.mapKey(paramInt), 2))
 			return true;
 		return super.onKeyUp(paramInt, paramKeyEvent);
 	}

@@ -423,6 +423,15 @@ public class GlAdapter implements RenderCommands2
 		// Makes the program current.
 		gl.glUseProgram(program);
 	}
-	
+	@Override
+	public void lineWidth(float width) 
+	{
+		gl.glLineWidth(width);
+	}
+	@Override
+	public void finish() 
+	{
+		gl.glFinish();
+	}
 
 }

@@ -10,7 +10,7 @@ public abstract class GlRenderer extends GraphicsFactory {
 	public abstract void uploadPixels(TextureImage texture, byte[] pixels,
 			int id, int mipmapLevels);
 
-	public abstract GlBuffer getBufferAt(int i);
+	public abstract IndexBuffer getBufferAt(int i);
 
 	public abstract IntSequence getFrameAt(int i);
 
@@ -27,11 +27,11 @@ public abstract class GlRenderer extends GraphicsFactory {
 		switch (type) {
 		case 0:
 			buffer.rewind();
-			gl.uploadData(34962, buffer, 35040);
+			gl.setBuffer(34962, buffer, 35040);
 			break;
 		case 2:
 			buffer.rewind();
-			gl.uploadData(34962, buffer, 35048);
+			gl.setBuffer(34962, buffer, 35048);
 			break;
 		}
 		gl.pause(item.itemCount);
@@ -47,15 +47,15 @@ public abstract class GlRenderer extends GraphicsFactory {
 		switch (type) {
 		case 0:
 			buffer.rewind();
-			gl.uploadData(34962, buffer, 35040);
+			gl.setBuffer(34962, buffer, 35040);
 			break;
 		case 1:
 			buffer.rewind();
-			gl.uploadData(34962, buffer, 35044);
+			gl.setBuffer(34962, buffer, 35044);
 			break;
 		case 2:
 			buffer.rewind();
-			gl.uploadData(34962, buffer, 35048);
+			gl.setBuffer(34962, buffer, 35048);
 			break;
 		}
 	}

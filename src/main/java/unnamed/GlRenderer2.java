@@ -64,7 +64,7 @@ public class GlRenderer2 extends Renderer {
         float[] colorComp = this.getColorComponents();
         this.gl.clearColor(colorComp[0], colorComp[1], colorComp[2], colorComp[3]);
         // 16384 is GL_COLOR_BUFFER_BIT.
-        this.gl.clear(16384);
+        this.gl.clearBuffers(16384);
         this.setColor(-1);
     }
 
@@ -131,30 +131,30 @@ public class GlRenderer2 extends Renderer {
         if (this.currentFramebuffer != target) {
             if (target == null) {
                 this.currentFramebuffer = null;
-                this.gl.bindFramebuffer(36160, 0);
+                this.gl.setLayer(36160, 0);
             } else {
                 TouchState frameBuffer = (TouchState) target;
                 if (frameBuffer.index == -1) {
                     // The shared id buffer is cleared before each gen call, so get(0) reads the
                     // freshly generated name.
                     this.frameBuffers.clear();
-                    this.gl.genFramebuffers(this.frameBuffers);
+                    this.gl.removeShape(this.frameBuffers);
                     frameBuffer.index = this.frameBuffers.get(0);
                 }
 
-                this.gl.bindFramebuffer(36160, frameBuffer.index);
+                this.gl.setLayer(36160, frameBuffer.index);
                 if (frameBuffer.dirty) {
                     int textureType;
                     if (frameBuffer.startPoint.id == -1) {
                         this.frameBuffers.clear();
-                        this.gl.genRenderbuffers(this.frameBuffers);
+                        this.gl.removeOne(this.frameBuffers);
                         frameBuffer.startPoint.id = this.frameBuffers.get(0);
                         textureCreated = true;
                     } else {
                         textureCreated = false;
                     }
 
-                    this.gl.bindRenderbuffer(36161, frameBuffer.startPoint.id);
+                    this.gl.setScale(36161, frameBuffer.startPoint.id);
                     // Depth format 0 uses GL_DEPTH_COMPONENT (6402); anything else uses
                     // GL_DEPTH_COMPONENT16 (33189).
                     switch (frameBuffer.getDepthFormat()) {
@@ -166,23 +166,23 @@ public class GlRenderer2 extends Renderer {
                             textureType = 33189;
                     }
 
-                    this.gl.renderbufferStorage(36161, textureType, frameBuffer.getWidth(), frameBuffer.getHeight());
+                    this.gl.setOffset(36161, textureType, frameBuffer.getWidth(), frameBuffer.getHeight());
                     // Attachment happens only on creation. On later dirty passes the storage is
                     // resized while the existing attachment is kept.
                     if (textureCreated) {
-                        this.gl.framebufferRenderbuffer(36160, 36096, 36161, frameBuffer.startPoint.id);
+                        this.gl.setArea(36160, 36096, 36161, frameBuffer.startPoint.id);
                     }
 
                     if (frameBuffer.endPoint.id == -1) {
                         this.frameBuffers.clear();
-                        this.gl.genRenderbuffers(this.frameBuffers);
+                        this.gl.removeOne(this.frameBuffers);
                         frameBuffer.endPoint.id = this.frameBuffers.get(0);
                         textureCreated = true;
                     } else {
                         textureCreated = false;
                     }
 
-                    this.gl.bindRenderbuffer(36161, frameBuffer.endPoint.id);
+                    this.gl.setScale(36161, frameBuffer.endPoint.id);
                     switch (frameBuffer.getColorFormat()) {
                         case 0:
                             // Colour format 0 uses GL_RGBA (6408); other formats keep the initial
@@ -193,11 +193,11 @@ public class GlRenderer2 extends Renderer {
                     // When the target has a texture, that texture becomes colour attachment 0 in
                     // place of the colour renderbuffer.
                     if (frameBuffer.getTexture() != null) {
-                        this.gl.framebufferTexture2D(36160, 36064, 3553, ((TextureImage) frameBuffer.getTexture()).textureHandle, 0);
+                        this.gl.setBounds(36160, 36064, 3553, ((TextureImage) frameBuffer.getTexture()).textureHandle, 0);
                     } else {
-                        this.gl.renderbufferStorage(36161, textureFormat, frameBuffer.getWidth(), frameBuffer.getHeight());
+                        this.gl.setOffset(36161, textureFormat, frameBuffer.getWidth(), frameBuffer.getHeight());
                         if (textureCreated) {
-                            this.gl.framebufferRenderbuffer(36160, 36064, 36161, frameBuffer.endPoint.id);
+                            this.gl.setArea(36160, 36064, 36161, frameBuffer.endPoint.id);
                         }
                     }
 
@@ -270,11 +270,11 @@ public class GlRenderer2 extends Renderer {
 
             if (shader.programId != this.currentProgram) {
                 this.currentProgram = shader.programId;
-                this.gl.useProgram(this.currentProgram);
+                this.gl.clear(this.currentProgram);
             }
 
             // Unbinds GL_ARRAY_BUFFER so attribute pointers read client memory.
-            this.gl.bindBuffer(34962, 0);
+            this.gl.setParam(34962, 0);
 
             Vector attributes = shader.attributes;
 
@@ -294,7 +294,7 @@ public class GlRenderer2 extends Renderer {
                         this.vertexBuffer.clear();
                         this.vertexBuffer.put(RenderConstants.solidBrush);
                         this.vertexBuffer.flip();
-                        this.gl.uniformMatrix4fv(uniformLocationx.location, false, this.vertexBuffer);
+                        this.gl.setBuffers(uniformLocationx.location, false, this.vertexBuffer);
                         break;
                     case 1:
                     default:
@@ -303,11 +303,11 @@ public class GlRenderer2 extends Renderer {
                         int colorValue = entry.getIndex();
                         // Unpacks ARGB into RGBA floats: 0.003921569 is 1/255, so 0xFF808080 gives
                         // about (0.502, 0.502, 0.502, 1.0).
-                        this.gl.uniform4f(uniformLocationx.location, (float) (colorValue >> 16 & 255) * 0.003921569F, (float) (colorValue >> 8 & 255) * 0.003921569F, (float) (colorValue & 255) * 0.003921569F, (float) (colorValue >> 24 & 255) * 0.003921569F);
+                        this.gl.setColor(uniformLocationx.location, (float) (colorValue >> 16 & 255) * 0.003921569F, (float) (colorValue >> 8 & 255) * 0.003921569F, (float) (colorValue & 255) * 0.003921569F, (float) (colorValue >> 24 & 255) * 0.003921569F);
                         break;
                     case 3:
                         Color2 ore = RenderConstants.unitRect;
-                        this.gl.uniform4f(uniformLocationx.location, ore.red, ore.green, ore.blue, ore.alpha);
+                        this.gl.setColor(uniformLocationx.location, ore.red, ore.green, ore.blue, ore.alpha);
                 }
             }
 
@@ -432,7 +432,7 @@ public class GlRenderer2 extends Renderer {
 
     @Override
     public void clearRect(int x, int y, int w, int h) {
-        this.gl.viewport(x, y, w, h);
+        this.gl.setViewport(x, y, w, h);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class GlRenderer2 extends Renderer {
     @Override
     public void endFrame() {
         // 256 is GL_DEPTH_BUFFER_BIT, so the depth buffer is cleared when a frame ends.
-        this.gl.clear(256);
+        this.gl.clearBuffers(256);
     }
 
     @Override
@@ -512,10 +512,10 @@ public class GlRenderer2 extends Renderer {
             ShaderProgram shader = (ShaderProgram) instance.getSprite().getType();
             if (shader.programId != this.currentProgram) {
                 this.currentProgram = shader.programId;
-                this.gl.useProgram(this.currentProgram);
+                this.gl.clear(this.currentProgram);
             }
 
-            this.gl.bindBuffer(34962, 0);
+            this.gl.setParam(34962, 0);
 
             Vector attributes = shader.attributes;
 
@@ -563,7 +563,7 @@ public class GlRenderer2 extends Renderer {
                                 this.vertexBuffer.clear();
                                 this.vertexBuffer.put(RenderConstants.solidBrush);
                                 this.vertexBuffer.flip();
-                                this.gl.uniformMatrix4fv(uniformLocationx.location, false, this.vertexBuffer);
+                                this.gl.setBuffers(uniformLocationx.location, false, this.vertexBuffer);
                                 break;
                             case 1:
                             default:
@@ -574,14 +574,14 @@ public class GlRenderer2 extends Renderer {
                                 // one uploaded. This cache is global, so it can go stale after
                                 // another path changes the uniform or the program.
                                 if (colorValue != RenderConstants.redColor) {
-                                    this.gl.uniform4f(uniformLocationx.location, (float) (colorValue >> 16 & 255) * 0.003921569F, (float) (colorValue >> 8 & 255) * 0.003921569F, (float) (colorValue & 255) * 0.003921569F, (float) (colorValue >> 24 & 255) * 0.003921569F);
+                                    this.gl.setColor(uniformLocationx.location, (float) (colorValue >> 16 & 255) * 0.003921569F, (float) (colorValue >> 8 & 255) * 0.003921569F, (float) (colorValue & 255) * 0.003921569F, (float) (colorValue >> 24 & 255) * 0.003921569F);
                                     RenderConstants.redColor = colorValue;
                                 }
                                 break;
                             case 3:
                                 if (!flag) {
                                     Color2 ore = RenderConstants.unitRect;
-                                    this.gl.uniform4f(uniformLocationx.location, ore.red, ore.green, ore.blue, ore.alpha);
+                                    this.gl.setColor(uniformLocationx.location, ore.red, ore.green, ore.blue, ore.alpha);
                                     flag = true;
                                 }
                         }

@@ -40,7 +40,7 @@ public class IntArrayBuffer extends IntSequence {
 	}
 
 	@Override
-	public void flush() {
+	public void refill() {
 
 	}
 

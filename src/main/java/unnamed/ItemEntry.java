@@ -11,7 +11,7 @@ public class ItemEntry extends NamedKey {
     public ItemEntry(String s, int id) {
         super(s);
         itemId = id;
-        itemCount = GlRenderer.getGlState().getCount(id, name);
+        itemCount = GlRenderer.getGlState().indexOf(id, name);
 
     }
 }

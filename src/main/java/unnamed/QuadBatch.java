@@ -42,15 +42,15 @@ public class QuadBatch extends AudioSource {
 		// all with stride 24.
 		switch(in.nameKey) {
 			case 0:
-				vertexBuffer.setOffset(0);
+				vertexBuffer.setPosition(0);
 				renderer.setFrameBuffer(key.itemCount, 3, 5126, false, 24, vertexBuffer); // GL_FLOAT
 				break;
 			case 1:
-				vertexBuffer.setOffset(12);
+				vertexBuffer.setPosition(12);
 				renderer.setFrameBuffer(key.itemCount, 4, 5121, true, 24, vertexBuffer); // GL_UNSIGNED_BYTE
 				break;
 			case 2:
-				vertexBuffer.setOffset(16);
+				vertexBuffer.setPosition(16);
 				renderer.setFrameBuffer(key.itemCount, 2, 5126, false, 24, vertexBuffer); // GL_FLOAT
 				break;
 		}
@@ -61,8 +61,8 @@ public class QuadBatch extends AudioSource {
 		// Six floats per vertex, so vertexCount is count / 6.
 		this.vertexCount = count / 6;
 		
-		vertexBuffer.clear();
-		vertexBuffer.write(vertices, offset, count);
+		vertexBuffer.reset();
+		vertexBuffer.upload(vertices, offset, count);
 		
 		indexBuffer.setPosition(0);
 		// Six indices per four vertices; 8 vertices (two quads) give a limit of 12.

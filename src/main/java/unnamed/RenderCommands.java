@@ -1,50 +1,50 @@
 package unnamed;
 
 /**
- * Render state/command buffer abstraction.
+ * The GL calls that GlAdapter forwards; RenderCommands2 adds the shader, buffer and framebuffer ones.
  */
 public interface RenderCommands
 {
   void flush();
 
-  void setAlpha(float alpha);
+  void clearDepth(float depth);
 
-  void setColorRect(float x, float y, float width, float height);
+  void clearColor(float red, float green, float blue, float alpha);
 
-  void setColor(int clr);
+  void enable(int cap);
 
-  void moveTo(int x, int y);
+  void bindTexture(int target, int texture);
 
-  void drawScaled(int x, int y, float scale);
+  void setTexParameterf(int target, int pname, float param);
 
-  void drawAt(int x, int y, int rotation);
+  void drawArrays(int mode, int first, int count);
 
-  void drawRect(int x, int y, int width, int height);
+  void setViewport(int x, int y, int width, int height);
 
-  void drawQuad(int x0, int y0, int x1, int y1, int x2, int y2, int x3, int y3, CursorBuffer cursor);
+  void texImage2D(int target, int level, int internalformat, int width, int height, int border, int format, int type, CursorBuffer pixels);
 
-  void drawRegion(int x, int y, int width, int height, int srcX, int srcY, int flags, CursorBuffer cursor);
+  void compressedTexImage2D(int target, int level, int internalformat, int width, int height, int border, int imageSize, CursorBuffer data);
 
-  void drawTriangle(int x0, int y0, int x1, int y1, int x2, int y2, CursorBuffer cursor);
+  void readPixels(int x, int y, int width, int height, int format, int type, CursorBuffer pixels);
 
-  void drawSprite(int x, int y, CursorBuffer context);
+  void drawElements(int mode, int type, CursorBuffer indices);
 
-  void setTexture(IntSequence indices);
+  void genTextures(IntSequence textures);
 
-  void setBlend(boolean enable);
+  void depthMask(boolean flag);
 
-  void bindTexture(int textureId);
+  void disable(int cap);
 
-  void fillRect(int x, int y, int width, int height);
+  void scissor(int x, int y, int width, int height);
 
-  void drawPolygon(int tl, int t, int a3, int r, int ll, int l, int lr, int a2, CursorBuffer cursor);
+  void texSubImage2D(int target, int level, int xoffset, int yoffset, int width, int height, int format, int type, CursorBuffer pixels);
 
-  void setMode(int mode);
+  void frontFace(int mode);
 
-  void setDepth(int depth);
+  void cullFace(int mode);
 
-  void setLayer(int layer);
+  void clearBuffers(int mask);
 
-  void setFlags(int flags);
+  void depthFunc(int func);
 
 }

@@ -68,4 +68,8 @@ public interface RenderCommands2 extends RenderCommands {
 	void remove(int x);
 
 	void clear(int x);
+
+	void lineWidth(float width);
+
+	void finish();
 }

@@ -13,7 +13,7 @@ public class SensorInput extends KeyInput {
 	public SensorManager sensorManager;
 
 	public SensorInput() {
-		SensorListener mySensorEventListener = new SensorListener(this);
+		SensorSampler mySensorEventListener = new SensorSampler(this);
 
 		sensorManager = (SensorManager) GameAppBase.instance
 				.getSystemService(Context.SENSOR_SERVICE);

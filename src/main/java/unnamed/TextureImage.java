@@ -37,13 +37,13 @@ public class TextureImage extends Material
 		g.useTexture(this);
 		// Later calls override these settings, so both filters end up linear and wrapping is
 		// clamped to the edge.
-		gl.texParameterf(3553, 10241, 9728F);
-		gl.texParameterf(3553, 10240, 9729F);
+		gl.setTexParameterf(3553, 10241, 9728F);
+		gl.setTexParameterf(3553, 10240, 9729F);
 		data.position(0);
-		gl.texParameterf(3553, 10242, 33071F);
-		gl.texParameterf(3553, 10243, 33071F);
-		gl.texParameterf(3553, 10240, 9729F);
-		gl.texParameterf(3553, 10241, 9729F);
+		gl.setTexParameterf(3553, 10242, 33071F);
+		gl.setTexParameterf(3553, 10243, 33071F);
+		gl.setTexParameterf(3553, 10240, 9729F);
+		gl.setTexParameterf(3553, 10241, 9729F);
 		// Pixels are RGBA unsigned bytes.
 		gl.texImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, data);
 	}
@@ -56,13 +56,13 @@ public class TextureImage extends Material
 		textureHandle = helper1.nextValue();
 		Renderer g = Renderer.getInstance();
 		g.useTexture(this);
-		gl.texParameterf(3553, 10241, 9728F);
-		gl.texParameterf(3553, 10240, 9729F);
+		gl.setTexParameterf(3553, 10241, 9728F);
+		gl.setTexParameterf(3553, 10240, 9729F);
 		data.position(0);
-		gl.texParameterf(3553, 10242, 33071F);
-		gl.texParameterf(3553, 10243, 33071F);
-		gl.texParameterf(3553, 10240, 9729F);
-		gl.texParameterf(3553, 10241, 9729F);
+		gl.setTexParameterf(3553, 10242, 33071F);
+		gl.setTexParameterf(3553, 10243, 33071F);
+		gl.setTexParameterf(3553, 10240, 9729F);
+		gl.setTexParameterf(3553, 10241, 9729F);
 		// The height argument is getStride(), which setPixels sets to equal height.
 		gl.compressedTexImage2D(3553, 0, format, getWidth(), getStride(), 0, data.size(), data);
 	}

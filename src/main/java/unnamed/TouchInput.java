@@ -105,7 +105,7 @@ public class TouchInput {
 	}
 
 	public static boolean hasTouch() {
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return false;
 		}
 		return pressCount >= 0;
@@ -113,7 +113,7 @@ public class TouchInput {
 
 	public static boolean isTouchInRect(int left, int top, int width, int height) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		// Bounds are inclusive on all four edges. Released pointers read as 0,0, so a rect
@@ -133,7 +133,7 @@ public class TouchInput {
 	public static boolean isTouchInTransformedRect(Matrix matrix, int left,
 			int top, int width, int height) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		for (int i = 0; i <= maxTouchIndex; i++) {
@@ -155,7 +155,7 @@ public class TouchInput {
 	public static boolean isPrimaryInTransformedRect(Matrix matrix, int left,
 			int top, int width, int height) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		int id = firstX;
@@ -177,7 +177,7 @@ public class TouchInput {
 	 */
 	public static boolean isPrimaryWithinRadius(Matrix matrix, short radius) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		int id = firstX;
@@ -196,7 +196,7 @@ public class TouchInput {
 	public static boolean isPrimaryInRing(Matrix matrix, short minRadius,
 			short maxRadius) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		int id = firstX;
@@ -213,7 +213,7 @@ public class TouchInput {
 
 	public static boolean isTouchWithinRadius(Matrix matrix, short radius) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		for (int i = 0; i <= maxTouchIndex; i++) {
@@ -235,7 +235,7 @@ public class TouchInput {
 	public static boolean isTouchInRing(Matrix matrix, short minRadius,
 			short maxRadius) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		for (int i = 0; i <= maxTouchIndex; i++) {
@@ -255,7 +255,7 @@ public class TouchInput {
 	}
 
 	public static boolean hasTouchPoints() {
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return false;
 		}
 		return maxTouchIndex >= 0;
@@ -277,7 +277,7 @@ public class TouchInput {
 
 	public static boolean isPressInRect(int left, int top, int width, int height) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		for (int i = 0; i <= pressCount; i++) {
@@ -295,7 +295,7 @@ public class TouchInput {
 	public static boolean isPressInTransformedRect(Matrix matrix, int left,
 			int top, int width, int height) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		for (int i = 0; i <= pressCount; i++) {
@@ -316,7 +316,7 @@ public class TouchInput {
 
 	public static boolean isPressWithinRadius(Matrix matrix, short radius) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		for (int i = 0; i <= pressCount; i++) {
@@ -338,7 +338,7 @@ public class TouchInput {
 	public static boolean isPressInRing(Matrix matrix, short minRadius,
 			short maxRadius) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		for (int i = 0; i <= pressCount; i++) {
@@ -358,7 +358,7 @@ public class TouchInput {
 	}
 
 	public static boolean hasRelease() {
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return false;
 		}
 		return releaseCount >= 0;
@@ -380,7 +380,7 @@ public class TouchInput {
 	public static boolean isReleaseInRect(int left, int top, int width,
 			int height) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		for (int i = 0; i <= releaseCount; i++) {
@@ -398,7 +398,7 @@ public class TouchInput {
 	public static boolean isReleaseInTransformedRect(Matrix matrix, int left,
 			int top, int width, int height) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		for (int i = 0; i <= releaseCount; i++) {
@@ -419,7 +419,7 @@ public class TouchInput {
 
 	public static boolean isReleaseWithinRadius(Matrix matrix, short minRadius) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		for (int i = 0; i <= releaseCount; i++) {
@@ -441,7 +441,7 @@ public class TouchInput {
 	public static boolean isReleaseInRing(Matrix matrix, short minRadius,
 			short maxRadius) {
 		boolean pressed = false;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return pressed;
 		}
 		for (int i = 0; i <= releaseCount; i++) {
@@ -543,7 +543,7 @@ public class TouchInput {
 
 	public static int getDragFromStartX() {
 		int drag = 0;
-		if (!GlobalConfig.isTouchEnabled()) {
+		if (!GlobalConfig.isVisible()) {
 			return drag;
 		}
 		if (maxTouchIndex >= 0) {

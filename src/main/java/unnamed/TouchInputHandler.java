@@ -10,7 +10,7 @@ public class TouchInputHandler implements TouchListener {
     }
 
     @Override
-    public void onMotionEvent(MotionEvent event) {
+    public void onTouch(MotionEvent event) {
         // Coordinates are truncated to whole pixels, and only the first pointer is reported.
         final int x = (int) event.getX();
         final int y = (int) event.getY();

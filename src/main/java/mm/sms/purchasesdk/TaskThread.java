@@ -48,7 +48,7 @@ public class TaskThread extends HandlerThread
     /**
      * Always reports 1000 after the agent starts, and resets the status code to -1 first.
      */
-    private void initAgent(PurchaseRequest request)
+    void initAgent(PurchaseRequest request)
     {
         Logger.debug("TaskThread", "init() called");
         MobileAgent.init(GlobalInfo.getContext(),

@@ -9,17 +9,17 @@ class AnchorBuffer
 
     public AnchorBuffer()
     {
-        points = new Vec[8];
-        velocities = new Vec[8];
+        points = new Vec2[8];
+        velocities = new Vec2[8];
         for(int i = 0; i < points.length; i++)
         {
-            points[i] = new Vec();
-            velocities[i] = new Vec();
+            points[i] = new Vec2();
+            velocities[i] = new Vec2();
         }
 
     }
 
     int count;
-    final Vec points[];
-    final Vec velocities[];
+    final Vec2 points[];
+    final Vec2 velocities[];
 }

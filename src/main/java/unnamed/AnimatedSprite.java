@@ -42,7 +42,7 @@ public class AnimatedSprite extends AnimatedBounds
 			}
 
 		} else
-		if(selfId < frames.length && !frames[selfId].position.isEqual(currentFrame.position))
+		if(selfId < frames.length && !frames[selfId].position.equalsTo(currentFrame.position))
 		{
 			boolean f1 = false;
 			switch(frameMode)

@@ -51,9 +51,9 @@ public class AttackAction extends SpriteBehavior {
 		for (int i = 0; i < cars.length; i++) {
 			Car car = cars[i];
 
-			float dist = MathUtil.abs(car.trackProgress - spawnOffset);
+			float dist = MathUtil2.abs(car.trackProgress - spawnOffset);
 			if (dist < 3.0f * GameConfig.scale) {
-				float dist2 = MathUtil.abs(car.lateralOffset
+				float dist2 = MathUtil2.abs(car.lateralOffset
 						* GameConfig.scale - startDistance);
 				if (dist2 < 1.5f * GameConfig.scale) {
 					Debris m = new Debris(track, spawnOffset, startDistance, segmentIndex);

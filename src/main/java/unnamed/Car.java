@@ -13,8 +13,8 @@ public class Car extends Camera {
 	static Dimensions tmpDims = new Dimensions();
 	static Transform2D tmpOtherPivot = new Transform2D();
 	static Dimensions tmpOtherDims = new Dimensions();
-	static Vec tmpPosition = new Vec(0.0F, 0.0F);
-	static Vec tmpOtherPosition = new Vec(0.0F, 0.0F);
+	static Vec2 tmpPosition = new Vec2(0.0F, 0.0F);
+	static Vec2 tmpOtherPosition = new Vec2(0.0F, 0.0F);
 	public float trackX;
 	public float trackZ;
 	public Car partnerCar;
@@ -435,7 +435,7 @@ public class Car extends Camera {
 		this.position.set(this.velocity.x * GameConfig.timeStep, this.velocity.y * GameConfig.timeStep, this.velocity.z * GameConfig.timeStep);
 		this.trackX = this.position.x;
 		this.trackZ = this.position.z;
-		this.renderHeading = this.heading = MathUtil.atan2(this.forward.x, this.forward.z);
+		this.renderHeading = this.heading = MathUtil2.atan2(this.forward.x, this.forward.z);
 		this.previousHeadingVector.set(this.forward);
 		this.speed = 0.0F;
 		// Anchors for ground height sit this far ahead and behind along the path.
@@ -606,18 +606,18 @@ public class Car extends Camera {
 				this.correctionTimer = 0;
 				// Tilt is clamped to ±5. A dead zone of 0.1 centres the wheel, and the rest maps
 				// linearly to about ±0.98 steer with the sign inverted.
-				if (MathUtil.abs(tiltY) < 0.1F) {
+				if (MathUtil2.abs(tiltY) < 0.1F) {
 					this.steerAngle = 0.0F;
 					RaceController.current.spacing = -0.02F;
 				} else {
 					if (tiltY > 0.0F) {
 						this.steerAngle = -((tiltY - 0.1F) / 5.0F);
-						if (MathUtil.abs(this.steerAngle) > 0.7F) {
+						if (MathUtil2.abs(this.steerAngle) > 0.7F) {
 							RaceController.current.spacing = 0.02F;
 						}
 					} else {
 						this.steerAngle = -((tiltY + 0.1F) / 5.0F);
-						if (MathUtil.abs(this.steerAngle) > 0.7F) {
+						if (MathUtil2.abs(this.steerAngle) > 0.7F) {
 							RaceController.current.spacing = 0.02F;
 						}
 					}
@@ -628,18 +628,18 @@ public class Car extends Camera {
 	}
 
 	public void updateState(float dt) {
-		this.targetHeading = MathUtil.atan2(this.previousHeadingVector.x, this.previousHeadingVector.z);
+		this.targetHeading = MathUtil2.atan2(this.previousHeadingVector.x, this.previousHeadingVector.z);
 		switch(this.driveState) {
 			case 0: {
 				// AI wandering: past half the limit on one side, the car picks a random target
 				// 6%–60% of the limit on the other side.
 				float offsetRatio = this.lateralOffset / GameConfig.lateralLimit;
 				if (this.lateralOffset < 0.0F && offsetRatio < -0.5F) {
-					this.targetOffset = (float)MathUtil.randomInt(1, 10) * 0.06F * GameConfig.lateralLimit;
+					this.targetOffset = (float)MathUtil2.randomInRange(1, 10) * 0.06F * GameConfig.lateralLimit;
 					this.driveState = 2;
 					break;
 				} else if (this.lateralOffset > 0.0F && offsetRatio > 0.5F) {
-					this.targetOffset = -((float)MathUtil.randomInt(1, 10) * 0.06F) * GameConfig.lateralLimit;
+					this.targetOffset = -((float)MathUtil2.randomInRange(1, 10) * 0.06F) * GameConfig.lateralLimit;
 					this.driveState = 2;
 				}
 				break;
@@ -651,7 +651,7 @@ public class Car extends Camera {
 			case 2:
 				// Within 10% of the limit the target counts as reached. Otherwise the target
 				// heading is nudged toward it.
-				if (MathUtil.abs(this.targetOffset - this.lateralOffset) < GameConfig.lateralLimit * 0.1F) {
+				if (MathUtil2.abs(this.targetOffset - this.lateralOffset) < GameConfig.lateralLimit * 0.1F) {
 					this.driveState = 1;
 				} else if (this.targetOffset - this.lateralOffset > 0.0F) {
 					this.targetHeading -= 0.05F;
@@ -729,7 +729,7 @@ public class Car extends Camera {
 			// Past 96% of the lateral limit, heading is pulled toward the track direction by
 			// yawGain × 0.2 of the wrapped gap.
 			if (offsetRatio < -0.96F || offsetRatio > 0.96F) {
-				this.targetHeading = MathUtil.atan2(this.previousHeadingVector.x, this.previousHeadingVector.z);
+				this.targetHeading = MathUtil2.atan2(this.previousHeadingVector.x, this.previousHeadingVector.z);
 				float headingDelta = this.targetHeading - this.heading;
 				if (headingDelta > 3.1415927F) {
 					do {
@@ -753,7 +753,7 @@ public class Car extends Camera {
 			}
 
 			this.steerAngle -= steerStep * 2.0F;
-			if (MathUtil.abs(this.steerAngle) > 0.5F) {
+			if (MathUtil2.abs(this.steerAngle) > 0.5F) {
 				RaceController.current.spacing = 0.02F;
 			}
 
@@ -766,7 +766,7 @@ public class Car extends Camera {
 			}
 
 			this.steerAngle += steerStep * 2.0F;
-			if (MathUtil.abs(this.steerAngle) > 0.5F) {
+			if (MathUtil2.abs(this.steerAngle) > 0.5F) {
 				RaceController.current.spacing = 0.02F;
 			}
 
@@ -905,7 +905,7 @@ public class Car extends Camera {
 			}
 		}
 
-		this.slipAngle = MathUtil.atan2(this.currentHeadingVector.x, this.currentHeadingVector.z) - MathUtil.atan2(this.previousHeadingVector.x, this.previousHeadingVector.z);
+		this.slipAngle = MathUtil2.atan2(this.currentHeadingVector.x, this.currentHeadingVector.z) - MathUtil2.atan2(this.previousHeadingVector.x, this.previousHeadingVector.z);
 		if (this.slipAngle > 3.1415927F) {
 			do {
 				this.slipAngle -= 6.2831855F;
@@ -923,7 +923,7 @@ public class Car extends Camera {
 				float turnRate;
 				if (this.manualControl) {
 					float steer = this.steerAngle;
-					turnRate = (this.steerAngle > 0.0F ? 2.0F : -2.0F) * (MathUtil.abs(this.lateralOffset - this.targetOffset) / GameConfig.lateralLimit);
+					turnRate = (this.steerAngle > 0.0F ? 2.0F : -2.0F) * (MathUtil2.abs(this.lateralOffset - this.targetOffset) / GameConfig.lateralLimit);
 					if (this.lateralOffset - this.targetOffset > 0.0F && this.slipAngle < 0.0F) {
 						turnRate -= this.slipAngle * 4.0F;
 					} else if (this.lateralOffset - this.targetOffset < 0.0F && this.slipAngle > 0.0F) {
@@ -938,7 +938,7 @@ public class Car extends Camera {
 					// Above 250 km/h, a turn that fights the current slip also pulls heading
 					// toward the track direction, with more pull at higher speed.
 					if ((turnRate > 0.0F && this.slipAngle < 0.0F || turnRate < 0.0F && this.slipAngle > 0.0F) && this.speed * 3.6F > 250.0F) {
-						this.targetHeading = MathUtil.atan2(this.previousHeadingVector.x, this.previousHeadingVector.z);
+						this.targetHeading = MathUtil2.atan2(this.previousHeadingVector.x, this.previousHeadingVector.z);
 						float headingDelta = this.targetHeading - this.heading;
 						if (headingDelta > 3.1415927F) {
 							do {
@@ -971,7 +971,7 @@ public class Car extends Camera {
 			} else if (this.correctionTimer != 0) {
 				// Within 0.01 rad, slip is removed in one step and the timer ends. Otherwise
 				// heading creeps by 0.01 each frame until correctionTimer runs out.
-				if (MathUtil.abs(this.slipAngle) <= 0.01F) {
+				if (MathUtil2.abs(this.slipAngle) <= 0.01F) {
 					this.heading -= this.slipAngle;
 					this.correctionTimer = 1;
 				} else if (this.slipAngle > 0.0F) {
@@ -1091,8 +1091,8 @@ public class Car extends Camera {
 		}
 
 		// right is heading minus a quarter turn, and forward is rebuilt from right × up.
-		this.right.x = MathUtil.cos(this.heading - this.quarterTurn);
-		this.right.z = MathUtil.sin(this.heading - this.quarterTurn);
+		this.right.x = MathUtil2.cos(this.heading - this.quarterTurn);
+		this.right.z = MathUtil2.sin(this.heading - this.quarterTurn);
 		this.forward.x = -(this.right.y * this.up.z) + this.right.z * this.up.y;
 		this.forward.y = -(this.right.z * this.up.x) + this.right.x * this.up.z;
 		this.forward.z = -(this.right.x * this.up.y) + this.right.y * this.up.x;
@@ -1121,8 +1121,8 @@ public class Car extends Camera {
 			}
 
 			Vector3f localUp = this.toLocal(this.up);
-			localUp.x = MathUtil.sin(this.rollAngle + this.quarterTurn);
-			localUp.y = MathUtil.cos(this.rollAngle + this.quarterTurn);
+			localUp.x = MathUtil2.sin(this.rollAngle + this.quarterTurn);
+			localUp.y = MathUtil2.cos(this.rollAngle + this.quarterTurn);
 			this.up = this.toWorld(localUp);
 			this.right.x = -(this.up.y * this.forward.z) + this.up.z * this.forward.y;
 			this.right.y = -(this.up.z * this.forward.x) + this.up.x * this.forward.z;
@@ -1168,7 +1168,7 @@ public class Car extends Camera {
 			// A contact is predicted when the box's rotationSin value is under 10 and smaller than
 			// the closing speed, and the cars are no further apart sideways than halfLength once
 			// scaled by timeStep.
-			if (separation < 10.0F && closingSpeed > separation && !(MathUtil.abs(this.lateralOffset - this.leader.lateralOffset) * GameConfig.timeStep > this.halfLength)) {
+			if (separation < 10.0F && closingSpeed > separation && !(MathUtil2.abs(this.lateralOffset - this.leader.lateralOffset) * GameConfig.timeStep > this.halfLength)) {
 				float overlapRatio = separation / closingSpeed;
 				this.collidingWithRival = true;
 				predicted = true;
@@ -1182,7 +1182,7 @@ public class Car extends Camera {
 			if (this.collidingWithRival) {
 				this.collisionPush.x = -this.forward2.x;
 				this.collisionPush.z = -this.forward2.z;
-				float impactRatio = MathUtil.abs(separation / closingSpeed);
+				float impactRatio = MathUtil2.abs(separation / closingSpeed);
 				this.rivalDirection.set(this.leader.forward2);
 				this.rivalDirection.scale(this.leader.speed);
 				// If the rival is pulling away along the line between the cars faster than this
@@ -1199,20 +1199,20 @@ public class Car extends Camera {
 					this.leader.speed = fastest;
 					// The momentum cut applies only when the two cars are within 1.8 half-lengths
 					// along the track.
-					if (MathUtil.abs(this.trackProgress - this.leader.trackProgress) <= this.halfLength * 1.8) {
+					if (MathUtil2.abs(this.trackProgress - this.leader.trackProgress) <= this.halfLength * 1.8) {
 						this.momentum = impactRatio * this.momentum;
 					}
 				} else {
 					float fastest = Math.max(this.speed, this.leader.speed);
 					this.leader.speed = GameConfig.bounceRetain * fastest;
 					this.speed = fastest;
-					if (MathUtil.abs(this.trackProgress - this.leader.trackProgress) <= this.halfLength * 1.8) {
+					if (MathUtil2.abs(this.trackProgress - this.leader.trackProgress) <= this.halfLength * 1.8) {
 						Car rival = this.leader;
 						rival.momentum = impactRatio * rival.momentum;
 					}
 				}
 
-				float lateralGap = MathUtil.abs(this.lateralOffset - this.leader.lateralOffset) * GameConfig.timeStep;
+				float lateralGap = MathUtil2.abs(this.lateralOffset - this.leader.lateralOffset) * GameConfig.timeStep;
 				if ((!this.manualControl || !this.leader.manualControl) && !this.lapComplete) {
 					GameConfig.setCollisionType(1);
 					if (messageCounter >= 40) {

@@ -115,7 +115,7 @@ public class ConstantVolumeJoint extends Element {
             this.normals[i].y = -diffX / len;
             f += len;
         }
-        Vec2 vec2 = MathPool.obtain();
+        Vec2 vec2 = owner.newVec2();
         // Half the area error spread over the perimeter f. Rest 4, current 3.6, perimeter 8 gives
         // 0.2/8 = 0.025 per unit of normal.
         float computeArea = (this.restArea - computeArea(boxArr)) * 0.5f;
@@ -146,7 +146,7 @@ public class ConstantVolumeJoint extends Element {
             boxArr[this.bodies[next].index].position.y += vec2.y;
         }
         // Returns the single vector taken from the pool above.
-        MathPool.release(1);
+        owner.setFloatMode(1);
         return solved;
     }
 
@@ -177,7 +177,7 @@ public class ConstantVolumeJoint extends Element {
         int i;
         Transform2[] transform2Arr = resources.layers;
         PositionedScalar[] boxArr = resources.frames;
-        Vec2[] vec2Arr = MathPool.obtainArray(this.bodies.length);
+        Vec2[] vec2Arr = owner.vec2Array(this.bodies.length);
         float f = 0.0f;
         float f2 = 0.0f;
         for (i = 0; i < this.bodies.length; i++) {
@@ -222,7 +222,7 @@ public class ConstantVolumeJoint extends Element {
         int i;
         Transform2[] transform2Arr = resources.layers;
         PositionedScalar[] boxArr = resources.frames;
-        Vec2[] vec2Arr = MathPool.obtainArray(this.bodies.length);
+        Vec2[] vec2Arr = owner.vec2Array(this.bodies.length);
         for (i = 0; i < this.bodies.length; i++) {
             int prev;
             if (i == 0) {

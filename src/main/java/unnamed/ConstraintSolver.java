@@ -90,14 +90,14 @@ public class ConstraintSolver {
       }
 
       // Compute a tentative new simplex vertex using support points.
-      // negateLocal flips the search direction in place, so the second call restores it.
+      // negate flips the search direction in place, so the second call restores it.
       vertex = vertices[solver.count];
       // The support query is made in each shape's local frame, hence the transposed rotation.
-      Rotation2D.rotateTranspose(state1.rotation, scratchB.negateLocal(), scratchC);
+      Rotation2D.rotateTranspose(state1.rotation, scratchB.negate(), scratchC);
       vertex.indexA = stateA.findFarthestIndex(scratchC);
       Transform2D.transform(state1, stateA.getVertex(vertex.indexA), vertex.pointA);
 
-      Rotation2D.rotateTranspose(cache2.rotation, scratchB.negateLocal(), scratchC);
+      Rotation2D.rotateTranspose(cache2.rotation, scratchB.negate(), scratchC);
       vertex.indexB = stateB.findFarthestIndex(scratchC);
       Transform2D.transform(cache2, stateB.getVertex(vertex.indexB), vertex.pointB);
 

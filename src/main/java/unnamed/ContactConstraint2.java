@@ -60,17 +60,17 @@ public class ContactConstraint2 extends Element {
 		Vec2 velocityB = data.layers[indexB].velocity;
 		float angularVelocityB = data.layers[indexB].angle;
 
-		Rotation2D rotA = MathPool.rotation();
-		Rotation2D rotB = MathPool.rotation();
-		Vec2 temp = MathPool.vector();
+		Rotation2D rotA = owner.newRotation();
+		Rotation2D rotB = owner.newRotation();
+		Vec2 temp = owner.newVec2();
 
 		rotA.setAngle(angleA);
 		rotB.setAngle(angleB);
 
 		// The same temp vector is reused for both bodies, so each result must land in rA or rB
 		// before temp is overwritten.
-		Rotation2D.rotateInverse(rotA, temp.set(axisA).subtract(offsetA), rA);
-		Rotation2D.rotateInverse(rotB, temp.set(axisB).subtract(offsetB), rB);
+		Rotation2D.rotate(rotA, temp.set(axisA).subtract(offsetA), rA);
+		Rotation2D.rotate(rotB, temp.set(axisB).subtract(offsetB), rB);
 		// This is the vector from the anchor to the attachment point; its length and direction
 		// drive the impulses.
 		normalA.set(positionA).add(rA).subtract(localAnchorA);
@@ -109,8 +109,8 @@ public class ContactConstraint2 extends Element {
 			// The impulse carried over from the last step is rescaled by timeStep before it is
 			// reapplied.
 			accumulatedImpulse *= data.info.timeStep;
-			Vec2 vA = MathPool.vector();
-			Vec2 vB = MathPool.vector();
+			Vec2 vA = owner.newVec2();
+			Vec2 vB = owner.newVec2();
 			vA.set(normalA).scale(-accumulatedImpulse);
 			vB.set(normalB).scale(-radius * accumulatedImpulse);
 			velocityA.x += invMassA * vA.x;
@@ -119,7 +119,7 @@ public class ContactConstraint2 extends Element {
 			velocityB.x += invMassB * vB.x;
 			velocityB.y += invMassB * vB.y;
 			angularVelocityB += invInertiaB * Vec2.cross(rB, vB);
-			MathPool.release(2);
+			owner.setFloatMode(2);
 		} else {
 			accumulatedImpulse = 0;
 		}
@@ -128,8 +128,8 @@ public class ContactConstraint2 extends Element {
 		// float copies and must be written back.
 		data.layers[indexA].angle = angularVelocityA;
 		data.layers[indexB].angle = angularVelocityB;
-		MathPool.release(1);
-		MathPool.reserve(2);
+		owner.setFloatMode(1);
+		owner.setObjectMode(2);
 	}
 
 	@Override
@@ -140,10 +140,10 @@ public class ContactConstraint2 extends Element {
 		Vec2 velocityB = data.layers[indexB].velocity;
 		float angularVelocityB = data.layers[indexB].angle;
 
-		Vec2 velA = MathPool.vector();
-		Vec2 velB = MathPool.vector();
-		Vec2 vA = MathPool.vector();
-		Vec2 vB = MathPool.vector();
+		Vec2 velA = owner.newVec2();
+		Vec2 velB = owner.newVec2();
+		Vec2 vA = owner.newVec2();
+		Vec2 vB = owner.newVec2();
 
 		Vec2.rotateCcwTo(angularVelocityA, rA, velA);
 		velA.add(velocityA);
@@ -168,22 +168,22 @@ public class ContactConstraint2 extends Element {
 		// are already updated.
 		data.layers[indexA].angle = angularVelocityA;
 		data.layers[indexB].angle = angularVelocityB;
-		MathPool.release(4);
+		owner.setFloatMode(4);
 	}
 
 	@Override
 	public boolean handle(SolverData data) {
 		// These locals shadow the fields, so the velocity-phase rA and normals from draw stay
 		// untouched.
-		Rotation2D rotA = MathPool.rotation();
-		Rotation2D rotB = MathPool.rotation();
-		Vec2 rA = MathPool.vector();
-		Vec2 rB = MathPool.vector();
-		Vec2 normalA = MathPool.vector();
-		Vec2 normalB = MathPool.vector();
-		Vec2 temp = MathPool.vector();
-		Vec2 vA = MathPool.vector();
-		Vec2 vB = MathPool.vector();
+		Rotation2D rotA = owner.newRotation();
+		Rotation2D rotB = owner.newRotation();
+		Vec2 rA = owner.newVec2();
+		Vec2 rB = owner.newVec2();
+		Vec2 normalA = owner.newVec2();
+		Vec2 normalB = owner.newVec2();
+		Vec2 temp = owner.newVec2();
+		Vec2 vA = owner.newVec2();
+		Vec2 vB = owner.newVec2();
 
 		Vec2 positionA = data.frames[indexA].position;
 		float angleA = data.frames[indexA].angle;
@@ -192,8 +192,8 @@ public class ContactConstraint2 extends Element {
 
 		rotA.setAngle(angleA);
 		rotB.setAngle(angleB);
-		Rotation2D.rotateInverse(rotA, temp.set(axisA).subtract(offsetA), rA);
-		Rotation2D.rotateInverse(rotB, temp.set(axisB).subtract(offsetB), rB);
+		Rotation2D.rotate(rotA, temp.set(axisA).subtract(offsetA), rA);
+		Rotation2D.rotate(rotB, temp.set(axisB).subtract(offsetB), rB);
 		normalA.set(positionA).add(rA).subtract(localAnchorA);
 		normalB.set(positionB).add(rB).subtract(localAnchorB);
 
@@ -237,8 +237,8 @@ public class ContactConstraint2 extends Element {
 
 		data.frames[indexA].angle = angleA;
 		data.frames[indexB].angle = angleB;
-		MathPool.reserve(2);
-		MathPool.release(7);
+		owner.setObjectMode(2);
+		owner.setFloatMode(7);
 		// The error is measured before this correction, so a true result means the bodies were
 		// already within 0.005.
 		return absError < 0.005f;

@@ -16,6 +16,6 @@ public class ContactHandler extends LayoutWidget
     public void solveRows(StateSnapshot snapshot, Transform2D transformA, Transform2D transformB)
     {
         // Both anchor shapes must be Dimensions, or the cast throws ClassCastException.
-        pool.getCollision().collide(snapshot, (Dimensions)startAnchor.getShape(), transformA, (Dimensions)endAnchor.getShape(), transformB);
+        frame.newSweep().collide(snapshot, (Dimensions)startAnchor.getShape(), transformA, (Dimensions)endAnchor.getShape(), transformB);
     }
 }

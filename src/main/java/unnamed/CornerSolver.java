@@ -53,7 +53,7 @@ public class CornerSolver {
                 // point, so count must be at most 2.
                 Vec2 planePoint = tmpStart,
                         clipPoint = tmpEnd;
-                Rotation2D.rotateInverse(xf1.rotation, e.first, direction);
+                Rotation2D.rotate(xf1.rotation, e.first, direction);
                 Transform2D.transformPoint(xf1, e.second, planePoint);
                 for (int i = 0; i < e.count; i++) {
                     Transform2D.transformPoint(xf2, e.slots[i].point, clipPoint);
@@ -73,7 +73,7 @@ public class CornerSolver {
             case 2: {
                 Vec2 planePoint = tmpStart,
                         clipPoint = tmpEnd;
-                Rotation2D.rotateInverse(xf2.rotation, e.first, direction);
+                Rotation2D.rotate(xf2.rotation, e.first, direction);
                 Transform2D.transformPoint(xf2, e.second, planePoint);
                 for (int i = 0; i < e.count; i++) {
                     Transform2D.transformPoint(xf1, e.slots[i].point, clipPoint);

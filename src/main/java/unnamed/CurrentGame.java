@@ -33,7 +33,7 @@ public class CurrentGame extends Context2
         relaxIterations = reader.readShort();
         maxLength = reader.readFloat();
         // The rope is created here, so update and loadSprite must not run before read.
-        rope = new Physics(new Vec(startX, startY));
+        rope = new Physics(new Vec2(startX, startY));
         rope.setStretchable(stretchable);
         // maxLength is set through a static call, so it applies to every Physics instance.
         Physics.setMaxLength(maxLength);

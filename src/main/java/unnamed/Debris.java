@@ -8,8 +8,8 @@ public class Debris extends BaseEnemy {
    /**
     * Scratch vectors shared by every instance. They are only meaningful inside one update call.
     */
-   static Vector3 tangent = new Vector3();
-   static Vector3 normal = new Vector3();
+   static Vector3f tangent = new Vector3f();
+   static Vector3f normal = new Vector3f();
    public Car target;
    public TrackPath path;
    public float progress;
@@ -39,7 +39,7 @@ public class Debris extends BaseEnemy {
       this.target = target;
    }
 
-   public void setPosition(Vector3 p) {
+   public void setPosition(Vector3f p) {
       this.setPosition(p.x, p.y, p.z);
    }
 
@@ -60,11 +60,11 @@ public class Debris extends BaseEnemy {
          // path.segment is a shared cursor. Seed it with this debris's segment before pointAt,
          // then read back where pointAt left it.
          this.path.segment = this.segment;
-         Vector3 position = this.path.pointAt(this.progress);
+         Vector3f position = this.path.pointAt(this.progress);
          this.segment = this.path.segment;
-         Vector3 seg1 = this.path.points[this.segment];
+         Vector3f seg1 = this.path.points[this.segment];
          // Needs segment + 1 to be a valid index into points.
-         Vector3 seg2 = this.path.points[this.segment + 1];
+         Vector3f seg2 = this.path.points[this.segment + 1];
          tangent.x = (seg2.x - seg1.x);
          tangent.z = (seg2.z - seg1.z);
          // The normal is the XZ tangent turned a quarter turn, so tangent (1,_,0) gives normal

@@ -75,34 +75,34 @@ public abstract class Element {
 
 		switch (data.kind) {
 		case 1:
-			element = new MoveElement(sprite.getWorld(), (MoveState) data);
+			element = new MoveElement(sprite.getFilter(), (MoveState) data);
 			break;
 		case 2:
-			element = new BodyElement(sprite.getWorld(), (BodyProperties) data);
+			element = new BodyElement(sprite.getFilter(), (BodyProperties) data);
 			break;
 		case 3:
-			element = new SpringJoint(sprite.getWorld(), (RopeLink) data);
+			element = new SpringJoint(sprite.getFilter(), (RopeLink) data);
 			break;
 		case 4:
-			element = new QuadElement(sprite.getWorld(), (QuadShape) data);
+			element = new QuadElement(sprite.getFilter(), (QuadShape) data);
 			break;
 		case 5:
-			element = new SpringPhysicsComponent(sprite.getWorld(), (ProjectileEffect) data);
+			element = new SpringPhysicsComponent(sprite.getFilter(), (ProjectileEffect) data);
 			break;
 		case 6:
-			element = new PairedElement(sprite.getWorld(), (PairedEffect) data);
+			element = new PairedElement(sprite.getFilter(), (PairedEffect) data);
 			break;
 		case 7:
-			element = new WheelJoint2(sprite.getWorld(), (WheelSettings) data);
+			element = new WheelJoint2(sprite.getFilter(), (WheelSettings) data);
 			break;
 		case 8:
-			element = new ShapeElement(sprite.getWorld(), (ShapeSettings) data);
+			element = new ShapeElement(sprite.getFilter(), (ShapeSettings) data);
 			break;
 		case 9:
-			element = new WheelJoint(sprite.getWorld(), (BoundsState) data);
+			element = new WheelJoint(sprite.getFilter(), (BoundsState) data);
 			break;
 		case 10:
-			element = new RangeElement(sprite.getWorld(), (HorizontalRange) data);
+			element = new RangeElement(sprite.getFilter(), (HorizontalRange) data);
 			break;
 		case 11:
 			// Only script elements take the sprite itself; all others take its world.

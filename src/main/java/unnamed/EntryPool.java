@@ -2,12 +2,12 @@ package unnamed;
 
 public class EntryPool implements ValueHolder {
     private int capacity;
-    private PoolEntry[] items = null;
+    private SpriteRenderAction[] items = null;
     private int size = 0;
     public WorldContext context;
 
     /**
-     * Same LIFO pool scheme as ObjectPool6, for PoolEntry.
+     * Same LIFO pool scheme as ObjectPool6, for SpriteRenderAction.
      */
     public EntryPool(int initialSize, WorldContext worldContext) {
         context = worldContext;
@@ -16,9 +16,9 @@ public class EntryPool implements ValueHolder {
 
     private void allocate(int count) {
         int i;
-        items = new PoolEntry[count];
+        items = new SpriteRenderAction[count];
         for (i = 0; i < count; i++) {
-            this.items[i] = new PoolEntry(this.context);
+            this.items[i] = new SpriteRenderAction(this.context);
         }
         capacity = this.items.length;
     }
@@ -36,8 +36,8 @@ public class EntryPool implements ValueHolder {
 
     @Override
     public final void setValue(Object value) {
-        PoolEntry item = (PoolEntry) value;
-        PoolEntry[] array = items;
+        SpriteRenderAction item = (SpriteRenderAction) value;
+        SpriteRenderAction[] array = items;
         int slot = --size;
         array[slot] = item;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class FloatInterpolator extends KeyframeCurve
 {
-    FloatValue current = null;
+    Scalar current = null;
 
     /**
      * Starts with one key of 0 at time 0, so the curve is never empty.
@@ -10,7 +10,7 @@ public class FloatInterpolator extends KeyframeCurve
     public FloatInterpolator()
     {
         super();
-        addKey(new FloatValue(0.0f), 0.0f);
+        addKey(new Scalar(0.0f), 0.0f);
     }
 
     // 插值
@@ -20,7 +20,7 @@ public class FloatInterpolator extends KeyframeCurve
     {
         // Linear blend, with start/scale as the fraction; first 2, second 6, start 1, scale 4
         // gives 2 + 4/4*1 = 3.
-        this.current = new FloatValue(((FloatValue) first).value + (((FloatValue) second).value - ((FloatValue) first).value)
+        this.current = new Scalar(((Scalar) first).x + (((Scalar) second).x - ((Scalar) first).x)
                 / scale * start);
         return this.current;
     }
@@ -28,7 +28,7 @@ public class FloatInterpolator extends KeyframeCurve
     @Override
     public Object readValue(DataReader dis, Keyframe kf)
     {
-        FloatValue t = new FloatValue(dis.readFloat());
+        Scalar t = new Scalar(dis.readFloat());
         return t;
     }
 

@@ -11,7 +11,7 @@ public class FloatTrack extends BodyPart {
 	// partA is the float "bodyPart"
 	// partB is the delta bodyPart
 
-	public FloatValue result = new FloatValue();
+	public Scalar result = new Scalar();
 
 	/**
 	 * Seeds partA with a single key at time 0, so sampling is defined before any other keys are
@@ -22,7 +22,7 @@ public class FloatTrack extends BodyPart {
 		partA = new FloatInterpolator();
 		partB = new FloatInterpolator();
 		baseValue = val;
-		partA.addKey(new FloatValue(val), 0);
+		partA.addKey(new Scalar(val), 0);
 	}
 
 	// we'll get the absolute Float as the result
@@ -40,13 +40,13 @@ public class FloatTrack extends BodyPart {
 						: partA.length;
 			if (hasPartB) {
 				return blend(
-						(FloatValue) partA
+						(Scalar) partA
 								.sample(bodyTime),
-						(FloatValue) partB
-								.sample(bodyTime)).value;
+						(Scalar) partB
+								.sample(bodyTime)).x;
 			} else {
-				return ((FloatValue) partA
-						.sample(bodyTime)).value;
+				return ((Scalar) partA
+						.sample(bodyTime)).x;
 			}
 		}
 
@@ -56,10 +56,10 @@ public class FloatTrack extends BodyPart {
 	 * Reuses the single result object, so each call overwrites the value returned by the previous
 	 * one.
 	 */
-	protected FloatValue blend(FloatValue result0, FloatValue result1) {
+	protected Scalar blend(Scalar result0, Scalar result1) {
 
-		result.value = (result0.value + cache.evaluate(result1.value))
-				- (result1.value * 0.5f);
+		result.x = (result0.x + cache.evaluate(result1.x))
+				- (result1.x * 0.5f);
 		return result;
 
 	}

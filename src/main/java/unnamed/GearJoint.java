@@ -45,7 +45,7 @@ extends Element
 	private float initialError;
 	private float accumulatedImpulse;
 	
-	protected GearJoint(PhysicsWorld paramWorld, PairedEffect paramParam)
+	protected GearJoint(WorldContext paramWorld, PairedEffect paramParam)
 	{
 		super(paramWorld, paramParam);
 		joint1 = paramParam.startPoint;
@@ -73,18 +73,18 @@ extends Element
 		}
 		else
 		{
-			Vec2 localVec21 = MathPool.obtainVec2();
-			Vec2 localVec22 = MathPool.obtainVec2();
+			Vec2 localVec21 = owner.newVec2();
+			Vec2 localVec22 = owner.newVec2();
 			SuspensionJoint localSuspensionJoint1 = (SuspensionJoint)paramParam.startPoint;
 			localAnchorA2.set(localSuspensionJoint1.localAnchorA);
 			localAnchorA1.set(localSuspensionJoint1.localAnchorB);
 			offsetA = localSuspensionJoint1.angleOffset;
 			axisA.set(localSuspensionJoint1.localAxis);
-			Rotation2D.rotateInverse(localTransform1.rotation, localAnchorA1, localVec22);
+			Rotation2D.rotate(localTransform1.rotation, localAnchorA1, localVec22);
 			localVec22.add(localTransform1.position).subtract(localTransform2.position);
 			Rotation2D.rotateTranspose(localTransform2.rotation, localVec22, localVec21);
 			f3 = Vec2.dot(localVec21.subtract(localAnchorA2), axisA);
-			MathPool.release(2);
+			owner.setFloatMode(2);
 		}
 		bodyD = joint2.getStartPoint();
 		endPoint = joint2.getEndPoint();
@@ -103,18 +103,18 @@ extends Element
 		}
 		else
 		{
-			Vec2 localVec23 = MathPool.obtainVec2();
-			Vec2 localVec24 = MathPool.obtainVec2();
+			Vec2 localVec23 = owner.newVec2();
+			Vec2 localVec24 = owner.newVec2();
 			SuspensionJoint localSuspensionJoint2 = (SuspensionJoint)paramParam.endPoint;
 			localAnchorB2.set(localSuspensionJoint2.localAnchorA);
 			localAnchorB1.set(localSuspensionJoint2.localAnchorB);
 			offsetB = localSuspensionJoint2.angleOffset;
 			axisB.set(localSuspensionJoint2.localAxis);
-			Rotation2D.rotateInverse(localTransform3.rotation, localAnchorB1, localVec24);
+			Rotation2D.rotate(localTransform3.rotation, localAnchorB1, localVec24);
 			localVec24.add(localTransform3.position).subtract(localTransform4.position);
 			Rotation2D.rotateTranspose(localTransform4.rotation, localVec24, localVec23);
 			f4 = Vec2.dot(localVec23.subtract(localAnchorB2), axisB);
-			MathPool.release(2);
+			owner.setFloatMode(2);
 		}
 		ratio = paramParam.radius;
 		initialError = (f3 + f4 * ratio);
@@ -152,16 +152,16 @@ extends Element
 		float f7 = paramSet.frames[indexD].bounds;
 		Vec2 localVec2D = paramSet.layers[indexD].position;
 		float f8 = paramSet.layers[indexD].bounds;
-		Rotation2D localRotation1 = MathPool.obtainRotation();
-		Rotation2D localRotation2 = MathPool.obtainRotation();
-		Rotation2D localRotation3 = MathPool.obtainRotation();
-		Rotation2D localRotation4 = MathPool.obtainRotation();
+		Rotation2D localRotation1 = owner.newRotation();
+		Rotation2D localRotation2 = owner.newRotation();
+		Rotation2D localRotation3 = owner.newRotation();
+		Rotation2D localRotation4 = owner.newRotation();
 		localRotation1.setAngle(f1);
 		localRotation2.setAngle(f3);
 		localRotation3.setAngle(f5);
 		localRotation4.setAngle(f7);
 		effectiveMass = 0.0F;
-		Vec2 localVec29 = MathPool.obtainVec2();
+		Vec2 localVec29 = owner.newVec2();
 		if (typeA == 1)
 		{
 			linearJacAC.setZero();
@@ -171,15 +171,15 @@ extends Element
 		}
 		else
 		{
-			Vec2 localVec21 = MathPool.obtainVec2();
-			Vec2 localVec22 = MathPool.obtainVec2();
-			Rotation2D.rotateInverse(localRotation3, axisA, linearJacAC);
-			Rotation2D.rotateInverse(localRotation3, localVec29.set(localAnchorA2).subtract(localCenterC), localVec21);
-			Rotation2D.rotateInverse(localRotation1, localVec29.set(localAnchorA1).subtract(localCenterA), localVec22);
+			Vec2 localVec21 = owner.newVec2();
+			Vec2 localVec22 = owner.newVec2();
+			Rotation2D.rotate(localRotation3, axisA, linearJacAC);
+			Rotation2D.rotate(localRotation3, localVec29.set(localAnchorA2).subtract(localCenterC), localVec21);
+			Rotation2D.rotate(localRotation1, localVec29.set(localAnchorA1).subtract(localCenterA), localVec22);
 			jacAngularC = Vec2.cross(localVec21, linearJacAC);
 			jacAngularA = Vec2.cross(localVec22, linearJacAC);
 			effectiveMass += invMassC + invMassA + invInertiaC * jacAngularC * jacAngularC + invInertiaA * jacAngularA * jacAngularA;
-			MathPool.release(2);
+			owner.setFloatMode(2);
 		}
 		if (typeB == 1)
 		{
@@ -190,17 +190,17 @@ extends Element
 		}
 		else
 		{
-			Vec2 localVec22 = MathPool.obtainVec2();
-			Vec2 localVec23 = MathPool.obtainVec2();
-			Vec2 localVec24 = MathPool.obtainVec2();
-			Rotation2D.rotateInverse(localRotation4, axisB, localVec22);
-			Rotation2D.rotateInverse(localRotation4, localVec29.set(localAnchorB2).subtract(localCenterD), localVec23);
-			Rotation2D.rotateInverse(localRotation2, localVec29.set(localAnchorB1).subtract(localCenterB), localVec24);
+			Vec2 localVec22 = owner.newVec2();
+			Vec2 localVec23 = owner.newVec2();
+			Vec2 localVec24 = owner.newVec2();
+			Rotation2D.rotate(localRotation4, axisB, localVec22);
+			Rotation2D.rotate(localRotation4, localVec29.set(localAnchorB2).subtract(localCenterD), localVec23);
+			Rotation2D.rotate(localRotation2, localVec29.set(localAnchorB1).subtract(localCenterB), localVec24);
 			linearJacBD.set(localVec22).scale(ratio);
 			jacAngularD = (ratio * Vec2.cross(localVec23, localVec22));
 			jacAngularB = (ratio * Vec2.cross(localVec24, localVec22));
 			effectiveMass += ratio * ratio * (invMassD + invMassB) + invInertiaD * jacAngularD * jacAngularD + invInertiaB * jacAngularB * jacAngularB;
-			MathPool.release(3);
+			owner.setFloatMode(3);
 		}
 		effectiveMass = ((effectiveMass > 0.0F ? 1.0F / effectiveMass : 0.0F));
 		if (paramSet.info.warmStarting)
@@ -222,8 +222,8 @@ extends Element
 		{
 			accumulatedImpulse = 0.0F;
 		}
-		MathPool.release(1);
-		MathPool.reserve(4);
+		owner.setFloatMode(1);
+		owner.setObjectMode(4);
 		paramSet.layers[indexA].bounds = f2;
 		paramSet.layers[indexB].bounds = f4;
 		paramSet.layers[indexC].bounds = f6;
@@ -241,10 +241,10 @@ extends Element
 		float f3 = paramSet.layers[indexC].bounds;
 		Vec2 localVec2D = paramSet.layers[indexD].position;
 		float f4 = paramSet.layers[indexD].bounds;
-		Vec2 localVec21 = MathPool.obtainVec2();
-		Vec2 localVec22 = MathPool.obtainVec2();
+		Vec2 localVec21 = owner.newVec2();
+		Vec2 localVec22 = owner.newVec2();
 		float f5 = Vec2.dot(linearJacAC, localVec21.set(localVec2A).subtract(localVec2C)) + Vec2.dot(linearJacBD, localVec22.set(localVec2B).subtract(localVec2D)) + ((jacAngularA * f1 - jacAngularC * f3) + (jacAngularB * f2 - jacAngularD * f4));
-		MathPool.release(2);
+		owner.setFloatMode(2);
 		float f6 = -effectiveMass * f5;
 		accumulatedImpulse += f6;
 		localVec2A.x += invMassA * f6 * linearJacAC.x;
@@ -276,17 +276,17 @@ extends Element
 		float f3 = paramSet.frames[indexC].bounds;
 		Vec2 localVec2D = paramSet.frames[indexD].position;
 		float f4 = paramSet.frames[indexD].bounds;
-		Rotation2D localRotation1 = MathPool.obtainRotation();
-		Rotation2D localRotation2 = MathPool.obtainRotation();
-		Rotation2D localRotation3 = MathPool.obtainRotation();
-		Rotation2D localRotation4 = MathPool.obtainRotation();
+		Rotation2D localRotation1 = owner.newRotation();
+		Rotation2D localRotation2 = owner.newRotation();
+		Rotation2D localRotation3 = owner.newRotation();
+		Rotation2D localRotation4 = owner.newRotation();
 		localRotation1.setAngle(f1);
 		localRotation2.setAngle(f2);
 		localRotation3.setAngle(f3);
 		localRotation4.setAngle(f4);
-		Vec2 localVec25 = MathPool.obtainVec2();
-		Vec2 localVec26 = MathPool.obtainVec2();
-		Vec2 localVec27 = MathPool.obtainVec2();
+		Vec2 localVec25 = owner.newVec2();
+		Vec2 localVec26 = owner.newVec2();
+		Vec2 localVec27 = owner.newVec2();
 		float f8;
 		float f9;
 		float f11;
@@ -301,20 +301,20 @@ extends Element
 		}
 		else
 		{
-			Vec2 localVec21 = MathPool.obtainVec2();
-			Vec2 localVec22 = MathPool.obtainVec2();
-			Vec2 localVec23 = MathPool.obtainVec2();
-			Vec2 localVec24 = MathPool.obtainVec2();
-			Rotation2D.rotateInverse(localRotation3, axisA, localVec26);
-			Rotation2D.rotateInverse(localRotation3, localVec25.set(localAnchorA2).subtract(localCenterC), localVec21);
-			Rotation2D.rotateInverse(localRotation1, localVec25.set(localAnchorA1).subtract(localCenterA), localVec22);
+			Vec2 localVec21 = owner.newVec2();
+			Vec2 localVec22 = owner.newVec2();
+			Vec2 localVec23 = owner.newVec2();
+			Vec2 localVec24 = owner.newVec2();
+			Rotation2D.rotate(localRotation3, axisA, localVec26);
+			Rotation2D.rotate(localRotation3, localVec25.set(localAnchorA2).subtract(localCenterC), localVec21);
+			Rotation2D.rotate(localRotation1, localVec25.set(localAnchorA1).subtract(localCenterA), localVec22);
 			f9 = Vec2.cross(localVec21, localVec26);
 			f8 = Vec2.cross(localVec22, localVec26);
 			f11 = invMassC + invMassA + invInertiaC * f9 * f9 + invInertiaA * f8 * f8 + 0.0F;
 			localVec23.set(localAnchorA2).subtract(localCenterC);
 			Rotation2D.rotateTranspose(localRotation3, localVec25.set(localVec22).add(localVec2A).subtract(localVec2C), localVec24);
 			f7 = Vec2.dot(localVec24.subtract(localVec23), axisA);
-			MathPool.release(4);
+			owner.setFloatMode(4);
 		}
 		float f10;
 		float f12;
@@ -329,14 +329,14 @@ extends Element
 		}
 		else
 		{
-			Vec2 localVec22 = MathPool.obtainVec2();
-			Vec2 localVec23 = MathPool.obtainVec2();
-			Vec2 localVec24 = MathPool.obtainVec2();
-			Vec2 localVec28 = MathPool.obtainVec2();
-			Vec2 localVec29 = MathPool.obtainVec2();
-			Rotation2D.rotateInverse(localRotation4, axisB, localVec22);
-			Rotation2D.rotateInverse(localRotation4, localVec25.set(localAnchorB2).subtract(localCenterD), localVec23);
-			Rotation2D.rotateInverse(localRotation2, localVec25.set(localAnchorB1).subtract(localCenterB), localVec24);
+			Vec2 localVec22 = owner.newVec2();
+			Vec2 localVec23 = owner.newVec2();
+			Vec2 localVec24 = owner.newVec2();
+			Vec2 localVec28 = owner.newVec2();
+			Vec2 localVec29 = owner.newVec2();
+			Rotation2D.rotate(localRotation4, axisB, localVec22);
+			Rotation2D.rotate(localRotation4, localVec25.set(localAnchorB2).subtract(localCenterD), localVec23);
+			Rotation2D.rotate(localRotation2, localVec25.set(localAnchorB1).subtract(localCenterB), localVec24);
 			localVec27.set(localVec22).scale(ratio);
 			f12 = Vec2.cross(localVec23, localVec22);
 			f10 = Vec2.cross(localVec24, localVec22);
@@ -344,12 +344,12 @@ extends Element
 			localVec28.set(localAnchorB2).subtract(localCenterD);
 			Rotation2D.rotateTranspose(localRotation4, localVec25.set(localVec24).add(localVec2B).subtract(localVec2D), localVec29);
 			f5 = Vec2.dot(localVec29.subtract(localVec28), axisB);
-			MathPool.release(5);
+			owner.setFloatMode(5);
 		}
 		float f13 = f7 + f5 * ratio - initialError;
 		float f14 = f11 > 0.0F ? -f13 / f11 : 0.0F;
-		MathPool.release(3);
-		MathPool.reserve(4);
+		owner.setFloatMode(3);
+		owner.setObjectMode(4);
 		localVec2A.x += invMassA * f14 * localVec26.x;
 		localVec2A.y += invMassA * f14 * localVec26.y;
 		f1 += f8 * (invInertiaA * f14);

@@ -29,7 +29,7 @@ public class InputCommand extends Command {
             case 2: // Stick angle and radius (device type 15)
                 if (InputState.deviceType == 15) {
                     // The stick is centred at 128, so 128,128 gives 0,0.
-                    float angle = MathUtil.toDegrees(MathUtil.atan2(InputState.stickY - 128, InputState.stickX - 128));
+                    float angle = MathUtil2.toDegrees(MathUtil2.atan2(InputState.stickY - 128, InputState.stickX - 128));
                     state.setScale(xVar, angle);
                     // The radius is the sum of the two offsets, not their Euclidean length, and it
                     // is clamped.
@@ -39,7 +39,7 @@ public class InputCommand extends Command {
                 break;
             case 3: // Stick angle and radius (device type 16)
                 if (InputState.deviceType == 16) {
-                    float angle = MathUtil.toDegrees(MathUtil.atan2(InputState.stickY - 128, InputState.stickX - 128));
+                    float angle = MathUtil2.toDegrees(MathUtil2.atan2(InputState.stickY - 128, InputState.stickX - 128));
                     state.setScale(xVar, angle);
                     float radius = MathUtil.toFloat(InputState.stickX - 128) + MathUtil.toFloat(InputState.stickY - 128);
                     state.setScale(yVar, MathUtil.clamp(radius));

@@ -8,7 +8,7 @@ public class ItemDataAction extends Command {
     /**
      * Shared scratch vector, reused on each call instead of allocating.
      */
-    public static Vec2 tmpVector = new Vec2();
+    public static Vector2f tmpVector = new Vector2f();
     public byte mode = 0;
 
     @Override

@@ -100,7 +100,7 @@ public abstract class LayoutWidget {
 		} else {
 			Effect startSprite = this.startAnchor.getShape();
 			Effect endSprite = this.endAnchor.getShape();
-			resolved = this.frame.getCollisionTester().testOverlap(startSprite, this.startIndex, endSprite, this.endIndex, startCorners, endCorners);
+			resolved = this.frame.newSweep().testOverlap(startSprite, this.startIndex, endSprite, this.endIndex, startCorners, endCorners);
 			this.ownRows.count = 0;
 		}
 

@@ -7,9 +7,9 @@ package unnamed;
 public class ObjectPool
 {
 	private final int poolSize;
-	private final PoolEntry pool[];
+	private final Mat22 pool[];
 	private int nextIndex;
-	private final PoolEntry next[];
+	private final Mat22 next[];
 
 	/**
 	 * Instantiates a new pool.
@@ -19,16 +19,16 @@ public class ObjectPool
 	public ObjectPool(int poolSize, int nextSize)
 	{
 		this.poolSize = poolSize;
-		pool = new PoolEntry[poolSize];
+		pool = new Mat22[poolSize];
 		for (int n = 0; n < poolSize; n++)
 		{
-			pool[n] = new PoolEntry();
+			pool[n] = new Mat22();
 		}
 		nextIndex = 0;
-		next = new PoolEntry[nextSize];
+		next = new Mat22[nextSize];
 	}
 
-	public final PoolEntry acquire()
+	public final Mat22 acquire()
 	{
 		return pool[nextIndex++];
 	}

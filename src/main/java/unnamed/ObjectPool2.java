@@ -6,24 +6,24 @@ package unnamed;
  */
 public class ObjectPool2 {
 	private final int size;
-	private final PooledObject[] items;
+	private final Vec3[] items;
 	private int cursor;
-	private final PooledObject[] scratch;
+	private final Vec3[] scratch;
 
 	public ObjectPool2(int size, int scratchSize) {
 		this.size = size;
-		this.items = new PooledObject[size];
+		this.items = new Vec3[size];
 
 		for (int i = 0; i < size; i++) {
-			this.items[i] = new PooledObject();
+			this.items[i] = new Vec3();
 		}
 
 		this.cursor = 0;
 
-		this.scratch = new PooledObject[scratchSize];
+		this.scratch = new Vec3[scratchSize];
 	}
 
-	public final PooledObject acquire() {
+	public final Vec3 acquire() {
 		return this.items[this.cursor++];
 	}
 

@@ -9,22 +9,22 @@ public class ObjectPool5
 	{
 		// Only items is filled here; extras is allocated but left with null entries.
 		capacity = itemsCount;
-	    items = new PoolSlot[capacity];
+	    items = new Matrix3[capacity];
 	        
 	    for (int k = 0; k < capacity; k++)
-	    	items[k] = new PoolSlot();
+	    	items[k] = new Matrix3();
 	    
 	    index = 0;
-	    extras = new PoolSlot[someSize];
+	    extras = new Matrix3[someSize];
 	}
 	
 	private final int capacity;
-	private final PoolSlot[] items;
+	private final Matrix3[] items;
 	private int index;
-	private final PoolSlot[] extras;
+	private final Matrix3[] extras;
 	
 	// Hands out the preallocated slots in order, without bounds checking.
-	public final PoolSlot acquire()
+	public final Matrix3 acquire()
 	{
 		return items[index++];
 	}

@@ -7,7 +7,7 @@ public class PairBinding extends LayoutWidget {
 
     @Override
     public void solveRows(StateSnapshot snap, Transform2D mat1, Transform2D mat2) {
-        context.getRenderer().solveRows(
+        frame.newSweep().solveRows(
             snap,
             (RenderParams) startAnchor.getShape(),
             mat1,

@@ -10,7 +10,7 @@ public class PairLinkAction extends LayoutWidget {
 
 	@Override
 	public void solveRows(StateSnapshot worldState, Transform2D bodyTransform, Transform2D targetBodyTransform) {
-		this.world.getCollision().collideCircles(worldState, (CircleBody) this.startAnchor.getShape(), bodyTransform,
+		this.frame.newSweep().collideCircles(worldState, (CircleBody) this.startAnchor.getShape(), bodyTransform,
 				(CircleBody) this.endAnchor.getShape(),
 				targetBodyTransform);
 	}

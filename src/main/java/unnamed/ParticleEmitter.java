@@ -318,7 +318,7 @@ public class ParticleEmitter {
 
 				// When alignToVelocity is set, the particle's heading is added to its angle.
 				if (this.template.getAnimation().alignToVelocity)
-					angle += MathUtil.atan2(sceneInfo.velocity.y, sceneInfo.velocity.x);
+					angle += MathUtil2.atan2(sceneInfo.velocity.y, sceneInfo.velocity.x);
 
 
 				rotatePoint(tempC, angle);
@@ -357,8 +357,8 @@ public class ParticleEmitter {
 	 */
 	protected void rotateQuad(Vector2f vec, float rad) {
 
-		pivotOffset.setX( (vec.getX() * MathUtil.cos(rad)) - (vec.getY() * MathUtil.sin(rad)));
-		pivotOffset.setY( (vec.getX() * MathUtil.sin(rad)) + (vec.getY() * MathUtil.cos(rad)));		
+		pivotOffset.setX( (vec.getX() * MathUtil2.cos(rad)) - (vec.getY() * MathUtil2.sin(rad)));
+		pivotOffset.setY( (vec.getX() * MathUtil2.sin(rad)) + (vec.getY() * MathUtil2.cos(rad)));		
 		vec.copyFrom(pivotOffset);
 	}
 
@@ -366,8 +366,8 @@ public class ParticleEmitter {
 	 * Rotates about the Z axis in place and keeps z.
 	 */
 	protected void rotatePoint(Vector3f vec, float rad) {
-		rotTemp.setX( (vec.getX() * MathUtil.cos(rad)) - (vec.getY() * MathUtil.sin(rad)));
-		rotTemp.setY( (vec.getX() * MathUtil.sin(rad)) + (vec.getY() * MathUtil.cos(rad)));
+		rotTemp.setX( (vec.getX() * MathUtil2.cos(rad)) - (vec.getY() * MathUtil2.sin(rad)));
+		rotTemp.setY( (vec.getX() * MathUtil2.sin(rad)) + (vec.getY() * MathUtil2.cos(rad)));
 		rotTemp.setZ(vec.getZ());
 		vec.set(rotTemp);
 	}

@@ -149,7 +149,7 @@ public class PathAnimation extends GroupNode
                 // x gives stepX 0.
                 int slotOff = dragOffset / stepX;
                 
-                int signOff = MathUtil2.sign(dragOffset);
+                int signOff = MathUtil2.signum(dragOffset);
                 
                 // snap to the next slot once the drag passes an eighth of a step
                 int resPos = Math.abs(dragOffset) % (stepX);
@@ -201,8 +201,8 @@ public class PathAnimation extends GroupNode
                         
                         // After committing the new offset, positions reset to the path since the
                         // offset var now encodes the shift.
-                        MathUtil.copyTo(origPositions, curPositions);
-                        MathUtil.copyTo(origPositions, drawPositions);
+                        MathUtil.copyShortsInto(origPositions, curPositions);
+                        MathUtil.copyShortsInto(origPositions, drawPositions);
                         
                         // mark end
                         pendingTarget = -1;

@@ -164,7 +164,7 @@ public class PhysicsSolver {
 			// dt 0.1 gives a step of (3, 4), of length 5. The scale factor is 0.4, so the velocity
 			// becomes (12, 16) and the step length becomes 2.
 			if (speedSq > 4.0F) {
-				float s = 2.0F / Trig.sqrt(vx * vx + vy * vy);
+				float s = 2.0F / MathUtil3.sqrt(vx * vx + vy * vy);
 				vec2_2.scale(s);
 			}
 
@@ -173,7 +173,7 @@ public class PhysicsSolver {
 			// When the squared rotation step exceeds MathConfig.sleepThreshold, the angular speed
 			// is scaled so that one step turns exactly pi/2 radians.
 			if (av * av > MathConfig.sleepThreshold) {
-				scale *= 1.5707964F / Trig.abs(av);
+				scale *= 1.5707964F / MathUtil3.abs(av);
 			}
 
 			vec2_1.x += vec2_2.x * dt;
@@ -232,11 +232,11 @@ public class PhysicsSolver {
 				// The factor is clamped to the range 0 to 1, so a large damping*dt stops the body
 				// instead of reversing it. For example, damping 0.5 with dt 1/60 gives about
 				// 0.992.
-				float linearFactor = Trig.clamp(1.0F - body.linearDamping * dt, 0.0F,
+				float linearFactor = MathUtil3.clamp(1.0F - body.linearDamping * dt, 0.0F,
 						1.0F);
 				velocity.x *= linearFactor;
 				velocity.y *= linearFactor;
-				float angularFactor = Trig.clamp(1.0F - body.angularDamping * dt, 0.0F,
+				float angularFactor = MathUtil3.clamp(1.0F - body.angularDamping * dt, 0.0F,
 						1.0F);
 				angularVelocity *= angularFactor;
 			}
@@ -296,14 +296,14 @@ public class PhysicsSolver {
 			float translationX = velocity.x * dt;
 			float translationY = velocity.y * dt;
 			if (translationX * translationX + translationY * translationY > 4.0F) {
-				float ratio = 2.0F / Trig.sqrt(translationX * translationX + translationY * translationY);
+				float ratio = 2.0F / MathUtil3.sqrt(translationX * translationX + translationY * translationY);
 				velocity.x *= ratio;
 				velocity.y *= ratio;
 			}
 
 			float rotationStep = dt * angularVelocity;
 			if (rotationStep * rotationStep > MathConfig.sleepThreshold) {
-				angularVelocity *= 1.5707964F / Trig.abs(rotationStep);
+				angularVelocity *= 1.5707964F / MathUtil3.abs(rotationStep);
 			}
 
 			position.x += velocity.x * dt;
@@ -364,7 +364,7 @@ public class PhysicsSolver {
 						minSleepTime = 0.0F;
 					} else {
 						body.sleepTime += dt;
-						minSleepTime = Trig.min(minSleepTime, body.sleepTime);
+						minSleepTime = MathUtil3.min(minSleepTime, body.sleepTime);
 					}
 				}
 			}

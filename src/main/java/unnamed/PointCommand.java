@@ -116,7 +116,7 @@ public class PointCommand extends Command {
                     // If inside radius
                     if (distSq < radSq) {
                         int current = (int) state.getScale(yVar);
-                        float degree = MathUtil.toDegrees(MathUtil.atan2(ly, lx));
+                        float degree = MathUtil2.toDegrees(MathUtil2.atan2(ly, lx));
                         state.setScale(xVar, degree);
                     }
                 }

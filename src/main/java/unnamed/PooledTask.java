@@ -12,7 +12,7 @@ public class PooledTask extends LayoutWidget
 	public void solveRows(StateSnapshot step, Transform2D xfA, Transform2D xfB)
 	{
 		// The casts hold only because setup asserts shape types 2 and 0 for the two anchors.
-		world.getCollider().collideLineAndCircle(step, (RenderParams) startAnchor.getShape(), xfA, (CircleBody) endAnchor.getShape(), xfB);
+		frame.newSweep().collideLineAndCircle(step, (RenderParams) startAnchor.getShape(), xfA, (CircleBody) endAnchor.getShape(), xfB);
 	}
 
 	@Override

@@ -95,15 +95,15 @@ public class RevoluteJoint extends Element {
         Vec2 vB = data.layers[indexB].velocity;
         float wB = data.layers[indexB].angularVelocity;
 
-        Rot2D qA = MathPool.obtainRot2D();
-        Rot2D qB = MathPool.obtainRot2D();
+        Rotation2D qA = owner.newRotation();
+        Rotation2D qB = owner.newRotation();
 
-        Vec2 temp = MathPool.obtainVec2();
+        Vec2 temp = owner.newVec2();
         qA.setAngle(aA);
         qB.setAngle(aB);
 
-        Rot2D.rotateInverse(qA, temp.set(localAnchorA).subtract(localCenterA),rA);
-        Rot2D.rotateInverse(qB, temp.set(localAnchorB).subtract(localCenterB), rB);
+        Rotation2D.rotate(qA, temp.set(localAnchorA).subtract(localCenterA),rA);
+        Rotation2D.rotate(qB, temp.set(localAnchorB).subtract(localCenterB), rB);
 
         {
             float mA = invMassA;
@@ -145,7 +145,7 @@ public class RevoluteJoint extends Element {
                 float jointAngle = aB - aA - referenceAngle;
                 // Limits closer together than this threshold are handled as one fixed angle (state
                 // 3), which uses the full 3x3 solve.
-                if (Trig.abs(upperLimit - lowerLimit) < 0.06981318F) {
+                if (MathUtil3.abs(upperLimit - lowerLimit) < 0.06981318F) {
                     limitState = 3;
                 } else if (jointAngle <= lowerLimit) {
                     // Reset the limit impulse only on entering this limit. While the joint stays
@@ -173,7 +173,7 @@ public class RevoluteJoint extends Element {
             if (data.info.warmStarting) {
                 // Scale impulses to support a variable time step.
 
-                final Vec2 P = MathPool.obtainVec2();
+                final Vec2 P = owner.newVec2();
                 impulse.x *= data.info.warmStartScale;
                 impulse.y *= data.info.warmStartScale;
                 motorImpulse *= data.info.warmStartScale;
@@ -189,7 +189,7 @@ public class RevoluteJoint extends Element {
                 vB.y += mB * P.y;
                 wB += iB * (Vec2.cross(rB, P) + motorImpulse + impulse.z);
 
-                MathPool.release(1);
+                owner.setFloatMode(1);
             } else {
                 impulse.setZero();
                 motorImpulse = 0.0f;
@@ -203,8 +203,8 @@ public class RevoluteJoint extends Element {
             data.layers[indexB].angularVelocity = wB;
         }
 
-        MathPool.release(1);
-        MathPool.releaseVec2(2);
+        owner.setFloatMode(1);
+        owner.setObjectMode(2);
     }
 
     @Override
@@ -231,19 +231,19 @@ public class RevoluteJoint extends Element {
             // and maxMotorTorque 50 give plus or minus 1. Only the change from the old total is
             // applied.
             float maxImpulse = data.info.timeStep * maxMotorTorque;
-            motorImpulse = Trig.clamp(motorImpulse + impulse, -maxImpulse, maxImpulse);
+            motorImpulse = MathUtil3.clamp(motorImpulse + impulse, -maxImpulse, maxImpulse);
             impulse = motorImpulse - oldImpulse;
 
             wA -= iA * impulse;
             wB += iB * impulse;
         }
 
-        Vec2 temp = MathPool.obtainVec2();
+        Vec2 temp = owner.newVec2();
 
         // Solve limit constraint.
         if (enableLimit && limitState != 0 && fixedRotation == false) {
-            Vec2 linearCdot = MathPool.obtainVec2();
-            Vec3 Cdot1 = MathPool.obtainVec3();
+            Vec2 linearCdot = owner.newVec2();
+            Vec3 Cdot1 = owner.newVec3();
 
             // Relative velocity of the two anchors, with wB - wA added as the third component.
             Vec2.rotateCcwTo(wA, rA, temp);
@@ -251,7 +251,7 @@ public class RevoluteJoint extends Element {
             linearCdot.add(vB).subtract(vA).subtract(temp);
             Cdot1.set(linearCdot.x, linearCdot.y, wB - wA);
 
-            Vec3 Cdot = MathPool.obtainVec3();
+            Vec3 Cdot = owner.newVec3();
             mass.solve(Cdot1, Cdot);
             Cdot.negate();
 
@@ -263,7 +263,7 @@ public class RevoluteJoint extends Element {
                 // corrected for the limit impulse that was taken out.
                 float newImpulse = impulse.z + Cdot.z;
                 if (newImpulse < 0.0f) {
-                    Vec2 rhs = MathPool.obtainVec2();
+                    Vec2 rhs = owner.newVec2();
                     rhs.set(mass.col2.x, mass.col2.y).scale(impulse.z).subtract(linearCdot);
                     mass.solveVec(rhs, temp);
                     Cdot.x = temp.x;
@@ -272,7 +272,7 @@ public class RevoluteJoint extends Element {
                     impulse.x += temp.x;
                     impulse.y += temp.y;
                     impulse.z = 0.0f;
-                    MathPool.release(1);
+                    owner.setFloatMode(1);
                 } else {
                     impulse.add(Cdot);
                 }
@@ -280,7 +280,7 @@ public class RevoluteJoint extends Element {
                 float newImpulse = impulse.z + Cdot.z;
                 // Mirror of the lower limit: the total at the upper limit must stay <= 0.
                 if (newImpulse > 0.0f) {
-                    Vec2 rhs = MathPool.obtainVec2();
+                    Vec2 rhs = owner.newVec2();
                     rhs.set(mass.col2.x, mass.col2.y).scale(impulse.z).subtract(linearCdot);
                     mass.solveVec(rhs, temp);
                     Cdot.x = temp.x;
@@ -289,13 +289,13 @@ public class RevoluteJoint extends Element {
                     impulse.x += temp.x;
                     impulse.y += temp.y;
                     impulse.z = 0.0f;
-                    MathPool.release(1);
+                    owner.setFloatMode(1);
                 } else {
                     impulse.add(Cdot);
                 }
             }
 
-            Vec2 P = MathPool.obtainVec2();
+            Vec2 P = owner.newVec2();
             P.set(Cdot.x, Cdot.y);
 
             // Cdot now holds the impulse applied this iteration, not the total.
@@ -307,16 +307,16 @@ public class RevoluteJoint extends Element {
             vB.y += mB * P.y;
             wB += iB * (Vec2.cross(rB, P) + Cdot.z);
 
-            MathPool.release(2);
-            MathPool.releaseVec3(2);
+            owner.setFloatMode(2);
+            owner.setIntMode(2);
 
         } else {
             // Solve point-to-point constraint
-            Vec2 Cdot = MathPool.obtainVec2();
+            Vec2 Cdot = owner.newVec2();
             Vec2.rotateCcwTo(wA, rA, temp);
             Vec2.rotateCcwTo(wB, rB, Cdot);
             Cdot.add(vB).subtract(vA).subtract(temp);
-            Vec2 impulse_ = MathPool.obtainVec2();
+            Vec2 impulse_ = owner.newVec2();
             mass.solveVec(Cdot.negate(), impulse_);
 
             this.impulse.x += impulse_.x;
@@ -330,7 +330,7 @@ public class RevoluteJoint extends Element {
             vB.y += mB * impulse_.y;
             wB += iB * Vec2.cross(rB, impulse_);
 
-            MathPool.release(2);
+            owner.setFloatMode(2);
         }
 
         {
@@ -338,15 +338,15 @@ public class RevoluteJoint extends Element {
             data.layers[indexB].angularVelocity = wB;
         }
 
-        MathPool.release(1);
+        owner.setFloatMode(1);
     }
 
     @Override
     public boolean handle(ResourceSet data) {
         // Position pass. It moves the stored positions in place and writes back the corrected
         // angles.
-        final Rot2D qA = MathPool.obtainRot2D();
-        final Rot2D qB = MathPool.obtainRot2D();
+        final Rotation2D qA = owner.newRotation();
+        final Rotation2D qB = owner.newRotation();
 
         Vec2 cA = data.frames[indexA].position;
         float aA = data.frames[indexA].angle;
@@ -368,22 +368,22 @@ public class RevoluteJoint extends Element {
 
             if (limitState == 3) {
                 // Prevent large angular corrections
-                float C = Trig.clamp(angle - lowerLimit, -0.13962635F, 0.13962635F);
+                float C = MathUtil3.clamp(angle - lowerLimit, -0.13962635F, 0.13962635F);
                 limitImpulse = -axialMass * C;
-                angularError = Trig.abs(C);
+                angularError = MathUtil3.abs(C);
             } else if (limitState == 1) {
                 float C = angle - lowerLimit;
                 angularError = -C;
 
                 // Prevent large angular corrections and allow some slop.
-                C = Trig.clamp(C + 0.03490659F, -0.13962635F, 0.0f);
+                C = MathUtil3.clamp(C + 0.03490659F, -0.13962635F, 0.0f);
                 limitImpulse = -axialMass * C;
             } else if (limitState == 2) {
                 float C = angle - upperLimit;
                 angularError = C;
 
                 // Prevent large angular corrections and allow some slop.
-                C = Trig.clamp(C - 0.03490659F, 0.0f, 0.13962635F);
+                C = MathUtil3.clamp(C - 0.03490659F, 0.0f, 0.13962635F);
                 limitImpulse = -axialMass * C;
             }
 
@@ -396,12 +396,12 @@ public class RevoluteJoint extends Element {
             qA.setAngle(aA);
             qB.setAngle(aB);
 
-            Vec2 rA = MathPool.obtainVec2();
-            Vec2 rB = MathPool.obtainVec2();
-            Vec2 temp = MathPool.obtainVec2();
+            Vec2 rA = owner.newVec2();
+            Vec2 rB = owner.newVec2();
+            Vec2 temp = owner.newVec2();
 
-            Rot2D.rotateInverse(qA, temp.set(localAnchorA).subtract(localCenterA), rA);
-            Rot2D.rotateInverse(qB, temp.set(localAnchorB).subtract(localCenterB), rB);
+            Rotation2D.rotate(qA, temp.set(localAnchorA).subtract(localCenterA), rA);
+            Rotation2D.rotate(qB, temp.set(localAnchorB).subtract(localCenterB), rB);
             Vec2 C = temp;
 
             // World-space gap between the two anchors. It is zero when the joint is satisfied.
@@ -413,14 +413,14 @@ public class RevoluteJoint extends Element {
             float iA = invIA;
             float iB = invIB;
 
-            Mat22 K = MathPool.obtainMat22();
+            Mat22 K = owner.newMat22();
             // 2x2 point mass, rebuilt from the fresh anchor arms.
             K.col1.x = mA + mB + rA.y * rA.y * iA + rB.y * rB.y * iB;
             K.col1.y = -rA.y * rA.x * iA - rB.y * rB.x * iB;
             K.col2.x = K.col1.y;
             K.col2.y = mA + mB + rA.x * rA.x * iA + rB.x * rB.x * iB;
 
-            Vec2 impulse = MathPool.obtainVec2();
+            Vec2 impulse = owner.newVec2();
             K.solve(C, impulse);
             impulse.negate();
 
@@ -432,8 +432,8 @@ public class RevoluteJoint extends Element {
             cB.y += mB * impulse.y;
             aB += iB * Vec2.cross(rB, impulse);
 
-            MathPool.release(4);
-            MathPool.releaseMat22(1);
+            owner.setFloatMode(4);
+            owner.setBoolMode(1);
         }
 
         {
@@ -441,7 +441,7 @@ public class RevoluteJoint extends Element {
             data.frames[indexB].angle = aB;
         }
 
-        MathPool.releaseVec2(2);
+        owner.setObjectMode(2);
 
         // Both errors are measured before this iteration's correction, so true means the joint was
         // already within tolerance.

@@ -13,16 +13,16 @@ public class SceneContext implements WorldContext {
     private final Hashtable arrayCache = new Hashtable();
 
 
-    private final ObjectPool10 textureLoader = new ObjectPool10(Resources.instance, this);
-    private final ObjectPool6 soundLoader = new ObjectPool6(Resources.instance, this);
-    private final UvPool fontLoader = new UvPool(Resources.instance, this);
-    private final ObjectPool7 mapLoader = new ObjectPool7(Resources.instance, this);
-    private final ObjectPool9 musicLoader = new ObjectPool9(Resources.instance, this);
-    private final EffectLoader effectLoader = new EffectLoader(Resources.instance, this);
-    private final ParticleLoader particleLoader = new ParticleLoader(Resources.instance, this);
+    private final ObjectPool10 textureLoader = new ObjectPool10(MathConfig.contactPoolSize, this);
+    private final ObjectPool6 soundLoader = new ObjectPool6(MathConfig.contactPoolSize, this);
+    private final EntryPool fontLoader = new EntryPool(MathConfig.contactPoolSize, this);
+    private final ObjectPool7 mapLoader = new ObjectPool7(MathConfig.contactPoolSize, this);
+    private final ObjectPool9 musicLoader = new ObjectPool9(MathConfig.contactPoolSize, this);
+    private final EffectLoader effectLoader = new EffectLoader(MathConfig.contactPoolSize, this);
+    private final ObjectPool12 particleLoader = new ObjectPool12(MathConfig.contactPoolSize, this);
 
 
-    private final TileCache tileCache;
+    private final ObjectPool11 tileCache;
     private final ObjectPool2 spriteCache;
     private final ObjectPool animationCache;
     private final ObjectPool4 modelCache;
@@ -30,11 +30,11 @@ public class SceneContext implements WorldContext {
     private final ObjectPool5 fontCache;
     private final ConstraintSolver stateStore;
     private final RenderContext renderer;
-    private final CollisionSystem collisions;
+    private final TimeOfImpact collisions;
 
 
     public SceneContext(int accessToken, int callbackHandler) {
-        tileCache = new TileCache(accessToken, callbackHandler);
+        tileCache = new ObjectPool11(accessToken, callbackHandler);
         spriteCache = new ObjectPool2(accessToken, callbackHandler);
         animationCache = new ObjectPool(accessToken, callbackHandler);
         modelCache = new ObjectPool4(accessToken, callbackHandler);
@@ -45,52 +45,52 @@ public class SceneContext implements WorldContext {
         // The renderer and collision system receive this context, so they are created after the
         // pools.
         renderer = new RenderContext(this);
-        collisions = new CollisionSystem(this);
+        collisions = new TimeOfImpact(this);
     }
 
-    public final ValueHolder getTextureLoader() {
+    public final ValueHolder floatHolder() {
         return this.textureLoader;
     }
 
-    public final void resizeTileCache(int capacity) {
-        this.tileCache.resize(capacity);
+    public final void setFloatMode(int capacity) {
+        this.tileCache.release(capacity);
     }
 
-    public final ValueHolder getSoundLoader() {
+    public final ValueHolder intHolder() {
         return this.soundLoader;
     }
 
-    public final void resizeSpriteCache(int capacity) {
+    public final void setIntMode(int capacity) {
         // Resizing the sprite, animation and font caches calls release on the pool, and the
         // texture cache calls free.
         this.spriteCache.release(capacity);
     }
 
-    public final ValueHolder getFontLoader() {
+    public final ValueHolder boolHolder() {
         return this.fontLoader;
     }
 
-    public final void resizeAnimationCache(int capacity) {
+    public final void setBoolMode(int capacity) {
         this.animationCache.release(capacity);
     }
 
-    public ValueHolder getMapLoader() {
+    public ValueHolder shortHolder() {
         return this.mapLoader;
     }
 
-    public final void resizeFontCache(int capacity) {
+    public final void setShortMode(int capacity) {
         this.fontCache.release(capacity);
     }
 
-    public ValueHolder getMusicLoader() {
+    public ValueHolder objectHolder() {
         return this.musicLoader;
     }
 
-    public final void resizeTextureCache(int capacity) {
+    public final void setObjectMode(int capacity) {
         this.textureCache.free(capacity);
     }
 
-    public ValueHolder getEffectLoader() {
+    public ValueHolder arrayHolder() {
         return this.effectLoader;
     }
 
@@ -98,13 +98,13 @@ public class SceneContext implements WorldContext {
      * Arrays are cached by length. The same array and its Vec objects are returned for the same
      * length, so callers share them.
      */
-    public final Vec[] getPooledArray(int length) {
-        Vec[] pointArray;
+    public final Vec2[] vec2Array(int length) {
+        Vec2[] pointArray;
         // The length is boxed as an Integer key for the Hashtable. Length 0 caches an empty array.
         if (!this.arrayCache.containsKey(new Integer(length))) {
-            pointArray = new Vec[length];
+            pointArray = new Vec2[length];
             for (int i = 0; i < length; i++) {
-                pointArray[i] = new Vec();
+                pointArray[i] = new Vec2();
             }
             this.arrayCache.put(new Integer(length), new PointArrayHolder(pointArray));
         } else {
@@ -113,41 +113,41 @@ public class SceneContext implements WorldContext {
         return pointArray;
     }
 
-    public ValueHolder getParticleLoader() {
+    public ValueHolder stateHolder() {
         return this.particleLoader;
     }
 
-    public final Vec getTileCache() {
+    public final Vec2 newVec2() {
         // Each getXxxCache call acquires a fresh object from its pool rather than returning the
         // pool itself.
         return this.tileCache.acquire();
     }
 
-    public final Vec3 getSpriteCache() {
+    public final Vec3 newVec3() {
         return this.spriteCache.acquire();
     }
 
-    public final Animation getAnimationCache() {
+    public final Mat22 newMat22() {
         return this.animationCache.acquire();
     }
 
-    public final FontSet getFontCache() {
+    public final Matrix3 newMat3() {
         return this.fontCache.acquire();
     }
 
-    public final Rotation2D getTextureCache() {
-        return this.textureCache.acquire();
+    public final Rotation2D newRotation() {
+        return this.textureCache.obtain();
     }
 
-    public final RenderContext getRenderer() {
+    public final RenderContext newSweep() {
         return this.renderer;
     }
 
-    public final CollisionSystem getCollisions() {
+    public final TimeOfImpact newManifold() {
         return this.collisions;
     }
 
-    public final ConstraintSolver getStateStore() {
+    public final ConstraintSolver solver() {
         return this.stateStore;
     }
 }

@@ -74,19 +74,19 @@ public class SpringJoint
 		float omegaB = resources.layers[indexB].rotation;
 
 		Rotation2D rotA = owner
-				.allocRotation();
+				.newRotation();
 		Rotation2D rotB = owner
-				.allocRotation();
+				.newRotation();
 
 		rotA.setAngle(angleA);
 		rotB.setAngle(angleB);
 
 		// Anchors are made relative to each body's stored position, then rotated into rA and rB.
-		Rotation2D.rotateInverse(rotA,
+		Rotation2D.rotate(rotA,
 				axis.set(localAnchorA)
 						.subtract(accumA),
 				rA);
-		Rotation2D.rotateInverse(rotB,
+		Rotation2D.rotate(rotB,
 				axis.set(localAnchorB)
 						.subtract(accumB),
 				rB);
@@ -95,7 +95,7 @@ public class SpringJoint
 		axis.set(posB).add(rB).subtract(
 				posA).subtract(rA);
 
-		owner.setPhase(2);
+		owner.setObjectMode(2);
 
 		float deltaLen = axis.length();
 
@@ -169,7 +169,7 @@ public class SpringJoint
 		{
 			accumImpulse *= resources.info.ratio;
 
-			Vec2 P = owner.allocVector();
+			Vec2 P = owner.newVec2();
 			P.set(axis).scale(accumImpulse);
 
 			velA.x -= springK * P.x;
@@ -182,7 +182,7 @@ public class SpringJoint
 			omegaB += invInertiaB
 					* Vec2.cross(rB, P);
 
-			owner.setStage(1);
+			owner.setFloatMode(1);
 		}
 		else
 		{
@@ -208,10 +208,10 @@ public class SpringJoint
 		Vec2 accumB = resources.layers[indexB].position;
 		float omegaB = resources.layers[indexB].rotation;
 
-		Vec2 cA = owner.allocVector();
+		Vec2 cA = owner.newVec2();
 		Vec2.rotateCcwTo(omegaA, rA, cA);
 		cA.add(accumA);
-		Vec2 cB = owner.allocVector();
+		Vec2 cB = owner.newVec2();
 		Vec2.rotateCcwTo(omegaB, rB, cB);
 		cB.add(accumB);
 
@@ -239,7 +239,7 @@ public class SpringJoint
 		resources.layers[indexA].rotation = omegaA;
 		resources.layers[indexB].rotation = omegaB;
 
-		owner.setStage(2);
+		owner.setFloatMode(2);
 	}
 
 	/**
@@ -255,13 +255,13 @@ public class SpringJoint
 		}
 
 		Rotation2D rotA = owner
-				.allocRotation();
+				.newRotation();
 		Rotation2D rotB = owner
-				.allocRotation();
-		Vec2 rA = owner.allocVector();
-		Vec2 rB = owner.allocVector();
+				.newRotation();
+		Vec2 rA = owner.newVec2();
+		Vec2 rB = owner.newVec2();
 
-		Vec2 axis = owner.allocVector();
+		Vec2 axis = owner.newVec2();
 
 		Vec2 posA = resources.frames[indexA].position;
 		float angleA = resources.frames[indexA].rotation;
@@ -271,11 +271,11 @@ public class SpringJoint
 		rotA.setAngle(angleA);
 		rotB.setAngle(angleB);
 
-		Rotation2D.rotateInverse(rotA,
+		Rotation2D.rotate(rotA,
 				axis.set(localAnchorA)
 						.subtract(accumA),
 				rA);
-		Rotation2D.rotateInverse(rotB,
+		Rotation2D.rotate(rotB,
 				axis.set(localAnchorB)
 						.subtract(accumB),
 				rB);
@@ -306,8 +306,8 @@ public class SpringJoint
 		resources.frames[indexA].rotation = angleA;
 		resources.frames[indexB].rotation = angleB;
 
-		owner.setStage(3);
-		owner.setPhase(2);
+		owner.setFloatMode(3);
+		owner.setObjectMode(2);
 
 		// Converged when the remaining error is under 0.005.
 		return MathUtil3.abs(C) < 0.005F;

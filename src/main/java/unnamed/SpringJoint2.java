@@ -62,14 +62,14 @@ public class SpringJoint2 extends Element {
         float angleB = data.positions[bodyB].angle;
         Vec2 velB = data.velocities[bodyB].linear;
         float angVelB = data.velocities[bodyB].angular;
-        Rotation2D rotA = MathPool.popRotation();
-        Rotation2D rotB = MathPool.popRotation();
-        Vec2 temp = MathPool.popVec2();
+        Rotation2D rotA = owner.newRotation();
+        Rotation2D rotB = owner.newRotation();
+        Vec2 temp = owner.newVec2();
         rotA.setAngle(angleA);
         rotB.setAngle(angleB);
         // Arms run from each body's center of mass to its anchor, turned by the body angle.
-        Rotation2D.rotateInverse(rotA, temp.set(localAnchorA).subtract(localCenterA), rA);
-        Rotation2D.rotateInverse(rotB, temp.set(localAnchorB).subtract(localCenterB), rB);
+        Rotation2D.rotate(rotA, temp.set(localAnchorA).subtract(localCenterA), rA);
+        Rotation2D.rotate(rotB, temp.set(localAnchorB).subtract(localCenterB), rB);
         axis.set(posB).add(rB).subtract(posA).subtract(rA);
         currentLength = axis.length();
         // 2 while stretched beyond the rest length, 0 otherwise
@@ -110,8 +110,8 @@ public class SpringJoint2 extends Element {
                 accumImpulse = 0.0F;
             }
             // Pops and pushes must balance: two rotations and one vector.
-            MathPool.pushRotations(2);
-            MathPool.pushVec2(1);
+            owner.setObjectMode(2);
+            owner.setFloatMode(1);
             data.velocities[bodyA].angular = angVelA;
             data.velocities[bodyB].angular = angVelB;
         } else {
@@ -127,9 +127,9 @@ public class SpringJoint2 extends Element {
         float angVelA = data.velocities[bodyA].angular;
         Vec2 velB = data.velocities[bodyB].linear;
         float angVelB = data.velocities[bodyB].angular;
-        Vec2 pointVelA = MathPool.popVec2();
-        Vec2 pointVelB = MathPool.popVec2();
-        Vec2 temp = MathPool.popVec2();
+        Vec2 pointVelA = owner.newVec2();
+        Vec2 pointVelB = owner.newVec2();
+        Vec2 temp = owner.newVec2();
         // Anchor velocity is linear velocity plus angular velocity × arm.
         Vec2.rotateCcwTo(angVelA, rA, pointVelA);
         pointVelA.add(velA);
@@ -155,7 +155,7 @@ public class SpringJoint2 extends Element {
         velB.y += invMassB * impulseY;
         angVelB += (impulseY * rB.x - rB.y * impulseX) * invInertiaB;
         // Balances the three vectors popped above.
-        MathPool.pushVec2(3);
+        owner.setFloatMode(3);
         data.velocities[bodyA].angular = angVelA;
         data.velocities[bodyB].angular = angVelB;
     }
@@ -170,16 +170,16 @@ public class SpringJoint2 extends Element {
         float angleA = data.positions[bodyA].angle;
         Vec2 posB = data.positions[bodyB].center;
         float angleB = data.positions[bodyB].angle;
-        Rotation2D rotA = MathPool.popRotation();
-        Rotation2D rotB = MathPool.popRotation();
-        Vec2 direction = MathPool.popVec2();
-        Vec2 armA = MathPool.popVec2();
-        Vec2 armB = MathPool.popVec2();
-        Vec2 temp = MathPool.popVec2();
+        Rotation2D rotA = owner.newRotation();
+        Rotation2D rotB = owner.newRotation();
+        Vec2 direction = owner.newVec2();
+        Vec2 armA = owner.newVec2();
+        Vec2 armB = owner.newVec2();
+        Vec2 temp = owner.newVec2();
         rotA.setAngle(angleA);
         rotB.setAngle(angleB);
-        Rotation2D.rotateInverse(rotA, temp.set(localAnchorA).subtract(localCenterA), armA);
-        Rotation2D.rotateInverse(rotB, temp.set(localAnchorB).subtract(localCenterB), armB);
+        Rotation2D.rotate(rotA, temp.set(localAnchorA).subtract(localCenterA), armA);
+        Rotation2D.rotate(rotB, temp.set(localAnchorB).subtract(localCenterB), armB);
         direction.set(posB).add(armB).subtract(posA).subtract(armA);
         float length = direction.normalize();
         // Only stretch beyond the rest length corrects, capped at 0.2 per pass. E.g. length 1.5
@@ -193,8 +193,8 @@ public class SpringJoint2 extends Element {
         posB.x += invMassB * impulseX;
         posB.y += invMassB * impulseY;
         angleB += invInertiaB * (armB.x * impulseY - armB.y * impulseX);
-        MathPool.pushRotations(2);
-        MathPool.pushVec2(4);
+        owner.setObjectMode(2);
+        owner.setFloatMode(4);
         data.positions[bodyA].angle = angleA;
         data.positions[bodyB].angle = angleB;
         // Reports done once the stretch is under 0.005.

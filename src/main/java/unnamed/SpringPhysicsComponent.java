@@ -16,7 +16,7 @@ public class SpringPhysicsComponent extends Element {
     private float frequency;
     private float gravityFactor;
     private float lagrange;
-    private final SymMatrix2 massMatrix = new SymMatrix2();
+    private final Mat22 massMatrix = new Mat22();
     private float maxLength;
     private final Vec2 correction = new Vec2();
     private int particleIndex;
@@ -56,7 +56,7 @@ public class SpringPhysicsComponent extends Element {
         float angle = resourceSet.frames[this.particleIndex].rotation;
         Vec2 velocity = resourceSet.layers[this.particleIndex].velocity;
         float angularVelocity = resourceSet.layers[this.particleIndex].angularVelocity;
-        Rotation2D rotation = Temp.rotation();
+        Rotation2D rotation = owner.newRotation();
         rotation.setAngle(angle);
         float mass = EntityTargetHandler.mass();
         // omega = 2*pi*f. For f = 1 Hz, omega ≈ 6.283 and stiffness = mass*39.48.
@@ -73,16 +73,16 @@ public class SpringPhysicsComponent extends Element {
             this.lagrange = 1.0f / this.lagrange;
         }
         this.gravityFactor = stiffness * invMass * this.lagrange;
-        // Anchor offset relative to the target, rotated into body space. The lever arm comes from
+        // Anchor offset relative to the target, rotated into world space. The lever arm comes from
         // this.
-        Rotation2D.rotateInverse(rotation, Temp.vec().set(this.anchorWorld).subtract(this.targetPos), this.direction);
-        SymMatrix2 matrix = Temp.matrix();
-        // The matrix is symmetric, so row1.x mirrors row0.y.
-        matrix.row0.x = this.force + (this.damping * this.direction.y * this.direction.y) + this.lagrange;
-        matrix.row0.y = (-this.damping) * this.direction.x * this.direction.y;
-        matrix.row1.x = matrix.row0.y;
-        matrix.row1.y = this.force + (this.damping * this.direction.x * this.direction.x) + this.lagrange;
-        matrix.copyTo(this.massMatrix);
+        Rotation2D.rotate(rotation, owner.newVec2().set(this.anchorWorld).subtract(this.targetPos), this.direction);
+        Mat22 matrix = owner.newMat22();
+        // The matrix is symmetric, so col2.x mirrors col1.y.
+        matrix.col1.x = this.force + (this.damping * this.direction.y * this.direction.y) + this.lagrange;
+        matrix.col1.y = (-this.damping) * this.direction.x * this.direction.y;
+        matrix.col2.x = matrix.col1.y;
+        matrix.col2.y = this.force + (this.damping * this.direction.x * this.direction.x) + this.lagrange;
+        matrix.invert(this.massMatrix);
         this.correction.set(position).add(this.direction).subtract(this.anchor);
         this.correction.scale(this.gravityFactor);
         // Angular velocity loses 2% every step before any impulse is added.
@@ -101,24 +101,24 @@ public class SpringPhysicsComponent extends Element {
         resourceSet.layers[this.particleIndex].angularVelocity = newAngularVelocity;
         // Temp pool releases must equal the number of acquisitions in this method: 1 vector, 1
         // rotation and 1 matrix.
-        Temp.releaseVectors(1);
-        Temp.releaseRotations(1);
-        Temp.releaseMatrices(1);
+        owner.setFloatMode(1);
+        owner.setObjectMode(1);
+        owner.setBoolMode(1);
     }
 
     @Override // unnamed.Element
     public void process(ResourceSet resourceSet) {
         Vec2 velocity = resourceSet.layers[this.particleIndex].velocity;
         float angularVelocity = resourceSet.layers[this.particleIndex].angularVelocity;
-        Vec2 relativeVelocity = Temp.vec();
+        Vec2 relativeVelocity = owner.newVec2();
         Vec2.rotateCcwTo(angularVelocity, this.direction, relativeVelocity);
         relativeVelocity.add(velocity);
-        Vec2 impulse = Temp.vec();
-        Vec2 work = Temp.vec();
+        Vec2 impulse = owner.newVec2();
+        Vec2 work = owner.newVec2();
         // Right-hand side = -(softness*accumulated + bias + relative velocity).
         work.set(this.accumulated).scale(this.lagrange).add(this.correction).add(relativeVelocity);
         work.negate();
-        SymMatrix2.solve(this.massMatrix, work, impulse);
+        Mat22.multiply(this.massMatrix, work, impulse);
         // The old total is kept so that the applied impulse is the clamped total minus the
         // previous total.
         work.set(this.accumulated);
@@ -133,7 +133,7 @@ public class SpringPhysicsComponent extends Element {
         velocity.y += this.force * impulse.y;
         resourceSet.layers[this.particleIndex].angularVelocity = (this.damping * Vec2.cross(this.direction, impulse)) + angularVelocity;
         // Releases the three temp vectors taken in this method.
-        Temp.releaseVectors(3);
+        owner.setFloatMode(3);
     }
 
     @Override // unnamed.Element

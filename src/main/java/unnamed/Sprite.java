@@ -391,7 +391,7 @@ public class Sprite {
 					tInput.velocityB.set(b2.sweep);
 				
 					tInput.density = 1.0f;
-					final TimeOfImpact toi = filter.getTimeOfImpact();toi.compute(toiOutput, tInput);
+					final TimeOfImpact toi = filter.newManifold();toi.compute(toiOutput, tInput);
 
 					final float beta = toiOutput.value;
 					// Only output kind 3 yields an impact. Its beta is mapped into the remaining
@@ -593,15 +593,15 @@ public class Sprite {
 			contactTypeTable[i] = new ChildEntry[4];
 		}
 
-		addContactType(filter.getCircleCircle(), (byte) 0, (byte) 0);
+		addContactType(filter.intHolder(), (byte) 0, (byte) 0);
 		
-		addContactType(filter.getEdgeCircle(), (byte) 1, (byte) 0);
-		addContactType(filter.getEdgeEdge(), (byte) 1, (byte) 1);
+		addContactType(filter.boolHolder(), (byte) 1, (byte) 0);
+		addContactType(filter.floatHolder(), (byte) 1, (byte) 1);
 
-		addContactType(filter.getPolygonCircle(), (byte) 2, (byte) 0);
-		addContactType(filter.getPolygonEdge(), (byte) 2, (byte) 1);
-		addContactType(filter.getChainCircle(), (byte) 3, (byte) 0);
-		addContactType(filter.getChainEdge(), (byte) 3, (byte) 1);
+		addContactType(filter.shortHolder(), (byte) 2, (byte) 0);
+		addContactType(filter.objectHolder(), (byte) 2, (byte) 1);
+		addContactType(filter.arrayHolder(), (byte) 3, (byte) 0);
+		addContactType(filter.stateHolder(), (byte) 3, (byte) 1);
 	}
 
 		

@@ -11,7 +11,7 @@ public class SpriteRenderAction extends LayoutWidget {
      */
     @Override
     public void solveRows(StateSnapshot snapshot, Transform2D transform, Transform2D transform2) {
-        frame.getCollider().collide(snapshot,
+        frame.newSweep().collide(snapshot,
                     ((Dimensions)startAnchor.getShape()),
                     transform,
                     ((CircleBody)endAnchor.getShape()),

@@ -44,7 +44,7 @@ public class SuspensionJoint extends Joint {
     private float jointB;
     private float rAAxis;
     private float rBAxis;
-    private final Mat33 mass;
+    private final Matrix3 mass;
     private final Vec2 rA;
     private final Vec2 rB;
 
@@ -69,7 +69,7 @@ public class SuspensionJoint extends Joint {
         enableLimit = props.enableLimit;
         enableMotor = props.enableMotor;
         limitState = 0;
-        mass = new Mat33();
+        mass = new Matrix3();
         rA = new Vec2();
         rB = new Vec2();
     }
@@ -94,12 +94,12 @@ public class SuspensionJoint extends Joint {
         float aB = data.positions[bodyIndexB].angle;
         Vec2 vB = data.velocities[bodyIndexB].velocity;
         float wB = data.velocities[bodyIndexB].speed;
-        Rotation2D qA = pool.obtainRot();
-        Rotation2D qB = pool.obtainRot();
-        Vec2 temp2 = pool.obtainVec();
-        Vec2 temp3 = pool.obtainVec();
-        Vec2 rotatedLocalA = pool.obtainVec();
-        Vec2 rotatedLocalB = pool.obtainVec();
+        Rotation2D qA = owner.newRotation();
+        Rotation2D qB = owner.newRotation();
+        Vec2 temp2 = owner.newVec2();
+        Vec2 temp3 = owner.newVec2();
+        Vec2 rotatedLocalA = owner.newVec2();
+        Vec2 rotatedLocalB = owner.newVec2();
         qA.setAngle(aA);
         qB.setAngle(aB);
         Rotation2D.rotateVector(qA, temp2.set(localAnchorA).subtract(localDeltaA), rotatedLocalA);
@@ -144,13 +144,13 @@ public class SuspensionJoint extends Joint {
         float jAX = iA * jointA + iB * jointB;
         float jAA = mA + mB + iA * jointA * jointA + iB * jointB * jointB;
         // Assemble the mass matrix.
-        mass.col1.set(kPerpLin, kPerpAngAng, kPerpLinAngAng);
-        mass.col2.set(kPerpAngAng, j33, jAX);
-        mass.col3.set(kPerpLinAngAng, jAX, jAA);
+        mass.col0.set(kPerpLin, kPerpAngAng, kPerpLinAngAng);
+        mass.col1.set(kPerpAngAng, j33, jAX);
+        mass.col2.set(kPerpLinAngAng, jAX, jAA);
         if (enableLimit) {
             float jointTranslation = Vec2.dot(rA, temp2);
             // Limits closer than 0.01 lock the axis in both directions.
-            if (Trig.abs(upperLimit - lowerLimit) < 0.01F) {
+            if (MathUtil3.abs(upperLimit - lowerLimit) < 0.01F) {
                 limitState = 3;
             } else {
                 if (jointTranslation <= lowerLimit) {
@@ -186,7 +186,7 @@ public class SuspensionJoint extends Joint {
             impulse.scale(data.step.dtRatio);
             accumulatedImpulse *= data.step.dtRatio;
             // Apply all the impulses into the velocity.
-            Vec2 temp4 = pool.obtainVec();
+            Vec2 temp4 = owner.newVec2();
             // Linear impulse combines the perpendicular part with motor plus limit along the axis.
             // The angular parts add impulse.y.
             temp3.set(rA).scale(accumulatedImpulse + impulse.z);
@@ -199,7 +199,7 @@ public class SuspensionJoint extends Joint {
             vB.x += mB * temp4.x;
             vB.y += mB * temp4.y;
             wB += iB * wBi;
-            pool.releaseVec(1);
+            owner.setFloatMode(1);
         } else {
             impulse.setZero();
             accumulatedImpulse = 0.0F;
@@ -207,9 +207,9 @@ public class SuspensionJoint extends Joint {
         // vA and vB were changed in place, but wA and wB are copies and must be written back.
         data.velocities[bodyIndexA].speed = wA;
         data.velocities[bodyIndexB].speed = wB;
-        pool.releaseRot(2);
+        owner.setObjectMode(2);
         // Release counts match the obtains above; temp4 was released separately.
-        pool.releaseVec(4);
+        owner.setFloatMode(4);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class SuspensionJoint extends Joint {
         float mB = invMassB;
         float iA = invIA;
         float iB = invIB;
-        Vec2 temp2 = pool.obtainVec();
+        Vec2 temp2 = owner.newVec2();
         // The motor is skipped when the limits lock the axis.
         if (enableMotor && limitState != 3) {
             temp2.set(vB).subtract(vA);
@@ -234,9 +234,9 @@ public class SuspensionJoint extends Joint {
             float maxImpulse = data.step.dt * maxMotorForce;
             // The total motor impulse stays within ±dt·maxMotorForce. For example, dt 1/60 and
             // force 60 give ±1, and only the change is applied.
-            accumulatedImpulse = Trig.clamp(temp + accumulatedImpulse, -maxImpulse, maxImpulse);
+            accumulatedImpulse = MathUtil3.clamp(temp + accumulatedImpulse, -maxImpulse, maxImpulse);
             float deltaImpulse = accumulatedImpulse - oldImpulse;
-            Vec2 temp3 = pool.obtainVec();
+            Vec2 temp3 = owner.newVec2();
             temp3.set(rA).scale(deltaImpulse);
             float wA2 = jointA * deltaImpulse;
             float wB2 = deltaImpulse * jointB;
@@ -246,9 +246,9 @@ public class SuspensionJoint extends Joint {
             vB.x += mB * temp3.x;
             vB.y += mB * temp3.y;
             wB += wB2 * iB;
-            pool.releaseVec(1);
+            owner.setFloatMode(1);
         }
-        Vec2 temp22 = pool.obtainVec();
+        Vec2 temp22 = owner.newVec2();
         temp2.set(vB).subtract(vA);
         // Velocity error of the perpendicular and angular constraints.
         temp22.x = Vec2.dot(rB, temp2) + rBAxis * wB - rAAxis * wA;
@@ -257,10 +257,10 @@ public class SuspensionJoint extends Joint {
             // Solve prismatic and limit constraint in block form.
             temp2.set(vB).subtract(vA);
             float selfImpulse = Vec2.dot(rA, temp2) + jointB * wB - jointA * wA;
-            Vec3 f1 = pool.obtainVec3();
+            Vec3 f1 = owner.newVec3();
             f1.set(temp22.x, temp22.y, selfImpulse);
-            Vec3 impulse2 = pool.obtainVec3();
-            Vec3 impulseBlock = pool.obtainVec3();
+            Vec3 impulse2 = owner.newVec3();
+            Vec3 impulseBlock = owner.newVec3();
             // The old totals are kept so that only the clamped change is applied.
             impulse2.set(impulse);
             mass.solve(f1.negate(), impulseBlock);
@@ -268,23 +268,23 @@ public class SuspensionJoint extends Joint {
             // At the lower limit z may only push (≥ 0), and at the upper limit only pull (≤ 0).
             // Locked limits leave z unclamped.
             if (limitState == 1) {
-                impulse.z = Trig.max(impulse.z, 0.0F);
+                impulse.z = MathUtil3.max(impulse.z, 0.0F);
             } else {
                 if (limitState == 2) {
-                    impulse.z = Trig.min(impulse.z, 0.0F);
+                    impulse.z = MathUtil3.min(impulse.z, 0.0F);
                 }
             }
-            Vec2 rhs = pool.obtainVec();
-            Vec2 f22 = pool.obtainVec();
+            Vec2 rhs = owner.newVec2();
+            Vec2 f22 = owner.newVec2();
             // x and y are re-solved with the clamped z removed, so they match the clamp.
-            temp2.set(mass.col3.x, mass.col3.y).scale(impulse.z - impulse2.z);
+            temp2.set(mass.col2.x, mass.col2.y).scale(impulse.z - impulse2.z);
             rhs.set(temp22).negate().subtract(temp2);
             mass.solveVec(rhs, f22);
             f22.translate(impulse2.x, impulse2.y);
             impulse.x = f22.x;
             impulse.y = f22.y;
             impulseBlock.set(impulse).subtract(impulse2);
-            Vec2 temp222 = pool.obtainVec();
+            Vec2 temp222 = owner.newVec2();
             temp2.set(rA).scale(impulseBlock.z);
             temp222.set(rB).scale(impulseBlock.x).add(temp2);
             float wA2 = impulseBlock.x * rAAxis + impulseBlock.y + impulseBlock.z * jointA;
@@ -295,17 +295,17 @@ public class SuspensionJoint extends Joint {
             vB.x += mB * temp222.x;
             vB.y += mB * temp222.y;
             wB += wB2 * iB;
-            pool.releaseVec(3);
-            pool.releaseVec3(3);
+            owner.setFloatMode(3);
+            owner.setIntMode(3);
         } else {
             // Limit is inactive. Solve the 2-DOF point-to-point constraint.
-            Vec2 impulse2 = pool.obtainVec();
+            Vec2 impulse2 = owner.newVec2();
             mass.solveVec(temp22.negate(), impulse2);
             // Restores temp22 after the negated solve.
             temp22.negate();
             impulse.x += impulse2.x;
             impulse.y += impulse2.y;
-            Vec2 temp222 = pool.obtainVec();
+            Vec2 temp222 = owner.newVec2();
             temp222.set(rB).scale(impulse2.x);
             float wA2 = impulse2.x * rAAxis + impulse2.y;
             float wB2 = impulse2.x * rBAxis + impulse2.y;
@@ -315,25 +315,25 @@ public class SuspensionJoint extends Joint {
             vB.x += mB * temp222.x;
             vB.y += mB * temp222.y;
             wB += wB2 * iB;
-            pool.releaseVec(2);
+            owner.setFloatMode(2);
         }
         data.velocities[bodyIndexA].speed = wA;
         data.velocities[bodyIndexB].speed = wB;
-        pool.releaseVec(2);
+        owner.setFloatMode(2);
     }
 
     @Override
     public boolean handle(final SolverData data) {
-        Rotation2D qA = pool.obtainRot();
-        Rotation2D qB = pool.obtainRot();
-        Vec2 rfera = pool.obtainVec();
-        Vec2 rferb = pool.obtainVec();
-        Vec2 pA = pool.obtainVec();
-        Vec2 axis = pool.obtainVec();
-        Vec2 ay = pool.obtainVec();
-        Vec2 temp = pool.obtainVec();
-        Vec2 C = pool.obtainVec();
-        Vec3 P = pool.obtainVec3();
+        Rotation2D qA = owner.newRotation();
+        Rotation2D qB = owner.newRotation();
+        Vec2 rfera = owner.newVec2();
+        Vec2 rferb = owner.newVec2();
+        Vec2 pA = owner.newVec2();
+        Vec2 axis = owner.newVec2();
+        Vec2 ay = owner.newVec2();
+        Vec2 temp = owner.newVec2();
+        Vec2 C = owner.newVec2();
+        Vec3 P = owner.newVec3();
         Vec2 cA = data.positions[bodyIndexA].center;
         float aA = data.positions[bodyIndexA].angle;
         Vec2 cB = data.positions[bodyIndexB].center;
@@ -359,31 +359,31 @@ public class SuspensionJoint extends Joint {
         C.x = Vec2.dot(ay, pA);
         // Angular error relative to angleOffset.
         C.y = aB - aA - angleOffset;
-        float linearError = Trig.abs(C.x);
-        float angularError = Trig.abs(C.y);
+        float linearError = MathUtil3.abs(C.x);
+        float angularError = MathUtil3.abs(C.y);
         boolean limitActive;
         float limitError;
         if (enableLimit) {
             float translation = Vec2.dot(axis, pA);
-            if (Trig.abs(upperLimit - lowerLimit) < 0.01F) {
+            if (MathUtil3.abs(upperLimit - lowerLimit) < 0.01F) {
                 // Correction is capped at 0.2 per call, so a large error is removed over several
                 // iterations.
-                limitError = Trig.clamp(translation, -0.2F, 0.2F);
-                linearError = Trig.max(linearError, Trig.abs(translation));
+                limitError = MathUtil3.clamp(translation, -0.2F, 0.2F);
+                linearError = MathUtil3.max(linearError, MathUtil3.abs(translation));
                 limitActive = true;
             } else {
                 if (translation <= lowerLimit) {
                     // Aims 0.005 past the limit and only pushes. For example, being 0.1 below
                     // gives -0.095.
-                    limitError = Trig.clamp(translation - lowerLimit + 0.005F, -0.2F, 0.0F);
-                    linearError = Trig.max(linearError, lowerLimit - translation);
+                    limitError = MathUtil3.clamp(translation - lowerLimit + 0.005F, -0.2F, 0.0F);
+                    linearError = MathUtil3.max(linearError, lowerLimit - translation);
                     limitActive = true;
                 } else {
                     if (translation >= upperLimit) {
                         // Mirror of the lower case: aims 0.005 inside the limit and only pulls,
                         // capped at 0.2.
-                        limitError = Trig.clamp(translation - upperLimit - 0.005F, 0.0F, 0.2F);
-                        linearError = Trig.max(linearError, translation - upperLimit);
+                        limitError = MathUtil3.clamp(translation - upperLimit - 0.005F, 0.0F, 0.2F);
+                        linearError = MathUtil3.max(linearError, translation - upperLimit);
                         limitActive = true;
                     } else {
                         limitActive = false;
@@ -406,17 +406,17 @@ public class SuspensionJoint extends Joint {
             }
             float k23 = iA * jAxis + iB * lBAxis;
             float k33 = mA + mB + iA * jAxis * jAxis + iB * lBAxis * lBAxis;
-            Mat33 K = pool.obtainMat33();
-            K.col1.set(k11, k12, k13);
-            K.col2.set(k12, k22, k23);
-            K.col3.set(k13, k23, k33);
-            Vec3 C2 = pool.obtainVec3();
+            Matrix3 K = owner.newMat3();
+            K.col0.set(k11, k12, k13);
+            K.col1.set(k12, k22, k23);
+            K.col2.set(k13, k23, k33);
+            Vec3 C2 = owner.newVec3();
             C2.x = C.x;
             C2.y = C.y;
             C2.z = limitError;
             K.solve(C2.negate(), P);
-            pool.releaseVec3(1);
-            pool.releaseMat33(1);
+            owner.setIntMode(1);
+            owner.setShortMode(1);
         } else {
             // Prismatic constraint only.
             float k11 = mA + mB + iA * rAAxis * rAAxis + iB * rBAxis * rBAxis;
@@ -425,7 +425,7 @@ public class SuspensionJoint extends Joint {
             if (k22 == 0.0F) {
                 k22 = 1.0F;
             }
-            Mat22 K = pool.obtainMat22();
+            Mat22 K = owner.newMat22();
             K.col1.set(k11, k12);
             K.col2.set(k12, k22);
             K.solve(C.negate(), temp);
@@ -433,7 +433,7 @@ public class SuspensionJoint extends Joint {
             P.x = temp.x;
             P.y = temp.y;
             P.z = 0.0F;
-            pool.releaseMat22(1);
+            owner.setBoolMode(1);
         }
         float impulseX = P.x * ay.x + P.z * axis.x;
         float impulseY = P.x * ay.y + P.z * axis.y;
@@ -447,9 +447,9 @@ public class SuspensionJoint extends Joint {
         data.positions[bodyIndexA].angle = aA - lA * iA;
         data.positions[bodyIndexB].angle = aB + iB * lB;
         // Release counts match the obtains above.
-        pool.releaseVec(7);
-        pool.releaseVec3(1);
-        pool.releaseRot(2);
+        owner.setFloatMode(7);
+        owner.setIntMode(1);
+        owner.setObjectMode(2);
         // Reports convergence only when both errors are within tolerance, including the limit
         // overshoot folded into linearError.
         return linearError <= 0.005F && angularError <= 0.03490659F;

@@ -67,7 +67,7 @@ class TOISolver {
             separation = Vec2.dot(this.pointB.subtract(this.pointA), this.localPointB);
             break;
         case 1:
-            Rotation2D.rotateInverse(this.transformA.rotation, this.localPointB, this.normal);
+            Rotation2D.rotate(this.transformA.rotation, this.localPointB, this.normal);
             Transform2D.transformPoint(this.transformA, this.localPointA, this.pointA);
             Rotation2D.rotateTranspose(this.transformB.rotation, this.normal.negate(), this.axisB);
             // normal was flipped in place on the line above, so this restores it.
@@ -77,7 +77,7 @@ class TOISolver {
             separation = Vec2.dot(this.pointB.subtract(this.pointA), this.normal);
             break;
         case 2:
-            Rotation2D.rotateInverse(this.transformB.rotation, this.localPointB, this.normal);
+            Rotation2D.rotate(this.transformB.rotation, this.localPointB, this.normal);
             Transform2D.transformPoint(this.transformB, this.localPointA, this.pointB);
             Rotation2D.rotateTranspose(this.transformA.rotation, this.normal.negate(), this.axisA);
             this.normal.negate();
@@ -125,7 +125,7 @@ class TOISolver {
             this.temp.set(this.edgeVertexB2).subtract(this.edgeVertexB1);
             Vec2.rotateCw(this.temp, 1.0F, this.localPointB);
             this.localPointB.normalize();
-            Rotation2D.rotateInverse(this.transformB.rotation, this.localPointB, this.normal);
+            Rotation2D.rotate(this.transformB.rotation, this.localPointB, this.normal);
             // Face midpoint, e.g. vertices (0,0) and (2,0) give (1,0).
             this.localPointA.set(this.edgeVertexB1).add(this.edgeVertexB2).scale(0.5F);
             Transform2D.transformPoint(this.transformB, this.localPointA, this.pointB);
@@ -146,7 +146,7 @@ class TOISolver {
             this.temp.set(this.edgeVertexA2).subtract(this.edgeVertexA1);
             Vec2.rotateCw(this.temp, 1.0F, this.localPointB);
             this.localPointB.normalize();
-            Rotation2D.rotateInverse(this.transformA.rotation, this.localPointB, this.normal);
+            Rotation2D.rotate(this.transformA.rotation, this.localPointB, this.normal);
             this.localPointA.set(this.edgeVertexA1).add(this.edgeVertexA2).scale(0.5F);
             Transform2D.transformPoint(this.transformA, this.localPointA, this.pointA);
             this.localVertexB.set(this.bodyB.getVertex(cache.maxValues[0]));
@@ -186,7 +186,7 @@ class TOISolver {
             separation = Vec2.dot(this.pointB.subtract(this.pointA), this.localPointB);
             break;
         case 1:
-            Rotation2D.rotateInverse(this.transformA.rotation, this.localPointB, this.normal);
+            Rotation2D.rotate(this.transformA.rotation, this.localPointB, this.normal);
             Transform2D.transformPoint(this.transformA, this.localPointA, this.pointA);
             Rotation2D.rotateTranspose(this.transformB.rotation, this.normal.negate(), this.axisB);
             this.normal.negate();
@@ -197,7 +197,7 @@ class TOISolver {
             separation = Vec2.dot(this.pointB.subtract(this.pointA), this.normal);
             break;
         case 2:
-            Rotation2D.rotateInverse(this.transformB.rotation, this.localPointB, this.normal);
+            Rotation2D.rotate(this.transformB.rotation, this.localPointB, this.normal);
             Transform2D.transformPoint(this.transformB, this.localPointA, this.pointB);
             Rotation2D.rotateTranspose(this.transformA.rotation, this.normal.negate(), this.axisA);
             this.normal.negate();

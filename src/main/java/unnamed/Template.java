@@ -11,7 +11,7 @@ public class Template {
 
     private Vector behaviors = new Vector();
     public Curve alpha = new Curve(1);
-    public Vec3Track color = new Vec3Track(new Color3(1, 1, 1));
+    public Vec3Track color = new Vec3Track(new Vector3f(1, 1, 1));
     public Curve rotation = new Curve(0);
     public Curve offsetX = new Curve(0);
     public Curve offsetY = new Curve(0);

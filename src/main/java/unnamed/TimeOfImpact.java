@@ -46,7 +46,7 @@ public class TimeOfImpact
 		float tMax = input.density;
 		// Target separation is the summed radii less 0.015, but at least 0.005; the tolerance is
 		// 0.00125 either side. Radii 0.1 + 0.1 give 0.185.
-		float totalRadius = MathFunctions.max(0.005f, shapeA.radius + shapeB.radius - 0.015f);
+		float totalRadius = MathUtil3.max(0.005f, shapeA.radius + shapeB.radius - 0.015f);
 		assert(totalRadius > 0.005f*0.25f);
 		
 		float t = 0.f;
@@ -64,7 +64,7 @@ public class TimeOfImpact
 
 	        contact.cacheA = transformA;
 	        contact.cacheB = transformB;
-	        world.getDistance().compute(proxy, minMax, contact);
+	        world.solver().compute(proxy, minMax, contact);
 	        
 	        if (proxy.duration <= 0.0f)
 	        {
@@ -140,7 +140,7 @@ public class TimeOfImpact
 
 					float rootS = solver.evaluate(indices[0], indices[1], rootT);
 
-					if (MathFunctions.abs(rootS - totalRadius) < 0.005f*0.25f)
+					if (MathUtil3.abs(rootS - totalRadius) < 0.005f*0.25f)
 					{
 						// rootT is a good enough root.
 						prevT = rootT;
@@ -167,7 +167,7 @@ public class TimeOfImpact
 						break;
 				}
 				
-				maxInnerIterations = MathFunctions.maxInt(maxInnerIterations, rootIterCount);
+				maxInnerIterations = MathUtil3.maxInt(maxInnerIterations, rootIterCount);
 
 				++pushBackIter;
 
@@ -188,7 +188,7 @@ public class TimeOfImpact
 				break;
 			}
 		}
-		maxIterations = MathFunctions.maxInt(maxIterations, iter);
+		maxIterations = MathUtil3.maxInt(maxIterations, iter);
 	}
 
 }

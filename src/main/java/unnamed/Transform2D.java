@@ -5,15 +5,15 @@ public class Transform2D {
     /**
      * Shared by multiply, so multiply is not thread-safe.
      */
-    private static Vector2D scratch = new Vector2D();
+    private static Vec2 scratch = new Vec2();
 
-    public final Vector2D position = new Vector2D();
+    public final Vec2 position = new Vec2();
 
     public final Rotation2D rotation = new Rotation2D();
 
 
 
-    public static final void transformPoint(Transform2D xf, Vector2D p, Vector2D out) {
+    public static final void transformPoint(Transform2D xf, Vec2 p, Vec2 out) {
         // y is computed into a local first, so p and out may be the same object.
         float x = (xf.rotation.sin * p.x + xf.rotation.cos * p.y) + xf.position.y;
         out.x = (xf.rotation.cos * p.x - xf.rotation.sin * p.y) + xf.position.x;
@@ -34,7 +34,7 @@ public class Transform2D {
     }
 
 
-    public static final void transformPointFast(Transform2D xf, Vector2D p, Vector2D out) {
+    public static final void transformPointFast(Transform2D xf, Vec2 p, Vec2 out) {
         // Writes out.x before it reads p.y, so p and out must not alias.
         assert p != out;
         out.x = xf.rotation.cos * p.x - xf.rotation.sin * p.y + xf.position.x;
@@ -46,7 +46,7 @@ public class Transform2D {
      * Applies the inverse: subtract the translation, then rotate by the transpose. Aliasing p and
      * out is allowed.
      */
-    public static final void inversePoint(Transform2D xf, Vector2D p, Vector2D out) {
+    public static final void inversePoint(Transform2D xf, Vec2 p, Vec2 out) {
         float x = p.x - xf.position.x;
         float y = p.y - xf.position.y;
         float outy = -xf.rotation.sin * x + xf.rotation.cos * y;
@@ -58,7 +58,7 @@ public class Transform2D {
     /**
      * Same math as inversePoint, but aliasing is forbidden.
      */
-    public static final void inversePointRotated(Transform2D xf, Vector2D p, Vector2D out) {
+    public static final void inversePointRotated(Transform2D xf, Vec2 p, Vec2 out) {
         assert p != out;
         float x = p.x - xf.position.x;
         float y = p.y - xf.position.y;
@@ -74,7 +74,7 @@ public class Transform2D {
     }
 
 
-    public final void set(Vector2D position, float angle) {
+    public final void set(Vec2 position, float angle) {
         this.position.set(position);
         rotation.setAngle(angle);
     }

@@ -113,7 +113,7 @@ public class Vec2 {
     }
 
     public final float length() {
-        return Trig.sqrt(this.x * this.x + this.y * this.y);
+        return MathUtil3.sqrt(this.x * this.x + this.y * this.y);
     }
 
     public float distanceTo(float x,float y){

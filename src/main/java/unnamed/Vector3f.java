@@ -93,12 +93,12 @@ public class Vector3f
 		float f = lengthSquared();
 		// Vectors already within 0.0001 of unit squared length are left as they are to skip the
 		// square root.
-		if(MathUtil.abs(f - 1.0F) > 0.0001F)
+		if(MathUtil2.abs(f - 1.0F) > 0.0001F)
 		{
 			// Near-zero vectors are set to zero instead of dividing by a tiny length.
 			if(f > Float.MIN_VALUE)
 			{
-				float f1 = 1.0F / MathUtil.sqrt(f);
+				float f1 = 1.0F / MathUtil2.sqrt(f);
 				x *= f1;
 				y *= f1;
 				z = f1 * z;
@@ -114,7 +114,7 @@ public class Vector3f
 
 	public float length()
 	{
-		return MathUtil.sqrt(lengthSquared());
+		return MathUtil2.sqrt(lengthSquared());
 	}
 
 	public float lengthSquared()
@@ -161,7 +161,7 @@ public class Vector3f
 
 	public float distance(Vector3f vector3f)
 	{
-		return MathUtil.sqrt(distanceSquared(vector3f));
+		return MathUtil2.sqrt(distanceSquared(vector3f));
 	}
 
 	public float distanceSquared(Vector3f vector3f)

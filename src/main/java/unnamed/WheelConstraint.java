@@ -92,19 +92,19 @@ public class WheelConstraint extends Element{
         float angleB = resources.frames[this.indexB].angle;
         Vec2 velocityB = resources.layers[this.indexB].velocity;
         float angularVelocityB = resources.layers[this.indexB].angularVelocity;
-        Rotation2D rotA = MathPool.obtainRot2();
-        Rotation2D rotB = MathPool.obtainRot2();
-        Vec2 temp = MathPool.obtainVec2();
+        Rotation2D rotA = owner.newRotation();
+        Rotation2D rotB = owner.newRotation();
+        Vec2 temp = owner.newVec2();
         rotA.setAngle(angleA);
         rotB.setAngle(angleB);
         // The arm is the anchor minus the local axis, turned by the body's current angle.
-        Rotation2D.rotateInverse(rotA,temp.set(this.localAnchorA).subtract(this.localAxisA),this.rA);
-        Rotation2D.rotateInverse(rotB,temp.set(this.localAnchorB).subtract(this.localAxisB),this.rB);
+        Rotation2D.rotate(rotA,temp.set(this.localAnchorA).subtract(this.localAxisA),this.rA);
+        Rotation2D.rotate(rotB,temp.set(this.localAnchorB).subtract(this.localAxisB),this.rB);
         float invIA = this.invInertiaA;
         float invIB = this.invInertiaB;
         float invMA = this.invMassA;
         float invMB = this.invMassB;
-        Matrix3 kMatrix = MathPool.obtainMatrix3();
+        Matrix3 kMatrix = owner.newMat3();
         // K is symmetric, so the lower entries below copy the upper ones. Its rows are x, y and
         // angle.
         kMatrix.col0.x = invIA + invIB + this.rA.y * this.rA.y * invMA + this.rB.y * this.rB.y * invMB;
@@ -160,7 +160,7 @@ public class WheelConstraint extends Element{
         }
 
         if (resources.info.warmStarting) {
-            Vec2 impulse = MathPool.obtainVec2();
+            Vec2 impulse = owner.newVec2();
             // The warm-start impulse comes from resources.info, not from this joint's previous
             // sum, and is applied once before the iterations.
             this.accumulatedImpulse.set(resources.info.warmStartImpulse);
@@ -171,7 +171,7 @@ public class WheelConstraint extends Element{
             velocityB.x += impulse.x * invIB;
             velocityB.y += impulse.y * invIB;
             angularVelocityB += (Vec2.cross(this.rB,impulse) + this.accumulatedImpulse.z) * invMB;
-            MathPool.releaseVec2(1);
+            owner.setFloatMode(1);
         } else {
             // Without warm starting, the sums restart at zero so process accumulates from nothing.
             this.accumulatedImpulse.setZero();
@@ -181,9 +181,9 @@ public class WheelConstraint extends Element{
         resources.layers[this.indexB].angularVelocity = angularVelocityB;
         // Releases must match the obtains above in count and type: one vector, two rotations, one
         // matrix.
-        MathPool.releaseVec2(1);
-        MathPool.releaseRot2(2);
-        MathPool.releaseMatrix3(1);
+        owner.setFloatMode(1);
+        owner.setObjectMode(2);
+        owner.setShortMode(1);
 
     }
 
@@ -197,9 +197,9 @@ public class WheelConstraint extends Element{
         float invIB = this.invInertiaB;
         float invMA = this.invMassA;
         float invMB = this.invMassB;
-        Vec2 relVelocity = MathPool.obtainVec2();
-        Vec2 impulse = MathPool.obtainVec2();
-        Vec2 tempVec = MathPool.obtainVec2();
+        Vec2 relVelocity = owner.newVec2();
+        Vec2 impulse = owner.newVec2();
+        Vec2 tempVec = owner.newVec2();
 
         float newAngularA;
         float newAngularB;
@@ -232,8 +232,8 @@ public class WheelConstraint extends Element{
             Vec2.rotateCcwTo(angularVelocityA,this.rA,tempVec);
             Vec2.rotateCcwTo(angularVelocityB,this.rB,relVelocity);
             relVelocity.add(velocityB).subtract(velocityA).subtract(tempVec);
-            Vec3 cdot = MathPool.obtainVec3();
-            Vec3 impulse3 = MathPool.obtainVec3();
+            Vec3 cdot = owner.newVec3();
+            Vec3 impulse3 = owner.newVec3();
             cdot.set(relVelocity.x,relVelocity.y,angularVelocityB - angularVelocityA);
             Matrix3.multiply(this.massMatrix,cdot,impulse3);
             impulse3.negate();
@@ -245,14 +245,14 @@ public class WheelConstraint extends Element{
             velocityB.x += impulse.x * invIB;
             velocityB.y += impulse.y * invIB;
             angularVelocityB += (Vec2.cross(this.rB,impulse) + impulse3.z) * invMB;
-            MathPool.releaseVec3(2);
+            owner.setIntMode(2);
         }
 
 
         resources.layers[this.indexA].angularVelocity = angularVelocityA;
         resources.layers[this.indexB].angularVelocity = angularVelocityB;
         // Frees the three vectors obtained above.
-        MathPool.releaseVec2(3);
+        owner.setFloatMode(3);
 
     }
 
@@ -263,20 +263,20 @@ public class WheelConstraint extends Element{
         float angleA = resources.frames[this.indexA].angle;
         Vec2 centerB = resources.frames[this.indexB].center;
         float angleB = resources.frames[this.indexB].angle;
-        Rotation2D rotA = MathPool.obtainRot2();
-        Rotation2D rotB = MathPool.obtainRot2();
-        Vec2 temp = MathPool.obtainVec2();
-        Vec2 anchorA = MathPool.obtainVec2();
-        Vec2 anchorB = MathPool.obtainVec2();
+        Rotation2D rotA = owner.newRotation();
+        Rotation2D rotB = owner.newRotation();
+        Vec2 temp = owner.newVec2();
+        Vec2 anchorA = owner.newVec2();
+        Vec2 anchorB = owner.newVec2();
         rotA.setAngle(angleA);
         rotB.setAngle(angleB);
         float invIA = this.invInertiaA;
         float invIB = this.invInertiaB;
         float invMA = this.invMassA;
         float invMB = this.invMassB;
-        Rotation2D.rotateInverse(rotA,temp.set(this.localAnchorA).subtract(this.localAxisA),anchorA);
-        Rotation2D.rotateInverse(rotB,temp.set(this.localAnchorB).subtract(this.localAxisB),anchorB);
-        Matrix3 kMatrix = MathPool.obtainMatrix3();
+        Rotation2D.rotate(rotA,temp.set(this.localAnchorA).subtract(this.localAxisA),anchorA);
+        Rotation2D.rotate(rotB,temp.set(this.localAnchorB).subtract(this.localAxisB),anchorB);
+        Matrix3 kMatrix = owner.newMat3();
         kMatrix.col0.x = invIA + invIB + anchorA.y * anchorA.y * invMA + anchorB.y * anchorB.y * invMB;
         kMatrix.col1.x = -anchorA.y * anchorA.x * invMA - anchorB.y * anchorB.x * invMB;
         kMatrix.col2.x = -anchorA.y * invMA - anchorB.y * invMB;
@@ -286,8 +286,8 @@ public class WheelConstraint extends Element{
         kMatrix.col0.z = kMatrix.col2.x;
         kMatrix.col1.z = kMatrix.col2.y;
         kMatrix.col2.z = invMA + invMB;
-        Vec2 error = MathPool.obtainVec2();
-        Vec2 impulse = MathPool.obtainVec2();
+        Vec2 error = owner.newVec2();
+        Vec2 impulse = owner.newVec2();
         float linearError;
         float angularError;
         if (this.frequencyHz > 0.0F) {
@@ -297,7 +297,7 @@ public class WheelConstraint extends Element{
             // With a spring, the angle is left to the velocity solve, so only the gap decides the
             // return value.
             angularError = 0.0F;
-            kMatrix.solve22(error, impulse);
+            kMatrix.solveVec(error, impulse);
             impulse.negate();
             centerA.x -= impulse.x * invIA;
             centerA.y -= invIA * impulse.y;
@@ -310,8 +310,8 @@ public class WheelConstraint extends Element{
             float angleDiff = angleB - angleA - this.restOffset;
             linearError = error.length();
             angularError = MathUtil3.abs(angleDiff);
-            Vec3 positionError = MathPool.obtainVec3();
-            Vec3 impulse3 = MathPool.obtainVec3();
+            Vec3 positionError = owner.newVec3();
+            Vec3 impulse3 = owner.newVec3();
             positionError.set(error.x,error.y,angleDiff);
             // The full 3x3 solve corrects the gap and the angle together.
             kMatrix.solve(positionError,impulse3);
@@ -323,15 +323,15 @@ public class WheelConstraint extends Element{
             centerB.x += impulse.x * invIB;
             centerB.y += invIB * impulse.y;
             angleB += (Vec2.cross(anchorB,impulse) + impulse3.z) * invMB;
-            MathPool.releaseVec3(2);
+            owner.setIntMode(2);
         }
 
         resources.frames[this.indexA].angle = angleA;
         resources.frames[this.indexB].angle = angleB;
         // Five vectors: temp, the two anchors, error and impulse.
-        MathPool.releaseVec2(5);
-        MathPool.releaseRot2(2);
-        MathPool.releaseMatrix3(1);
+        owner.setFloatMode(5);
+        owner.setObjectMode(2);
+        owner.setShortMode(1);
         return linearError <= 0.005F && angularError <= 0.03490659F;
 
     }

@@ -51,8 +51,8 @@ public class WheelJoint extends Joint {
 		qB.setAngle(aB);
 		
 		// The anchor offsets are taken relative to each body's center of mass.
-		Rotation2D.rotateInverse(qA, temp.set(localAnchorA).subtract(axisA), rA);
-		Rotation2D.rotateInverse(qB, temp.set(localAnchorB).subtract(axisB), rB);
+		Rotation2D.rotate(qA, temp.set(localAnchorA).subtract(axisA), rA);
+		Rotation2D.rotate(qB, temp.set(localAnchorB).subtract(axisB), rB);
 		
 		float mA = invMassA, mB = invMassB;
 		float iA = invInertiaA, iB = invInertiaB;
@@ -65,7 +65,7 @@ public class WheelJoint extends Joint {
 	    K.col2.x = K.col1.y;
 	    K.col2.y = mA + mB + rA.x * iA * rA.x + rB.x * iB * rB.x;
 	
-	    K.invertTo(massInverse);
+	    K.invert(massInverse);
 	
 	    // Stays zero when both bodies have zero inverse inertia, which leaves the angular row
 	    // inactive instead of dividing by zero.

@@ -10,16 +10,16 @@ public class WheelJoint2 extends Joint
     protected WheelJoint2(WorldContext context, JointDef def)
     {
         super(context, def);
-        localAnchorA = new Vec();
-        localAnchorB = new Vec();
-        localAxisA = new Vec();
-        perpAxisA = new Vec();
+        localAnchorA = new Vec2();
+        localAnchorB = new Vec2();
+        localAxisA = new Vec2();
+        perpAxisA = new Vec2();
         localAnchorA.set(def.localAnchorA);
         localAnchorB.set(def.localAnchorB);
         localAxisA.set(def.localAxisA);
         // perpAxisA is localAxisA turned a quarter turn; the point-to-line row constrains motion
         // along this direction only.
-        Vec.rotateCcwTo(1.0F, localAxisA, perpAxisA);
+        Vec2.rotateCcwTo(1.0F, localAxisA, perpAxisA);
         motorMass = 0.0F;
         motorImpulse = 0.0F;
         maxMotorImpulse = def.maxMotorTorque;
@@ -46,29 +46,29 @@ public class WheelJoint2 extends Joint
         float mB = massB;
         float iA = invInertiaA;
         float iB = invInertiaB;
-        Vec cA = step.frames[bodyIndexA].position;
+        Vec2 cA = step.frames[bodyIndexA].position;
         float aA = step.frames[bodyIndexA].angle;
-        Vec vA = step.layers[bodyIndexA].linear;
+        Vec2 vA = step.layers[bodyIndexA].linear;
         float wA = step.layers[bodyIndexA].angular;
-        Vec cB = step.frames[bodyIndexB].position;
+        Vec2 cB = step.frames[bodyIndexB].position;
         float aB = step.frames[bodyIndexB].angle;
-        Vec vB = step.layers[bodyIndexB].linear;
+        Vec2 vB = step.layers[bodyIndexB].linear;
         float wB = step.layers[bodyIndexB].angular;
-        Rotation2D rotA = pool.popRot();
-        Rotation2D rotB = pool.popRot();
-        Vec temp = pool.popVec();
+        Rotation2D rotA = owner.newRotation();
+        Rotation2D rotB = owner.newRotation();
+        Vec2 temp = owner.newVec2();
         rotA.setAngle(aA);
         rotB.setAngle(aB);
-        Rotation2D.rotateInverse(rotA, temp.set(localAnchorA).subtract(localCenterA), rA);
-        Rotation2D.rotateInverse(rotB, temp.set(localAnchorB).subtract(localCenterB), rB);
+        Rotation2D.rotate(rotA, temp.set(localAnchorA).subtract(localCenterA), rA);
+        Rotation2D.rotate(rotB, temp.set(localAnchorB).subtract(localCenterB), rB);
         // d is the vector from anchor A to anchor B in world space; its dot with each axis gives
         // the offsets.
         d.set(cB).add(rB).subtract(cA).subtract(rA);
         Rotation2D.rotateVector(rotA, perpAxisA, perpAxis);
         // Lever arm of A is taken from A's centre to anchor B (d + rA), so A's angular term
         // accounts for sliding along the axis.
-        sA = Vec.cross(temp.set(d).add(rA), perpAxis);
-        sB = Vec.cross(rB, perpAxis);
+        sA = Vec2.cross(temp.set(d).add(rA), perpAxis);
+        sB = Vec2.cross(rB, perpAxis);
         mass = mA + mB + sA * iA * sA + sB * iB * sB;
         // A zero effective mass (both bodies static or infinitely heavy) leaves mass at 0, so the
         // point-to-line row applies no impulse.
@@ -81,13 +81,13 @@ public class WheelJoint2 extends Joint
         {
             // soft spring along the joint axis
             Rotation2D.rotateVector(rotA, localAxisA, axisA);
-            springSA = Vec.cross(temp.set(d).add(rA), axisA);
-            springSB = Vec.cross(rB, axisA);
+            springSA = Vec2.cross(temp.set(d).add(rA), axisA);
+            springSB = Vec2.cross(rB, axisA);
             float invSpringMass = mA + mB + springSA * iA * springSA + springSB * iB * springSB;
             if(invSpringMass > 0.0F)
             {
                 springMass = 1.0F / invSpringMass;
-                float offset = Vec.dot(d, axisA);
+                float offset = Vec2.dot(d, axisA);
                 // omega = 2*pi*f. Example: 2 Hz gives omega of about 12.57 rad/s.
                 float omega = 6.2831855F * frequencyHz;
                 float damping = 2.0F * springMass * dampingRatio * omega;
@@ -127,7 +127,7 @@ public class WheelJoint2 extends Joint
         }
         if(step.info.warmStarting)
         {
-            Vec linearImpulse = pool.popVec();
+            Vec2 linearImpulse = owner.newVec2();
             // Accumulated impulses are scaled by dtRatio so last step's impulses stay consistent
             // when the time step changes.
             impulse *= step.info.dtRatio;
@@ -143,7 +143,7 @@ public class WheelJoint2 extends Joint
             vB.x += massB * linearImpulse.x;
             vB.y += massB * linearImpulse.y;
             wB += invInertiaB * angularB;
-            pool.pushVec(1);
+            owner.setFloatMode(1);
         } else
         {
             impulse = 0.0F;
@@ -151,8 +151,8 @@ public class WheelJoint2 extends Joint
             motorImpulse = 0.0F;
         }
         // Pool pops and pushes must balance: two rotations and one vector were popped above.
-        pool.pushRot(2);
-        pool.pushVec(1);
+        owner.setObjectMode(2);
+        owner.setFloatMode(1);
         // Angular speeds are scalars copied into locals, so they must be written back; linear
         // velocity objects were changed in place.
         step.layers[bodyIndexA].angular = wA;
@@ -166,14 +166,14 @@ public class WheelJoint2 extends Joint
         float mB = massB;
         float iA = invInertiaA;
         float iB = invInertiaB;
-        Vec vA = step.layers[bodyIndexA].linear;
+        Vec2 vA = step.layers[bodyIndexA].linear;
         float wA = step.layers[bodyIndexA].angular;
-        Vec vB = step.layers[bodyIndexB].linear;
+        Vec2 vB = step.layers[bodyIndexB].linear;
         float wB = step.layers[bodyIndexB].angular;
-        Vec temp = pool.popVec();
-        Vec linearImpulse = pool.popVec();
+        Vec2 temp = owner.newVec2();
+        Vec2 linearImpulse = owner.newVec2();
         // spring
-        float springCdot = Vec.dot(axisA, temp.set(vB).subtract(vA)) + springSB * wB - springSA * wA;
+        float springCdot = Vec2.dot(axisA, temp.set(vB).subtract(vA)) + springSB * wB - springSA * wA;
         // The spring is solved before the motor and line rows, and each later row reads the
         // velocities updated by the earlier ones.
         float springStep = (springCdot + bias + gamma * springImpulse) * -springMass;
@@ -194,12 +194,12 @@ public class WheelJoint2 extends Joint
         // The motor torque limit is turned into an impulse per step. The running total is clamped,
         // not the increment, so the motor can unwind earlier impulse.
         float maxImpulse = step.info.dt * maxMotorImpulse;
-        motorImpulse = Trig.clamp(motorStep + motorImpulse, -maxImpulse, maxImpulse);
+        motorImpulse = MathUtil3.clamp(motorStep + motorImpulse, -maxImpulse, maxImpulse);
         float motorDelta = motorImpulse - oldMotorImpulse;
         float motorWA = springWA - iA * motorDelta;
         float motorWB = springWB + motorDelta * iB;
         // point to line
-        float lineStep = (Vec.dot(perpAxis, temp.set(vB).subtract(vA)) + sB * motorWB - sA * motorWA) * -mass;
+        float lineStep = (Vec2.dot(perpAxis, temp.set(vB).subtract(vA)) + sB * motorWB - sA * motorWA) * -mass;
         impulse += lineStep;
         linearImpulse.x = perpAxis.x * lineStep;
         linearImpulse.y = perpAxis.y * lineStep;
@@ -209,7 +209,7 @@ public class WheelJoint2 extends Joint
         vA.y -= mA * linearImpulse.y;
         vB.x += linearImpulse.x * mB;
         vB.y += mB * linearImpulse.y;
-        pool.pushVec(2);
+        owner.setFloatMode(2);
         step.layers[bodyIndexA].angular = motorWA - iA * lineAngularA;
         step.layers[bodyIndexB].angular = iB * lineAngularB + motorWB;
     }
@@ -222,30 +222,30 @@ public class WheelJoint2 extends Joint
     public boolean handle(ResourceSet step)
     {
         float correction = 0.0F;
-        Vec cA = step.frames[bodyIndexA].position;
+        Vec2 cA = step.frames[bodyIndexA].position;
         float aA = step.frames[bodyIndexA].angle;
-        Vec cB = step.frames[bodyIndexB].position;
+        Vec2 cB = step.frames[bodyIndexB].position;
         float aB = step.frames[bodyIndexB].angle;
-        Rotation2D rotA = pool.popRot();
-        Rotation2D rotB = pool.popRot();
-        Vec temp = pool.popVec();
+        Rotation2D rotA = owner.newRotation();
+        Rotation2D rotB = owner.newRotation();
+        Vec2 temp = owner.newVec2();
         rotA.setAngle(aA);
         rotB.setAngle(aB);
         Rotation2D.rotateVector(rotA, temp.set(localAnchorA).subtract(localCenterA), rA);
         Rotation2D.rotateVector(rotB, temp.set(localAnchorB).subtract(localCenterB), rB);
         d.set(cB).subtract(cA).add(rB).subtract(rA);
-        Vec axis = pool.popVec();
+        Vec2 axis = owner.newVec2();
         Rotation2D.rotateVector(rotA, perpAxisA, axis);
-        float crossA = Vec.cross(temp.set(d).add(rA), axis);
-        float crossB = Vec.cross(rB, axis);
-        float error = Vec.dot(d, axis);
+        float crossA = Vec2.cross(temp.set(d).add(rA), axis);
+        float crossB = Vec2.cross(rB, axis);
+        float error = Vec2.dot(d, axis);
         // This uses sA and sB from the velocity setup, while crossA and crossB are used for the
         // applied correction.
         float effectiveMass = massA + massB + invInertiaA * sA * sA + invInertiaB * sB * sB;
         // A zero effective mass leaves correction at 0, so the bodies do not move.
         if(effectiveMass != 0.0F)
             correction = -error / effectiveMass;
-        Vec linearImpulse = pool.popVec();
+        Vec2 linearImpulse = owner.newVec2();
         linearImpulse.x = axis.x * correction;
         linearImpulse.y = axis.y * correction;
         cA.x -= massA * linearImpulse.x;
@@ -254,25 +254,25 @@ public class WheelJoint2 extends Joint
         cB.x += massB * linearImpulse.x;
         cB.y += massB * linearImpulse.y;
         float newAngleB = correction * crossB * invInertiaB + aB;
-        pool.pushVec(3);
-        pool.pushRot(2);
+        owner.setFloatMode(3);
+        owner.setObjectMode(2);
         step.frames[bodyIndexA].angle = newAngleA;
         step.frames[bodyIndexB].angle = newAngleB;
-        return Trig.abs(error) <= 0.005F;
+        return MathUtil3.abs(error) <= 0.005F;
     }
 
     private int bodyIndexA;
     private int bodyIndexB;
-    private final Vec localCenterA = new Vec();
-    private final Vec localCenterB = new Vec();
+    private final Vec2 localCenterA = new Vec2();
+    private final Vec2 localCenterB = new Vec2();
     private float massA;
     private float massB;
     private float invInertiaA;
     private float invInertiaB;
-    private final Vec localAnchorA;
-    private final Vec localAnchorB;
-    private final Vec localAxisA;
-    private final Vec perpAxisA;
+    private final Vec2 localAnchorA;
+    private final Vec2 localAnchorB;
+    private final Vec2 localAxisA;
+    private final Vec2 perpAxisA;
     private float impulse;
     private float motorImpulse;
     private float springImpulse;
@@ -281,9 +281,9 @@ public class WheelJoint2 extends Joint
     private float springMass;
     private float bias;
     private float gamma;
-    private final Vec rA = new Vec();
-    private final Vec rB = new Vec();
-    private final Vec d = new Vec();
+    private final Vec2 rA = new Vec2();
+    private final Vec2 rB = new Vec2();
+    private final Vec2 d = new Vec2();
     private float sA;
     private float sB;
     private float springSA;
@@ -293,6 +293,6 @@ public class WheelJoint2 extends Joint
     private float motorSpeed;
     private float frequencyHz;
     private float dampingRatio;
-    private final Vec axisA = new Vec();
-    private final Vec perpAxis = new Vec();
+    private final Vec2 axisA = new Vec2();
+    private final Vec2 perpAxis = new Vec2();
 }

@@ -41,13 +41,13 @@ public interface WorldContext {
 
 	public Mat22 newMat22();
 
-	public Mat3 newMat3();
+	public Matrix3 newMat3();
 
 	public Rotation2D newRotation();
 
-	public Sweep newSweep();
+	public RenderContext newSweep();
 
-	public Manifold newManifold();
+	public TimeOfImpact newManifold();
 
 	public ConstraintSolver solver();
 }

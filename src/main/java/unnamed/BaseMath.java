@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base class of MathUtil3.
+ */
+public class BaseMath {
+}

@@ -1226,11 +1226,11 @@ public class Car extends Camera {
 				}
 
 				if (!this.manualControl && !predicted) {
-					this.bumpOffset.translate(this.collisionPush.x * dt, 0.0F, this.collisionPush.z * dt);
+					this.bumpOffset.add(this.collisionPush.x * dt, 0.0F, this.collisionPush.z * dt);
 					// Moves bumpOffset 80% of the way toward the current velocity, then adopts it
 					// as the new velocity, so a real overlap nudges the car without an instant
 					// snap.
-					this.bumpOffset.add(this.velocity.difference(this.bumpOffset).scale(0.8F));
+					this.bumpOffset.add(this.velocity.subtractCopy(this.bumpOffset).scale(0.8F));
 					this.velocity.set(this.bumpOffset);
 				}
 			} else {

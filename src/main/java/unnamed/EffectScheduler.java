@@ -54,7 +54,7 @@ public class EffectScheduler {
           {
                  if(remainingC--  >0)
                  {
-                        Vector3f worldPos=world.position.plus(offsetVec);
+                        Vector3f worldPos=world.position.sum(offsetVec);
                         world.position.set(worldPos);
                         if(remainingC<=0)
                                activeMask=activeMask-maskC;

@@ -219,7 +219,7 @@ public class Keyframes {
         if (particle.velocity.x == 0.0F && particle.velocity.y == 0.0F &&
                 particle.velocity.z == 0.0F) {
             // Arguments go in x, z, y order of the computed components.
-            particle.velocity.setPosition(dirX, dirZ, dirY);
+            particle.velocity.set(dirX, dirZ, dirY);
             particle.velocity.normalize();
         }
         particle.driftY = this.rotationYTrack.active ? this.rotationYTrack.evaluate(time) : 0.0F;

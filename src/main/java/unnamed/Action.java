@@ -9,7 +9,7 @@ public abstract class Action {
 		Action action = null;
 		// Masking with 255 maps the signed byte to 0 through 255, so opcodes 254 and 255 can be
 		// reached.
-		int opcode = reader.readByte() & 255;
+		int opcode = reader.readNextByte() & 255;
 		switch(opcode) {
 			case 1:
 				action = new VarCompareCondition();
@@ -681,7 +681,7 @@ public abstract class Action {
 	/**
 	 * Each action reports its result through script.succeed() or script.fail().
 	 */
-	public abstract void execute(GameWorld world, ActorDef actorDef, ScriptContext script);
+	public abstract void execute(LevelData world, ActorDef actorDef, ScriptContext script);
 
 	public abstract void read(DataReader reader);
 }

@@ -8,7 +8,7 @@ public class ActionHolder {
     public ActorDef action;
 
     public void read(DataReader dataReader) {
-        if (dataReader.readByte() == 1) {
+        if (dataReader.readNextByte() == 1) {
             this.action = new ActorDef(null);
             this.action.read(dataReader);
         }

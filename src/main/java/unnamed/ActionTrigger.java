@@ -14,7 +14,7 @@ public class ActionTrigger extends Action {
 	
 	@Override
 	public void read(DataReader r) {
-        this.flag = r.readByte();
+        this.flag = r.readNextByte();
     }
 	
 	public byte flag;

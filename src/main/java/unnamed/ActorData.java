@@ -33,7 +33,7 @@ public class ActorData {
 
     public static ActorData load(String path) {
         ActorData data = new ActorData();
-        data.animation = WidthData.load("/" + path + ".ani");
+        data.animation = WidthData.of("/" + path + ".ani");
         data.atlas = Material.load("/" + path + ".png");
 
         return data;
@@ -41,27 +41,27 @@ public class ActorData {
 
     private void readFrom(InputStream reader) {
         try {
-            short frameCount = DataReader.readShort(reader);
+            short frameCount = DataReader.readShortFrom(reader);
             System.out.println("count +" + frameCount);
 
             // a negative count gives the format type, followed by the actual count
             if(frameCount < 0) {
                 this.type = frameCount;
                 System.out.println("type +" + this.type);
-                frameCount = DataReader.readShort(reader);
+                frameCount = DataReader.readShortFrom(reader);
             }
 
             this.frameRects = new short[frameCount][];
 
             for(int i = 0; i < frameCount; ++i) {
                 this.frameRects[i] = new short[4];
-                this.frameRects[i][0] = DataReader.readShort(reader);
-                this.frameRects[i][1] = DataReader.readShort(reader);
-                this.frameRects[i][2] = DataReader.readShort(reader);
-                this.frameRects[i][3] = DataReader.readShort(reader);
+                this.frameRects[i][0] = DataReader.readShortFrom(reader);
+                this.frameRects[i][1] = DataReader.readShortFrom(reader);
+                this.frameRects[i][2] = DataReader.readShortFrom(reader);
+                this.frameRects[i][3] = DataReader.readShortFrom(reader);
             }
 
-            short frameCountA = DataReader.readShort(reader);
+            short frameCountA = DataReader.readShortFrom(reader);
             this.frameParts = new short[frameCountA][];
             this.frameMeta = new short[frameCountA][];
             this.frameExtras = new short[frameCountA][];
@@ -69,7 +69,7 @@ public class ActorData {
             // Each frame holds three counted blocks in order: parts, meta records of four shorts,
             // and extras of two shorts.
             for(int i = 0; i < frameCountA; ++i) {
-                short count = DataReader.readUnsignedShort(reader);
+                short count = DataReader.readUnsignedByteFrom(reader);
                 int stride;
                 // Parts are seven shorts for type -1 and four otherwise; draw must use the same
                 // stride.
@@ -85,34 +85,34 @@ public class ActorData {
 
                 int j;
                 for(j = 0; j < this.frameParts[i].length; ++j) {
-                    this.frameParts[i][j] = DataReader.readShort(reader);
+                    this.frameParts[i][j] = DataReader.readShortFrom(reader);
                 }
 
-                count = DataReader.readUnsignedShort(reader);
+                count = DataReader.readUnsignedByteFrom(reader);
                 this.frameMeta[i] = new short[count * 4];
 
                 for(j = 0; j < this.frameMeta[i].length; ++j) {
-                    this.frameMeta[i][j] = DataReader.readShort(reader);
+                    this.frameMeta[i][j] = DataReader.readShortFrom(reader);
                 }
 
-                count = DataReader.readUnsignedShort(reader);
+                count = DataReader.readUnsignedByteFrom(reader);
                 this.frameExtras[i] = new short[count * 2];
 
                 for(j = 0; j < this.frameExtras[i].length; ++j) {
-                    this.frameExtras[i][j] = DataReader.readShort(reader);
+                    this.frameExtras[i][j] = DataReader.readShortFrom(reader);
                 }
             }
 
             // A value of -1 or 0 skips the part table, leaves partCounts null and leaves the
             // stream open.
-            int frameIndex = DataReader.readShort(reader);
+            int frameIndex = DataReader.readShortFrom(reader);
             if(frameIndex != -1 && frameIndex != 0) {
                 this.partCounts = new byte[frameIndex];
                 this.partIndices = new byte[frameIndex][];
                 this.frameExtraData = new byte[frameIndex][];
 
                 for(int i = 0; i < frameIndex; ++i) {
-                    short partCount = DataReader.readUnsignedShort(reader);
+                    short partCount = DataReader.readUnsignedByteFrom(reader);
                     // Counts above 255 are truncated in partCounts while the full count still
                     // sizes the index array.
                     this.partCounts[i] = (byte)partCount;
@@ -121,7 +121,7 @@ public class ActorData {
 
                     // A marker byte of 1 means four extra bytes follow; otherwise that frame's
                     // extra data stays null.
-                    if(DataReader.readByte2(reader) == 1) {
+                    if(DataReader.readByteFrom(reader) == 1) {
                         this.frameExtraData[i] = new byte[4];
                         reader.read(this.frameExtraData[i]);
                     }

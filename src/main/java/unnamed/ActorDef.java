@@ -54,7 +54,7 @@ public class ActorDef
 		stats.position.y = in.readShort();
 
 		// read basic nodes
-		nodes = new ConditionalAction2[in.readByte()];
+		nodes = new ConditionalAction2[in.readNextByte()];
 		for (int n = 0; n < nodes.length; n++)
 		{
 			nodes[n] = new ConditionalAction2();
@@ -62,14 +62,14 @@ public class ActorDef
 		}
 
 		// read start node
-		if (in.readByte() == 1)
+		if (in.readNextByte() == 1)
 		{
 			startNode = new ConditionalAction2();
 			startNode.readFrom(in);
 		}
 
 		// read end node
-		if (in.readByte() == 1)
+		if (in.readNextByte() == 1)
 		{
 			endNode = new ConditionalAction2();
 			endNode.readFrom(in);

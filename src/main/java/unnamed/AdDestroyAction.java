@@ -16,7 +16,7 @@ public class AdDestroyAction extends Action {
 	
 	@Override
 	public void read(DataReader r) {
-        flag = r.readByte();
+        flag = r.readNextByte();
     }
 	
 	public byte flag = 0;

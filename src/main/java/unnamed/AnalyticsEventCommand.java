@@ -128,7 +128,7 @@ public class AnalyticsEventCommand extends Action
     @Override
     public void read(DataReader reader)
     {
-        this.type = reader.readByte();
+        this.type = reader.readNextByte();
         this.eventKey = reader.readInt();
         this.valueKey = reader.readInt();
         this.valueSlot = reader.readInt();

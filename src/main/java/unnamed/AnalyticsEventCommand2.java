@@ -23,7 +23,7 @@ public class AnalyticsEventCommand2 extends Command
 	@Override
 	public void read(DataReader in)
 	{
-		eventType = in.readByte();
+		eventType = in.readNextByte();
 		eventA = in.readInt();
 		eventB = in.readInt();
 		eventC = in.readInt();

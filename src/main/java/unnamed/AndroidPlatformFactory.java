@@ -44,7 +44,7 @@ public class AndroidPlatformFactory extends GlRenderer
   @Override
   public RecordStore createRecordStore()
   {
-    return new AndroidRecordStore(GameAppBase.activity);
+    return new AndroidRecordStore(GameAppBase.instance);
   }
 
   @Override

@@ -29,7 +29,7 @@ public class AnimTrack extends Callback2 {
         switch (trackType) {
             case 0:// intVars
             {
-                ObjectArray list = level.intVars.getList(tableId);
+                ObjectArray list = level.intVars.getChunk(tableId);
                 int count = (this.rangeFlag == 0) ? list.size : limit;
                 for (int i = start; i < count; i++) {
                     level.setScale(timeChannel, i);
@@ -41,7 +41,7 @@ public class AnimTrack extends Callback2 {
 
             case 1:// boolVars
             {
-                ObjectArray list = LevelData.getInstance().boolVars.getList(tableId);
+                ObjectArray list = LevelData.getInstance().boolVars.getChunk(tableId);
                 int count = (this.rangeFlag == 0) ? list.size : limit;
                 for (int i = start; i < count; i++) {
                     level.setScale(timeChannel, i);
@@ -53,7 +53,7 @@ public class AnimTrack extends Callback2 {
 
             case 2:// counterVars
             {
-                ObjectArray list = LevelData.getInstance().counterVars.getList(tableId);
+                ObjectArray list = LevelData.getInstance().counterVars.getChunk(tableId);
                 int count = (this.rangeFlag == 0) ? list.size : limit;
                 for (int i = start; i < count; i++) {
                     level.setScale(timeChannel, i);
@@ -65,7 +65,7 @@ public class AnimTrack extends Callback2 {
 
             case 3:// timerVars
             {
-                ObjectArray list = LevelData.getInstance().timerVars.getList(tableId);
+                ObjectArray list = LevelData.getInstance().timerVars.getChunk(tableId);
                 int count = (this.rangeFlag == 0) ? list.size : limit;
                 for (int i = start; i < count; i++) {
                     level.setScale(timeChannel, i);
@@ -77,7 +77,7 @@ public class AnimTrack extends Callback2 {
 
             case 4:// stringVars
             {
-                ObjectArray list = LevelData.getInstance().stringVars.getList(tableId);
+                ObjectArray list = LevelData.getInstance().stringVars.getChunk(tableId);
                 int count = (this.rangeFlag == 0) ? list.size : limit;
                 for (int i = start; i < count; i++) {
                     Point pt = (Point) list.get(i);
@@ -90,7 +90,7 @@ public class AnimTrack extends Callback2 {
 
             case 5:// flagVars
             {
-                ObjectArray list = LevelData.getInstance().flagVars.getList(tableId);
+                ObjectArray list = LevelData.getInstance().flagVars.getChunk(tableId);
                 int count = (this.rangeFlag == 0) ? list.size : limit;
                 for (int i = start; i < count; i++) {
                     level.setScale(timeChannel, i);
@@ -102,7 +102,7 @@ public class AnimTrack extends Callback2 {
 
             case 6:// tableVars
             {
-                ObjectArray list = LevelData.getInstance().tableVars.getList(tableId);
+                ObjectArray list = LevelData.getInstance().tableVars.getChunk(tableId);
                 int count = (this.rangeFlag == 0) ? list.size : limit;
                 for (int i = start; i < count; i++) {
                     level.setScale(timeChannel, i);
@@ -118,12 +118,12 @@ public class AnimTrack extends Callback2 {
     @Override
     public void readFrom(DataReader ra1) {
         super.readBase(ra1);
-        this.trackType = ra1.readByte();
-        this.tableId = ra1.readByte();
+        this.trackType = ra1.readNextByte();
+        this.tableId = ra1.readNextByte();
         this.timeChannel = ra1.readShort();
         this.valueChannel = ra1.readShort();
         this.valueChannel2 = ra1.readShort();
-        this.rangeFlag = ra1.readByte();
+        this.rangeFlag = ra1.readNextByte();
         if (this.rangeFlag == 1) {
             this.minCurve = new Selector();
             this.maxCurve = new Selector();

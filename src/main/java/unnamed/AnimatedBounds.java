@@ -25,7 +25,7 @@ public abstract class AnimatedBounds extends ShapeNode
 	    this.right = r.readInt();
 	    this.bottom = r.readInt();
 	    // The animation block is present only when the flag byte is 1.
-	    if(r.readByte() == 1)
+	    if(r.readNextByte() == 1)
 	    {
 	        this.animation = new QuadData();
 	        this.animation.read(r);

@@ -89,12 +89,12 @@ public class AnimatedSprite extends AnimatedBounds
 	public void read(DataReader in)
 	{
 		super.read(in);
-		frameMode = in.readByte();
+		frameMode = in.readNextByte();
 		slot = in.readShort();
 		// Note that Y is read before X in the stream.
 		scaleSlotY = in.readShort();
 		scaleSlotX = in.readShort();
-		if(in.readByte() == 1)
+		if(in.readNextByte() == 1)
 		{
 			action = new ActorDef(null);
 			action.setOwner(this);

@@ -120,10 +120,10 @@ public abstract class AnimatedTransform extends SceneNode
         // keyframes and origin are not read here.
         super.readFrom(reader);
         speed = reader.readFloat();
-        playMode = reader.readByte();
+        playMode = reader.readNextByte();
         offset = reader.readFloat();
         reverse = reader.readBoolean();
-        attachMode = reader.readByte();
+        attachMode = reader.readNextByte();
     }
 
 

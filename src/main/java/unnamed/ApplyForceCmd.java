@@ -8,7 +8,7 @@ public class ApplyForceCmd extends Action {
 
     @Override
     public void read(DataReader ra1) {
-        this.unused = ra1.readByte();
+        this.unused = ra1.readNextByte();
         this.scaleIndex = ra1.readShort();
         this.srcX = ra1.readShort();
         this.srcY = ra1.readShort();

@@ -44,7 +44,7 @@ public class ArithmeticCommand extends Command {
 
     @Override
     public void read(DataReader dataReader) {
-        this.opType = dataReader.readByte();
+        this.opType = dataReader.readNextByte();
         // Op 0 reads only the target slot; ops 1 and 2 read three slots. This layout must match
         // the data format.
         switch(this.opType) {

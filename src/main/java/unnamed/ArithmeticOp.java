@@ -109,7 +109,7 @@ public class ArithmeticOp extends Action {
 				// Operand is a Selector for kinds 2 and 6, so the element index can differ per
 				// owner.
 				int index = ((Selector)operand).resolve(owner.owner);
-				ObjectArray array = data.objectArrays.getObjectArray(register);
+				ObjectArray array = data.intVars.getChunk(register);
 				switch (operator)
 				{
 					case 0:
@@ -253,7 +253,7 @@ public class ArithmeticOp extends Action {
 
 	@Override
 	public void read (DataReader reader) {
-		kind = reader.readByte();
+		kind = reader.readNextByte();
 		register = reader.readInt();
 		// Kinds 0, 1 and 3 to 5 store the operand as a boxed int, 2 and 6 as a Selector; kind 0
 		// reads no operand, and this order must match the stream.
@@ -280,7 +280,7 @@ public class ArithmeticOp extends Action {
 				((Selector)operand).read(reader);
 				break;
 		}
-		operator = reader.readByte();
+		operator = reader.readNextByte();
 		// The value selector is rebuilt here, dropping the one made by the constructor.
 		value = new Selector();
 		value.read(reader);

@@ -21,7 +21,7 @@ public class AudioPlayCommand extends Command {
     @Override
     public void read(DataReader dataReader) {
         // type is read to keep the stream aligned but is otherwise unused.
-        this.type = dataReader.readByte();
+        this.type = dataReader.readNextByte();
         this.name = dataReader.readString();
         this.index = dataReader.readShort();
     }

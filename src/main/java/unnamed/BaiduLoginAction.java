@@ -25,7 +25,7 @@ public class BaiduLoginAction extends Action
 	public void read(DataReader r)
 	{
 		// userId occupies one byte in the stream, read before the boolean and an int.
-		userId = r.readByte();
+		userId = r.readNextByte();
 		loggedIn = r.readBoolean();
 		platform = r.readInt();
 	}

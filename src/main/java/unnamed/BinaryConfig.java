@@ -26,7 +26,7 @@ public class BinaryConfig {
         this.name = "config";
         this.pos = 0;
         // parse() runs before name is set, so name holds "config" while parsing.
-        this.data = WidthData.readBytes(bundleName);
+        this.data = WidthData.loadBytes(bundleName);
         this.parse();
         this.name = new String(bundleName);
     }

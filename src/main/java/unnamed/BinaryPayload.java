@@ -8,7 +8,7 @@ public class BinaryPayload {
 	 * Replaces data with whatever the reader returns, discarding any earlier array.
 	 */
 	public void read(DataReader reader) {
-		data = reader.readBytes();
+		data = reader.readByteArray();
 	}
 
 }

@@ -5,7 +5,7 @@ public class BitmaskCondition extends ConditionalAction {
 
     @Override
     public void readCondition(DataReader dataReader) {
-        bytes = dataReader.readBytes();
+        bytes = dataReader.readByteArray();
     }
 
     @Override

@@ -10,8 +10,8 @@ public class BoolCondition extends ConditionalAction {
 
     @Override // unnamed.ConditionalAction
     public void readCondition(DataReader dataReader) {
-        this.negate = dataReader.readByte();
-        this.flagId = dataReader.readByte();
+        this.negate = dataReader.readNextByte();
+        this.flagId = dataReader.readNextByte();
     }
 
     @Override // unnamed.ConditionalAction

@@ -15,11 +15,11 @@ public class BranchAction extends GameComponent
     @Override
     public void readCondition(DataReader reader)
     {
-        mode = reader.readByte();
+        mode = reader.readNextByte();
     }
 
     @Override
-    public boolean evaluate(GameWorld world, ActorRef actor, ScriptContext context)
+    public boolean evaluate(LevelData world, ActorRef actor, ScriptContext context)
     {
         boolean flag;
         if(mode == 1)

@@ -5,7 +5,7 @@ public class ByteArrayCondition extends ConditionalAction {
 
     @Override
     public void readCondition(DataReader ra1) {
-        this.values = ra1.readBytes();
+        this.values = ra1.readByteArray();
     }
 
     @Override

@@ -10,7 +10,7 @@ public class ByteArrayCondition2 extends ConditionalAction{
 
 	@Override
 	public void readCondition(DataReader dataReader) {
-		values= dataReader.readBytes();
+		values= dataReader.readByteArray();
 		
 	}
 	//Checks if an input of any of the values contained was made

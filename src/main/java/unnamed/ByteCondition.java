@@ -6,11 +6,11 @@ public class ByteCondition extends GameComponent {
 
     @Override
     public void readCondition(DataReader r) {
-        this.data = r.readBytes();
+        this.data = r.readByteArray();
     }
 
     @Override
-    public boolean evaluate(GameWorld world, ActorRef actor, ScriptContext ctx) {
+    public boolean evaluate(LevelData world, ActorRef actor, ScriptContext ctx) {
         // All key matching is done by KeyInput using the raw bytes.
         return KeyInput.matchesHeldKeys(data);
     }

@@ -24,6 +24,6 @@ public class ByteOpNode extends Action {
 
    @Override
    public void read(DataReader reader) {
-      this.kind = reader.readByte();
+      this.kind = reader.readNextByte();
    }
 }

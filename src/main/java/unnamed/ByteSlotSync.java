@@ -6,7 +6,7 @@ public class ByteSlotSync extends ShortAttribute {
     public void read(DataReader reader) {
         // The attribute value is used as the index into the level's label table.
         LevelData.getInstance().labels[value] =
-                reader.readValueByte();
+                reader.readNextByte();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ByteWriter {
             this.writeIntValue(size);
 
             for (int i = 0; i < size; i++) {
-                this.writeRawBytes(list.getChunk(i));
+                this.writeIntList(list.getChunk(i));
             }
 
         }
@@ -222,7 +222,7 @@ public class ByteWriter {
             this.writeIntValue(size);
 
             for (int i = 0; i < size; i++) {
-                this.writeLengthPrefixedBytes(list.getChunk(i));
+                this.writeBooleanList(list.getChunk(i));
             }
 
         }

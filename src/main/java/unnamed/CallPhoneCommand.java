@@ -29,7 +29,7 @@ public class CallPhoneCommand
 	 */
 	public void read( DataReader reader )
 	{
-		flag = reader.readByte();
+		flag = reader.readNextByte();
 		numberIndex = reader.readShort();
 	}
 }

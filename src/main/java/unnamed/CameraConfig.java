@@ -49,26 +49,26 @@ public class CameraConfig
 		scale = r.readFloat();
 
 		{
-			r.readVector3f(backLeftPos);
+			r.readVector3(backLeftPos);
 		}
 		{
-			r.readVector3f(backRightPos);
+			r.readVector3(backRightPos);
 		}
 
 		{
-			r.readVector3f(frontLeftPos);
+			r.readVector3(frontLeftPos);
 		}
 		{
-			r.readVector3f(frontRightPos);
+			r.readVector3(frontRightPos);
 		}
 		{
-			r.readVector3f(centerPos);
+			r.readVector3(centerPos);
 		}
 		{
-			r.readVector3f(topLeftPos);
+			r.readVector3(topLeftPos);
 		}
 		{
-			r.readVector3f(topRightPos);
+			r.readVector3(topRightPos);
 		}
 	}
 

@@ -396,8 +396,8 @@ public class Car extends Camera {
 	}
 
 	public void recordLapTime(int slot, int minutes, int seconds, int hundredths) {
-		int hundredthsTotal = (int)GameWorld.getInstance().getScale(GameConfig.hundredthsSlot) + hundredths;
-		int secondsTotal = (int)GameWorld.getInstance().getScale(GameConfig.secondsSlot) + seconds;
+		int hundredthsTotal = (int)LevelData.getInstance().getScale(GameConfig.hundredthsSlot) + hundredths;
+		int secondsTotal = (int)LevelData.getInstance().getScale(GameConfig.secondsSlot) + seconds;
 		// carry whole seconds out of the hundredths
 		if (hundredthsTotal >= 100) {
 			hundredthsTotal %= 100;
@@ -408,16 +408,16 @@ public class Car extends Camera {
 		int storedHundredths;
 		// On a tie in seconds with a previous slot at least as fast, the stored value is one
 		// hundredth past the earlier entry. This keeps sorted order, but it may produce 100.
-		if (slot > 0 && ((Integer)GameWorld.getInstance().lapTables.getTable(GameConfig.secondsTable).get(slot - 1)).intValue() == secondsTotal
-				&& (storedHundredths = (Integer)GameWorld.getInstance().lapTables.getTable(GameConfig.hundredthsTable).get(slot - 1)) >= hundredthsTotal) {
+		if (slot > 0 && ((Integer)LevelData.getInstance().intVars.getChunk(GameConfig.secondsTable).get(slot - 1)).intValue() == secondsTotal
+				&& (storedHundredths = (Integer)LevelData.getInstance().intVars.getChunk(GameConfig.hundredthsTable).get(slot - 1)) >= hundredthsTotal) {
 			++storedHundredths;
 		} else {
 			storedHundredths = hundredthsTotal;
 		}
 
-		GameWorld.getInstance().lapTables.getTable(GameConfig.minutesTable).put(slot, Integer.valueOf((int)GameWorld.getInstance().getScale(GameConfig.minutesSlot) + minutes));
-		GameWorld.getInstance().lapTables.getTable(GameConfig.secondsTable).put(slot, Integer.valueOf(secondsTotal));
-		GameWorld.getInstance().lapTables.getTable(GameConfig.hundredthsTable).put(slot, Integer.valueOf(storedHundredths));
+		LevelData.getInstance().intVars.getChunk(GameConfig.minutesTable).set(slot, Integer.valueOf((int)LevelData.getInstance().getScale(GameConfig.minutesSlot) + minutes));
+		LevelData.getInstance().intVars.getChunk(GameConfig.secondsTable).set(slot, Integer.valueOf(secondsTotal));
+		LevelData.getInstance().intVars.getChunk(GameConfig.hundredthsTable).set(slot, Integer.valueOf(storedHundredths));
 	}
 
 	public void spawnOnPath(BezierCurve curve, float distance, float lateral) {
@@ -1216,7 +1216,7 @@ public class Car extends Camera {
 				if ((!this.manualControl || !this.leader.manualControl) && !this.lapComplete) {
 					GameConfig.setCollisionType(1);
 					if (messageCounter >= 40) {
-						GameWorld.getInstance().getMusic(27).play();
+						LevelData.getInstance().getMusic(27).play();
 						messageCounter = 0;
 					}
 				}

@@ -37,7 +37,7 @@ public class CharCopyCommand extends Command {
 			int value = ((Index) key).evaluate(context.owner);
 			// Mode 0 looks up a boxed Short in the timerVars table of slot; a missing entry
 			// unboxes null and throws.
-			short slot2 = (Short) LevelData.getInstance().timerVars.getTable(slot).get(
+			short slot2 = (Short) LevelData.getInstance().timerVars.getChunk(slot).get(
 					value);
 			LevelData.getInstance().labels[slot2] = ""
 					+ LevelData.getInstance().labels[source].charAt(index);
@@ -80,7 +80,7 @@ public class CharCopyCommand extends Command {
 
 	@Override
 	public void read(DataReader r) {
-		mode = r.readByte();
+		mode = r.readNextByte();
 		slot = r.readInt();
 		// Only modes 0 to 3 read a key; mode 4 and unknown modes go straight on to the operand.
 		switch (mode) {

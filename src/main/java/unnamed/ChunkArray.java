@@ -43,5 +43,15 @@ public class ChunkArray
 		ensureCapacity(lineNumber);
 		return chunks[lineNumber];
 	}
+	/**
+	 * Takes chunk i out of its slot; the next getChunk(i) makes a fresh chunk with the same fill value.
+	 */
+	public ObjectArray removeIndex(int i)
+	{
+		ObjectArray chunk = getChunk(i);
+		chunks[i] = null;
+		getChunk(i).fillValue = chunk.fillValue;
+		return chunk;
+	}
 	public ObjectArray chunks[];
 }

@@ -19,7 +19,7 @@ public class ClearAction extends Action
     public void read(DataReader in)
     {
         // The byte is read to keep the stream aligned even though execute does not use it.
-        count = in.readByte();
+        count = in.readNextByte();
     }
 
 }

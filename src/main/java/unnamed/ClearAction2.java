@@ -20,7 +20,7 @@ public class ClearAction2 extends Command {
   @Override
   public void read(DataReader reader)
   {
-    kind = reader.readByte();
+    kind = reader.readNextByte();
     targetId = reader.readShort();
   }
 }

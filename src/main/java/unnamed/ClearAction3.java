@@ -9,7 +9,7 @@ public class ClearAction3 extends Action {
      */
     @Override
     public void read(DataReader reader) {
-        this.value = reader.readByte();
+        this.value = reader.readNextByte();
     }
 
     @Override

@@ -5,9 +5,9 @@ public class ClearCommand extends Command {
     public byte mode = 0;
 
     @Override
-    public void execute(GameWorld state, ActorRef ref, ScriptContext ctx) {
+    public void execute(LevelData state, ActorRef ref, ScriptContext ctx) {
 
-        state.clearLevel();
+        state.loadRecord();
 
         ctx.advance();
     }
@@ -15,6 +15,6 @@ public class ClearCommand extends Command {
     @Override
     public void read(DataReader r) {
         // Mode is read to consume the byte, but execute does not use it.
-        mode = r.readByte();
+        mode = r.readNextByte();
     }
 }

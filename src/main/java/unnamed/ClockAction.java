@@ -52,7 +52,7 @@ public class ClockAction extends Action {
 
 	@Override
 	public void read(DataReader data) {
-		mode = data.readByte();
+		mode = data.readNextByte();
 		switch (mode) {
 		case 0: {
 			secondVar = data.readShort();

@@ -65,7 +65,7 @@ public class ColoredTriangle extends ShapeNode {
         color = reader.readInt();
 
         // / read optional vertex animation data
-        if (reader.readByte() == 1) {
+        if (reader.readNextByte() == 1) {
             keyframes = new ExtendedQuadData();
             keyframes.read(reader);
         }

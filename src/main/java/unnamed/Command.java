@@ -9,7 +9,7 @@ public abstract class Command {
 
 	public static Command read(DataReader data) {
 		Command obj = null;
-		byte type = data.readByte();
+		byte type = data.readNextByte();
 		switch (type) {
 		case 0:
 			obj = new FloatPropertyAction();

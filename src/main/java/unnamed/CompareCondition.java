@@ -16,7 +16,7 @@ public class CompareCondition extends ConditionalAction {
      */
     @Override
     public void readCondition(DataReader r) {
-        op = r.readByte();
+        op = r.readNextByte();
         value = r.readShort();
     }
 

@@ -9,7 +9,7 @@ public abstract class Condition extends ConditionalAction {
 
     @Override
     public void readCondition(DataReader ra1) {
-        this.kind = ra1.readByte();
+        this.kind = ra1.readNextByte();
         switch (this.kind) {
             case 1:
                 this.params = new short[4];
@@ -20,7 +20,7 @@ public abstract class Condition extends ConditionalAction {
                 break;
 
             case 2:
-                this.subKind = ra1.readByte();
+                this.subKind = ra1.readNextByte();
                 this.params = new short[4];
                 break;
 

@@ -10,7 +10,7 @@ public class ConditionAction extends Action {
 	}
 
 	@Override
-	public void execute(GameWorld world, ActorDef actorDef, ScriptContext script) {
+	public void execute(LevelData world, ActorDef actorDef, ScriptContext script) {
 		Sprite sprite = actorDef.owner;
 		if (sprite != null) {
 			switch(this.conditionType) {
@@ -52,7 +52,7 @@ public class ConditionAction extends Action {
 	@Override
 	public void read(DataReader reader) {
 		// Type is read as one byte and flag as an int; this order must match the stored data.
-		this.conditionType = reader.readByte();
+		this.conditionType = reader.readNextByte();
 		this.flag = reader.readInt();
 	}
 }

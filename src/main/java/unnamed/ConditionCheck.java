@@ -6,12 +6,12 @@ public class ConditionCheck extends GameComponent {
 
     @Override
     public void readCondition(DataReader r) {
-        this.mode = r.readByte();
-        this.values = r.readBytes();
+        this.mode = r.readNextByte();
+        this.values = r.readByteArray();
     }
 
     @Override
-    public boolean evaluate(GameWorld world, ActorRef actor, ScriptContext ctx) {
+    public boolean evaluate(LevelData world, ActorRef actor, ScriptContext ctx) {
         boolean res = false;
         // Mode 0 checks for any active input, and mode 1 checks the listed key codes.
         switch (mode) {

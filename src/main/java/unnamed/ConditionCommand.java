@@ -3,7 +3,7 @@ package unnamed;
 public class ConditionCommand extends GameComponent {
 
     @Override
-    public boolean evaluate(GameWorld state, ActorRef ref, ScriptContext ctx) {
+    public boolean evaluate(LevelData state, ActorRef ref, ScriptContext ctx) {
         boolean z;
         if (ref.owner != null) {
             z = ref.owner.isSatisfied();

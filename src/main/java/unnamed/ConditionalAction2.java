@@ -15,7 +15,7 @@ public class ConditionalAction2 {
     * the action type and nested action always follow.
     */
    public void readFrom(DataReader r) {
-      this.conditionMask = r.readByte();
+      this.conditionMask = r.readNextByte();
       if((this.conditionMask & 1) != 0) {
          this.varIndexA = r.readShort();
       }
@@ -30,10 +30,10 @@ public class ConditionalAction2 {
       }
 
       if((this.conditionMask & 8) != 0) {
-         this.slotIndex = r.readByte();
+         this.slotIndex = r.readNextByte();
       }
 
-      this.actionType = r.readByte();
+      this.actionType = r.readNextByte();
       this.nestedAction = new Callback2();
       this.nestedAction.readFrom(r);
    }

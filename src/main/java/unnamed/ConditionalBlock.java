@@ -45,7 +45,7 @@ public class ConditionalBlock extends Container {
 
     public void reset(int time) {
         super.reset(0);
-        if (GameWorld.getInstance().boolValues[this.switchId]) {
+        if (LevelData.getInstance().boolValues[this.switchId]) {
             this.current = this.onTrue;
         } else {
             this.current = this.onFalse;
@@ -59,15 +59,15 @@ public class ConditionalBlock extends Container {
         this.drawX = x;
         this.drawY = y;
 
-        boolean condition = GameWorld.getInstance().boolValues[this.switchId];
+        boolean condition = LevelData.getInstance().boolValues[this.switchId];
 
         // A non-zero variableId takes priority over boolVarId. If both are 0, the switch value
         // decides.
         if (this.variableId != 0) {
-            condition = (GameWorld.getInstance().getScale(this.variableId) == x);
+            condition = (LevelData.getInstance().getScale(this.variableId) == x);
         } else if (this.boolVarId != 0) {
             // A null table entry would throw when it is unboxed.
-            condition = (Boolean) GameWorld.getInstance().tableVars.get(this.boolVarId, x);
+            condition = (Boolean) LevelData.getInstance().tableVars.get(this.boolVarId, x);
         }
 
         if (condition) {
@@ -106,14 +106,14 @@ public class ConditionalBlock extends Container {
     }
 
     public void draw(Painter g) {
-        boolean le = GameWorld.getInstance().boolValues[this.switchId];
+        boolean le = LevelData.getInstance().boolValues[this.switchId];
 
         // The per-index override applies only inside renderAt.
         if (this.rendering) {
             if (this.variableId != 0) {
-                le = GameWorld.getInstance().getScale(this.variableId) == this.drawX;
+                le = LevelData.getInstance().getScale(this.variableId) == this.drawX;
             } else if (this.boolVarId != 0) {
-                le = (Boolean) GameWorld.getInstance().tableVars.get(this.boolVarId, this.drawX);
+                le = (Boolean) LevelData.getInstance().tableVars.get(this.boolVarId, this.drawX);
             }
         }
 

@@ -13,7 +13,7 @@ public class ConditionalVariableCheck extends ConditionalAction {
 	}
 	@Override
 	public void readCondition(DataReader dataReader) {
-		comparison=dataReader.readByte();
+		comparison=dataReader.readNextByte();
 		variableIndex= dataReader.readShort();
 		expectedValue= dataReader.readShort();
 		

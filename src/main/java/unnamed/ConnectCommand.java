@@ -70,7 +70,7 @@ public class ConnectCommand extends Action
 	 */
 	public void read( DataReader reader )
 	{
-		type = reader.readByte();
+		type = reader.readNextByte();
 		accountName = reader
 				.readString();
 		password = reader.readString();

@@ -24,7 +24,7 @@ public class ConnectInfoPacket extends Command {
      */
     @Override
     public void read(DataReader reader) {
-        this.kind = reader.readByte();
+        this.kind = reader.readNextByte();
         this.title = reader.readString();
         this.flags = reader.readShort();
         this.firstOption = reader.readBoolean();

@@ -81,10 +81,10 @@ public class ControlFlagAction extends AnimatedBounds {
         super.readFrom(reader);
         this.x = reader.readShort();
         this.y = reader.readShort();
-        this.operation = reader.readByte();
+        this.operation = reader.readNextByte();
         this.negate = reader.readBoolean();
         // A marker byte of 1 means a nested action definition follows, owned by this node.
-        if(reader.readByte() == 1) {
+        if(reader.readNextByte() == 1) {
             this.target = new ActorDef((Callback1<SceneNode2>) null);
             this.target.setOwner(this);
             this.target.read(reader);

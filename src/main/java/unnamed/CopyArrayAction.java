@@ -12,7 +12,7 @@ public class CopyArrayAction extends Command {
     public byte rangeMode = 0;
 
     @Override
-    public void execute(GameWorld gameState, ActorRef userCtx, ScriptContext execCtx) {
+    public void execute(LevelData gameState, ActorRef userCtx, ScriptContext execCtx) {
         int start = 0;
         int end = 0;
         // In range mode the bounds are swapped if reversed, so 7..3 copies indices 3 to 6; end is
@@ -31,63 +31,63 @@ public class CopyArrayAction extends Command {
         ObjectArray target;
         switch (this.arrayType) {
             case 0:
-                source = gameState.intVars.getArray(this.sourceId);
+                source = gameState.intVars.getChunk(this.sourceId);
                 // With no range, the copy starts at 0 and runs to the source size.
                 if (this.rangeMode == 0) {
                     end = source.size;
                 }
 
-                target = gameState.intVars.getArray(this.targetId);
+                target = gameState.intVars.getChunk(this.targetId);
 
                 for (int i = start; i < end; ++i) {
                     target.set(i, (Integer) source.get(i));
                 }
                 break;
             case 1:
-                // Source arrays here come from the GameWorld singleton, while targets come from
+                // Source arrays here come from the LevelData singleton, while targets come from
                 // the passed gameState.
-                source = GameWorld.getInstance().boolVars.getArray(this.sourceId);
+                source = LevelData.getInstance().boolVars.getChunk(this.sourceId);
                 if (this.rangeMode == 0) {
                     end = source.size;
                 }
 
-                target = gameState.boolVars.getArray(this.targetId);
+                target = gameState.boolVars.getChunk(this.targetId);
 
                 for (int i = start; i < end; ++i) {
                     target.set(i, (Boolean) source.get(i));
                 }
                 break;
             case 2:
-                source = GameWorld.getInstance().counterVars.getArray(this.sourceId);
+                source = LevelData.getInstance().counterVars.getChunk(this.sourceId);
                 if (this.rangeMode == 0) {
                     end = source.size;
                 }
 
-                target = gameState.counterVars.getArray(this.targetId);
+                target = gameState.counterVars.getChunk(this.targetId);
 
                 for (int i = start; i < end; ++i) {
                     target.set(i, (Short) source.get(i));
                 }
                 break;
             case 3:
-                source = GameWorld.getInstance().timerVars.getArray(this.sourceId);
+                source = LevelData.getInstance().timerVars.getChunk(this.sourceId);
                 if (this.rangeMode == 0) {
                     end = source.size;
                 }
 
-                target = gameState.timerVars.getArray(this.targetId);
+                target = gameState.timerVars.getChunk(this.targetId);
 
                 for (int i = start; i < end; ++i) {
                     target.set(i, (Short) source.get(i));
                 }
                 break;
             case 4:
-                source = GameWorld.getInstance().stringVars.getArray(this.sourceId);
+                source = LevelData.getInstance().stringVars.getChunk(this.sourceId);
                 if (this.rangeMode == 0) {
                     end = source.size;
                 }
 
-                target = gameState.stringVars.getArray(this.targetId);
+                target = gameState.stringVars.getChunk(this.targetId);
 
                 for (int i = start; i < end; ++i) {
                     Variant val = (Variant) source.get(i);
@@ -99,24 +99,24 @@ public class CopyArrayAction extends Command {
                 }
                 break;
             case 5:
-                source = gameState.flagVars.getArray(this.sourceId);
+                source = gameState.flagVars.getChunk(this.sourceId);
                 if (this.rangeMode == 0) {
                     end = source.size;
                 }
 
-                target = gameState.flagVars.getArray(this.targetId);
+                target = gameState.flagVars.getChunk(this.targetId);
 
                 for (int i = start; i < end; ++i) {
                     target.set(i, (Short) source.get(i));
                 }
                 break;
             case 6:
-                source = gameState.tableVars.getArray(this.sourceId);
+                source = gameState.tableVars.getChunk(this.sourceId);
                 if (this.rangeMode == 0) {
                     end = source.size;
                 }
 
-                target = gameState.tableVars.getArray(this.targetId);
+                target = gameState.tableVars.getChunk(this.targetId);
 
                 for (int i = start; i < end; ++i) {
                     Sprite val = (Sprite) source.get(i);
@@ -134,11 +134,11 @@ public class CopyArrayAction extends Command {
 
     @Override
     public void read(DataReader in) {
-        this.arrayType = in.readByte();
+        this.arrayType = in.readNextByte();
         this.sourceId = in.readShort();
         this.targetId = in.readShort();
 
-        this.rangeMode = in.readByte();
+        this.rangeMode = in.readNextByte();
         // The start and end expressions are only present in the stream when rangeMode is 1.
         if (this.rangeMode == 1) {
             this.startExpr = new Index();

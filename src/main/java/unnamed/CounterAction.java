@@ -37,8 +37,8 @@ public class CounterAction extends Action
     @Override
     public void read(DataReader in)
     {
-          this.flagA = in.readByte();
-          this.kind = in.readByte();
+          this.flagA = in.readNextByte();
+          this.kind = in.readNextByte();
           // The number of shorts read depends on kind: one for 0, two for 1, and none otherwise,
           // which must match the writer.
           switch (this.kind)

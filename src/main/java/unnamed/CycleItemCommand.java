@@ -28,7 +28,7 @@ public class CycleItemCommand extends ModelRenderer
     @Override
     public void render(Renderer ctx)
     {
-        ObjectArray arr = LevelData.getInstance().tableVars.get(trackId);
+        ObjectArray arr = LevelData.getInstance().tableVars.getChunk(trackId);
         if (arr.size == 0)
         {
             return;
@@ -64,7 +64,7 @@ public class CycleItemCommand extends ModelRenderer
     @Override
     public void renderItem(Renderer ctx, int offsetX, int offsetY, int depth, int idx)
     {
-        ObjectArray arr = LevelData.getInstance().tableVars.get(trackId);
+        ObjectArray arr = LevelData.getInstance().tableVars.getChunk(trackId);
         if (arr.size == 0)
         {
             return;

@@ -393,6 +393,14 @@ public class DataReader extends InputStream
 		return value;
 	}
 	
+	/**
+	 * Where the reader stands, for logs: "position/length".
+	 */
+	public String describe()
+	{
+		return this.position + "/" + this.buffer.length;
+	}
+	
 	public final String readCharString()
 	{
 		char[] chars = readCharArray();
@@ -423,7 +431,7 @@ public class DataReader extends InputStream
 	}
 	
 	@Override
-	public void reset()
+	public void reset() throws IOException
 	{
 		this.position = 0;
 	}
@@ -491,14 +499,7 @@ public class DataReader extends InputStream
 		{
 			list = new ObjectArray(size);
 			for (int i = 0; i < size; i++)
-				try
-				{
-					list.add(SceneNode2.createFromStream(this));
-				}
-				catch (IOException e)
-				{
-					e.printStackTrace();
-				}
+				list.add(SceneNode2.createFromStream(this));
 		}
 		return list;
 	}

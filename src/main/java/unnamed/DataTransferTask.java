@@ -38,7 +38,7 @@ public class DataTransferTask extends CooldownTimer {
                 output.write(buffer, 0, buffer.length);
                 // one response frame is read back per requested entry
                 for (int i = 0; i < this.payload.length; ++i) {
-                    byte[] k = DataReader.readFrame(input);
+                    byte[] k = DataReader.readEncodedBytesFrom(input);
                     DataReader pdu = new DataReader(k);
                     ProtocolHandler.getInstance().handleResponse(pdu);
                 }

@@ -6,7 +6,7 @@ public class DelayCmd extends Action {
 
     @Override
     public void read(DataReader ra1) {
-        this.type = ra1.readByte();
+        this.type = ra1.readNextByte();
         this.delay = ra1.readShort();
     }
 

@@ -17,7 +17,7 @@ public class DelayCommand extends Command
 	public void read(DataReader in)
 	{
 		// The delay is read but execute never uses it.
-		delay = in.readByte();
+		delay = in.readNextByte();
 	}
 
 	public int delay;

@@ -27,7 +27,7 @@ public class DynamicIntValue implements Deserializable
                 
                 // Kind 1 resolves the table index against the node, then reads a Short from the
                 // table.
-                return ((Short)LevelData.getInstance().flagVars.getTable(constValue).get(idx)).shortValue();
+                return ((Short)LevelData.getInstance().flagVars.getChunk(constValue).get(idx)).shortValue();
             
             case 2:
                 return LevelData.getInstance().sprites[constValue].getOverlayValue(((Integer)refValue).intValue());
@@ -46,7 +46,7 @@ public class DynamicIntValue implements Deserializable
     @Override
     public void readFrom(DataReader in)
     {
-            sourceType = in.readByte();
+            sourceType = in.readNextByte();
             constValue = in.readInt();
             
             switch(sourceType)

@@ -18,7 +18,7 @@ public abstract class Effect {
     public static Effect readEffect(DataReader reader) {
         // The type byte comes before any subtype data; callers must handle the null returned for
         // unknown types.
-        byte type = reader.readByte();
+        byte type = reader.readNextByte();
         Effect effect = null;
         if (type == 0)
             effect = new SpriteSheetEffect();

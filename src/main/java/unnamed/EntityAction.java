@@ -17,25 +17,25 @@ public class EntityAction extends Action {
 		ObjectArray variableFrame = null;
 		switch (targetGroup) {
 		case 0:
-			variableFrame = LevelData.getInstance().intVars.get(targetIndex);
+			variableFrame = LevelData.getInstance().intVars.getChunk(targetIndex);
 			break;
 		case 1:
-			variableFrame = LevelData.getInstance().boolVars.get(targetIndex);
+			variableFrame = LevelData.getInstance().boolVars.getChunk(targetIndex);
 			break;
 		case 2:
-			variableFrame = LevelData.getInstance().counterVars.get(targetIndex);
+			variableFrame = LevelData.getInstance().counterVars.getChunk(targetIndex);
 			break;
 		case 3:
-			variableFrame = LevelData.getInstance().timerVars.get(targetIndex);
+			variableFrame = LevelData.getInstance().timerVars.getChunk(targetIndex);
 			break;
 		case 4:
-			variableFrame = LevelData.getInstance().stringVars.get(targetIndex);
+			variableFrame = LevelData.getInstance().stringVars.getChunk(targetIndex);
 			break;
 		case 5:
-			variableFrame = LevelData.getInstance().flagVars.get(targetIndex);
+			variableFrame = LevelData.getInstance().flagVars.getChunk(targetIndex);
 			break;
 		case 6:
-			variableFrame = LevelData.getInstance().tableVars.get(targetIndex);
+			variableFrame = LevelData.getInstance().tableVars.getChunk(targetIndex);
 			break;
 		}
 		// 0 pops the last entry, 1 removes the first, and 2 removes the index evaluated from
@@ -56,23 +56,23 @@ public class EntityAction extends Action {
 
 	@Override
 	public void read(DataReader reader) {
-		operation = reader.readByte();
+		operation = reader.readNextByte();
 		if (operation == 2) {
 			valueSource = new Selector();
 			valueSource.read(reader);
 		}
 		boolean isTable = false;
-		targetGroup = reader.readByte();
+		targetGroup = reader.readNextByte();
 		// A group byte of -1 is an escape: the real group follows, and the index is then a signed
 		// short instead of an unsigned byte.
 		if (targetGroup == -1) {
 			isTable = true;
-			targetGroup = reader.readByte();
+			targetGroup = reader.readNextByte();
 		}
 		if (isTable) {
 			targetIndex = reader.readShort();
 		} else {
-			targetIndex = reader.readByte() & 255;
+			targetIndex = reader.readNextByte() & 255;
 		}
 	}
 

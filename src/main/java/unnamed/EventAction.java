@@ -16,7 +16,7 @@ public class EventAction extends Command
     }
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext context)
+    public void execute(LevelData world, ActorRef actor, ScriptContext context)
     {
         RingService.getInstance().send(name, param1, param2, param3, param4);
         context.next();
@@ -26,7 +26,7 @@ public class EventAction extends Command
     public void read(DataReader reader)
     {
         // kind must be read first to keep the stream in step, even though execute does not use it.
-        kind = reader.readByte();
+        kind = reader.readNextByte();
         name = reader.readString();
         param1 = reader.readString();
         param2 = reader.readString();

@@ -23,7 +23,7 @@ public class EventAction2 extends Action {
 	@Override
 	public void read(DataReader dataReader) {
 		// Stream order: the mode byte, then the key string, then the value string.
-		mode = dataReader.readByte();
+		mode = dataReader.readNextByte();
 		key = dataReader.readString();
 		value = dataReader.readString();
 	}

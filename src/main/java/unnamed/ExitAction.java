@@ -11,6 +11,6 @@ public class ExitAction extends Action {
 
 	@Override
 	public void read(DataReader reader) {
-		kind = reader.readByte();
+		kind = reader.readNextByte();
 	}
 }

@@ -8,7 +8,7 @@ public class ExitAction2 extends Command
     }
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext context)
+    public void execute(LevelData world, ActorRef actor, ScriptContext context)
     {
         // Ends the script instead of advancing with next.
         context.exit();

@@ -17,7 +17,7 @@ public class FillRectAction extends Command {
 
 	@Override
 	public void read(DataReader in) {
-		this.kind = in.readByte();
+		this.kind = in.readNextByte();
 		this.x = in.readShort();
 		this.y = in.readShort();
 

@@ -13,7 +13,7 @@ public class FlagCondition2 extends ConditionalAction {
 
     @Override
     public void readCondition(DataReader r) {
-        op = r.readByte();
+        op = r.readNextByte();
         slot = r.readShort();
     }
 

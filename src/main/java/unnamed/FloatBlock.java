@@ -16,7 +16,7 @@ public class FloatBlock extends SceneNode2 {
     @Override
     public void readFrom(DataReader dataReader) {
         super.readFrom(dataReader);
-        values = dataReader.readFloats();
+        values = dataReader.readFloatArray();
     }
 
     @Override

@@ -7,13 +7,13 @@ public class FlushAction extends Command {
     public byte mode = 0;
 
     @Override
-    public void execute(GameWorld gameState, ActorRef actor, ScriptContext scriptCtx) {
+    public void execute(LevelData gameState, ActorRef actor, ScriptContext scriptCtx) {
         Buffers.flush();
         scriptCtx.proceed();
     }
 
     @Override
     public void read(DataReader r) {
-        this.mode = r.readByte();
+        this.mode = r.readNextByte();
     }
 }

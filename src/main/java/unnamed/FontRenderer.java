@@ -630,7 +630,7 @@ public abstract class FontRenderer {
         boolean ready = true;
         if (this.variant == -1) {
             if (!this.widthData.loaded) {
-                final InputStream stream = this.widthData.openStream();
+                final InputStream stream = this.widthData.open();
                 final CharMap charMap = new CharMap(this);
                 charMap.read(stream);
                 if (this.fonts == null) {
@@ -716,7 +716,7 @@ public abstract class FontRenderer {
 
     public void loadResources(final String path) {
         this.pageImage = Material.load("/" + path + ".png");
-        this.widthData = WidthData.load("/" + path + ".wbl");
+        this.widthData = WidthData.of("/" + path + ".wbl");
     }
 
     public byte currentStyle() {

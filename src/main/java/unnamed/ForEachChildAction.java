@@ -30,7 +30,7 @@ public class ForEachChildAction extends ConditionalAction {
 
     @Override
     public void readCondition(DataReader reader) {
-        this.flag = reader.readByte();
+        this.flag = reader.readNextByte();
         this.index = reader.readShort();
     }
 

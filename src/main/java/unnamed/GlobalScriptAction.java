@@ -11,7 +11,7 @@ public class GlobalScriptAction extends ConditionalAction {
 
     @Override
     public void readCondition(DataReader dataReader) {
-        this.flags = dataReader.readByte();
+        this.flags = dataReader.readNextByte();
         this.scriptId = dataReader.readShort();
         this.timeout = dataReader.readShort();
         short count = dataReader.readShort();
@@ -39,15 +39,15 @@ public class GlobalScriptAction extends ConditionalAction {
                 InputStream inputStream = source.openInput();
                 // two reply frames are expected
                 for (int i = 0; i < 2; i++) {
-                    byte[] frame = DataReader.readFrame(inputStream);
+                    byte[] frame = DataReader.readEncodedBytesFrom(inputStream);
                     DataReader reader = new DataReader(frame);
                     short packetType = reader.readShort();
                     switch (packetType) {
                         // Type 1 is a byte followed by a sprite payload. Type 10 sets the start
                         // time. Other types are logged and still count as one of the two frames.
                         case 1:
-                            reader.readByte();
-                            byte[] payload = reader.readBytes();
+                            reader.readNextByte();
+                            byte[] payload = reader.readByteArray();
                             levelData.readSprites(new DataReader(payload));
                             break;
                         case 10:

@@ -27,7 +27,7 @@ public class IdAction extends Action {
 
 	@Override
 	public void read(DataReader reader) {
-		flag = reader.readByte();
+		flag = reader.readNextByte();
 		// The short read must come after the byte flag to keep the stream aligned.
 		code = reader.readShort();
 	}

@@ -44,7 +44,7 @@ public class ImageObject extends AnimatedBounds {
 	public void readFrom(DataReader r) {
 		// Base fields come first in the stream, then mode, imageId, size, colour and imageVarId.
 		super.readFrom(r);
-		mode = r.readByte();
+		mode = r.readNextByte();
 		imageId = (int) r.readShort();
 		width = r.readInt();
 		height = r.readInt();

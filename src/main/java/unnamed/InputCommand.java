@@ -12,7 +12,7 @@ public class InputCommand extends Command {
     public byte mode = 0;
 
     @Override
-    public void execute(GameWorld state, ActorRef ref, ScriptContext ctx) {
+    public void execute(LevelData state, ActorRef ref, ScriptContext ctx) {
         switch (mode) {
             case 0: // Pointer position (device type 15)
                 if (InputState.deviceType == 15) {
@@ -70,7 +70,7 @@ public class InputCommand extends Command {
     @Override
     public void read(DataReader r) {
         // [Mode] [XVar] [YVar]
-        mode = r.readByte();
+        mode = r.readNextByte();
         xVar = r.readShort();
         yVar = r.readShort();
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class IntValueAction extends ShortAttribute {
     @Override
-    public void write(DataWriter dataWriter) {
+    public void write(ByteWriter dataWriter) {
         dataWriter.writeShort((short) ((int) LevelData.getInstance().getScale(this.value)));
     }
 

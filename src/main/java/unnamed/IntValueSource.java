@@ -26,7 +26,7 @@ public class IntValueSource implements Deserializable
             break;
         case 1:
             int idx = ((Selector) ref).resolveIndex(spriteRef);
-            value = (Integer) LevelData.getInstance().counterVars.get(operand).get(idx);
+            value = (Integer) LevelData.getInstance().counterVars.getChunk(operand).get(idx);
             break;
         case 2:
             value = LevelData.getInstance().sprites[operand].getValue((Integer) ref);
@@ -50,7 +50,7 @@ public class IntValueSource implements Deserializable
     @Override
     public void readFrom(DataReader reader)
     {
-        kind = reader.readByte();
+        kind = reader.readNextByte();
         operand = reader.readInt();
         switch (kind)
         {

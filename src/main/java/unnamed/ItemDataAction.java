@@ -12,7 +12,7 @@ public class ItemDataAction extends Command {
     public byte mode = 0;
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext context) {
+    public void execute(LevelData world, ActorRef actor, ScriptContext context) {
         Sprite sprite = actor.getSprite();
         if (sprite != null) {
             Transform transform = sprite.enableSpecialTransform();
@@ -27,6 +27,6 @@ public class ItemDataAction extends Command {
 
     @Override
     public void read(DataReader reader) {
-        this.mode = reader.readByte();
+        this.mode = reader.readNextByte();
     }
 }

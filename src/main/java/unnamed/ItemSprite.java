@@ -18,7 +18,7 @@ public class ItemSprite extends ModelRenderer {
 
     @Override
     public void draw(Renderer ru) {
-        ObjectArray list = LevelData.getInstance().timerVars.getList(this.dataIndex);
+        ObjectArray list = LevelData.getInstance().timerVars.getChunk(this.dataIndex);
         int idx = (int) LevelData.getInstance().getScale(this.textureId);
         idx = (idx + list.size) % list.size;
         this.item.stringId = ((Short) list.get(idx)).shortValue();

@@ -81,8 +81,8 @@ public class LevelData {
 	public static Material getCachedImage(String name) {
 		Material texture = (Material) imageCache.get(name);
 		if (texture == null) {
-			texture = Material.create(name + ".png");
-			texture.load();
+			texture = Material.load(name + ".png");
+			texture.ensureLoaded();
 			imageCache.put(name, texture);
 		}
 		return texture;
@@ -112,7 +112,7 @@ public class LevelData {
 	public Material getImage(String path) {
 		Material texture = (Material) imageMap.get(path);
 		if (texture == null) {
-			texture = Material.create(path);
+			texture = Material.load(path);
 			imageMap.put(path, texture);
 		}
 		return texture;
@@ -287,7 +287,7 @@ public class LevelData {
 			byte[] data = record.readBytes(0);
 			if (data != null) {
 				reader = new DataReader(data);
-				float[] floatValues2 = reader.readFloats();
+				float[] floatValues2 = reader.readFloatArray();
 
 				// Stored values are converted as (v - 3) * 800. For example, a stored 4.5 becomes
 				// 1200, and getScale then returns 1.5.
@@ -303,9 +303,9 @@ public class LevelData {
 				floatValues[124] = (floatValues2[124] - 3) * 800;
 
 				// Read only to move past it in the stream.
-				reader.readBooleans();
+				reader.readBooleanArray();
 
-				ChunkArray temp1 = reader.readIntChunks();
+				ChunkArray temp1 = reader.readIntListArray();
 				for (int i = 0; i < temp1.getChunk(2).size; i++) {
 					intVars
 							.getChunk(2).set(
@@ -313,7 +313,7 @@ public class LevelData {
 									Integer.valueOf(((Integer) temp1.getChunk(2)
 											.get(i)).intValue()));
 				}
-				ChunkArray temp2 = reader.readBooleanChunks();
+				ChunkArray temp2 = reader.readBooleanListArray();
 
 				for (int i = 0; i < temp2.getChunk(4).size; i++) {
 					boolVars
@@ -332,7 +332,7 @@ public class LevelData {
 			byte[] data = record.readBytes(0);
 			if (data != null) {
 				reader = new DataReader(data);
-				float[] floatValues2 = reader.readFloats();
+				float[] floatValues2 = reader.readFloatArray();
 
 				floatValues[1] = (floatValues2[1] - 3) * 800;
 				floatValues[192] = (floatValues2[192] - 3) * 800;
@@ -345,9 +345,9 @@ public class LevelData {
 				floatValues[122] = (floatValues2[122] - 3) * 800;
 				floatValues[124] = (floatValues2[124] - 3) * 800;
 
-				reader.readBooleans();
+				reader.readBooleanArray();
 
-				ChunkArray temp1 = reader.readIntChunks();
+				ChunkArray temp1 = reader.readIntListArray();
 				for (int i = 0; i < temp1.getChunk(2).size; i++) {
 					intVars
 							.getChunk(2).set(
@@ -355,7 +355,7 @@ public class LevelData {
 									Integer.valueOf(((Integer) temp1.getChunk(2)
 											.get(i)).intValue()));
 				}
-				ChunkArray temp2 = reader.readBooleanChunks();
+				ChunkArray temp2 = reader.readBooleanListArray();
 
 				for (int i = 0; i < temp2.getChunk(4).size; i++) {
 					boolVars
@@ -374,7 +374,7 @@ public class LevelData {
 			byte[] data = record.readBytes(0);
 			if (data != null) {
 				reader = new DataReader(data);
-				float[] floatValues2 = reader.readFloats();
+				float[] floatValues2 = reader.readFloatArray();
 
 				// Slot 304 decides the format: when it equals 4800, the values are already in
 				// stored form and are copied unchanged.
@@ -405,9 +405,9 @@ public class LevelData {
 					floatValues[124] = (floatValues2[124] - 3) * 800;
 				}
 
-				reader.readBooleans();
+				reader.readBooleanArray();
 
-				ChunkArray temp1 = reader.readIntChunks();
+				ChunkArray temp1 = reader.readIntListArray();
 				for (int i = 0; i < temp1.getChunk(2).size; i++) {
 					intVars
 							.getChunk(2).set(
@@ -415,7 +415,7 @@ public class LevelData {
 									Integer.valueOf(((Integer) temp1.getChunk(2)
 											.get(i)).intValue()));
 				}
-				ChunkArray temp2 = reader.readBooleanChunks();
+				ChunkArray temp2 = reader.readBooleanListArray();
 
 				for (int i = 0; i < temp2.getChunk(4).size; i++) {
 					boolVars
@@ -460,21 +460,21 @@ public class LevelData {
 	 * current contents.
 	 */
 	public void readState(DataReader reader) {
-		float[] floatValues2 = reader.readFloats();
+		float[] floatValues2 = reader.readFloatArray();
 		for (int i = 0; i < floatValues2.length; i++) {
 			floatValues[i] = floatValues2[i];
 		}
-		boolean[] booleanValues = reader.readBooleans();
+		boolean[] booleanValues = reader.readBooleanArray();
 		for (int i = 0; i < booleanValues.length; i++) {
 			boolValues[i] = booleanValues[i];
 		}
-		ChunkArray temp1 = reader.readIntChunks();
+		ChunkArray temp1 = reader.readIntListArray();
 		for (int i = 0; i < temp1.size(); i++) {
 			// The chunk objects are swapped in whole, so their fill values must be set again
 			// below.
 			intVars.chunks[i] = temp1.chunks[i];
 		}
-		ChunkArray temp2 = reader.readBooleanChunks();
+		ChunkArray temp2 = reader.readBooleanListArray();
 		for (int i = 0; i < temp2.size(); i++) {
 			boolVars.chunks[i] = temp2.chunks[i];
 		}
@@ -503,7 +503,7 @@ public class LevelData {
 	 */
 	public Material takeImage(int index) {
 		Material image = images[index];
-		image.load();
+		image.ensureLoaded();
 		imageRefs[index] = 0;
 		return image;
 	}
@@ -520,14 +520,14 @@ public class LevelData {
 	 */
 	public void readHeader(DataReader reader) {
 		// read number values
-		floatValues = reader.readFloats();
+		floatValues = reader.readFloatArray();
 
-		boolValues = reader.readBooleans();
+		boolValues = reader.readBooleanArray();
 
-		intVars = reader.readIntChunks();
-		boolVars = reader.readBooleanChunks();
+		intVars = reader.readIntListArray();
+		boolVars = reader.readBooleanListArray();
 
-		intValues = reader.readInts();
+		intValues = reader.readIntArray();
 		for (int i = 0; i < intValues.length; i++) {
 			if (intVars.chunks[i] == null) {
 				intVars.chunks[i] = new ObjectArray();
@@ -535,7 +535,7 @@ public class LevelData {
 			intVars.chunks[i].fillValue = new Integer(intValues[i]);
 		}
 
-		boolInit = reader.readBooleans();
+		boolInit = reader.readBooleanArray();
 		for (int i = 0; i < boolInit.length; i++) {
 			if (boolVars.chunks[i] == null) {
 				boolVars.chunks[i] = new ObjectArray();
@@ -610,9 +610,9 @@ public class LevelData {
 	}
 
 	public void releaseObjects() {
-		Game game = Game.current;
+		Game game = Game.instance;
 		if (game != null) {
-			SceneNode2[] objs = game.sceneObjects;
+			SceneNode2[] objs = game.objects;
 			for (int i = 0; i < objs.length; i++) {
 				objs[i].onFrame();
 			}
@@ -633,7 +633,7 @@ public class LevelData {
 	 */
 	public FontRenderer getFont(int index) {
 		FontRenderer font = sounds[index];
-		font.acquire();
+		font.initialize();
 		return font;
 	}
 
@@ -664,11 +664,11 @@ public class LevelData {
 		objects = new SceneNode2[reader.readShort()];
 
 		// read resource names
-		imageNames = reader.readStrings();
-		labels = reader.readStrings();
-		animNames = reader.readStrings();
-		soundNames = reader.readStrings();
-		resourcePaths = reader.readStrings();
+		imageNames = reader.readStringArray();
+		labels = reader.readStringArray();
+		animNames = reader.readStringArray();
+		soundNames = reader.readStringArray();
+		resourcePaths = reader.readStringArray();
 
 		// read waypoints
 		short validCount = reader.readShort();
@@ -687,15 +687,15 @@ public class LevelData {
 			}
 		}
 
-		textKeys = reader.readStrings();
-		pageKeys = reader.readStrings();
+		textKeys = reader.readStringArray();
+		pageKeys = reader.readStringArray();
 		textObjects = new Mesh[textKeys.length];
 
 		if (imageNames != null && imageNames.length > 0) {
 			images = new Material[imageNames.length];
 			imageRefs = new short[images.length];
 			for (int i = 0; i < images.length; i++) {
-				images[i] = Material.create("/" + imageNames[i] + ".png");
+				images[i] = Material.load("/" + imageNames[i] + ".png");
 			}
 		} else {
 			// When there are no images, images stays unset while imageRefs is empty, so the age
@@ -745,12 +745,12 @@ public class LevelData {
 			joints[j].readFrom(reader);
 		}
 
-		scripts = reader.readShortTable();
-		timerVars = reader.readShortChunks();
-		counterVars = reader.readShortChunks();
-		stringVars = reader.readStringChunks();
-		flagVars = reader.readShortChunks();
-		tableVars = reader.readTableChunks();
+		scripts = reader.readShortArray2D();
+		timerVars = reader.readShortListArray();
+		counterVars = reader.readShortListArray();
+		stringVars = reader.readPairListArray();
+		flagVars = reader.readShortListArray();
+		tableVars = reader.readListArray();
 		readSprites(reader);
 
 		spriteGrids = new ParameterBlock[reader.readShort()][];
@@ -781,7 +781,7 @@ public class LevelData {
 		effects = new PolylineNode[reader.readShort()];
 		for (int i = 0; i < effects.length; i++) {
 			// Skips one byte that comes before each effect record.
-			reader.readByte();
+			reader.readNextByte();
 			effects[i] = new PolylineNode();
 			effects[i].readFrom(reader);
 		}

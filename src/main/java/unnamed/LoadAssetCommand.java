@@ -34,7 +34,7 @@ public class LoadAssetCommand
 	public void read( DataReader reader )
 	{
 		// type is read to keep the stream aligned; execute does not use it.
-		type = reader.readByte();
+		type = reader.readNextByte();
 		keyIndex = reader.readShort();
 		valueIndex = reader.readShort();
 		extraIndex1 = reader.readShort();

@@ -23,7 +23,7 @@ public class MapLevelData extends AnimatedBounds
 	public void read(DataReader in) 
 	{
 		super.read(in);	
-		mapPrefix = in.readUtf();
+		mapPrefix = in.readUtf8String();
 		mapId = in.readShort();
 		loadRequested = in.readBoolean();
 		autoStart = in.readBoolean();

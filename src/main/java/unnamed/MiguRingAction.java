@@ -21,7 +21,7 @@ public class MiguRingAction extends Action {
 	@Override
 	public void read(DataReader dataReader) {
 		// The read order must match the data layout: mode, then three strings, then a short price.
-		mode = dataReader.readByte();
+		mode = dataReader.readNextByte();
 		ringName = dataReader.readString();
 		ringCode = dataReader.readString();
 		ringUrl = dataReader.readString();

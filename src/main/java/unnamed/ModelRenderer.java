@@ -27,9 +27,9 @@ public abstract class ModelRenderer extends Container {
         lastY = currentY;
         g.pushMatrix();
         g.translate2D((float) relX, (float) udY);
-        GameWorld.getInstance().setScale(textureId, (float) currentX);
+        LevelData.getInstance().setScale(textureId, (float) currentX);
         if (modelId != 0) {
-            GameWorld.getInstance().setScale(textureId, (float) ((Integer) GameWorld.getInstance().intVars.getValue(modelId, currentX)).intValue());
+            LevelData.getInstance().setScale(textureId, (float) ((Integer) LevelData.getInstance().intVars.get(modelId, currentX)).intValue());
         }
         this.drawContent(g);
         g.popMatrix();

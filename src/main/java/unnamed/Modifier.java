@@ -10,7 +10,7 @@ public abstract class Modifier {
 	public static Modifier read(DataReader in) {
 		Modifier result = null;
 
-		switch (in.readByte()) {
+		switch (in.readNextByte()) {
 			case 0: {
 				DefaultModifier modifier = new DefaultModifier();
 				result = modifier;

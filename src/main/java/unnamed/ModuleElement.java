@@ -27,7 +27,7 @@ public class ModuleElement extends ModelRenderer {
 	public void draw(Renderer dc) {
 		// The index wraps by the list size. For example, scale 7 with 3 entries gives entry 1. An
 		// empty list divides by zero.
-		ObjectArray list = LevelData.getInstance().flagVars.lookup(moduleId);
+		ObjectArray list = LevelData.getInstance().flagVars.getChunk(moduleId);
 		Object obj = list.get(((int) LevelData.getInstance().getScale(
 				textureId))
 				% list.size);

@@ -37,8 +37,8 @@ public class MoveAction extends Action {
 
 	@Override
 	public void read(DataReader reader) {
-		flagA = reader.readByte();
-		mode = reader.readByte();
+		flagA = reader.readNextByte();
+		mode = reader.readNextByte();
 		vec.x = reader.readFloat();
 		vec.y = reader.readFloat();
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 public class MusicAction extends StageCommand {
 	@Override
-	public void execute(GameWorld world, ActorDef actorDef, ScriptContext script) {
+	public void execute(LevelData world, ActorDef actorDef, ScriptContext script) {
 		// Mode 0 with value -1 does nothing; any mode leads to success.
 		switch (mode) {
 			case 0:

@@ -17,7 +17,7 @@ public abstract class NodeBase
 			MultiPartNode msprite )
 	{
 		NodeBase ret = null;
-		switch (reader.readByte())
+		switch (reader.readNextByte())
 		{
 		case 1:
 			ret = new SpriteEntry();

@@ -21,7 +21,7 @@ public class NotifyCommand extends Command {
 
     @Override
     public void read(DataReader reader) {
-        mode = reader.readByte();
+        mode = reader.readNextByte();
         keyName = reader.readString();
         valueText = reader.readString();
         extraText = reader.readString();

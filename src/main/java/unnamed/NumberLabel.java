@@ -36,9 +36,9 @@ public class NumberLabel extends Container {
     int renderFlags = 0;
 
     public void render(Painter g) {
-        FontRenderer f = GameWorld.getInstance().getSoundEntry(style);
+        FontRenderer f = LevelData.getInstance().getFont(style);
         if (valueVarId != 0)
-            value = (int) GameWorld.getInstance().getScale(valueVarId);
+            value = (int) LevelData.getInstance().getScale(valueVarId);
 
 
         if (inRender){
@@ -46,7 +46,7 @@ public class NumberLabel extends Container {
             // shows 1.
             if (useIndex) value = renderValue+1;
             else if (arrayVarId != 0)
-                value = ((Integer)GameWorld.getInstance().intVars.get(arrayVarId, renderValue)).intValue();
+                value = ((Integer)LevelData.getInstance().intVars.get(arrayVarId, renderValue)).intValue();
         }
 
         // Styles above 2 draw without alignment.

@@ -19,7 +19,7 @@ public class ObjectTypeRegistry
 	}
 	
 	public byte[] serialize(short[] indices) {
-		DataWriter writer = new DataWriter();
+		ByteWriter writer = new ByteWriter();
 		for (int i = 0; i < indices.length; i++) {
 			// Indices address entries directly, with no 100 offset as in dispatch.
 			entries[indices[i]].write(writer);

@@ -21,7 +21,7 @@ public class ObjectUseAction extends ModelRenderer {
 
     @Override
     public void draw(Renderer renderer) {
-        ObjectArray values = LevelData.getInstance().counterVars.getArray(this.objectId);
+        ObjectArray values = LevelData.getInstance().counterVars.getChunk(this.objectId);
         int index = (int) LevelData.getInstance().getScale(this.textureId);
         // -1 means no selection; the modulo wraps larger indices, e.g. index 7 with 3 entries
         // picks entry 1.

@@ -16,7 +16,7 @@ public class ParamAction extends Action {
 	@Override
 	public void read(DataReader r)
 	{
-		this.paramType = r.readByte();
+		this.paramType = r.readNextByte();
 		this.paramValue = r.readShort();
 		
 	}

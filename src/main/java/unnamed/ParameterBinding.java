@@ -25,7 +25,7 @@ public class ParameterBinding implements Deserializable {
                 // The Selector picks the element index from the node. The list at typeArg must
                 // hold Short values.
                 int selected = ((Selector) objectValue).select(node);
-                return ((Short) LevelData.getInstance().timerVars.getList(typeArg).get(selected)).shortValue();
+                return ((Short) LevelData.getInstance().timerVars.getChunk(typeArg).get(selected)).shortValue();
             case 2:
                 return LevelData.getInstance().sprites[typeArg].getValue((Integer) objectValue);
             case 3:
@@ -42,7 +42,7 @@ public class ParameterBinding implements Deserializable {
 
     @Override
     public void readFrom(DataReader dataReader) {
-        type = dataReader.readByte();
+        type = dataReader.readNextByte();
         this.typeArg = dataReader.readInt();
         // Only types 1 to 4 read extra bytes after typeArg. The stream layout depends on type.
         // Types 3 and 4 read a value that resolve ignores.

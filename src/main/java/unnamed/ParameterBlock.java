@@ -74,7 +74,7 @@ public class ParameterBlock {
         for(i = 0; i < count; ++i) {
             // An unknown type code leaves a null value and reads nothing more, so the stream would
             // desynchronise.
-            byte type = dataReader.readByte();
+            byte type = dataReader.readNextByte();
             this.types[i] = type;
             switch(type) {
                 case 1: {

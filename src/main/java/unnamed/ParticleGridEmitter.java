@@ -67,7 +67,7 @@ public class ParticleGridEmitter extends GroupNode
     this.resultRef = reader.readInt();
     this.cursorXRef = reader.readInt();
     this.cursorYRef = reader.readInt();
-    this.mode = reader.readByte();
+    this.mode = reader.readNextByte();
     this.limitRef = reader.readInt();
     this.perStepRef = reader.readInt();
     this.countRef = reader.readInt();

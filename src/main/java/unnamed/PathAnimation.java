@@ -288,7 +288,7 @@ public class PathAnimation extends GroupNode
         useTable = false;
         if(tableId != 0)
         {
-            ObjectArray array = LevelData.getInstance().numericTables.getTable(tableId);
+            ObjectArray array = LevelData.getInstance().intVars.getChunk(tableId);
 
             if(selectedItems == null)
                 selectedItems = new ObjectArray();
@@ -330,7 +330,7 @@ public class PathAnimation extends GroupNode
         else
             if(boolTableId != 0)
             {
-                ObjectArray array = LevelData.getInstance().boolVars.getTable(boolTableId);
+                ObjectArray array = LevelData.getInstance().boolVars.getChunk(boolTableId);
                 if(selectedItems == null)
                     selectedItems = new ObjectArray();
 

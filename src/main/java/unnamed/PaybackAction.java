@@ -18,7 +18,7 @@ public class PaybackAction extends Action
     public void read(DataReader in)
     {
 	        // The type is read to keep the stream aligned, while only the amount is reported.
-	        this.type = in.readByte();
+	        this.type = in.readNextByte();
 	        this.amount = in.readInt();
 
     }

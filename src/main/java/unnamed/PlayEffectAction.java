@@ -16,7 +16,7 @@ public class PlayEffectAction extends Command {
     @Override // unnamed.Command
     public void read(DataReader dataReader) {
         // The id is a byte and the volume a short in the stream.
-        this.effectId = dataReader.readByte();
+        this.effectId = dataReader.readNextByte();
         this.effectVolume = dataReader.readShort();
     }
 }

@@ -29,7 +29,7 @@ public class PlayMusicCommand
 	 */
 	public void read( DataReader reader )
 	{
-		flag = reader.readByte();
+		flag = reader.readNextByte();
 		soundId = reader.readShort();
 	}
 }

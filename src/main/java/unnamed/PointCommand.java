@@ -13,7 +13,7 @@ public class PointCommand extends Command {
     public byte mode = 0;
 
     @Override
-    public void execute(GameWorld state, ActorRef ref, ScriptContext ctx) {
+    public void execute(LevelData state, ActorRef ref, ScriptContext ctx) {
         switch (mode) {
             case 0: // Primary Touch (Current)
                 state.setScale(xVar, TouchInput.getPrimaryX());
@@ -164,7 +164,7 @@ public class PointCommand extends Command {
     @Override
     public void read(DataReader r) {
         // [Mode] [XVar] [YVar]
-        mode = r.readByte();
+        mode = r.readNextByte();
         xVar = r.readShort();
         yVar = r.readShort();
     }

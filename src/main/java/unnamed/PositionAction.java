@@ -8,14 +8,14 @@ public class PositionAction extends Command {
     public String name = "<空>";
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext context) {
+    public void execute(LevelData world, ActorRef actor, ScriptContext context) {
         GameFlags.setString((int) world.getScale(this.xVar), (int) world.getScale(this.yVar), world.getLabel(this.textVar));
         context.proceed();
     }
 
     @Override
     public void read(DataReader reader) {
-        mode = reader.readByte();
+        mode = reader.readNextByte();
         this.xVar = reader.readShort();
         this.yVar = reader.readShort();
         this.textVar = reader.readShort();

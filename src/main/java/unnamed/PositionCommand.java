@@ -42,7 +42,7 @@ public class PositionCommand extends Command {
 	@Override
 	public void read(DataReader r) {
 		// Stream order is one mode byte, then two ints.
-		mode = r.readByte();
+		mode = r.readNextByte();
 		xValue = r.readInt();
 		yValue = r.readInt();
 	}

@@ -40,7 +40,7 @@ public class PropertyAction extends Action {
 
 	@Override
 	public void read(DataReader dataReader) {
-		mode = dataReader.readByte();
+		mode = dataReader.readNextByte();
 		// Reads exactly the indices the mode uses. Modes 0 and 4 read two shorts, the others read
 		// one.
 		switch (mode) {

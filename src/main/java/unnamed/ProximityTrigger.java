@@ -16,7 +16,7 @@ public class ProximityTrigger extends ConditionalAction {
 
 	@Override
 	public void readCondition(DataReader dataReader) {
-		this.state = dataReader.readByte();
+		this.state = dataReader.readNextByte();
 		this.range = dataReader.readInt();
 		this.bounds.readFrom(dataReader);
 	}

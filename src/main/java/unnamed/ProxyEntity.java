@@ -26,7 +26,7 @@ public class ProxyEntity extends AnimatedBounds
         
         indexVarId = dr.readInt();
         
-        flags = dr.readByte();
+        flags = dr.readNextByte();
         
         drawCustom = dr.readBoolean();
     }

@@ -348,7 +348,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 	public void handleCameraMode(int pc)
 	{
 		int mode = -1;
-		ObjectArray selected = LevelData.getInstance().arrayTable.getArray(GameConfig.cameraModesKey);
+		ObjectArray selected = LevelData.getInstance().intVars.getChunk(GameConfig.cameraModesKey);
 		// An index past the end of the configured modes ends the tour, and mode -1 then falls into
 		// the default branch, which resets the camera.
 		if (pc > selected.size - 1)

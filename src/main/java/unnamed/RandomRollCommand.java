@@ -25,7 +25,7 @@ public class RandomRollCommand extends Action {
         // Gives a value from min to max-1. If max equals min, the modulo throws
         // ArithmeticException.
         num = num % (max-min)+min;
-        ObjectArray searchTable = levelData.tables.get(tableIndex);
+        ObjectArray searchTable = levelData.intVars.getChunk(tableIndex);
         int count = 0;
         // Table entries are weights; count is their total.
         for (int i = 0; i<searchTable.size;i++ ) {

@@ -42,7 +42,7 @@ public class RecordStateAction extends Command {
   public void read(DataReader reader)
   {
     // kind is read but never used in execute; the field order must still match the stream.
-    kind = reader.readByte();
+    kind = reader.readNextByte();
     recordId = reader.readShort();
     stateA = reader.readShort();
     refX = reader.readShort();

@@ -19,11 +19,13 @@ public abstract class RecordStore {
 
     abstract public byte[] readBytes(int id);
 
+    abstract public void clear();
+
     static RecordStore instance;
     protected String name;
 
     public static RecordStore openNamed(String name) {
-        RecordStore store = Engine.createStore();
+        RecordStore store = Engine.getRecordStoreService();
         store.setName(name);
         return store;
     }
@@ -32,7 +34,7 @@ public abstract class RecordStore {
         // The shared resource store is created on first use. It is separate from the stores
         // returned by openNamed, which each create a fresh instance.
         if (instance == null)
-            instance = Engine.createStore();
+            instance = Engine.getRecordStoreService();
         return instance.openStream(name);
     }
 

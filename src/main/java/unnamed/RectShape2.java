@@ -25,7 +25,7 @@ public class RectShape2 extends ShapeNode {
         this.right = reader.readInt();
         this.bottom = reader.readInt();
         this.color = reader.readInt();
-        if (reader.readByte() == 1)
+        if (reader.readNextByte() == 1)
         {
             this.outline = new QuadData();
             this.outline.read(reader);

@@ -19,7 +19,7 @@ public class ReleaseCommand extends Action {
 	}
 
 	public void read( DataReader reader ) {
-		flag = reader.readByte();
+		flag = reader.readNextByte();
 		// The stream stores slot as a short, widened to int.
 		slot = reader.readShort();
 	}

@@ -26,7 +26,7 @@ public class RemoveUnitsAction extends Command
         {
             
             // The target table is cleared first, so it holds only the units removed by this call.
-            ObjectArray a = level.tableVars.getTable(targetVarId);
+            ObjectArray a = level.tableVars.getChunk(targetVarId);
             a.clear();
             switch(scope)
             {
@@ -125,11 +125,11 @@ public class RemoveUnitsAction extends Command
     @Override
     public void read(DataReader in)
     {
-        scope = in.readByte();
+        scope = in.readNextByte();
         
         typeId = in.readShort();
         
-        flag = in.readByte();
+        flag = in.readNextByte();
         
         targetVarId = in.readShort();
     }

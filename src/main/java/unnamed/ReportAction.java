@@ -26,7 +26,7 @@ public class ReportAction extends Action {
 
     @Override
     public void read(DataReader data) {
-        this.kind = data.readByte();
+        this.kind = data.readNextByte();
         this.flag = data.readBoolean();
         this.categoryId = data.readShort();
         this.actionId = data.readShort();

@@ -20,7 +20,7 @@ public class ReportCommand extends Action
     public void read(DataReader reader)
     {
         // read kind, code, and text
-        this.kind = reader.readByte();
+        this.kind = reader.readNextByte();
         this.code = reader.readShort();
         this.text = reader.readString();
     }

@@ -8,7 +8,7 @@ public class ResetAction3 extends Command
     }
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext context)
+    public void execute(LevelData world, ActorRef actor, ScriptContext context)
     {
         // Pauses input, then lets the script continue.
         Input.getInstance().pause();

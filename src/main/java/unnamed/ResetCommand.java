@@ -21,6 +21,6 @@ public class ResetCommand extends Command {
     @Override
     public void read(DataReader reader) {
         // Only one byte is consumed, which keeps the stream aligned.
-        kind = reader.readByte();
+        kind = reader.readNextByte();
     }
 }

@@ -21,10 +21,10 @@ public class SavedRecord {
 
 		RecordStore recordStore = RecordStore.openNamed(this.key);
 
-		DataWriter w = new DataWriter();
+		ByteWriter w = new ByteWriter();
 		w.writeByte(this.flags);
 		w.writeIntValue(this.version);
-		w.writeBytes(this.data);
+		w.writeRawBytes(this.data);
 
 		recordStore.writeData(0, w.toByteArray());
 
@@ -47,9 +47,9 @@ public class SavedRecord {
 
 		if (record != null) {
 			DataReader r = new DataReader(record);
-			this.flags = r.readByte();
+			this.flags = r.readNextByte();
 			this.version = r.readInt();
-			this.data = r.readBytes();
+			this.data = r.readByteArray();
 			success = true;
 		}
 

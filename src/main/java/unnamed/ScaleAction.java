@@ -26,7 +26,7 @@ public class ScaleAction extends Command {
 	@Override
 	public void read(DataReader in) {
 		// mode is read only to keep the stream aligned and is not used by execute.
-		this.mode = in.readByte();
+		this.mode = in.readNextByte();
 		this.scale = in.readFloat();
 	}
 }

@@ -7,7 +7,7 @@ public abstract class SceneNode {
 
     public static SceneNode read(DataReader ra1) {
         SceneNode node = null;
-        byte type = ra1.readByte();
+        byte type = ra1.readNextByte();
         switch (type) {
             case 0:
                 node = new ResetBodyAction();

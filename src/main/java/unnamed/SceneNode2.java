@@ -61,7 +61,7 @@ public abstract class SceneNode2 extends TransformNode {
 	  SceneNode2 node = null;
     // The leading type byte chooses the subclass. Type 15 and unknown values return null without
     // reading anything more, leaving the reader where it is.
-    switch (reader.readByte()) {
+    switch (reader.readNextByte()) {
     case 1:
       node = new SpriteFrame();
       break;
@@ -291,33 +291,33 @@ public abstract class SceneNode2 extends TransformNode {
   @Override
   public void readFrom(DataReader reader) {
     super.readFrom(reader);
-    if (reader.readByte() == 1) {
+    if (reader.readNextByte() == 1) {
       this.behavior = new ActorDef(null);
       this.behavior.setOwner(this);
       this.behavior.read(reader);
     }
-    if (reader.readByte() == 1) {
+    if (reader.readNextByte() == 1) {
       this.animation = new PathNode();
       this.animation.readFrom(reader);
     }
     this.alpha = reader.readInt();
-    if (reader.readByte() == 1) {
+    if (reader.readNextByte() == 1) {
       this.positionTrack = new PositionData();
       this.positionTrack.read(reader);
     }
-    if (reader.readByte() == 1) {
+    if (reader.readNextByte() == 1) {
       this.alphaTrack = new OffsetData();
       this.alphaTrack.readFrom(reader);
     }
-    if (reader.readByte() == 1) {
+    if (reader.readNextByte() == 1) {
       this.xTrack = new OffsetData();
       this.xTrack.readFrom(reader);
     }
-    if (reader.readByte() == 1) {
+    if (reader.readNextByte() == 1) {
       this.scaleTrack = new OffsetData();
       this.scaleTrack.readFrom(reader);
     }
-    if (reader.readByte() == 1) {
+    if (reader.readNextByte() == 1) {
       this.sprite = new ParameterBlock();
       this.sprite.readArgs(reader);
     }
@@ -327,7 +327,7 @@ public abstract class SceneNode2 extends TransformNode {
 
     this.hasSpecialTransform = reader.readBoolean();
 
-    this.flags2 = reader.readByte();
+    this.flags2 = reader.readNextByte();
   }
 
   public abstract void draw(Renderer renderer);
@@ -418,7 +418,7 @@ public abstract class SceneNode2 extends TransformNode {
     if (this.behaviorIndex != -1) {
       // behaviorIndex picks a shared ActorDef from the level's list. It is re-owned by this node
       // each time it is activated.
-      ActorDef def = (ActorDef) LevelData.getInstance().actorList.elementAt(this.behaviorIndex);
+      ActorDef def = (ActorDef) LevelData.getInstance().extraActions.elementAt(this.behaviorIndex);
       if (def != null) {
         def.owner = this;
         def.flags = getFlags();

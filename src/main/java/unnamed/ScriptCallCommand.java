@@ -22,7 +22,7 @@ public class ScriptCallCommand extends Command {
 
     @Override
     public void read(DataReader dataReader) {
-        this.type = dataReader.readByte();
+        this.type = dataReader.readNextByte();
         this.soundName = dataReader.readString();
         // The stream order is loops before volume, while trackCount takes volume first.
         this.loops = dataReader.readShort();

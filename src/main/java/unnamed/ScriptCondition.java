@@ -73,9 +73,9 @@ public abstract class ScriptCondition extends ConditionalAction {
 	@Override
 	public void readCondition(DataReader in) {
 		// argData is read before type, matching the stored order.
-		argData = in.readBytes();
+		argData = in.readByteArray();
 		
-		type = in.readByte();
+		type = in.readNextByte();
 		// Each type reads a different number of shorts; type 2 reads a subType and allocates four
 		// unread params, and type 0 reads none.
 		switch(type) {
@@ -87,7 +87,7 @@ public abstract class ScriptCondition extends ConditionalAction {
 				params[3] = in.readShort();
 				break;
 			case 2:
-				subType = in.readByte();
+				subType = in.readNextByte();
 				params = new short[4];
 				break;
 			case 3:

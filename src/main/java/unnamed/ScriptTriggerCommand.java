@@ -61,12 +61,12 @@ public class ScriptTriggerCommand extends TriggerCondition
 	public void readExtra(DataReader datainputstream)
 	{
 		super.readExtra(datainputstream);
-		triggerType = datainputstream.readByte();
+		triggerType = datainputstream.readNextByte();
 		triggerId = datainputstream.readShort();
 		switch(triggerType)
 		{
 		case 1: // '\001'
-			extra = datainputstream.readByte();
+			extra = datainputstream.readNextByte();
 			break;
 		}
 		// triggerType is always reset to 1 after being used to decide whether extra is read.

@@ -31,7 +31,7 @@ public class Selector implements Deserializable {
                 break;
             case 3:
                 int vv = (Integer)((Selector)operandValue).evaluate(sprite);
-                val = (Integer)LevelData.getInstance().lookupTable.getRow(operand).get(vv);
+                val = (Integer)LevelData.getInstance().intVars.getChunk(operand).get(vv);
                 break;
             case 4:
                 val = LevelData.getInstance().sprites[operand].getInt(((Integer)operandValue));

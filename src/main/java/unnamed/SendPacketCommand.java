@@ -9,7 +9,7 @@ public class SendPacketCommand extends Command {
     public short level;
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext ctx) {
+    public void execute(LevelData world, ActorRef actor, ScriptContext ctx) {
         // The label and scale are looked up through the two indices, so read must fill them first.
         String label = world.getLabel(targetIndex);
         float scale = world.getScale(sourceIndex);
@@ -24,7 +24,7 @@ public class SendPacketCommand extends Command {
 
     @Override
     public void read(DataReader dr) {
-        this.mode = dr.readByte();
+        this.mode = dr.readNextByte();
         this.sourceIndex = dr.readShort();
         this.targetIndex = dr.readShort();
         this.ownerId = dr.readInt();

@@ -20,7 +20,7 @@ public class SetBoolCommand extends Action
     @Override
     public void read(DataReader reader)
     {
-        index = reader.readByte();
+        index = reader.readNextByte();
         value = reader.readBoolean();
     }
 }

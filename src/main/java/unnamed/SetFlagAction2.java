@@ -7,7 +7,7 @@ public class SetFlagAction2 extends Action {
 	}
 
 	@Override
-	public void execute(GameWorld world, ActorDef actorDef, ScriptContext script) {
+	public void execute(LevelData world, ActorDef actorDef, ScriptContext script) {
 		Sprite actorX;
 		Body group;
 		// Without an owner or render group no mode is set, but the script still succeeds.
@@ -31,6 +31,6 @@ public class SetFlagAction2 extends Action {
 	@Override
 	public void read(DataReader reader) {
 		// Reads one byte, so negative modes are possible and fall through to no change.
-		this.mode = reader.readByte();
+		this.mode = reader.readNextByte();
 	}
 }

@@ -31,7 +31,7 @@ public class SetIntAction extends Action {
 
 	@Override
 	public void read(DataReader r) {
-        this.operation = r.readByte();
+        this.operation = r.readNextByte();
         this.operand = r.readShort();
     }
 	

@@ -5,7 +5,7 @@ public class SetShortCommand extends Command {
     public short value = 0;
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext ctx) {
+    public void execute(LevelData world, ActorRef actor, ScriptContext ctx) {
         // The short value goes with the current log level.
         world.setScale(value, LogSink.getInstance().level());
         ctx.finish();
@@ -13,7 +13,7 @@ public class SetShortCommand extends Command {
 
     @Override
     public void read(DataReader r) {
-        mode = r.readByte();
+        mode = r.readNextByte();
 
         value = r.readShort();
 

@@ -45,7 +45,7 @@ public class SetValueAction extends Action {
     @Override
     public void read(DataReader dataReader)
     {
-        mode= dataReader.readByte();
+        mode= dataReader.readNextByte();
         value= dataReader.readInt();
     }
 

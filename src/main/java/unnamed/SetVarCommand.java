@@ -6,7 +6,7 @@ public class SetVarCommand extends Command {
     public int sourceIndex;
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext ctx) {
+    public void execute(LevelData world, ActorRef actor, ScriptContext ctx) {
         // Only mode 0 writes anything; any other mode, or no Context2 instance, still finishes the
         // context without changing a variable.
         Context2 c = Context2.instance;
@@ -27,7 +27,7 @@ public class SetVarCommand extends Command {
     public void read(DataReader dr) {
         // Field order must match the stream: mode byte, then variable index, then a source index
         // that execute never reads.
-        this.mode = dr.readByte();
+        this.mode = dr.readNextByte();
         this.varIndex = dr.readShort();
         this.sourceIndex = dr.readShort();
     }

@@ -22,7 +22,7 @@ public class SetVarCommand2 extends Action
             int idx = ((Selector) value).resolveIndex(spriteRef.owner);
             // Type 0 addresses a string variable list by slot and an index that the Selector
             // resolves against the owner.
-            LevelData.getInstance().stringVars.get(slot).set(idx, var);
+            LevelData.getInstance().stringVars.getChunk(slot).set(idx, var);
             break;
         case 1:
             LevelData.getInstance().sprites[slot].setValue((Integer) (value), var);
@@ -50,7 +50,7 @@ public class SetVarCommand2 extends Action
     {
         // Stream order is type, slot, a type-specific value, then target; read and execute must
         // agree on what value holds for each type.
-        type = reader.readByte();
+        type = reader.readNextByte();
         slot = reader.readInt();
         switch (type)
         {

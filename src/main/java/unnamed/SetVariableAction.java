@@ -7,15 +7,15 @@ public class SetVariableAction extends Command {
     public byte kind = 0;
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext context) {
+    public void execute(LevelData world, ActorRef actor, ScriptContext context) {
         short value = (short) this.valueSource.evaluate(actor.owner);
         switch (kind) {
             case 0:
                 int index = ((Index) this.operand).evaluate(actor.owner);
-                GameWorld.getInstance().counterVars.getArray(this.targetId).set(index, new Short(value));
+                LevelData.getInstance().counterVars.getChunk(this.targetId).set(index, new Short(value));
                 break;
             case 1:
-                GameWorld.getInstance().sprites[this.targetId].setValue(((Integer) this.operand).intValue(), value);
+                LevelData.getInstance().sprites[this.targetId].setValue(((Integer) this.operand).intValue(), value);
                 break;
             case 2:
                 Context2.current.getGlobalVars().setValue(this.targetId, value);
@@ -24,7 +24,7 @@ public class SetVariableAction extends Command {
                 actor.owner.getLocalVars().setValue(this.targetId, value);
                 break;
             case 4:
-                GameWorld.getInstance().setScale(this.targetId, (float) value);
+                LevelData.getInstance().setScale(this.targetId, (float) value);
                 break;
             default:
                 break;
@@ -35,7 +35,7 @@ public class SetVariableAction extends Command {
 
     @Override
     public void read(DataReader reader) {
-        kind = reader.readByte();
+        kind = reader.readNextByte();
         this.targetId = reader.readInt();
         switch (kind) {
             case 0:

@@ -21,7 +21,7 @@ public class SetVariableAction2 extends Command {
         int idx = ((Selector)value).select(def.owner);
         // Selector stores into a per-variable list at the index the selector chooses for the
         // owner.
-        LevelData.getInstance().timerVars.get(variableId).set(idx, new Short(v));
+        LevelData.getInstance().timerVars.getChunk(variableId).set(idx, new Short(v));
         break;
       case Type.InternalVariable:
         LevelData.getInstance().sprites[variableId].setVariable(((Integer)value).intValue(), v);
@@ -45,7 +45,7 @@ public class SetVariableAction2 extends Command {
   {
     // The variable id always follows the type byte. Only Selector and the three integer kinds
     // carry a payload before the expression.
-    valueType = reader.readByte();
+    valueType = reader.readNextByte();
     variableId = reader.readInt();
 
     switch(valueType)

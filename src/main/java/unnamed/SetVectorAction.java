@@ -54,7 +54,7 @@ public class SetVectorAction extends Command {
     public void read(DataReader dataReader) {
         this.vector.x = dataReader.readFloat();
         if (this.vector.x == -9999.0f) {
-            this.mode = dataReader.readByte();
+            this.mode = dataReader.readNextByte();
             this.vector.x = dataReader.readFloat();
             this.vector.y = dataReader.readFloat();
             return;

@@ -13,7 +13,7 @@ public class ShaderProgram extends ShaderBase {
         super(name);
         this.gl = gl;
         BinaryConfig cfg = new BinaryConfig(new StringBuilder(String.valueOf(name)).append(".cfg").toString());
-        linkProgram(new String(WidthData.unpack(cfg.getString("vertexshader"))), new String(WidthData.unpack(cfg.getString("fragmentshader"))));
+        linkProgram(new String(Base64.decode(cfg.getString("vertexshader"))), new String(Base64.decode(cfg.getString("fragmentshader"))));
         String[] attributeName = cfg.getStringArray("attribute");
         String[] uniformName = cfg.getStringArray("uniform");
         // Names that fail to resolve to -1 are logged and skipped, so later lookups of them find

@@ -39,7 +39,7 @@ public class ShareAction extends Command {
 
     @Override // unnamed.Command
     public void read(DataReader dataReader) {
-        this.kind = dataReader.readByte();
+        this.kind = dataReader.readNextByte();
         this.showDialog = dataReader.readBoolean();
         this.showIcon = dataReader.readBoolean();
         this.showQr = dataReader.readBoolean();

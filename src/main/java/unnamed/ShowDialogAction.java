@@ -19,7 +19,7 @@ public class ShowDialogAction extends Action {
 
 	@Override
 	public void read(DataReader data) {
-		kind = data.readByte();
+		kind = data.readNextByte();
 		title = data.readString();
 		message = data.readString();
 		buttonText = data.readString();

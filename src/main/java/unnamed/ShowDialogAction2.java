@@ -19,7 +19,7 @@ public class ShowDialogAction2 extends Command
     }
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext context)
+    public void execute(LevelData world, ActorRef actor, ScriptContext context)
     {
         // The dialog timeout is passed as the world scale before the event is recorded.
         world.setScale(timeout, 0.0F);

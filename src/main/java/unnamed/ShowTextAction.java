@@ -17,9 +17,9 @@ public class ShowTextAction extends Command {
 
     @Override // unnamed.Command
     public void read(DataReader dataReader) {
-        this.textStyle = dataReader.readByte();
+        this.textStyle = dataReader.readNextByte();
         this.text = dataReader.readString();
         this.textId = dataReader.readShort();
-        this.textDuration = dataReader.readByte();
+        this.textDuration = dataReader.readNextByte();
     }
 }

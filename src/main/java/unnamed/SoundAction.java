@@ -15,9 +15,9 @@ public class SoundAction extends Action {
 	@Override
 	public void read(DataReader r )
 	{
-		this.soundType = r.readByte();
+		this.soundType = r.readNextByte();
 		// The byte id is signed, so values above 127 arrive negative.
-		this.soundId = r.readByte();
+		this.soundId = r.readNextByte();
 		
 	}
 	

@@ -44,7 +44,7 @@ public class SoundAction2 extends Action
 	@Override
 	public void read(DataReader r)
 	{
-		mode = r.readByte();
+		mode = r.readNextByte();
 	}
 
 }

@@ -13,7 +13,7 @@ public class SoundAction3 extends Action {
 
 	@Override
 	public void read(DataReader data) {
-		kind = data.readByte();
+		kind = data.readNextByte();
 		value = data.readShort();
 	}
 }

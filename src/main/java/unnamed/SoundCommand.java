@@ -9,7 +9,7 @@ public class SoundCommand extends Command {
 
 
     @Override
-    public void execute(GameWorld state, ActorRef ref, ScriptContext ctx) {
+    public void execute(LevelData state, ActorRef ref, ScriptContext ctx) {
 
         SoundSystem.getInstance().play(name, looping, force);
 
@@ -19,7 +19,7 @@ public class SoundCommand extends Command {
     @Override
     public void read(DataReader r) {
         // Mode is read to keep the stream aligned with the data, but playback does not use it.
-        mode = r.readByte();
+        mode = r.readNextByte();
         name = r.readString();
         looping = r.readBoolean();
         force = r.readBoolean();

@@ -47,7 +47,7 @@ public class SoundPlayAction extends Command {
   public void read(DataReader reader)
   {
     // Stream order: type, pitchRef, nameRef, id, volume, then the parameter array.
-    type = reader.readByte();
+    type = reader.readNextByte();
     pitchRef = reader.readShort();
     nameRef = reader.readShort();
     id = reader.readInt();

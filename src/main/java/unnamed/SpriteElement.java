@@ -70,7 +70,7 @@ public class SpriteElement extends AnimatedBounds
   @Override
   public void release()
   {
-    LevelData.getInstance().getSoundEntry(textureId);
+    LevelData.getInstance().getFont(textureId);
   }
 
   @Override
@@ -86,7 +86,7 @@ public class SpriteElement extends AnimatedBounds
   {
     // When textureRefId is nonzero, stringId is overwritten from the level scale on every draw, so
     // the value read from the stream is lost.
-    FontRenderer font = LevelData.getInstance().getSoundEntry(textureId);
+    FontRenderer font = LevelData.getInstance().getFont(textureId);
 
     if (textureRefId != 0)
     {

@@ -68,7 +68,7 @@ public class SpriteFrame extends SceneNode2 {
         if (this.shapeGroup != null) {
             this.shapeGroup.origin.set(getWorldX(), getWorldY());
             this.shapeGroup.layer = LayerTable.lookup(this.layerId);
-            Vector list = LevelData.getInstance().shapeTables[this.frameIndex][this.toggle];
+            Vector list = LevelData.getInstance().actionGrids[this.frameIndex][this.toggle];
             this.shapeGroup.entries.removeAllElements();
             for (int i = 0; i < list.size(); i++) {
                 ShapeEntry source = (ShapeEntry) list.elementAt(i);

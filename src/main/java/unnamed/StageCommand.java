@@ -29,7 +29,7 @@ public class StageCommand extends Action {
 
     @Override
     public void read(DataReader reader) {
-        this.mode = reader.readByte();
+        this.mode = reader.readNextByte();
         this.value = reader.readShort();
     }
 }

@@ -61,7 +61,7 @@ public class StateAction extends Action {
 
 	@Override
 	public void read(DataReader data) {
-		mode = data.readByte();
+		mode = data.readNextByte();
 		switch (mode) {
 		case 5:
 		case 6:

@@ -29,7 +29,7 @@ public class StatsReportCommand extends Command
 	@Override
 	public void read(DataReader in)
 	{
-		kind = in.readByte();
+		kind = in.readNextByte();
 		eventName = in.readString();
 		style = in.readShort();
 		flagA = in.readBoolean();

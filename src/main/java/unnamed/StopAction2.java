@@ -4,7 +4,7 @@ public class StopAction2 extends Action {
 	
 	@Override
 	public void execute(LevelData level, ActorDef context, Callback2 callback) {
-		level.clearRecord();
+		level.deleteRecord();
 		callback.advance();
 	}
 	

@@ -28,7 +28,7 @@ public class StringAppendCommand extends Command {
                 // Mode 0 finds the target label through a timer array element chosen by the
                 // selector.
                 int element = ((Selector)this.subject).indexFor(actorDef.owner);
-                short labelIndex = (Short) LevelData.getInstance().timerVars.getArray(this.varIndex).valueAt(element);
+                short labelIndex = (Short) LevelData.getInstance().timerVars.getChunk(this.varIndex).get(element);
                 String text = LevelData.getInstance().labels[labelIndex];
                 text = text.substring(0, position) + LevelData.getInstance().labels[insertIndex] + text.substring(position, text.length());
                 LevelData.getInstance().labels[labelIndex] = text;
@@ -80,7 +80,7 @@ public class StringAppendCommand extends Command {
     public void read(DataReader dataReader) {
         // Mode 4 reads no subject. Reads stay in order: mode, varIndex, subject, operand,
         // stringIndex.
-        this.mode = dataReader.readByte();
+        this.mode = dataReader.readNextByte();
         this.varIndex = dataReader.readInt();
         switch(this.mode) {
             case 1: 

@@ -10,7 +10,7 @@ public class StringCondition extends ConditionalAction {
 
 	@Override
 	public void readCondition(DataReader reader) {
-		kind = reader.readByte();
+		kind = reader.readNextByte();
 		index = reader.readInt();
 		switch (kind) {
 		case 0:
@@ -48,7 +48,7 @@ public class StringCondition extends ConditionalAction {
 		case 0:
 			int timerId = ((Selector) operand).resolve(owner.owner);
 			// Stored timer values must be boxed Short, or the cast throws.
-			short actor = ((Short) LevelData.getInstance().timerVars.get(index)
+			short actor = ((Short) LevelData.getInstance().timerVars.getChunk(index)
 					.get(timerId)).shortValue();
 			String tmp = LevelData.getInstance().labels[actor];
 			

@@ -13,7 +13,7 @@ public class StringDataCommand extends ActionFactory {
     }
 
     public byte[] toBytes(){
-        DataWriter dw = new DataWriter();
+        ByteWriter dw = new ByteWriter();
         // The leading short 1 goes before the flag, string and count; readers expect this order.
         dw.writeShort(1);
         dw.writeByte(flag);

@@ -39,7 +39,7 @@ public class SwitchStateSync extends Action {
 
     @Override
     public void read(DataReader reader) {
-        this.mode = reader.readByte();
+        this.mode = reader.readNextByte();
         this.indexA = reader.readShort();
         this.indexB = reader.readShort();
     }

@@ -44,7 +44,7 @@ public class SyncTask extends CooldownTimer {
 			ByteWriter.writeVarBytes(out, builder.createPacket());
 			System.out.println(" 2 ");
 			for (int i = 0; i < 2; i++) {
-				byte[] packet = DataReader.readPacket(in);
+				byte[] packet = DataReader.readEncodedBytesFrom(in);
 				if (packet == null) {
 					return false;
 				}
@@ -58,13 +58,13 @@ public class SyncTask extends CooldownTimer {
 					break;
 				}
 				case 1: {
-					record.flags = reader.readByte();
-					byte status = reader.readByte();
+					record.flags = reader.readNextByte();
+					byte status = reader.readNextByte();
 					System.out.println(reader.describe());
 					System.out.println(status);
 					if (status == 0) {
 						record.version = reader.readInt();
-						byte[] data = reader.readBytes();
+						byte[] data = reader.readByteArray();
 						LevelData.getInstance().readSprites(new DataReader(data));
 						record.data = data;
 						System.out.println(reader.position + " " + reader.buffer.length);

@@ -24,7 +24,7 @@ public class TargetRef implements Deserializable {
 			// Kind 2 selects a slot from a table list using the selector.
 			int slot = ((Selector) argument).select(path);
 			path = (SceneNode2) LevelData.getInstance().tableVars
-					.lookup(index).get(slot);
+					.getChunk(index).get(slot);
 			break;
 		case 3:
 			path = LevelData.getInstance().sprites[index]
@@ -45,7 +45,7 @@ public class TargetRef implements Deserializable {
 	}
 
 	public void readFrom(DataReader r) {
-		this.kind = r.readByte();
+		this.kind = r.readNextByte();
 		this.index = r.readInt();
 		// Only kinds 2 to 5 carry an extra argument in the stream.
 		switch (this.kind) {

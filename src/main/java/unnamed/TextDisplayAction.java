@@ -57,7 +57,7 @@ public class TextDisplayAction extends Action
 				
 				int targetActorId = selector.select(actor.owner);
 				// Looks up a label id per target actor; the cast assumes a Short is stored.
-				Use timerVarDef = LevelData.getInstance().timerVars.get(elementId);
+				Use timerVarDef = LevelData.getInstance().timerVars.getChunk(elementId);
 				
 				short labelId = (Short) timerVarDef.lookup(targetActorId);
 				
@@ -92,7 +92,7 @@ public class TextDisplayAction extends Action
 	@Override
 	public void read(DataReader r)
 	{
-		mode = r.readByte();
+		mode = r.readNextByte();
 		elementId = r.readInt();
 		
 		// Only modes 0 to 3 carry a payload, so the stream layout depends on mode.

@@ -14,14 +14,14 @@ public class TextMessage extends Command
     public byte type = 0;
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext context) {
+    public void execute(LevelData world, ActorRef actor, ScriptContext context) {
         Analytics2.getInstance().report(this.subject, this.title, this.name, this.label, this.level);
         context.advance();
     }
 
     @Override
     public void read(DataReader reader) {
-        this.type = reader.readByte();
+        this.type = reader.readNextByte();
         this.name = reader.readString();
         this.label = reader.readString();
         this.title = reader.readString();

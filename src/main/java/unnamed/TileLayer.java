@@ -20,7 +20,7 @@ public class TileLayer extends ModelRenderer {
     public void draw(Renderer renderer) {
         // The list holds Point entries: x is an animation id and y is a frame. The current entry
         // is picked by the scale value at textureId.
-        ObjectArray frames = LevelData.getInstance().stringVars.getList(tileIndex);
+        ObjectArray frames = LevelData.getInstance().stringVars.getChunk(tileIndex);
         // Adding size before the modulo folds a negative scale down to -size into range. For
         // example, -1 with 4 entries gives 3.
         int frameIndex = ((int) LevelData.getInstance().getScale(textureId) + frames.size) % frames.size;

@@ -95,7 +95,7 @@ public class Timeline {
     }
 
     public void readFrom(DataReader reader) {
-        name = reader.readText();
+        name = reader.readUtf8String();
         frameCount = reader.readInt();
         // offset
         startX = reader.readFloat();

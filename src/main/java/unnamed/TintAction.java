@@ -27,7 +27,7 @@ public class TintAction extends Action {
     @Override
     public void read(DataReader data) {
         // The value id is read as a full int, after the one-byte blend.
-        this.blend = data.readByte();
+        this.blend = data.readNextByte();
         this.valueId = data.readInt();
     }
 }

@@ -17,7 +17,7 @@ public class TriggerAction extends Command {
 
 	@Override
 	public void read(DataReader in) {
-		this.kind = in.readByte();
+		this.kind = in.readNextByte();
 		this.name = in.readString();
 		this.index = in.readShort();
 	}

@@ -17,13 +17,13 @@ public class TriggerCondition extends ConditionalAction
     @Override
     public void readCondition(DataReader in)
     {
-        mode = in.readByte();
+        mode = in.readNextByte();
         
         // a negative first byte is a sub mode, the mode follows
         if(mode < 0)
         {
             subMode = mode;
-            mode = in.readByte();
+            mode = in.readNextByte();
         }
         else
             subMode = 0;
@@ -39,7 +39,7 @@ public class TriggerCondition extends ConditionalAction
                 switch(subMode)
                 {
                     case -1:
-                        requirement = in.readByte();
+                        requirement = in.readNextByte();
                         subMode = -1;
                     break;
                     
@@ -69,7 +69,7 @@ public class TriggerCondition extends ConditionalAction
                     targets = new Vector();
                                 
                     for(short i = 0; i < targetIds.length; i++)
-                        targets.addElement(LevelData.getInstance().getTarget(targetIds[i]));
+                        targets.addElement(LevelData.getInstance().getAnimation(targetIds[i]));
                 }
                 
                 SceneNode2 node = instance.getOwner();

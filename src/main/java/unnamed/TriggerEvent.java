@@ -20,7 +20,7 @@ public class TriggerEvent extends Action {
 
     @Override
     public void read(DataReader dataReader) {
-        this.kind = dataReader.readByte();
+        this.kind = dataReader.readNextByte();
         this.name = dataReader.readString();
         this.delay = dataReader.readShort();
         this.volume = dataReader.readShort();

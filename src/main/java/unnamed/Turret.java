@@ -75,15 +75,15 @@ public class Turret extends ActionBase {
                     Renderer.scene.remove(owner);
                     // The two sounds play only for units that are not under manual control.
                     if (!unit.manualControl) {
-                        GameWorld.getInstance().getMusic(26).play();
-                        GameWorld.getInstance().getMusic(22).play();
+                        LevelData.getInstance().getMusic(26).play();
+                        LevelData.getInstance().getMusic(22).play();
                     }
                     Renderer.scene.remove(leftGun);
                     Renderer.scene.remove(rightGun);
                     leftGun.release();
                     rightGun.release();
 
-                    BallEntity ball = new BallEntity(GameWorld.getInstance().getShape(GameConfig.ballSpriteId).clone(), unit);
+                    BallEntity ball = new BallEntity(LevelData.getInstance().getShape(GameConfig.ballSpriteId).clone(), unit);
                     ball.position.set(owner.position);
                     Renderer.scene.add(ball);
 

@@ -45,11 +45,11 @@ public abstract class TweenCommand extends Action
 	 */
 	public void read( DataReader reader )
 	{
-		easing = reader.readByte();
-		coordMode = reader.readByte();
+		easing = reader.readNextByte();
+		coordMode = reader.readNextByte();
 		startRef = reader.readShort();
 		endRef = reader.readShort();
-		interpolation = reader.readByte();
+		interpolation = reader.readNextByte();
 		relative = reader.readBoolean();
 		duration = reader.readShort();
 		readExtra(reader);

@@ -19,7 +19,7 @@ public class TypedValueRef implements Deserializable {
                 break;
             case 1: {
                 int selected = ((Selector) this.value).select(node);
-                result = (Point) LevelData.getInstance().stringVars.getArray(this.index).get(selected);
+                result = (Point) LevelData.getInstance().stringVars.getChunk(this.index).get(selected);
                 break;
             }
             case 2:
@@ -41,7 +41,7 @@ public class TypedValueRef implements Deserializable {
     @Override
     public void readFrom(DataReader reader) {
         // kind comes first because it decides the type of value that follows index.
-        this.kind = reader.readByte();
+        this.kind = reader.readNextByte();
         this.index = reader.readInt();
         switch (this.kind) {
             case 0:

@@ -54,7 +54,7 @@ public class UnicomPayRequest extends Action {
      */
     @Override
     public void read(DataReader dr) {
-        this.mode = dr.readByte();
+        this.mode = dr.readNextByte();
         this.nameIndex = dr.readShort();
         this.autoPay = dr.readBoolean();
         this.isSms = dr.readBoolean();

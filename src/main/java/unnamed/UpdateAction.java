@@ -16,7 +16,7 @@ public class UpdateAction extends Action {
 	@Override
 	public void read(DataReader dataReader) {
 		// Consumes the mode byte to keep the stream aligned.
-		mode = dataReader.readByte();
+		mode = dataReader.readNextByte();
 	}
 
 }

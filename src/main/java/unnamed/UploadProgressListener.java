@@ -53,7 +53,7 @@ class UploadProgressListener implements DKProCallbackListener.DKUploadListener {
         switch (code) {
             case -9999:
                 this.dialog.dismiss();
-                GameWorld.getInstance().setScale(this.cancelVariable, 1.0F);
+                LevelData.getInstance().setScale(this.cancelVariable, 1.0F);
                 break;
             default:
                 break;
@@ -66,7 +66,7 @@ class UploadProgressListener implements DKProCallbackListener.DKUploadListener {
         this.dialog.dismiss();
         // Writes 2 to the result variable so that a script can tell failure apart from success,
         // which writes 1.
-        GameWorld.getInstance().setScale(this.resultVariable, 2.0F);
+        LevelData.getInstance().setScale(this.resultVariable, 2.0F);
     }
 
     @Override
@@ -82,6 +82,6 @@ class UploadProgressListener implements DKProCallbackListener.DKUploadListener {
     @Override
     public void onSuccess(final int code, final int value1, final int value2) {
         this.dialog.dismiss();
-        GameWorld.getInstance().setScale(this.resultVariable, 1.0F);
+        LevelData.getInstance().setScale(this.resultVariable, 1.0F);
     }
 }

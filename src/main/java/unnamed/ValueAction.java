@@ -18,25 +18,25 @@ public class ValueAction extends Command
     }
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext context)
+    public void execute(LevelData world, ActorRef actor, ScriptContext context)
     {
         Sprite result = evaluate(actor.owner);
         switch(type)
         {
         // Any type outside 0..4 stores nothing, but the script still advances.
         case 0: // '\0'
-            GameWorld.getInstance().objects[targetId] = result;
+            LevelData.getInstance().objects[targetId] = result;
             break;
 
         case 1: // '\001'
             // For type 1, value holds an Index, which is evaluated per actor to pick the row
             // column.
             int i = ((Index)value).evaluate(actor.owner);
-            GameWorld.getInstance().tableVars.getRow(targetId).set(i, result);
+            LevelData.getInstance().tableVars.getChunk(targetId).set(i, result);
             break;
 
         case 2: // '\002'
-            GameWorld.getInstance().sprites[targetId].set(((Integer)value).intValue(), result);
+            LevelData.getInstance().sprites[targetId].set(((Integer)value).intValue(), result);
             break;
 
         case 3: // '\003'
@@ -53,7 +53,7 @@ public class ValueAction extends Command
     @Override
     public void read(DataReader reader)
     {
-        type = reader.readByte();
+        type = reader.readNextByte();
         targetId = reader.readInt();
         // The layout of value depends on type: type 0 reads no extra field. The curve is always
         // read last.

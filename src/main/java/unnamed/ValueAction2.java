@@ -29,7 +29,7 @@ public class ValueAction2 extends Action {
 
 	@Override
 	public void read(DataReader dataReader) {
-		mode = dataReader.readByte();
+		mode = dataReader.readNextByte();
 		// Only mode 0 has a payload. Other modes read nothing more.
 		switch (mode) {
 		case 0:

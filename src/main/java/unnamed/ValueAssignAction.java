@@ -19,7 +19,7 @@ public class ValueAssignAction extends Action {
 		switch (type) {
 		case 0: {
 			int i = ((Selector) operand).resolve(actor.owner);
-			LevelData.getInstance().counterVars.get(index).put(i, new Short(val2));
+			LevelData.getInstance().counterVars.getChunk(index).set(i, new Short(val2));
 			break;
 		}
 		case 1:
@@ -40,7 +40,7 @@ public class ValueAssignAction extends Action {
 
 	@Override
 	public void read(DataReader data) {
-		type = data.readByte();
+		type = data.readNextByte();
 		index = data.readInt();
 		switch (type) {
 		case 0: {

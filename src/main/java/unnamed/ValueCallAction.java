@@ -8,14 +8,14 @@ public class ValueCallAction extends Command {
     public byte mode = 0;
 
     @Override
-    public void execute(GameWorld world, ActorRef actor, ScriptContext context) {
+    public void execute(LevelData world, ActorRef actor, ScriptContext context) {
         Feedback.vibrate(this.duration);
         context.proceed();
     }
 
     @Override
     public void read(DataReader reader) {
-        this.mode = reader.readByte();
+        this.mode = reader.readNextByte();
         // The duration is stored as a signed short, so it is at most 32767.
         this.duration = reader.readShort();
     }

@@ -5,7 +5,7 @@ public class ValueCommand extends Command {
     public float value;
 
     @Override
-    public void execute(GameWorld state, ActorRef ref, ScriptContext ctx) {
+    public void execute(LevelData state, ActorRef ref, ScriptContext ctx) {
 
         // Sets the value on the owner's render group when both the owner and the group exist.
         Sprite renderData = ref.getOwner();

@@ -10,7 +10,7 @@ public class ValueCompare extends ConditionalAction {
     @Override
     public void readCondition(DataReader dataReader) {
         this.leftVar = dataReader.readShort();
-        this.op = dataReader.readByte();
+        this.op = dataReader.readNextByte();
         this.rightVar = dataReader.readShort();
         this.useVariable = dataReader.readInt();
     }

@@ -14,7 +14,7 @@ public class ValueCompareCondition extends ConditionalAction
     @Override
     public void readCondition(DataReader reader)
     {
-        mode = reader.readByte();
+        mode = reader.readNextByte();
         leftId = reader.readShort();
         rightId = reader.readShort();
     }

@@ -12,8 +12,8 @@ public class ValueCondition extends ConditionalAction {
 
     @Override // unnamed.ConditionalAction
     public void readCondition(DataReader dataReader) {
-        this.type = dataReader.readByte();
-        this.value = dataReader.readByte();
+        this.type = dataReader.readNextByte();
+        this.value = dataReader.readNextByte();
         this.xIndex = dataReader.readShort();
         this.yIndex = dataReader.readShort();
     }

@@ -25,7 +25,7 @@ public class VarAssignAction extends Action {
 		}
 		case 2: {
 			int i = ((Selector) operand).resolve(actor.owner);
-			state.boolVars.get(index).put(i, new Boolean(
+			state.boolVars.getChunk(index).set(i, new Boolean(
 					val2));
 			break;
 		}
@@ -45,7 +45,7 @@ public class VarAssignAction extends Action {
 
 	@Override
 	public void read(DataReader data) {
-		type = data.readByte();
+		type = data.readNextByte();
 		index = data.readInt();
 		switch (type) {
 		case 1:

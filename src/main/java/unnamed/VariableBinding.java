@@ -9,7 +9,7 @@ public class VariableBinding extends ShortAttribute {
     }
 
     @Override
-    public void write(DataWriter dataWriter) {
+    public void write(ByteWriter dataWriter) {
         dataWriter.writeFloat(LevelData.getInstance().getScale(this.value));
     }
 

@@ -260,14 +260,14 @@ public class BaseActivity extends Activity {
 			
 			started = true;
 					context = this;
-					DataReader reader = new DataReader( WidthData.openStream( "mmunicomdx" ) );
-					int packagetype = reader.nextInt();
-					packageId = reader.nextString();
-					packageName = reader.nextString();
-					isLoginEnabled = reader.nextBoolean();
-					isSdkInitEnabled = reader.nextBoolean();
-					isPayEnabled = reader.nextBoolean();
-					isExitEnabled = reader.nextBoolean();
+					DataReader reader = new DataReader( WidthData.loadBytes( "mmunicomdx" ) );
+					int packagetype = reader.readInt();
+					packageId = reader.readString();
+					packageName = reader.readString();
+					isLoginEnabled = reader.readBoolean();
+					isSdkInitEnabled = reader.readBoolean();
+					isPayEnabled = reader.readBoolean();
+					isExitEnabled = reader.readBoolean();
 					System.out.println( "packageType:"+packagetype+" "+isLoginEnabled+" "+isSdkInitEnabled+" "+isPayEnabled+" "+isExitEnabled  );
 					
 					try {

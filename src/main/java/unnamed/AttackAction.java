@@ -71,7 +71,7 @@ public class AttackAction extends SpriteBehavior {
 					turret.dispose();
 					barrier.dispose();
 
-					BallEntity mvd = new BallEntity(LevelData.getInstance().getTemplate(GameConfig.ballTemplate).clone(), car);
+					BallEntity mvd = new BallEntity(LevelData.getInstance().getShape(GameConfig.ballTemplate).clone(), car);
 					mvd.position.copyTo(owner.position);
 					MapLoader.current.add(mvd);
 					return;

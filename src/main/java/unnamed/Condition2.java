@@ -61,7 +61,7 @@ public class Condition2 implements Deserializable {
 			case 3: {
 				// The Index value selects the column within the row given by index.
 				int i = ((Index)this.value).evaluate(bone);
-				Array2 flags = LevelData.getInstance().boolVars.getChunk(this.index);
+				ObjectArray flags = LevelData.getInstance().boolVars.getChunk(this.index);
 				animationIsPlaying = (boolean)flags.get(i);
 				break;
 			}

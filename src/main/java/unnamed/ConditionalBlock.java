@@ -67,7 +67,7 @@ public class ConditionalBlock extends Container {
             condition = (LevelData.getInstance().getScale(this.variableId) == x);
         } else if (this.boolVarId != 0) {
             // A null table entry would throw when it is unboxed.
-            condition = (Boolean) LevelData.getInstance().tableVars.get(this.boolVarId, x);
+            condition = (Boolean) LevelData.getInstance().boolVars.get(this.boolVarId, x);
         }
 
         if (condition) {
@@ -113,7 +113,7 @@ public class ConditionalBlock extends Container {
             if (this.variableId != 0) {
                 le = LevelData.getInstance().getScale(this.variableId) == this.drawX;
             } else if (this.boolVarId != 0) {
-                le = (Boolean) LevelData.getInstance().tableVars.get(this.boolVarId, this.drawX);
+                le = (Boolean) LevelData.getInstance().boolVars.get(this.boolVarId, this.drawX);
             }
         }
 

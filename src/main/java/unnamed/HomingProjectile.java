@@ -146,7 +146,7 @@ public class HomingProjectile extends Controller {
         GameConfig.incrementN();
 
         BallEntity ball = new BallEntity(
-                LevelData.getInstance().getText(GameConfig.homingSpriteId).clone(), car);
+                LevelData.getInstance().getShape(GameConfig.homingSpriteId).clone(), car);
         ball.position.copyFrom(owner.position);
         MapLoader.sceneList.add(ball);
     }

@@ -57,9 +57,9 @@ public class TextDisplayAction extends Action
 				
 				int targetActorId = selector.select(actor.owner);
 				// Looks up a label id per target actor; the cast assumes a Short is stored.
-				Use timerVarDef = LevelData.getInstance().timerVars.getChunk(elementId);
+				ObjectArray timerVarDef = LevelData.getInstance().timerVars.getChunk(elementId);
 				
-				short labelId = (Short) timerVarDef.lookup(targetActorId);
+				short labelId = (Short) timerVarDef.get(targetActorId);
 				
 				text = LevelData.getInstance().labels[(int) labelId];
 								

@@ -88,7 +88,7 @@ public class TurretAction extends NodeBehavior {
 				turretHead.restart();
 				turretBase.restart();
 				
-				BallEntity ball = new BallEntity(LevelData.getInstance().getImage(GameConfig.ballImage).clone(), v);
+				BallEntity ball = new BallEntity(LevelData.getInstance().getShape(GameConfig.ballImage).clone(), v);
 				
 				ball.position.set(owner.position);
 				

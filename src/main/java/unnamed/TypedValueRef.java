@@ -23,7 +23,7 @@ public class TypedValueRef implements Deserializable {
                 break;
             }
             case 2:
-                result = LevelData.getInstance().pointTables[this.index].lookup((Integer) this.value);
+                result = LevelData.getInstance().sprites[this.index].getVariable((Integer) this.value);
                 break;
             case 3:
                 result = Game.instance.getMap().getPoint(this.index);

@@ -28,7 +28,7 @@ public class ValueCompareCondition extends ConditionalAction
     {
         if (leftId != 0 && rightId != 0)
         {
-            return Dialer.compare(ld.getVariable(leftId), ld.getVariable(rightId));
+            return Dialer.compare(ld.getLabel(leftId), ld.getLabel(rightId));
         }
         return false;
     }

@@ -65,13 +65,13 @@ public class AttackAction extends SpriteBehavior {
 					MapLoader.current.remove(turret);
 					MapLoader.current.remove(barrier);
 					if (!car.manualControl) {
-						LevelData.getInstance().getEvent(26).fire();
-						LevelData.getInstance().getEvent(23).fire();
+						LevelData.getInstance().getMusic(26).fire();
+						LevelData.getInstance().getMusic(23).fire();
 					}
 					turret.dispose();
 					barrier.dispose();
 
-					BallEntity mvd = new BallEntity(LevelData.getInstance().getTemplate(GameConfig.ballTemplate).clone(), car);
+					BallEntity mvd = new BallEntity(LevelData.getInstance().getShape(GameConfig.ballTemplate).clone(), car);
 					mvd.position.copyTo(owner.position);
 					MapLoader.current.add(mvd);
 					return;

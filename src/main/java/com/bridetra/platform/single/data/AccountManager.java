@@ -10,6 +10,7 @@ import com.bridetra.platform.single.net.response.WrappedResult;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
 import com.bridetra.platform.single.util.AppUtil;
 import com.bridetra.platform.single.util.PrefsStore;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
 import java.util.ArrayList;
 
@@ -73,8 +74,8 @@ public class AccountManager implements PaymentCallback, Initializable{
 		 String prefUpdate = prefs.getString("refresh_paychannel_amount");
 		 String newUpdate = AppUtil.getVersionTag();
 		 if(!newUpdate.equals(prefUpdate)){
-			 String paramBytes = OrderParamBuilder.getInstance().buildChannelQueryParams();
-			 String url = "http://gamesdk.example/standalone/queryNewPayChannel";
+			 String paramBytes = OrderParamBuilder.getInstance().getParams();
+			 String url = DKSingleSDKSettings.BASE_URL + "/standalone/queryNewPayChannel";
 			 HttpClient.getInstance().request(url, 8, paramBytes, this);
 		 }
 	}

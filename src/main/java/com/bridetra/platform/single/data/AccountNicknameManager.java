@@ -8,6 +8,7 @@ import com.bridetra.platform.single.net.PaymentCallback;
 import com.bridetra.platform.single.net.response.BaseResponse;
 import com.bridetra.platform.single.net.response.NicknameResult;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
 import java.util.ArrayList;
 
@@ -35,7 +36,7 @@ public class AccountNicknameManager implements Initializable, PaymentCallback {
 	}
 
 	@Override
-	public void handleResponse(int what, BaseResponse data, int msg) {
+	public void onSuccess(int what, BaseResponse data, int msg) {
 		switch (what) {
 		case 32:
 
@@ -57,7 +58,7 @@ public class AccountNicknameManager implements Initializable, PaymentCallback {
 	}
 
 	@Override
-	public void onPayResult(PayCallbackResult result, int msg) {
+	public void onResult(PayCallbackResult result, int msg) {
 		// NOP
 
 	}
@@ -77,8 +78,8 @@ public class AccountNicknameManager implements Initializable, PaymentCallback {
 
 		String params = OrderParamBuilder.getInstance().buildAccountParams(
 				accounts);
-		HttpClient.getInstance().requestByPost(
-				"http://api.example/standalone/getNickName",
+		HttpClient.getInstance().request(
+				DKSingleSDKSettings.BASE_URL + "/standalone/getNickName",
 				32, params, this);
 	}
 }

@@ -9,6 +9,7 @@ import com.bridetra.platform.single.net.response.SmsChannelResult;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
 import com.bridetra.platform.single.util.PrefsStore;
 import com.bridetra.platform.single.util.SimInfo;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -28,36 +29,36 @@ public class ChannelInitializer implements PaymentCallback, Initializable {
 	}
 
 	@Override
-	public void handleResponse(int what, BaseResponse data, int msg) {
+	public void onSuccess(int what, BaseResponse data, int msg) {
 		switch (what) {
 		case 100:
 			SmsChannelResult result = (SmsChannelResult) data;
 			if (data.getResultCode() == 0) {
 				LinkedHashMap<String, String> smsChInfo = result
 						.getChannelMap();
-				prefs.putValue("file_str_yidong_num",
+				prefs.put("file_str_yidong_num",
 						smsChInfo.get("1"));
-				prefs.putValue("file_str_liantong_num",
+				prefs.put("file_str_liantong_num",
 						smsChInfo.get("2"));
-				prefs.putValue("file_str_dianxin_num",
+				prefs.put("file_str_dianxin_num",
 						smsChInfo.get("3"));
-				prefs.putValue("file_str_public_num",
+				prefs.put("file_str_public_num",
 						smsChInfo.get("4"));
-				prefs.putValue("file_str_sms_send_strategy",
+				prefs.put("file_str_sms_send_strategy",
 						smsChInfo.get("strategy"));
 			} else {
 				String sendstrategy = prefs
-						.getValue("file_str_sms_send_strategy");
+						.getString("file_str_sms_send_strategy");
 				if ("".equals(sendstrategy)) {
-					prefs.putValue("file_str_yidong_num",
+					prefs.put("file_str_yidong_num",
 							SimInfo.DEFAULT_MOBILE_NUM);
-					prefs.putValue("file_str_liantong_num",
+					prefs.put("file_str_liantong_num",
 							SimInfo.DEFAULT_UNICOM_NUM);
-					prefs.putValue("file_str_dianxin_num",
+					prefs.put("file_str_dianxin_num",
 							SimInfo.DEFAULT_TELECOM_NUM);
-					prefs.putValue("file_str_public_num",
+					prefs.put("file_str_public_num",
 							SimInfo.DEFAULT_PUBLIC_NUM);
-					prefs.putValue("file_str_sms_send_strategy",
+					prefs.put("file_str_sms_send_strategy",
 							SimInfo.DEFAULT_SEND_STRATEGY);
 				}
 			}
@@ -71,7 +72,7 @@ public class ChannelInitializer implements PaymentCallback, Initializable {
 	}
 
 	@Override
-	public void onPayResult(PayCallbackResult result, int msg) {
+	public void onResult(PayCallbackResult result, int msg) {
 	}
 
 	@Override
@@ -79,17 +80,17 @@ public class ChannelInitializer implements PaymentCallback, Initializable {
 		switch (errorCode) {
 		case 100:
 			String sendstrategy = prefs
-					.getValue("file_str_sms_send_strategy");
+					.getString("file_str_sms_send_strategy");
 			if ("".equals(sendstrategy)) {
-				prefs.putValue("file_str_yidong_num",
+				prefs.put("file_str_yidong_num",
 						SimInfo.DEFAULT_MOBILE_NUM);
-				prefs.putValue("file_str_liantong_num",
+				prefs.put("file_str_liantong_num",
 						SimInfo.DEFAULT_UNICOM_NUM);
-				prefs.putValue("file_str_dianxin_num",
+				prefs.put("file_str_dianxin_num",
 						SimInfo.DEFAULT_TELECOM_NUM);
-				prefs.putValue("file_str_public_num",
+				prefs.put("file_str_public_num",
 						SimInfo.DEFAULT_PUBLIC_NUM);
-				prefs.putValue("file_str_sms_send_strategy",
+				prefs.put("file_str_sms_send_strategy",
 						SimInfo.DEFAULT_SEND_STRATEGY);
 			}
 			break;
@@ -103,9 +104,9 @@ public class ChannelInitializer implements PaymentCallback, Initializable {
 		this.context = context;
 		prefs = PrefsStore.getInstance(context);
 
-		String params = OrderParamBuilder.getInstance().getClientParams();
-		HttpClient.getInstance().requestByPost(
-				"http://api.example/standalone/clientActive",
+		String params = OrderParamBuilder.getInstance().getParams();
+		HttpClient.getInstance().request(
+				DKSingleSDKSettings.BASE_URL + "/standalone/clientActive",
 				100, params, this);
 	}
 }

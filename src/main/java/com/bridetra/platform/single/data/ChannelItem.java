@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ChannelItem {
+	public String channelId;
 	public String channelName;
 	public String amounts;
 	public String operator;

@@ -12,6 +12,7 @@ import com.bridetra.platform.single.callback.DKCompetitionInitCallBack;
 import com.bridetra.platform.single.db.ChannelDatabase;
 import com.bridetra.platform.single.db.PayChannelDao;
 import com.bridetra.platform.single.facade.PlatformImpl;
+import com.bridetra.platform.single.item.DKCompetitionAwardItem;
 import com.bridetra.platform.single.item.UserCompetitionInfo;
 import com.bridetra.platform.single.net.HttpClient;
 import com.bridetra.platform.single.net.PaymentCallback;
@@ -21,6 +22,7 @@ import com.bridetra.platform.single.net.response.UserInfoResult;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
 import com.bridetra.platform.single.util.PrefsStore;
 import com.bridetra.service.user.IUserService;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
 import java.sql.Date;
 
@@ -83,12 +85,12 @@ public class CompetitionManager implements PaymentCallback, Initializable{
 		String url = "";
 		if(PlatformImpl.getInstance().getSdkMode() == DKPlatformSettings.SdkMode.SDK_DKACCOUNT_UI || 
 				PlatformImpl.getInstance().getSdkMode() == DKPlatformSettings.SdkMode.SDK_PAY_AND_DKACCOUNT_UI){
-			paramBytes = OrderParamBuilder.getInstance().buildNoCompeteEntranceParams(uid, token);
-			url = "http://gamesdk.example/standalone/initEntranceNoCompete";
+			paramBytes = OrderParamBuilder.getInstance().buildEntranceParams(uid, token);
+			url = DKSingleSDKSettings.BASE_URL + "/standalone/initEntranceNoCompete";
 			HttpClient.getInstance().request(url, 31, paramBytes, this);
 		}else{
 			paramBytes = OrderParamBuilder.getInstance().buildEntranceParams(uid, token);
-			url = "http://gamesdk.example/standalone/initEntrance";
+			url = DKSingleSDKSettings.BASE_URL + "/standalone/initEntrance";
 			HttpClient.getInstance().request(url, 10, paramBytes, this);
 		}
 	}
@@ -137,7 +139,7 @@ public class CompetitionManager implements PaymentCallback, Initializable{
 						int awardFlag = userComReslt.getAward();
 						storage.put("flagAward", awardFlag);
 						if(1 == awardFlag){
-							int itemIndex = userComReslt.getAwardItem();
+							DKCompetitionAwardItem itemIndex = userComReslt.getAwardItem();
 							PlatformImpl.awardItem = itemIndex;
 						}
 					}
@@ -151,12 +153,12 @@ public class CompetitionManager implements PaymentCallback, Initializable{
 		}else if(31 == typeKey){
 			UserInfoResult accountResult = (UserInfoResult) data;
 			if (data.getResultCode() == 0) {
-				PayChannelBean channel = new PayChannelBean(accountResult.getUid(), accountResult.getUsername(), accountResult.getNickname(), accountResult.getAvatar(),
-						accountResult.getPhone(), accountResult.getEmail(), accountResult.getLevel());
+				PayChannelBean channel = new PayChannelBean(accountResult.getUid(), accountResult.getSessionId(), accountResult.getUsername(), accountResult.getNickname(),
+						accountResult.getRegisterType(), accountResult.getAccountType(), accountResult.getBindingMobile());
 				channel.setFlag(2);
 				channel.setUpdateTime(new Date(Long.parseLong(accountResult.getTimestamp())));
 				accountCache.insert(channel);
-				DKAccountInfo accountInfo = new DKAccountInfo(accountResult.getUid(), accountResult.getUsername(), accountResult.getNickname(), accountResult.getAvatar(), accountResult.getPhone(), accountResult.getEmail(), accountResult.getLevel(), 0, 0);
+				DKAccountInfo accountInfo = new DKAccountInfo(accountResult.getUid(), accountResult.getSessionId(), accountResult.getUsername(), accountResult.getNickname(), accountResult.getRegisterType(), accountResult.getAccountType(), accountResult.getBindingMobile(), 0, 0);
 				accountCallback.onGetAccountDataSuccess(accountInfo);
 			} 
 		}

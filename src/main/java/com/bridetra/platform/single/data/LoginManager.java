@@ -12,6 +12,7 @@ import com.bridetra.platform.single.net.response.ItemListResult;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
 import com.bridetra.platform.single.util.AppUtil;
 import com.bridetra.platform.single.util.PrefsStore;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
 import java.util.ArrayList;
 
@@ -88,8 +89,8 @@ public class LoginManager implements PaymentCallback, Initializable{
 		 String prefUpdate = prefs.getString("query_nonconsumer");
 		 String newUpdate = AppUtil.getVersionTag();
 		 if(prefUpdate == null || !prefUpdate.equals(newUpdate)){
-			 String paramBytes = OrderParamBuilder.getInstance().buildNonconsumerParams();
-			 String url = "http://gamesdk.example/standalone/queryNonconsumerEquipment";
+			 String paramBytes = OrderParamBuilder.getInstance().getParams();
+			 String url = DKSingleSDKSettings.BASE_URL + "/standalone/queryNonconsumerEquipment";
 			 HttpClient.getInstance().request(url, 1, paramBytes, this);
 		 }
 	}

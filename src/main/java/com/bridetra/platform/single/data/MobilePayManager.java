@@ -11,6 +11,7 @@ import com.bridetra.platform.single.item.PropItem;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
 import com.bridetra.platform.single.util.AppInfo;
 import com.bridetra.platform.single.util.PrefsStore;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
 import java.util.ArrayList;
 
@@ -49,7 +50,7 @@ public class MobilePayManager implements Initializable, PaymentCallback{
 		this.context = ctx;
 		prefs = PrefsStore.getInstance(this.context);
 		String paramBytes = OrderParamBuilder.getInstance().buildSmsPayParams(channelId, operator);
-		String url = "http://gamesdk.example/standalone/queryAllSMSPayChannel";
+		String url = DKSingleSDKSettings.BASE_URL + "/standalone/queryAllSMSPayChannel";
 		HttpClient.getInstance().request(url, 141, paramBytes, this);
 	}
 
@@ -111,7 +112,7 @@ public class MobilePayManager implements Initializable, PaymentCallback{
 				}
 				ArrayList<PropItem> props = propsResult.getPropItems();
 				if(props != null && props.size() != 0){
-					OperatorChannelQuery.getInstance(context).saveAll(props);
+					OperatorChannelQuery.getInstance(context).saveProps(props);
 				}
 			}
 		}

@@ -9,6 +9,7 @@ import com.bridetra.platform.single.net.response.BaseResponse;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
 import com.bridetra.platform.single.util.AppUtil;
 import com.bridetra.platform.single.util.PrefsStore;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public class OnlineTimeRecorder implements Initializable, PaymentCallback {
 		if (typeKey == 6) {
 			if (data.getResultCode() == 0) {
 				PrefsStore prefs = PrefsStore.getInstance(context);
-				prefs.put("online_last_date", AppUtil.getToday());
+				prefs.put("online_last_date", AppUtil.getCurrentDate());
 				OrderDatabase.getInstance(context).clearOnlineRecords();
 			}
 		}
@@ -64,10 +65,10 @@ public class OnlineTimeRecorder implements Initializable, PaymentCallback {
 		String lastDate = store.getString("online_last_date");
 		if (lastDate == null || "".equals(lastDate)) {
 			//store first use date
-			store.put("online_last_date", AppUtil.getToday());
+			store.put("online_last_date", AppUtil.getCurrentDate());
 			return;
 		}
-		if (lastDate.equals(AppUtil.getToday())) {
+		if (lastDate.equals(AppUtil.getCurrentDate())) {
 			return;
 		}
 
@@ -77,7 +78,7 @@ public class OnlineTimeRecorder implements Initializable, PaymentCallback {
 			return;
 		}
 		String paramBytes = OrderParamBuilder.getInstance().buildOnlineTimeParams(records);
-		String url = "http://gamesdk.example/standalone/recordGameTimes";
+		String url = DKSingleSDKSettings.BASE_URL + "/standalone/recordGameTimes";
 		HttpClient.getInstance().request(url, 6, paramBytes, this);
 	}
 

@@ -9,6 +9,7 @@ import com.bridetra.platform.single.net.PaymentCallback;
 import com.bridetra.platform.single.net.response.BaseResponse;
 import com.bridetra.platform.single.net.response.OrderResponse;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
 public class OrderQueryManager implements PaymentCallback, Initializable {
 	private Context context = null;
@@ -27,13 +28,13 @@ public class OrderQueryManager implements PaymentCallback, Initializable {
 	}
 
 	@Override
-	public void handleResponse(int what, BaseResponse data, int msg) {
+	public void onSuccess(int what, BaseResponse data, int msg) {
 		String jsonStr = "";
 		switch (what) {
 		case 4:
 			OrderResponse orderResponse = (OrderResponse) data;
 			if (orderResponse.getResultCode() == 0) {
-				String channel = String.valueOf(orderResponse.getChannelCode()).trim();
+				String channel = String.valueOf(orderResponse.getOrderStatus()).trim();
 				jsonStr = OrderParamBuilder.getInstance().buildResponse(4000,
 						channel);
 			}
@@ -49,7 +50,7 @@ public class OrderQueryManager implements PaymentCallback, Initializable {
 	}
 
 	@Override
-	public void onPayResult(PayCallbackResult result, int msg) {
+	public void onResult(PayCallbackResult result, int msg) {
 
 	}
 
@@ -74,10 +75,10 @@ public class OrderQueryManager implements PaymentCallback, Initializable {
 			channel = "yeepay";
 		}
 
-		String params = OrderParamBuilder.getInstance().buildParams(orderId,
+		String params = OrderParamBuilder.getInstance().buildQueryParams(orderId,
 				channel);
-		HttpClient.getInstance().requestByPost(
-				"http://api.example/standalone/queryOrderById",
+		HttpClient.getInstance().request(
+				DKSingleSDKSettings.BASE_URL + "/standalone/queryOrderById",
 				4, params, this);
 	}
 

@@ -12,6 +12,7 @@ import com.bridetra.platform.single.net.response.MainPageResult;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
 import com.bridetra.platform.single.suspend.SuspendManager;
 import com.bridetra.platform.single.util.PrefsStore;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class StartupInitializer implements PaymentCallback, Initializable {
 	}
 
 	@Override
-	public void handleResponse(int what, BaseResponse data, int msg) {
+	public void onSuccess(int what, BaseResponse data, int msg) {
 		switch (what) {
 		case 44:
 			MainPageResult mainPageResult = (MainPageResult) data;
@@ -60,7 +61,7 @@ public class StartupInitializer implements PaymentCallback, Initializable {
 	}
 
 	@Override
-	public void onPayResult(PayCallbackResult result, int msg) {
+	public void onResult(PayCallbackResult result, int msg) {
 		// NOP
 	}
 
@@ -75,8 +76,8 @@ public class StartupInitializer implements PaymentCallback, Initializable {
 		prefs = PrefsStore.getInstance(context);
 
 		String params = OrderParamBuilder.getInstance().getParams();
-		HttpClient.getInstance().requestByPost(
-				"http://api.example/standalone/getGameRecommend",
+		HttpClient.getInstance().request(
+				DKSingleSDKSettings.BASE_URL + "/standalone/getGameRecommend",
 				44, params, this);
 	}
 }

@@ -5,12 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.bridetra.platform.single.model.ChannelItem;
+import com.bridetra.platform.single.data.ChannelItem;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.util.AppInfo;
 import com.bridetra.platform.single.util.AppUtil;
 import com.bridetra.platform.single.util.PrefsStore;
-import com.bridetra.platform.single.util.SimInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,20 +49,20 @@ public class ChannelAmountStore {
 				// Preference writes are not part of the SQL transaction and persist even if the
 				// table write rolls back.
 				PrefsStore ps = PrefsStore.getInstance(this.context);
-				String appId = AppInfo.getAppId(this.context);
+				String appId = AppInfo.getPackageName(this.context);
 
 				// An empty where clause deletes every row before the new set is inserted.
 				db.delete(this.tableName, "", null);
 				for (ChannelItem item : channelList) {
 					StringBuffer buffer = new StringBuffer();
-					buffer.append(appId).append("_").append(item.channel);
+					buffer.append(appId).append("_").append(item.channelName);
 
 					// Rate key is "<appId>_<channel>"; a missing or empty rate stores the default
 					// "50", e.g. app 123 and channel hfb give key "123_hfb" → "50".
-					if (item.rate != null && !"".equals(item.rate)) {
-						ps.putString(buffer.toString(), item.rate);
+					if (item.dayMax != null && !"".equals(item.dayMax)) {
+						ps.put(buffer.toString(), item.dayMax);
 					} else {
-						ps.putString(buffer.toString(), String.valueOf(50));
+						ps.put(buffer.toString(), String.valueOf(50));
 					}
 
 					StringBuffer buffer2 = new StringBuffer();
@@ -71,14 +70,14 @@ public class ChannelAmountStore {
 					// prefix wins.
 					buffer2.append(appId).append("_").append("prefix");
 					if (item.prefix != null) {
-						ps.putString(buffer2.toString(), item.prefix);
+						ps.put(buffer2.toString(), item.prefix);
 					}
 					insertRow(db, item);
 				}
 				db.setTransactionSuccessful();
 
 				// Written only after a successful table rewrite, as the refresh timestamp.
-				ps.putString("refresh_paychannel_amount", AppUtil.getCurrentTime());
+				ps.put("refresh_paychannel_amount", AppUtil.getCurrentTime());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -133,10 +132,10 @@ public class ChannelAmountStore {
 
 		if (db != null) {
 			SQLiteStatement insertStmt = db.compileStatement(INSERT_SQL);
-			StatementBinder.bind(insertStmt, 1, channel.channel);
-			StatementBinder.bind(insertStmt, 2, channel.amount);
+			StatementBinder.bind(insertStmt, 1, channel.channelName);
+			StatementBinder.bind(insertStmt, 2, channel.amounts);
 			StatementBinder.bind(insertStmt, 3, channel.operator);
-			StatementBinder.bind(insertStmt, 4, channel.isValid);
+			StatementBinder.bind(insertStmt, 4, channel.validFlag);
 			StatementBinder.bind(insertStmt, 5, channel.validStart);
 			StatementBinder.bind(insertStmt, 6, channel.validEnd);
 			StatementBinder.bind(insertStmt, 7, System.currentTimeMillis() + "");
@@ -172,7 +171,7 @@ public class ChannelAmountStore {
 					while (!cur.isAfterLast()) {
 						ChannelItem item = new ChannelItem(cur);
 						// Filtering by amount happens in Java after loading, not in SQL.
-						if (item.amountMap.get(value) != null) {
+						if (item.amountDetails.get(value) != null) {
 							list.add(item);
 						}
 						cur.moveToNext();
@@ -217,7 +216,7 @@ public class ChannelAmountStore {
 					cur.moveToFirst();
 					while (!cur.isAfterLast()) {
 						ChannelItem item = new ChannelItem(cur);
-						if (item.amountMap.containsKey(carrier)) {
+						if (item.amountDetails.containsKey(carrier)) {
 							// Keeps first-seen order while skipping duplicate operators.
 							if (!list.contains(item.operator)) {
 								list.add(item.operator);
@@ -261,7 +260,7 @@ public class ChannelAmountStore {
 				cur = db.query(this.tableName, new String[] { "channel",
 						"amount", "isvalid", "valid_start", "valid_end" },
 						"", new String[] { "isvalid ='1'",
-								"operator=" + SimInfo.operator }, "", "", "");
+								"operator=" + DKSingleSDKSettings.PHONE_MNC }, "", "", "");
 				// Keeps overwriting, so the last row the cursor returns is used; null if none.
 				if (cur != null) {
 					cur.moveToFirst();
@@ -345,7 +344,7 @@ public class ChannelAmountStore {
 						// Stops at the first cm/hfb row; if none matches, the last row read is
 						// returned instead, not null.
 						if (channelItem.operator.equals("cm")
-								&& channelItem.channel.equals("hfb")) {
+								&& channelItem.channelName.equals("hfb")) {
 							break;
 						}
 						cur.moveToNext();

@@ -10,7 +10,7 @@ import com.bridetra.platform.single.item.DKCMMdoData;
 import com.bridetra.platform.single.item.GamePropsInfo;
 
 /**
- * Contract for the platform entry points; PlatformImpl is the implementation SdkFacade delegates
+ * Contract for the platform entry points; PlatformImpl is the implementation DKPlatform delegates
  * to.
  */
 public abstract interface PlatformApi {

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.baidu.android.pushservice.PushManager;
 import com.bridetra.game.DKGameSDK;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.DKPlatformSettings;
 import com.bridetra.platform.single.DKPlatformSettings.SdkMode;
 import com.bridetra.platform.single.callback.DKAccountInitCallBack;
@@ -21,15 +22,16 @@ import com.bridetra.platform.single.db.OrderDatabase;
 import com.bridetra.platform.single.item.DKCMMMData;
 import com.bridetra.platform.single.item.DKCMMdoData;
 import com.bridetra.platform.single.item.DKCompetitionAwardItem;
+import com.bridetra.platform.single.item.DKOrderInfoData;
 import com.bridetra.platform.single.item.ExitConfig;
 import com.bridetra.platform.single.item.GamePropsInfo;
-import com.bridetra.platform.single.manager.AccountManager;
-import com.bridetra.platform.single.manager.ChannelInitializer;
-import com.bridetra.platform.single.manager.CompetitionManager;
-import com.bridetra.platform.single.manager.LoginManager;
-import com.bridetra.platform.single.manager.MobilePayManager;
-import com.bridetra.platform.single.manager.OrderQueryManager;
-import com.bridetra.platform.single.manager.StartupInitializer;
+import com.bridetra.platform.single.data.AccountManager;
+import com.bridetra.platform.single.data.ChannelInitializer;
+import com.bridetra.platform.single.data.CompetitionManager;
+import com.bridetra.platform.single.data.LoginManager;
+import com.bridetra.platform.single.data.MobilePayManager;
+import com.bridetra.platform.single.data.OrderQueryManager;
+import com.bridetra.platform.single.data.StartupInitializer;
 import com.bridetra.platform.single.net.NetworkUtils;
 import com.bridetra.platform.single.order.PayOrder;
 import com.bridetra.platform.single.order.task.LoadTask;
@@ -43,7 +45,7 @@ import com.bridetra.platform.single.util.DeviceUtil;
 import com.bridetra.platform.single.util.ExitDialogFactory;
 import com.bridetra.platform.single.util.FieldFormatter;
 import com.bridetra.platform.single.util.PrefsStore;
-import com.bridetra.platform.single.view.ViewType;
+import com.bridetra.platform.single.flow.ViewType;
 
 import java.util.ArrayList;
 
@@ -79,7 +81,7 @@ public class PlatformImpl implements PlatformApi {
 	private void initCompetition(Context context, DKCompetitionInitCallBack callback, DKAccountInitCallBack accountCallback) {
 		CompetitionManager context2 = CompetitionManager.getInstance();
 		context2.setCallbacks(callback, accountCallback);
-		context2.start(context);
+		context2.init(context);
 	}
 	
 	/**
@@ -100,6 +102,7 @@ public class PlatformImpl implements PlatformApi {
 		DKSingleSDKSettings.SDK_CHANNELID = paramString4;
 		DKSingleSDKSettings.SDK_MODE = paramSdkMode;
 		DKSingleSDKSettings.PHONE_UA = Build.MODEL;
+		DKSingleSDKSettings.PHONE_MNC = DeviceUtil.getOperator(context);
 		
 		try {
 			ApplicationInfo appInfo = context.getPackageManager()
@@ -132,8 +135,8 @@ public class PlatformImpl implements PlatformApi {
 		SuspendManager.getInstance().init(context); 
 		
     	//======================Suspend Manager Init end========================
-		if (NetworkUtils.isAvailable()) {
-			ChannelInitializer.getInstance().start(context);
+		if (NetworkUtils.isConnected()) {
+			ChannelInitializer.getInstance().init(context);
 			initStartup(context);
 		}
 		
@@ -148,7 +151,7 @@ public class PlatformImpl implements PlatformApi {
 	}
 	
 	private void initStartup(Context paramContext) {
-		StartupInitializer.getInstance().start(paramContext);
+		StartupInitializer.getInstance().init(paramContext);
 	}
 	
 	/**
@@ -170,13 +173,13 @@ public class PlatformImpl implements PlatformApi {
 		}
 		operator = DeviceUtil.getOperator(context);
 		Log.i("BDGame", "queryMobilePayChannel operator = " + operator);
-		if (NetworkUtils.isAvailable()) {
+		if (NetworkUtils.isConnected()) {
 			// An empty operator means no carrier was detected, so the pay-channel query is
 			// skipped.
 			if (!"".equals(operator)) {
 				MobilePayManager manager = MobilePayManager.getInstance();
-				manager.setParams(phoneNO, operator);
-				manager.start(context);
+				manager.setOperatorInfo(phoneNO, operator);
+				manager.init(context);
 			}
 		} else {
 			// Offline: fall back to a locally stored MDO count for China Mobile
@@ -185,19 +188,19 @@ public class PlatformImpl implements PlatformApi {
 			if ((!"".equals(operator)) && "cm".equals(operator)) {
 				// Key has the form identifier.cm.mdo; a stored value of 0 means unset and is
 				// replaced by the default 50.
-				strBuilder.append(AppInfo.getIdentifier(context)).append(".")
+				strBuilder.append(AppInfo.getPackageName(context)).append(".")
 						.append(operator).append(".").append("mdo");
 				// Requires prefs, which init assigns before calling this method.
 				count = prefs.getInt(strBuilder.toString());
 				if (count == 0) {
 					count = 50;
 				}
-				prefs.putInt(strBuilder.toString(), count);
+				prefs.put(strBuilder.toString(), count);
 				strBuilder = null;
 				int iflag = prefs.getInt("dk_flag_support_mdo", 0);
 				// Marks MDO as supported only once; a value that is already nonzero is left alone.
 				if (0 == iflag) {
-					prefs.putInt("dk_flag_support_mdo", 1);
+					prefs.put("dk_flag_support_mdo", 1);
 				}
 			}
 		}
@@ -246,8 +249,8 @@ public class PlatformImpl implements PlatformApi {
 				new LoadTask().setCallback(callback)
 						.execute(sortedOrderList,
 								activity.getApplicationContext());
-				LoginManager.getInstance().setCallback(callback).start(context);
-				AccountManager.getInstance().start(context);
+				LoginManager.getInstance().setCallback(callback).init(context);
+				AccountManager.getInstance().init(context);
 				
 				queryMobilePayChannel(activity);
 			}
@@ -297,7 +300,7 @@ public class PlatformImpl implements PlatformApi {
 					1001);
 			intent.putExtra("cp_to_bridetra_data",
 					dkPlatformGameProps);
-			intent.putExtra("sdk_view_id", ViewType.VT_PayMainBaseView.getValue());
+			intent.putExtra("sdk_view_id", ViewType.VT_PayMainBaseView.getCode());
 			// China Mobile payment data is attached only when PHONE_MNC is "cm"; for other
 			// carriers it is dropped.
 			if ("cm".equals(DKSingleSDKSettings.PHONE_MNC)) {
@@ -308,11 +311,12 @@ public class PlatformImpl implements PlatformApi {
 					intent.putExtra("cm_mm_data", cmMmData);
 				}
 			}
-			SdkFacade.getInstance().getViewFactory().launch(context, intent, callback);
+			DKPlatform.getInstance().getViewFactory().handleIntent(context, intent, callback);
+			DKPlatform.getInstance().getViewFactory().launchIntent();
 			Log.i("BDGame", "DKPlatform invokePayCenterActivity : success");
 		} else {
-			callback.onResponse(OrderParamBuilder.getInstance().buildResult(
-				3015, null));
+			callback.onResponse(OrderParamBuilder.getInstance().buildResponse(
+				3015, (DKOrderInfoData) null));
 		}
 	}
 
@@ -328,9 +332,9 @@ public class PlatformImpl implements PlatformApi {
 			return;
 		}
 		OrderQueryManager manager = OrderQueryManager.getInstance();
-		manager.setParams(orderId, function, callback);
+		manager.configure(orderId, function, callback);
 		// Throws if context is null; only orderId and callback are checked.
-		manager.start(context.getApplicationContext());
+		manager.init(context.getApplicationContext());
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.bridetra.platform.single.flow;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,6 +9,7 @@ import com.bridetra.platform.single.sms.PayDispatcher;
 import com.bridetra.platform.single.sms.PayEventListener;
 import com.bridetra.platform.single.net.HttpClient;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
+import com.bridetra.platform.single.suspend.SuspendManager;
 import com.bridetra.platform.single.ui.DKContainerActivity;
 import com.bridetra.platform.single.util.Logger2;
 
@@ -19,6 +21,16 @@ public final class ViewFactory implements FlowListener {
 	private PayDispatcher callbackHolder = new PayDispatcher();
 	private Context context;
 	
+	/** Keeps the game's context until a payment brings its own. */
+	public void init(Activity activity) {
+		context = activity.getApplicationContext();
+	}
+
+	/** Closes the floating side menu while the pay centre is open. */
+	public void closeSideMenu() {
+		SuspendManager.getInstance().detach(containerActivity);
+	}
+
 	public Intent getIntent() {
 		return intent;
 	}

@@ -2,7 +2,7 @@ package com.bridetra.platform.single.order;
 
 import android.content.DialogInterface;
 
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 
 class DismissListener implements DialogInterface.OnDismissListener {
 	final PayOrder payOrder;
@@ -13,6 +13,6 @@ class DismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface paramDialogInterface) {
-		SdkFacade.getInstance().getViewFactory().getPayActivity().onMessageDismissed();
+		DKPlatform.getInstance().getViewFactory().getContainerActivity().onMessageDismissed();
 	}
 }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import com.bridetra.platform.single.callback.PayCallback;
 import com.bridetra.platform.single.db.OrderDatabase;
 import com.bridetra.platform.single.facade.PlatformImpl;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.item.DKOrderInfoData;
 import com.bridetra.platform.single.item.DKOrderStatus;
 import com.bridetra.platform.single.net.HttpClient;
@@ -20,6 +20,7 @@ import com.bridetra.platform.single.payment.view.DialogBuilder;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.util.AppUtil;
 import com.bridetra.platform.single.util.ChannelUtil;
+import com.bridetra.platform.single.util.DeviceUtil;
 import com.bridetra.platform.single.util.ErrorDialogUtil;
 import com.bridetra.platform.single.util.PrefsStore;
 
@@ -81,11 +82,11 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 		tempDKOrder.setDkOrderId(orderId);
 		tempDKOrder.setDkOrderStatus(
 				DKOrderStatus.DK_ORDER_STATUS_FAIL);
-		SdkFacade.getInstance().getViewFactory().getPayActivity().onOrderFinished();
+		DKPlatform.getInstance().getViewFactory().getContainerActivity().onOrderFinished();
 		this.status = "2";
 		unregister();
-		SdkFacade.getInstance().getViewFactory().getResultListener()
-				.onPayResult(3011, tempDKOrder);
+		DKPlatform.getInstance().getViewFactory().getCallbackHolder()
+				.handlePayResult(3011, tempDKOrder);
 		
 	}
 	
@@ -93,7 +94,7 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 	public void onFailure(int statusCode, int jsonCode, int errorCode,
 			String errorMessage) {
 		
-		SdkFacade.getInstance().getViewFactory().getPayActivity().onOrderFinished();
+		DKPlatform.getInstance().getViewFactory().getContainerActivity().onOrderFinished();
 		
 		this.status = "2";
 
@@ -109,23 +110,23 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 		tempDKOrder.setDkOrderStatus(
 				DKOrderStatus.DK_ORDER_STATUS_FAIL);
 		if (PlatformImpl.getInstance() != null) {
-			SdkFacade.getInstance().getViewFactory().getResultListener().onPayResult(3011, tempDKOrder);
+			DKPlatform.getInstance().getViewFactory().getCallbackHolder().handlePayResult(3011, tempDKOrder);
 			
 		}
 
 	}
 	
 	@Override
-	public void handleResponse(int statusCode, BaseResponse response, int flag) {
+	public void onSuccess(int statusCode, BaseResponse response, int flag) {
 		if (statusCode == 4) {
 			// get order status
 			OrderResponse ordRes = (OrderResponse) response;
-			int errorCode = ordRes.getErrorCode();
+			int errorCode = ordRes.getResultCode();
 			
-			ErrorDialogUtil.showMessage(
+			ErrorDialogUtil.showToast(
 					context,
 					"tag:" + ordRes.getTag() + "\n" + "errorcode:"
-							+ ordRes.getErrorCode() + "\n" + "errormessage:"
+							+ ordRes.getResultCode() + "\n" + "errormessage:"
 							+ ordRes.getErrorMessage() + "\n" + "orderstatus:"
 							+ ordRes.getOrderStatus(), 1);
 			
@@ -138,25 +139,25 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 			if (chargeFailed) {
 				
 				tempDKOrder.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_FAIL);
-				SdkFacade.getInstance().getViewFactory().getPayActivity().onOrderFinished();
+				DKPlatform.getInstance().getViewFactory().getContainerActivity().onOrderFinished();
 				if (callback != null) {
 					callback.onFinish();
 				}
 				
 				this.status = "2";
 				unregister();
-				SdkFacade.getInstance().getViewFactory().getResultListener().onPayResult(3011, tempDKOrder);
+				DKPlatform.getInstance().getViewFactory().getCallbackHolder().handlePayResult(3011, tempDKOrder);
 				return;
 			}
 			if (chargeSucceeded) {
 				tempDKOrder.setDkOrderPrice(String.valueOf(ordRes.getPrice()));
 				tempDKOrder.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_SUCCESS);
-				SdkFacade.getInstance().getViewFactory().getPayActivity().onOrderFinished();
+				DKPlatform.getInstance().getViewFactory().getContainerActivity().onOrderFinished();
 				if (callback != null) {
 					callback.onSuccess();
 					callback.onFinish();
 				}
-				SdkFacade.getInstance().getViewFactory().getResultListener().onPayResult(3010, tempDKOrder);
+				DKPlatform.getInstance().getViewFactory().getCallbackHolder().handlePayResult(3010, tempDKOrder);
 				ErrorDialogUtil.showToast(context, "充值成功", 1);
 
 				return;
@@ -164,34 +165,34 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 
 			if(errorCode == 0){
 				if(status.equals("3")||status.equals("2")){
-					OrderDatabase.getInstance(context).updateStatus(orderId, status);
-					SdkFacade.getInstance().getViewFactory().getPayActivity().onOrderFinished();
+					OrderDatabase.getInstance(context).updateOrderStatus(orderId, status);
+					DKPlatform.getInstance().getViewFactory().getContainerActivity().onOrderFinished();
 					tempDKOrder.setDkOrderPrice(String.valueOf(ordRes.getPrice()));
 					if(status.equals("3")){
 						rememberThirdPayChannel();
 						if("yeepay".equals(payChannel)){
 							OrderDatabase.getInstance(context).remove(this);
 							tempDKOrder.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_SUCCESS);
-							SdkFacade.getInstance().getViewFactory().getResultListener().onPayResult(3010, tempDKOrder);
+							DKPlatform.getInstance().getViewFactory().getCallbackHolder().handlePayResult(3010, tempDKOrder);
 							showMessageDialog("充值卡支付成功,点击返回继续游戏!");
 							ErrorDialogUtil.showToast(context,"充值成功",1);
 							return;
 						}
 						tempDKOrder.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_SUCCESS);
-						SdkFacade.getInstance().getViewFactory().getResultListener().onPayResult(3010, tempDKOrder);
+						DKPlatform.getInstance().getViewFactory().getCallbackHolder().handlePayResult(3010, tempDKOrder);
 						showMessageDialog("支付成功,点击返回继续游戏!");
 						ErrorDialogUtil.showToast(context, "充值成功", 1);
 					}else if(status.equals("2")){
 						tempDKOrder.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_FAIL);
-						SdkFacade.getInstance().getViewFactory().getResultListener()
-						.onPayResult(3011, tempDKOrder);
+						DKPlatform.getInstance().getViewFactory().getCallbackHolder()
+						.handlePayResult(3011, tempDKOrder);
 					}
 					return;
 				}
 				if(retryable){
-					SdkFacade.getInstance().getViewFactory().getPayActivity().onOrderFinished();
+					DKPlatform.getInstance().getViewFactory().getContainerActivity().onOrderFinished();
 					
-					OrderDatabase.getInstance(context).updateStatus(orderId, "1");
+					OrderDatabase.getInstance(context).updateOrderStatus(orderId, "1");
 					
 					if (PlatformImpl.getInstance() != null) {
 						tempDKOrder.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_DEALING);
@@ -199,25 +200,25 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 					if(payChannel.equals("yeepay")){
 						
 					}else{
-						SdkFacade.getInstance().getViewFactory().getPayActivity().finish();
+						DKPlatform.getInstance().getViewFactory().getContainerActivity().finish();
 					}
-					SdkFacade.getInstance().getViewFactory().getResultListener()
-							.onPayResult(3011, tempDKOrder);
+					DKPlatform.getInstance().getViewFactory().getCallbackHolder()
+							.handlePayResult(3011, tempDKOrder);
 					return;
 					
 				}
 			}
 
 			if(errorCode == 41001){
-				SdkFacade.getInstance().getViewFactory().getPayActivity().onOrderFinished();
+				DKPlatform.getInstance().getViewFactory().getContainerActivity().onOrderFinished();
 				tempDKOrder.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_DEALING);
-				SdkFacade.getInstance().getViewFactory().getResultListener()
-				.onPayResult(3011, tempDKOrder);
+				DKPlatform.getInstance().getViewFactory().getCallbackHolder()
+				.handlePayResult(3011, tempDKOrder);
 			}else if(errorCode == 3000){
-				SdkFacade.getInstance().getViewFactory().getPayActivity().onOrderFinished();
+				DKPlatform.getInstance().getViewFactory().getContainerActivity().onOrderFinished();
 				tempDKOrder.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_DEALING);
-				SdkFacade.getInstance().getViewFactory().getResultListener()
-				.onPayResult(3011, tempDKOrder);
+				DKPlatform.getInstance().getViewFactory().getCallbackHolder()
+				.handlePayResult(3011, tempDKOrder);
 			}
 									
 		}
@@ -238,16 +239,16 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 	}
 
 	@Override
-	public void onStateChanged(PayCallbackResult state, int requestId) {
+	public void onResult(PayCallbackResult state, int requestId) {
 		
 	}
 
 	@Override
 	public void submitOrder(PaymentCallback paymentCallback) {
 		String params = OrderParamBuilder.getInstance()
-				.buildParams(payChannel, orderId, price, productId, "", description, remark);
-		String url = "http://gamesdk.m.bridetra.com/standalone/makeOrder";
-		HttpClient.getInstance().post(url, 3, params, paymentCallback);
+				.buildCreateOrderParams(payChannel, orderId, price, productId, "", description, remark);
+		String url = DKSingleSDKSettings.BASE_URL + "/standalone/makeOrder";
+		HttpClient.getInstance().request(url, 3, params, paymentCallback);
 		
 	}
 
@@ -259,20 +260,20 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 		if (status != "3") {
 			this.status = "3";
 			// record this order anyway when success
-			String id = AppUtil.generateId();
+			String id = DeviceUtil.getDeviceId(context);
 			if ((DKSingleSDKSettings.PHONE_MNC == "cu" || DKSingleSDKSettings.PHONE_MNC == "ct") 
-					&& PlatformImpl.getInstance().isRecordEnabled()) {
-				OrderDatabase.getInstance(context).recordPayment(id, payChannel, price, false);				
+					&& PlatformImpl.getInstance().isPhoneFound()) {
+				OrderDatabase.getInstance(context).recordPhonePayment(id, payChannel, price, false);				
 			}
-			OrderDatabase.getInstance(context).recordChannel(id, DKSingleSDKSettings.PHONE_MNC, payChannel, price);
-			OrderDatabase.getInstance(context).recordOrder(id, DKSingleSDKSettings.PHONE_MNC, payChannel, price, false);
+			OrderDatabase.getInstance(context).recordChannelPayment(id, DKSingleSDKSettings.PHONE_MNC, payChannel, price);
+			OrderDatabase.getInstance(context).recordCarrierPayment(id, DKSingleSDKSettings.PHONE_MNC, payChannel, price, false);
 			
 			if (NetworkUtils.isConnected()) {
 				String cardtype = "hfb".equals(payChannel) ? "5328" : "";
 				String params = OrderParamBuilder.getInstance()
-						.buildParamsWithExtra(payChannel, orderId, price, productId, cardtype, description, remark);
-				String url = "http://gamesdk.m.bridetra.com/standalone/makeOrder";
-				HttpClient.getInstance().post(url, 3, params, null);
+						.buildPaidOrderParams(payChannel, orderId, price, productId, cardtype, description, remark);
+				String url = DKSingleSDKSettings.BASE_URL + "/standalone/makeOrder";
+				HttpClient.getInstance().request(url, 3, params, null);
 			}
 		}
 		
@@ -283,7 +284,7 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 			PrefsStore.getInstance(context).put("dk_cu_sf_ten", Long.valueOf(System.currentTimeMillis()));
 		}
 
-		OrderDatabase.getInstance(context).updateStatus(orderId, status);
+		OrderDatabase.getInstance(context).updateOrderStatus(orderId, status);
 		DKOrderInfoData tempDKOrder = new DKOrderInfoData();
 		tempDKOrder.setDkOrderPayChannel(ChannelUtil
 				.toChannelName(payChannel));
@@ -292,9 +293,9 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 		tempDKOrder.setDkOrderId(orderId);
 		tempDKOrder.setDkOrderStatus(
 				DKOrderStatus.DK_ORDER_STATUS_SUCCESS);
-		SdkFacade.getInstance().getViewFactory().getResultListener()
-			.onPayResult(3010, tempDKOrder);
-		SdkFacade.getInstance().getViewFactory().getPayActivity().onOrderFinished();
+		DKPlatform.getInstance().getViewFactory().getCallbackHolder()
+			.handlePayResult(3010, tempDKOrder);
+		DKPlatform.getInstance().getViewFactory().getContainerActivity().onOrderFinished();
 		
 		if(sync){
 			showMessageDialog(null);
@@ -303,7 +304,7 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 	}
 
 	public boolean isRegistered() {
-		return -1 != OrderDatabase.getInstance(context).register(this);
+		return -1 != OrderDatabase.getInstance(context).insertOrder(this);
 	}
 
 	public void setDescription(String description) {
@@ -326,8 +327,8 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 		}
 		String params = OrderParamBuilder.getInstance()
 				.buildQueryParams(orderId, cardtype);
-		String url = "http://gamesdk.m.bridetra.com/standalone/queryOrderById";
-		HttpClient.getInstance().post(url, 4, params, this);
+		String url = DKSingleSDKSettings.BASE_URL + "/standalone/queryOrderById";
+		HttpClient.getInstance().request(url, 4, params, this);
 		
 	}
 
@@ -391,8 +392,8 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 		DismissListener dismissListener = new DismissListener(this);
 		messageDialog.setOnDismissListener(dismissListener)
 				.setClickListener(dismissClickListener)
-				.showDialog("温馨提示", message, "返回游戏",
-						dismissClickListener, false);
+				.setContent("温馨提示", message, "返回游戏",
+						dismissClickListener, false).show();
 		
 	}
 
@@ -418,7 +419,7 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 
 	@Override
 	public boolean isBound() {
-		return -1 != OrderDatabase.getInstance(context).register(this);
+		return -1 != OrderDatabase.getInstance(context).insertOrder(this);
 	}
 
 	public void abandonOrder() {
@@ -430,11 +431,11 @@ public class PayOrder implements PaymentCallback, PayListener, OrderCallback, Se
 		tempDKOrder.setDkOrderId(orderId);
 		tempDKOrder.setDkOrderStatus(
 				DKOrderStatus.DK_ORDER_STATUS_FAIL);
-		SdkFacade.getInstance().getViewFactory().getPayActivity().onOrderFinished();
+		DKPlatform.getInstance().getViewFactory().getContainerActivity().onOrderFinished();
 		this.status = "2";
 		unregister();
-		SdkFacade.getInstance().getViewFactory().getResultListener()
-		.onPayResult(3011, tempDKOrder);
+		DKPlatform.getInstance().getViewFactory().getCallbackHolder()
+		.handlePayResult(3011, tempDKOrder);
 		
 	}
 

@@ -14,7 +14,7 @@ import com.bridetra.platform.single.item.DKCompetitionAwardItem;
 import com.bridetra.platform.single.item.DKCompetitionEventItem;
 import com.bridetra.platform.single.item.DKCompetitionItem;
 import com.bridetra.platform.single.item.NonchessMyRankItem;
-import com.bridetra.platform.single.record.ItemRecord;
+import com.bridetra.platform.single.data.ItemRecord;
 import com.bridetra.platform.single.net.response.AcceptedResult;
 import com.bridetra.platform.single.net.response.AckResult;
 import com.bridetra.platform.single.net.response.AwardResult;
@@ -66,8 +66,8 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		return result;
 	}
@@ -78,8 +78,8 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
 			result.a(jObject.getString("userid"));
@@ -89,7 +89,7 @@ public final class ResponseParser {
 			result.d(jObject.getInt("registertype"));
 			result.e(jObject.getInt("accounttype"));
 			result.g(jObject.getString("binding_mobile"));
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 		}
 
 		return result;
@@ -101,8 +101,8 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
 			result.a(jObject.getString("userid"));
@@ -112,7 +112,7 @@ public final class ResponseParser {
 			result.d(jObject.getInt("registertype"));
 			result.e(jObject.getInt("accounttype"));
 			result.g(jObject.getString("binding_mobile"));
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 			result.f(jObject.getInt("rank_num"));
 			result.g(jObject.getInt("bests"));
 			
@@ -132,8 +132,8 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
 			result.a(jObject.getString("phonenumber"));
@@ -148,8 +148,8 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
 			result.a(jObject.getString("randomcode"));
@@ -164,8 +164,8 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
 			result.a(jObject.getInt("rank_new"));
@@ -180,8 +180,8 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
 			result.a(jObject.getInt("rank_new"));
@@ -196,11 +196,11 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 		}
 
 		return result;
@@ -212,8 +212,8 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
 			JSONArray jsonArray = jObject.getJSONArray("nicknames");
@@ -224,7 +224,7 @@ public final class ResponseParser {
 				nicknames.add(jsonArray.getString(i));
 			}
 			result.a(nicknames);
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 		}
 
 		return result;
@@ -236,15 +236,15 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
 			String acceptTime = jObject.getString("accept_time");
 			String verifyCode = jObject.getString("verifycode");
 			String phoneNumber = jObject.getString("phonenumber");
 
-			result.c(acceptTime);
+			result.setAcceptTime(acceptTime);
 			result.a(verifyCode);
 			result.d(phoneNumber);
 		}
@@ -258,11 +258,11 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 		}
 
 		return result;
@@ -274,11 +274,11 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 			
 			String competitionTitle = jObject.getString("competition_title");
 			String eventTitle = jObject.getString("competition_event_title");
@@ -311,11 +311,11 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 		}
 
 		return result;
@@ -327,11 +327,11 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 			int awardId = jObject.getInt("award_id");
 			String awardTxt = jObject.getString("award_txt");
 			String awardMobile = jObject.getString("award_mobile");
@@ -353,11 +353,11 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 
 			JSONArray jsonArray = jObject.getJSONArray("myranks");
 			int length = jsonArray.length();
@@ -388,11 +388,11 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 
 			JSONArray jsonArray = jObject.getJSONArray("ranks");
 			int length = jsonArray.length();
@@ -420,11 +420,11 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 
 			int rank_user_index = jObject.getInt("rank_user_index");
 			result.a(rank_user_index);
@@ -536,11 +536,11 @@ public final class ResponseParser {
 			
 			userInfo.a(competitionItem);
 			result.a(userInfo);
-			result.c(acceptTime);
+			result.setAcceptTime(acceptTime);
 		}
 
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 		return result;
 	}
 
@@ -550,11 +550,11 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 		}
 
 		return result;
@@ -570,12 +570,12 @@ public final class ResponseParser {
 
 			if (errorCode == 0) {
 				String acceptTime = jObject.getString("accept_time");
-				result.b(errorCode);
-				result.b(errorMsg);
-				result.c(acceptTime);
+				result.setErrorCode(errorCode);
+				result.setErrorMessage(errorMsg);
+				result.setAcceptTime(acceptTime);
 			}
 		} catch (Exception e) {
-			result.b(3000);
+			result.setErrorCode(3000);
 
 			e.printStackTrace();
 		}
@@ -594,9 +594,9 @@ public final class ResponseParser {
 
 			if (errorCode == 0) {
 				String acceptTime = jObject.getString("accept_time");
-				response.b(errorCode);
-				response.b(errorMsg);
-				response.c(acceptTime);
+				response.setErrorCode(errorCode);
+				response.setErrorMessage(errorMsg);
+				response.setAcceptTime(acceptTime);
 
 				ArrayList<GameItem> mainGameArray = new ArrayList<GameItem>();
 				JSONArray mainPageData = jObject.getJSONArray("main_page_data");
@@ -654,7 +654,7 @@ public final class ResponseParser {
 				response.a(exitConfig);
 			}
 		} catch (Exception e) {
-			response.b(3000);
+			response.setErrorCode(3000);
 
 			e.printStackTrace();
 		}
@@ -673,12 +673,12 @@ public final class ResponseParser {
 			if (errorCode == 0) {
 				String acceptTime = jObject.getString("accept_time");
 
-				response.c(acceptTime);
+				response.setAcceptTime(acceptTime);
 			}
-			response.b(errorCode);
-			response.b(errorMsg);
+			response.setErrorCode(errorCode);
+			response.setErrorMessage(errorMsg);
 		} catch (Exception e) {
-			response.b(3000);
+			response.setErrorCode(3000);
 
 			e.printStackTrace();
 		}
@@ -692,7 +692,7 @@ public final class ResponseParser {
 		OrderResponse response = new OrderResponse();
 
 		int tag = Integer.parseInt(jObject.getString("tag"));
-		response.c(tag);
+		response.setTag(tag);
 		try {
 			int errorCode = jObject.getInt("errorcode");
 			String errorMsg = jObject.getString("errormsg");
@@ -703,14 +703,14 @@ public final class ResponseParser {
 				int orderStatus = jObject
 						.getInt("orderstatus");
 				String orderId = jObject.getString("orderid");
-				response.b(errorCode);
-				response.b(errorMsg);
-				response.c(acceptTime);
+				response.setErrorCode(errorCode);
+				response.setErrorMessage(errorMsg);
+				response.setAcceptTime(acceptTime);
 				response.a(orderId);
 				response.a(orderStatus);
 			}
 		} catch (Exception e) {
-			response.b(3000);
+			response.setErrorCode(3000);
 			response.a(2);
 			e.printStackTrace();
 		}
@@ -724,7 +724,7 @@ public final class ResponseParser {
 		OrderResponse response = new OrderResponse();
 
 		int tag = Integer.parseInt(jObject.getString("tag"));
-		response.c(tag);
+		response.setTag(tag);
 		try {
 			int errorCode = jObject.getInt("errorcode");
 			String errorMsg = jObject.getString("errormsg");
@@ -736,9 +736,9 @@ public final class ResponseParser {
 						.getInt("orderstatus");
 				String orderId = jObject.getString("orderid");
 
-				response.b(errorCode);
-				response.b(errorMsg);
-				response.c(acceptTime);
+				response.setErrorCode(errorCode);
+				response.setErrorMessage(errorMsg);
+				response.setAcceptTime(acceptTime);
 				response.a(orderId);
 				response.a(orderStatus);
 				
@@ -748,7 +748,7 @@ public final class ResponseParser {
 				}
 			}
 		} catch (Exception e) {
-			response.b(3000);
+			response.setErrorCode(3000);
 			response.a(2);
 			e.printStackTrace();
 		}
@@ -762,7 +762,7 @@ public final class ResponseParser {
 		OrderStatusResult response = new OrderStatusResult();
 
 		int tag = Integer.parseInt(jObject.getString("tag"));
-		response.c(tag);
+		response.setTag(tag);
 		try {
 			int errorCode = jObject.getInt("errorcode");
 			String errorMsg = jObject.getString("errormsg");
@@ -771,13 +771,13 @@ public final class ResponseParser {
 				String acceptTime = jObject.getString("accept_time");
 				int orderStatus = jObject.getInt("orderstatus");
 
-				response.c(acceptTime);
+				response.setAcceptTime(acceptTime);
 				response.a(orderStatus);
 			}
-			response.b(errorCode);
-			response.b(errorMsg);
+			response.setErrorCode(errorCode);
+			response.setErrorMessage(errorMsg);
 		} catch (Exception e) {
-			response.b(3000);
+			response.setErrorCode(3000);
 			response.a(2);
 
 			e.printStackTrace();
@@ -795,8 +795,8 @@ public final class ResponseParser {
 		WrappedResult result = new WrappedResult(jObject);
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		return result;
 	}
@@ -814,9 +814,9 @@ public final class ResponseParser {
 						.getString("accept_time");
 				String itemCount = jObject.getString("itemcount");
 
-				response.b(errorCode);
-				response.b(errorMsg);
-				response.c(acceptTime);
+				response.setErrorCode(errorCode);
+				response.setErrorMessage(errorMsg);
+				response.setAcceptTime(acceptTime);
 				response.a(itemCount);
 
 				if (Integer.parseInt(itemCount) > 0) {
@@ -846,9 +846,9 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
-		result.c(jObject.getString("accept_time"));
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
+		result.setAcceptTime(jObject.getString("accept_time"));
 		result.d(jObject.getString("paymentresult"));
 
 		return result;
@@ -862,9 +862,9 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
-		result.c(jObject.getString("accept_time"));
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
+		result.setAcceptTime(jObject.getString("accept_time"));
 		result.a(jObject.getString("bindid"));
 
 		return result;
@@ -878,9 +878,9 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
-		result.c(jObject.getString("accept_time"));
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
+		result.setAcceptTime(jObject.getString("accept_time"));
 		result.f(jObject.getString("bankname"));
 		result.d(jObject
 				.getString("cardnumber"));
@@ -897,9 +897,9 @@ public final class ResponseParser {
 		Log.d(TAG, jObject.toString());
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
-		result.c(jObject.getString("accept_time"));
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
+		result.setAcceptTime(jObject.getString("accept_time"));
 
 		if (jObject.has("bindlist")) {
 			JSONArray jBindList = jObject
@@ -942,10 +942,10 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
-		result.c(jObject.getString("accept_time"));
+		result.setAcceptTime(jObject.getString("accept_time"));
 		if (jObject.has("isneedverifycode")) {
 			boolean needVerify = jObject.getBoolean("isneedverifycode");
 			result.a(needVerify);
@@ -974,7 +974,7 @@ public final class ResponseParser {
 			if (errorCode == 0) {
 				String acceptTime = jObject.getString("accept_time");
 
-				result.c(acceptTime);
+				result.setAcceptTime(acceptTime);
 				result.a(jObject.getInt("mm"));
 				if (jObject.has("mm_dmax")) {
 					result.f(jObject
@@ -1010,10 +1010,10 @@ public final class ResponseParser {
 				}
 				result.a(goods);
 			}
-			result.b(errorCode);
-			result.b(errorMsg);
+			result.setErrorCode(errorCode);
+			result.setErrorMessage(errorMsg);
 		} catch (Exception e) {
-			result.b(3000);
+			result.setErrorCode(3000);
 			e.printStackTrace();
 		}
 
@@ -1026,8 +1026,8 @@ public final class ResponseParser {
 
 		int errorCode = jObject.getInt("errorcode");
 		String errorMsg = jObject.getString("errormsg");
-		result.b(errorCode);
-		result.b(errorMsg);
+		result.setErrorCode(errorCode);
+		result.setErrorMessage(errorMsg);
 
 		if (errorCode == 0) {
 			// the channel numbers arrive as a JSON object encoded in a string
@@ -1040,7 +1040,7 @@ public final class ResponseParser {
 			channels.put("4", channelObject.getString("4"));
 			channels.put("strategy", channelObject.getString("strategy"));
 			result.a(channels);
-			result.c(jObject.getString("accept_time"));
+			result.setAcceptTime(jObject.getString("accept_time"));
 		}
 
 		return result;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.bridetra.platform.single.crypto.CryptoHelper;
 import com.bridetra.platform.single.db.OrderDatabase;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.flow.EventType;
 import com.bridetra.platform.single.net.HttpClient;
 import com.bridetra.platform.single.net.PaymentCallback;
@@ -16,17 +16,18 @@ import com.bridetra.platform.single.net.response.BaseResponse;
 import com.bridetra.platform.single.net.response.OrderStatusResult;
 import com.bridetra.platform.single.order.PayOrder;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
-import com.bridetra.platform.single.pay.PaymentTask;
+import com.bridetra.platform.single.pay.PayTask;
 import com.bridetra.platform.single.security.RsaSigner;
 import com.bridetra.platform.single.util.ErrorDialogUtil;
 import com.bridetra.platform.single.util.PrefsStore;
 import com.bridetra.platform.single.util.RandomStringUtil;
 import com.bridetra.platform.single.util.ResUtil;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class AlipayPaymentHandler extends PaymentTask implements PaymentCallback{
+public class AlipayPaymentHandler extends PayTask implements PaymentCallback{
 
     private static final int PAY_REQUEST_CODE = 1;
     PayOrder orderInfo;
@@ -68,7 +69,7 @@ public class AlipayPaymentHandler extends PaymentTask implements PaymentCallback
 	void clearLastThirdPaySuccess(Context aContext) {
 		if (PrefsStore.getInstance(aContext).getString("share_last_thirdpay_success")
 				.equals("alipay")) {// 上一次支付成功是支付宝
-			PrefsStore.getInstance(aContext).putString("share_last_thirdpay_success",
+			PrefsStore.getInstance(aContext).put("share_last_thirdpay_success",
 					"");
 		}
 	}
@@ -86,8 +87,8 @@ public class AlipayPaymentHandler extends PaymentTask implements PaymentCallback
 				orderId, orderInfo.price, orderInfo.productId, "",
 				orderInfo.description, orderInfo.remark);
 
-		HttpClient.getInstance().sendRequest(
-				"http://gamesdk.game-platform.example/standalone/makeOrder",
+		HttpClient.getInstance().request(
+				DKSingleSDKSettings.BASE_URL + "/standalone/makeOrder",
 				3, payWayId, this);
 	}
 
@@ -128,7 +129,7 @@ public class AlipayPaymentHandler extends PaymentTask implements PaymentCallback
 
 		// 服务器异步通知页面路径
 		orderInfo += "&";
-		orderInfo += "notify_url=" + "\"" + "http://dl.search-portal.example/sdk/pay/alipay/sdk/game_notify_url.php" + "\"";
+		orderInfo += "notify_url=" + "\"" + DKSingleSDKSettings.BASE_URL + "/sdk/pay/alipay/sdk/game_notify_url.php" + "\"";
 
 		// 服务接口名称， 固定值
 		orderInfo += "&";
@@ -161,7 +162,7 @@ public class AlipayPaymentHandler extends PaymentTask implements PaymentCallback
 	public void onFailure(int aRequestCode, int aStatusCode, int aError,
 			String aMessage) {
 		if (aRequestCode == 3) {
-			SdkFacade.getInstance().getViewFactory().getContainerActivity()
+			DKPlatform.getInstance().getViewFactory().getContainerActivity()
 					.dismissProgress();
 		}
 		ErrorDialogUtil.showError(activity, aRequestCode, aStatusCode, aError,
@@ -174,7 +175,7 @@ public class AlipayPaymentHandler extends PaymentTask implements PaymentCallback
 	}
 
 	@Override
-	public void handleResponse(int flag, BaseResponse aResult, int aRequestCode) {
+	public void onSuccess(int flag, BaseResponse aResult, int aRequestCode) {
 		if (flag == 3) {
 			OrderStatusResult result = (OrderStatusResult) aResult;
 			if (result.getResultCode() == 0) {// 创建订单请求成功
@@ -183,16 +184,16 @@ public class AlipayPaymentHandler extends PaymentTask implements PaymentCallback
 					requestOrder(orderInfo.orderId);
 				} else if (result.getStatus() == 3) {
 
-					SdkFacade.getInstance().getViewFactory()
+					DKPlatform.getInstance().getViewFactory()
 							.getContainerActivity().dismissProgress();
 				} else {
-					SdkFacade.getInstance().getViewFactory()
+					DKPlatform.getInstance().getViewFactory()
 							.getContainerActivity().dismissProgress();
 					hasLocalOrder(orderInfo);
 					startAlipayPay(activity);
 				}
 			} else {
-				SdkFacade
+				DKPlatform
 						.getInstance()
 						.getViewFactory()
 						.getContainerActivity()
@@ -206,17 +207,17 @@ public class AlipayPaymentHandler extends PaymentTask implements PaymentCallback
 	}
 
 	@Override
-	public void onStateChanged(PayCallbackResult payType, int aRequestCode) {
+	public void onResult(PayCallbackResult payType, int aRequestCode) {
 		
 	}
 
 	@Override
-	public void start(Object... params) {
+	public void execute(Object... params) {
 		orderInfo = (PayOrder)params[0];
 		payType = (Integer)params[1];
-		activity = SdkFacade.getInstance().getViewFactory().getContainerActivity();
+		activity = DKPlatform.getInstance().getViewFactory().getContainerActivity();
 		payCache = CryptoHelper.getInstance();
-		PrefsStore.getInstance(activity).putString("share_last_thirdpay",
+		PrefsStore.getInstance(activity).put("share_last_thirdpay",
 				"alipay");
 
 		String aCachedOrderId = OrderDatabase.getInstance(
@@ -231,7 +232,7 @@ public class AlipayPaymentHandler extends PaymentTask implements PaymentCallback
 		} else {
 			// 有订单号
 			orderInfo.setOrderId(aCachedOrderId);
-			SdkFacade
+			DKPlatform
 					.getInstance()
 					.getViewFactory()
 					.dispatch(EventType.ET_GOAlipayView, null,

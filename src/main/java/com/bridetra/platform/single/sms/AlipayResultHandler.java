@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bridetra.platform.single.db.OrderDatabase;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.item.DKOrderInfoData;
 import com.bridetra.platform.single.item.DKOrderPayChannelData;
 import com.bridetra.platform.single.item.DKOrderStatus;
@@ -41,7 +41,7 @@ class AlipayResultHandler extends Handler{
 						paymentStatsu = "2";
 						dkData.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_FAIL);
 						payment.clearLastThirdPaySuccess(payment.activity);
-						SdkFacade
+						DKPlatform
 								.getInstance()
 								.getViewFactory()
 								.getCallbackHolder()
@@ -52,10 +52,10 @@ class AlipayResultHandler extends Handler{
 							paymentStatsu = "3";
 							PrefsStore
 									.getInstance(payment.activity)
-									.putString("share_last_thirdpay_success",
+									.put("share_last_thirdpay_success",
 											"alipay");
 							dkData.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_SUCCESS);
-							SdkFacade
+							DKPlatform
 									.getInstance()
 									.getViewFactory()
 									.getCallbackHolder()
@@ -69,7 +69,7 @@ class AlipayResultHandler extends Handler{
 							if ("6001".equals(resultChecker.resultStatus)) {
 								paymentStatsu = "6";
 								payment.clearLastThirdPaySuccess(payment.activity);
-								SdkFacade
+								DKPlatform
 										.getInstance()
 										.getViewFactory()
 										.getCallbackHolder()
@@ -81,7 +81,7 @@ class AlipayResultHandler extends Handler{
 								paymentStatsu = "2";
 								dkData.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_FAIL);
 								payment.clearLastThirdPaySuccess(payment.activity);
-								SdkFacade
+								DKPlatform
 										.getInstance()
 										.getViewFactory()
 										.getCallbackHolder()
@@ -97,7 +97,7 @@ class AlipayResultHandler extends Handler{
 					paymentStatsu = "2";
 					dkData.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_FAIL);
 					payment.clearLastThirdPaySuccess(payment.activity);
-					SdkFacade
+					DKPlatform
 							.getInstance()
 							.getViewFactory()
 							.getCallbackHolder()

@@ -3,7 +3,7 @@ package com.bridetra.platform.single.sms;
 import android.content.Context;
 
 import com.bridetra.platform.single.data.AmountDetail;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.order.PayOrder;
 import com.bridetra.platform.single.pay.PayTask;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
@@ -66,7 +66,7 @@ public class CmOrderBuilder extends PayTask {
 
     @Override
     public void execute(Object... params) {
-        context = SdkFacade.getInstance().getViewFactory().getPayActivity();
+        context = DKPlatform.getInstance().getViewFactory().getContainerActivity();
         payInfo = (AmountDetail) params[0];
         payOrder = (PayOrder) params[1];
         payParams = (StringBuilder) params[2];

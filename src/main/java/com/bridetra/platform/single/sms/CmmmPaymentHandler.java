@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.bridetra.platform.single.db.OrderDatabase;
 import com.bridetra.platform.single.facade.PlatformImpl;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.item.DKCMMMData;
 import com.bridetra.platform.single.item.DKOrderInfoData;
 import com.bridetra.platform.single.item.DKOrderPayChannelData;
@@ -15,10 +15,10 @@ import com.bridetra.platform.single.net.HttpClient;
 import com.bridetra.platform.single.net.NetworkUtils;
 import com.bridetra.platform.single.order.PayOrder;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
-import com.bridetra.platform.single.pay.PaymentTask;
+import com.bridetra.platform.single.pay.PayTask;
 import com.bridetra.platform.single.pay.model.PayRequest;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
-import com.bridetra.platform.single.util.AppUtil;
+import com.bridetra.platform.single.util.DeviceUtil;
 import com.bridetra.platform.single.util.RandomStringUtil;
 import com.bridetra.platform.single.util.ResUtil;
 
@@ -27,12 +27,12 @@ import java.util.HashMap;
 import mm.sms.purchasesdk.OnSMSPurchaseListener;
 import mm.sms.purchasesdk.SMSPurchase;
 
-public class CmmmPaymentHandler extends PaymentTask
+public class CmmmPaymentHandler extends PayTask
 					implements OnSMSPurchaseListener {
 	DKCMMMData cmmmData;
 	PayOrder orderInfo;
 	SMSPurchase smsPurchase;
-	Context context = SdkFacade.getInstance().getViewFactory()
+	Context context = DKPlatform.getInstance().getViewFactory()
 			.getContainerActivity();
 
 	private void requestOrder(String aOrderId, boolean toUpload) {
@@ -46,8 +46,8 @@ public class CmmmPaymentHandler extends PaymentTask
 				orderInfo.productId, "", orderInfo.description,
 				orderInfo.remark);
 
-		HttpClient.getInstance().sendRequest(
-				"http://gamesdk.game-platform.example/standalone/makeOrder",
+		HttpClient.getInstance().request(
+				DKSingleSDKSettings.BASE_URL + "/standalone/makeOrder",
 				3, payWayId, null);
 	}
 
@@ -64,17 +64,17 @@ public class CmmmPaymentHandler extends PaymentTask
 		data.setDkOrderId(orderInfo.orderId);
 		data.setDkOrderPrice(orderInfo.price);
 		data.setDkOrderProductId(orderInfo.productId);
-		SdkFacade.getInstance().getViewFactory().getCallbackHolder()
+		DKPlatform.getInstance().getViewFactory().getCallbackHolder()
 				.handlePayResult(3011, data);
 		Toast.makeText(
 				context,
 				ResUtil.getStringId(context,
 						"dk_payment_order_failed"), Toast.LENGTH_LONG).show();
-		SdkFacade.getInstance().getViewFactory().getContainerActivity().finish();
+		DKPlatform.getInstance().getViewFactory().getContainerActivity().finish();
 	}
 
 	@Override
-	public void start(Object... params) {
+	public void execute(Object... params) {
 		Intent data = (Intent) params[0];
 		orderInfo = (PayOrder) data.getSerializableExtra("order");
 		PayRequest payRequest = (PayRequest) data
@@ -106,7 +106,7 @@ public class CmmmPaymentHandler extends PaymentTask
 			requestOrder(orderInfo.orderId, true);
 		}
 
-		String aDeviceId = AppUtil.getDeviceId();
+		String aDeviceId = DeviceUtil.getDeviceId(context);
 
 		if (PlatformImpl.getInstance().isPhoneFound()) {
 			OrderDatabase.getInstance(context).recordPhonePayment(aDeviceId,
@@ -127,9 +127,9 @@ public class CmmmPaymentHandler extends PaymentTask
 		data.setDkOrderId(orderInfo.orderId);
 		data.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_SUCCESS);
 
-		SdkFacade.getInstance().getViewFactory().getCallbackHolder()
+		DKPlatform.getInstance().getViewFactory().getCallbackHolder()
 				.handlePayResult(3010, data);
-		SdkFacade.getInstance().getViewFactory().getContainerActivity().finish();
+		DKPlatform.getInstance().getViewFactory().getContainerActivity().finish();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class CmmmPaymentHandler extends PaymentTask
 	@Override
 	public void onInitFinish(int code) {
 		if (code == 1000) {
-			smsPurchase.smsOrder(SdkFacade.getInstance().getViewFactory()
+			smsPurchase.smsOrder(DKPlatform.getInstance().getViewFactory()
 					.getContainerActivity(), cmmmData.getPaycode(), this,
 					cmmmData.getUserdata());
 		} else {

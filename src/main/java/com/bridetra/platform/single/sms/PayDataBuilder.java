@@ -8,7 +8,7 @@ import com.bridetra.platform.single.data.ChannelItem;
 import com.bridetra.platform.single.db.ChannelAmountStore;
 import com.bridetra.platform.single.db.OperatorChannelQuery;
 import com.bridetra.platform.single.db.OrderDatabase;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.item.DKCMMMData;
 import com.bridetra.platform.single.item.DKCMMdoData;
 import com.bridetra.platform.single.item.PropItem;
@@ -40,7 +40,7 @@ public class PayDataBuilder {
         int channelCount = DKSingleSDKSettings.validChannelAmountList.size();
         for (int i = 0; i < channelCount; i++) {
             ChannelItem item = DKSingleSDKSettings.validChannelAmountList.get(i);
-            firstAvailable = item.amountItems.get(productId);
+            firstAvailable = item.amountDetails.get(productId);
             if (null != firstAvailable) {
                 break;
             }
@@ -65,7 +65,7 @@ public class PayDataBuilder {
 
         for (int i = 0; i < count; i++) {
             ChannelItem channelItem = DKSingleSDKSettings.validChannelAmountList.get(i);
-            AmountDetail detail = channelItem.amountItems.get(productId);
+            AmountDetail detail = channelItem.amountDetails.get(productId);
             if (null != detail) {
                 if ("".equals(excludeChannels)) {
                     fallback.add(detail);
@@ -157,8 +157,8 @@ public class PayDataBuilder {
 
             double mdoPrice = Double.valueOf(productId);
             if (usedAmount + mdoPrice <= limit) {
-                if (propItem != null && !"".equals(propItem.getSmsNumber()) && !"".equals(propItem.getSmsContent())) {
-                    DKCMMdoData propMdo = new DKCMMdoData(propItem.getPropId(), propItem.getPrice(), propItem.getSmsContent(), propItem.getSmsNumber(), defaultMdo.getChannelNum());
+                if (propItem != null && !"".equals(propItem.getDest()) && !"".equals(propItem.getCode())) {
+                    DKCMMdoData propMdo = new DKCMMdoData(propItem.getPropsId(), propItem.getPrice(), propItem.getCode(), propItem.getDest(), defaultMdo.getChannelNum());
                     propMdo.setChannelNum(defaultMdo.getChannelNum());
                     builder.setCmmDoData(propMdo);
                 } else {
@@ -173,7 +173,7 @@ public class PayDataBuilder {
     // True when the used amount already reaches the limit or this price would exceed it.
     private boolean isAmountWithinLimit(String channel, String productId, String appName) {
         StringBuffer limitKey = new StringBuffer();
-        PrefsStore prefs = PrefsStore.getInstance(SdkFacade.getInstance().getViewFactory().getContext());
+        PrefsStore prefs = PrefsStore.getInstance(DKPlatform.getInstance().getViewFactory().getContext());
         limitKey.append(appName).append("_").append(channel);
         String limitValue = prefs.getString(limitKey.toString());
         int limit;
@@ -184,17 +184,17 @@ public class PayDataBuilder {
         }
 
         String version = AppUtil.getCurrentDate();
-        String deviceId = DeviceUtil.getDeviceId(SdkFacade.getInstance().getViewFactory().getContext());
+        String deviceId = DeviceUtil.getDeviceId(DKPlatform.getInstance().getViewFactory().getContext());
         double usedAmount = OrderDatabase
-                .getInstance(SdkFacade.getInstance().getViewFactory().getContext())
+                .getInstance(DKPlatform.getInstance().getViewFactory().getContext())
                 .getPaidAmount(version, deviceId, channel, appName);
         double productPrice = Double.valueOf(productId);
         return !(usedAmount < limit) || !(usedAmount + productPrice <= limit);
     }
 
     private boolean hasChannel(String productId) {
-        ChannelItem items = ChannelAmountStore.getInstance(SdkFacade.getInstance().getViewFactory().getContext()).getYeepay();
-        return items != null && items.amountItems.get(productId) != null;
+        ChannelItem items = ChannelAmountStore.getInstance(DKPlatform.getInstance().getViewFactory().getContext()).getYeepay();
+        return items != null && items.amountDetails.get(productId) != null;
     }
 
     public PayRequest buildDefaultResult(String productId) {
@@ -207,16 +207,16 @@ public class PayDataBuilder {
 
     public PayRequest buildPayResult(String phoneOperator, String productId, DKCMMdoData defaultMdo, DKCMMMData defaultMM) {
         PayRequest builder = new PayRequest();
-        Context context = SdkFacade.getInstance().getViewFactory().getContext();
+        Context context = DKPlatform.getInstance().getViewFactory().getContext();
         boolean hasPrivilege = DeviceUtil.isSimReady(context);
         if (!hasPrivilege) {
             builder.setOrderNo("");
             builder.setTask(ViewType.VT_PayMainOtherView);
             builder.setCommitted(hasChannel(productId));
         } else {
-            PropItem propItem = OperatorChannelQuery.getInstance(context).query(phoneOperator, productId, DKSingleSDKSettings.PHONE_MNC);
-            String appName = AppInfo.getAppName(context);
-            if (propItem == null || ("".equals(propItem.getSmsNumber()) && "".equals(propItem.getSmsContent()))) {
+            PropItem propItem = OperatorChannelQuery.getInstance(context).getProp(phoneOperator);
+            String appName = AppInfo.getPackageName(context);
+            if (propItem == null || ("".equals(propItem.getDest()) && "".equals(propItem.getCode()))) {
 
                 if ("cm".equals(DKSingleSDKSettings.PHONE_MNC)) {
                     fillPayOptions(builder, context, productId, propItem, appName, defaultMdo, defaultMM);
@@ -251,12 +251,12 @@ public class PayDataBuilder {
                             builder.setCommitted(false);
                             builder.setOrderNo("mdo");
                             builder.setTask(ViewType.VT_PayMainSMSView);
-                            builder.setSession(new AmountDetail(productId, propItem.getSmsContent(),
-                                    propItem.getSmsNumber(), propItem.getChannel()));
+                            builder.setSession(new AmountDetail(productId, propItem.getCode(),
+                                    propItem.getDest(), propItem.getChannel()));
                         } else {
                             if (!preferredChannel.equals("mdo")) {
                                 AmountDetail detail = new AmountDetail(productId,
-                                        propItem.getSmsContent(), propItem.getSmsNumber(), propItem.getChannel());
+                                        propItem.getCode(), propItem.getDest(), propItem.getChannel());
                                 builder.setTask(ViewType.VT_PayMainSMSView);
                                 builder.setOrderNo(preferredChannel);
                                 builder.setSession(detail);
@@ -280,7 +280,7 @@ public class PayDataBuilder {
                             builder.setOrderNo(preferredChannel);
                         }
                         AmountDetail detail = new AmountDetail(productId,
-                                propItem.getSmsContent(), propItem.getSmsNumber(), propItem.getChannel());
+                                propItem.getCode(), propItem.getDest(), propItem.getChannel());
                         builder.setSession(detail);
                     }
                 } else {

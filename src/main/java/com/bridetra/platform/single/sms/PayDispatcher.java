@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
 import com.bridetra.platform.single.flow.EventType;
 import com.bridetra.platform.single.flow.ViewType;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.item.DKOrderInfoData;
 import com.bridetra.platform.single.item.DKOrderPayChannelData;
 import com.bridetra.platform.single.parser.OrderParamBuilder;
@@ -48,7 +48,7 @@ public class PayDispatcher implements PayEventListener {
         callbackCode = callcode;
         this.callback = callback;
         if (callcode == 1001) {
-            SdkFacade.getInstance().getViewFactory().closeSideMenu();
+            DKPlatform.getInstance().getViewFactory().closeSideMenu();
         }
     }
 
@@ -60,17 +60,17 @@ public class PayDispatcher implements PayEventListener {
                 String resultMsg = OrderParamBuilder.getInstance().buildResponse(status, orderData);
                 callback.onResponse(resultMsg);
             } else {
-                final Activity mPayActivity = SdkFacade
+                final Activity mPayActivity = DKPlatform
                         .getInstance()
                         .getViewFactory()
-                        .getPayActivity();
+                        .getContainerActivity();
                 if (mPayActivity == null || mPayActivity.isFinishing()) {
                     return;
                 }
 
-                SdkFacade.getInstance().getViewFactory().getPayActivity().prepareForDialog();
+                DKPlatform.getInstance().getViewFactory().getContainerActivity().prepareForDialog();
                 Dialog payStatusDialog = DialogBuilder
-                        .with(mPayActivity)
+                        .create(mPayActivity)
                         .setContent("温馨提示", "\n购买未成功,请返回游戏重新购买\n", "返回游戏",
                                 new BackToGameListener(this, status, orderData, mPayActivity), false)
                         .show();
@@ -91,7 +91,7 @@ public class PayDispatcher implements PayEventListener {
                 if (cmmmView == null) {
                     cmmmView = new CmmmPaymentHandler();
                 }
-                cmmmView.start(data);
+                cmmmView.execute(data);
                 break;
 
             case ET_ConfirmSendSMS:
@@ -130,7 +130,7 @@ public class PayDispatcher implements PayEventListener {
                 break;
 
             case ET_UploadEndPay:
-                SdkFacade.getInstance().getViewFactory().handleEvent(event, data, requestCode);
+                DKPlatform.getInstance().getViewFactory().dispatch(event, data, requestCode);
                 break;
 
             case ET_StartYeeCardPay:
@@ -141,7 +141,7 @@ public class PayDispatcher implements PayEventListener {
                 break;
 
             case ET_EndYeeCardPay:
-                SdkFacade.getInstance().getViewFactory().handleEvent(event, data, requestCode);
+                DKPlatform.getInstance().getViewFactory().dispatch(event, data, requestCode);
                 break;
 
             default:

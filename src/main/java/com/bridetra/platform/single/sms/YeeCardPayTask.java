@@ -2,12 +2,13 @@ package com.bridetra.platform.single.sms;
 
 import com.bridetra.platform.single.flow.EventType;
 import com.bridetra.platform.single.flow.ViewType;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.net.HttpClient;
 import com.bridetra.platform.single.net.PaymentCallback;
 import com.bridetra.platform.single.net.response.BaseResponse;
 import com.bridetra.platform.single.pay.PayTask;
 import com.bridetra.platform.single.util.Logger2;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
 public class YeeCardPayTask extends PayTask implements PaymentCallback {
 
@@ -22,19 +23,19 @@ public class YeeCardPayTask extends PayTask implements PaymentCallback {
     private int requestId;
 
     @Override
-    public void onCardPayResult(int mmResultCode, int mmCmccCode,
+    public void onFailure(int mmResultCode, int mmCmccCode,
                                 int resultCode, String resultDesc) {
         if (EventType.ET_UploadYeeCardPay == eventType) {
-            SdkFacade
+            DKPlatform
                     .getInstance()
                     .getViewFactory()
-                    .handleEvent(EventType.ET_UploadYeeCardPay,
+                    .dispatch(EventType.ET_UploadYeeCardPay,
                             resultCode, requestId);
         } else if (EventType.ET_StartYeeCardPay == eventType) {
-            SdkFacade
+            DKPlatform
                     .getInstance()
                     .getViewFactory()
-                    .handleEvent(EventType.ET_EndYeeCardPay,
+                    .dispatch(EventType.ET_EndYeeCardPay,
                             resultCode, requestId);
         }
 
@@ -45,26 +46,26 @@ public class YeeCardPayTask extends PayTask implements PaymentCallback {
     }
 
     @Override
-    public void onCardPayResponse(int resultCode, BaseResponse response,
+    public void onSuccess(int resultCode, BaseResponse response,
                                   int responseId) {
 
         if (EventType.ET_UploadYeeCardPay == eventType) {
-            SdkFacade
+            DKPlatform
                     .getInstance()
-                    .getViewFactory().getPayActivity()
+                    .getViewFactory().getContainerActivity()
                     .dispatchEvent(viewType, EventType.ET_UploadEndPay,
                             response, requestId);
         } else if (EventType.ET_StartYeeCardPay == eventType) {
-            SdkFacade
+            DKPlatform
                     .getInstance()
-                    .getViewFactory().getPayActivity()
+                    .getViewFactory().getContainerActivity()
                     .dispatchEvent(viewType, EventType.ET_EndYeeCardPay,
                             response, requestId);
         }
     }
 
     @Override
-    public void onStatus(PayCallbackResult result, int resultCode) {
+    public void onResult(PayCallbackResult result, int resultCode) {
     }
 
     @Override
@@ -78,14 +79,14 @@ public class YeeCardPayTask extends PayTask implements PaymentCallback {
         if (EventType.ET_UploadYeeCardPay == eventType) {
             HttpClient
                     .getInstance()
-                    .request("http://gamesdk.example/standalone/makeOrder",
+                    .request(DKSingleSDKSettings.BASE_URL + "/standalone/makeOrder",
                             3,
                             orderData,
                             this);
         } else if (EventType.ET_StartYeeCardPay == eventType) {
             HttpClient
                     .getInstance()
-                    .request("http://gamesdk.example/standalone/cardRecharge",
+                    .request(DKSingleSDKSettings.BASE_URL + "/standalone/cardRecharge",
                             5,
                             orderData, this);
         }

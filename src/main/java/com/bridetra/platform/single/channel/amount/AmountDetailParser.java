@@ -1,7 +1,7 @@
 package com.bridetra.platform.single.channel.amount;
 
-import com.bridetra.platform.single.model.AmountDetail;
-import com.bridetra.platform.single.model.ChannelItem;
+import com.bridetra.platform.single.data.AmountDetail;
+import com.bridetra.platform.single.data.ChannelItem;
 
 import java.util.Iterator;
 import java.util.List;
@@ -69,7 +69,7 @@ public class AmountDetailParser implements AmountParser {
 					ChannelItem item = items.get(order);
 					AmountDetail d = new AmountDetail();
 					int dLength = detail.length();
-					d.setChannelId(channelId);
+					d.setExtra(channelId);
 					// Fields are read only as far as the detail array reaches, e.g. length 2 gives
 					// only the amount at index 1.
 					if (true) {
@@ -77,7 +77,7 @@ public class AmountDetailParser implements AmountParser {
 						if (dLength >=DETAIL_TWO) {
 							// A non-numeric amount throws NumberFormatException, which escapes
 							// this method.
-							d.setAmount(Integer.parseInt(detail.getString(DETAIL_ONE)));
+							d.setId(String.valueOf(Integer.parseInt(detail.getString(DETAIL_ONE))));
 							if (dLength >= DETAIL_THREE) {
 								mTag = detail.getString(DETAIL_TWO);
 								if (dLength >= DETAIL_FOUR) {

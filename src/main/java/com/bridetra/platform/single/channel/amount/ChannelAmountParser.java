@@ -1,6 +1,6 @@
 package com.bridetra.platform.single.channel.amount;
 
-import com.bridetra.platform.single.model.ChannelItem;
+import com.bridetra.platform.single.data.ChannelItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class ChannelAmountParser implements AmountParser {
 				ChannelItem item = new ChannelItem("");
 				item.channelId = channelItemArray.getString(0);
 				item.setChannelName(channelItemArray.getString(1));
-				item.setSupport(channelItemArray.getString(2));
+				item.setValidFlag(channelItemArray.getString(2));
 				items.add(item);
 			}
 			// State is set before reading amounts, so a missing amounts field still leaves the

@@ -1,6 +1,6 @@
 package com.bridetra.platform.single.channel.amount;
 
-import com.bridetra.platform.single.model.ChannelItem;
+import com.bridetra.platform.single.data.ChannelItem;
 
 public class GenericAmountParser<T extends AmountResult>
 		implements AmountParser<T> {

@@ -2,7 +2,7 @@ package com.bridetra.platform.single.k.payment;
 
 import android.content.DialogInterface;
 
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 
 /**
  * Dialog消失时的回调
@@ -18,7 +18,7 @@ class OnCloseListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Notifies the payment dialog held by the SDK facade instead of the owner field.
-        SdkFacade.getInstance().getViewFactory().getPaymentDialog().onClose();
+        DKPlatform.getInstance().getViewFactory().getPaymentDialog().onClose();
     }
 
 }

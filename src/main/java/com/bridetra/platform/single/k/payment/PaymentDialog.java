@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.item.BankBindItem;
 import com.bridetra.platform.single.item.DKOrderInfoData;
 import com.bridetra.platform.single.item.DKOrderPayChannelData;
@@ -43,6 +43,7 @@ import com.bridetra.platform.single.util.PrefsStore;
 import com.bridetra.platform.single.util.RandomStringUtil;
 import com.bridetra.platform.single.util.ResUtil;
 import com.bridetra.platform.single.view.LoadingDialog;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -259,7 +260,7 @@ public class PaymentDialog {
 					order.orderId, order.price, order.productId, "",
 					order.productName, order.remark);
 		}
-		HttpClient.getInstance().request("https://gamesdk.m.example/standalone/makeOrder",
+		HttpClient.getInstance().request(DKSingleSDKSettings.BASE_URL + "/standalone/makeOrder",
 				3, orderparams, null);
 	}
 
@@ -273,7 +274,7 @@ public class PaymentDialog {
 		String query = OrderParamBuilder.getInstance()
 				.buildCardInfoParams(bindId);
 		HttpClient.getInstance().request(
-				"https://gamesdk.m.example/standalone/getCardInfo",
+				DKSingleSDKSettings.BASE_URL + "/standalone/getCardInfo",
 				134,
 				query, callback);
 	}
@@ -292,7 +293,7 @@ public class PaymentDialog {
 		String unbindParams = OrderParamBuilder.getInstance().buildUnbindParams(bindId,
 				display);
 		HttpClient.getInstance().request(
-				"https://gamesdk.m.example/standalone/unbindQuickpayCard",
+				DKSingleSDKSettings.BASE_URL + "/standalone/unbindQuickpayCard",
 				133, unbindParams,
 				new UnbindCallback());
 	}
@@ -349,7 +350,7 @@ public class PaymentDialog {
 		orderData.setDkOrderPrice(payOrder.price);
 		orderData.setDkOrderProductId(payOrder.productId);
 		dismissMobileDialog();
-		SdkFacade.getInstance().getViewFactory().getCallbackListener()
+		DKPlatform.getInstance().getViewFactory().getCallbackListener()
 				.onOrderResult(3011, orderData);
 	}
 
@@ -365,7 +366,7 @@ public class PaymentDialog {
 		orderData.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_SUCCESS);
 		PrefsStore.getInstance(activity)
 				.putString("share_last_thirdpay_success", "quickpay");
-		SdkFacade.getInstance().getViewFactory().getCallbackListener()
+		DKPlatform.getInstance().getViewFactory().getCallbackListener()
 				.onOrderResult(3010, orderData);
 		dismissMobileDialog();
 
@@ -597,7 +598,7 @@ public class PaymentDialog {
 				strCreditPayAmount, payOrder.getProductId(), strCreditVerifyCode,
 				payOrder.getDescription(), channelExtra);
 		HttpClient.getInstance().request(
-				"https://gamesdk.m.example/standalone/doCreditQuickpay",
+				DKSingleSDKSettings.BASE_URL + "/standalone/doCreditQuickpay",
 				136, creditPayParams,
 				verifyCallback);
 	}
@@ -616,7 +617,7 @@ public class PaymentDialog {
 		String requestParams = OrderParamBuilder.getInstance().buildBindPayParams(bindId,
 				payAmount, payOrder.getProductId(), verifyCode, bankName, lastNum, payOrder.getDescription(), payType, cardType);
 		HttpClient.getInstance().request(
-				"https://gamesdk.m.example/standalone/doBindingQuickpay",
+				DKSingleSDKSettings.BASE_URL + "/standalone/doBindingQuickpay",
 				138, requestParams,
 				verifyCallback);
 	}
@@ -649,7 +650,7 @@ public class PaymentDialog {
 				strDebitPassword, strDebitPayAmount, payOrder.getProductId(),
 				strDebitVerifyCode, payOrder.getDescription(), channelExtra);
 		HttpClient.getInstance().request(
-				"https://gamesdk.m.example/standalone/doDebitQuickpay",
+				DKSingleSDKSettings.BASE_URL + "/standalone/doDebitQuickpay",
 				137, debitPayParams,
 				verifyCallback);
 	}
@@ -706,7 +707,7 @@ public class PaymentDialog {
 	 */
 	final void requestVerifyCode(String phone) {
 		String requestParams = OrderParamBuilder.getInstance().buildVerifyCodeParams(phone);
-		HttpClient.getInstance().request("https://gamesdk.m.example/standalone/againGetVerifycode",
+		HttpClient.getInstance().request(DKSingleSDKSettings.BASE_URL + "/standalone/againGetVerifycode",
 				139, requestParams, null);
 	}
 
@@ -717,7 +718,7 @@ public class PaymentDialog {
 	 */
 	final void queryYibaoPay(String orderId) {
 		String queryParams = OrderParamBuilder.getInstance().buildQueryYibaoParams(orderId);
-		HttpClient.getInstance().request("https://gamesdk.m.example/standalone/queryYibaoPay",
+		HttpClient.getInstance().request(DKSingleSDKSettings.BASE_URL + "/standalone/queryYibaoPay",
 				131, queryParams,
 				new QueryYibaoCallback());
 	}
@@ -836,7 +837,7 @@ public class PaymentDialog {
 						"dk_tip_progress_pay_info")), false);
 		String queryParams = OrderParamBuilder.getInstance().buildBindListParams();
 		HttpClient.getInstance().request(
-				"https://gamesdk.m.example/standalone/getQuickpayBindinglist",
+				DKSingleSDKSettings.BASE_URL + "/standalone/getQuickpayBindinglist",
 				135, queryParams,
 				new BindListCallback());
 	}
@@ -1653,7 +1654,7 @@ public class PaymentDialog {
 		case 700003:
 			showToast(EMPTY_STRING);
 			dismissMobileDialog();
-			SdkFacade.getInstance().getViewFactory().getActivity()
+			DKPlatform.getInstance().getViewFactory().getActivity()
 					.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			break;
 		case 700002:
@@ -1675,7 +1676,7 @@ public class PaymentDialog {
 
 	public void showPaySuccessDialog() {
 		DialogBuilder dialog = DialogBuilder
-				.create(SdkFacade.getInstance().getViewFactory().getActivity());
+				.create(DKPlatform.getInstance().getViewFactory().getActivity());
 		DismissCardListener listener = new DismissCardListener(this,
 				dialog);
 		dialog.setOnCloseListener(new OnCloseListener(this))

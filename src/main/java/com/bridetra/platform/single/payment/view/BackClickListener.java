@@ -2,7 +2,7 @@ package com.bridetra.platform.single.payment.view;
 
 import android.view.View;
 
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.flow.EventType;
 
 /**
@@ -21,7 +21,7 @@ class BackClickListener implements View.OnClickListener {
      * the previous view.
      */
     public void onClick(View v) {
-        SdkFacade
+        DKPlatform
                 .getInstance()
                 .getViewFactory()
                 .getActivity()

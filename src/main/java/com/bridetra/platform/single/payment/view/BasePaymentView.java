@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.flow.EventType;
 import com.bridetra.platform.single.util.ResUtil;
 import com.bridetra.platform.single.view.BasePageView;
@@ -77,7 +77,7 @@ public class BasePaymentView extends BasePageView{
 	 * Closes the SDK activity's top view.
 	 */
 	protected void closePage(){
-        SdkFacade.getInstance().getViewFactory().getActivity().closeTopView();
+        DKPlatform.getInstance().getViewFactory().getActivity().closeTopView();
 	}
     
 }

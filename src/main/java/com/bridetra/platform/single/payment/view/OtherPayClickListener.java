@@ -2,8 +2,8 @@ package com.bridetra.platform.single.payment.view;
 
 import android.view.View;
 
-import com.bridetra.platform.single.common.EventType;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.flow.EventType;
+import com.bridetra.platform.single.DKPlatform;
 
 /**
  * 其他支付方式点击监听器
@@ -17,7 +17,7 @@ class OtherPayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SdkFacade.getInstance().getViewFactory()
+		DKPlatform.getInstance().getViewFactory()
 				.sendEvent(EventType.ET_TransverseToOther, null, paymentView.hashCode());
 		// Re-enables confirm, which the dropdown disabled while the popup was shown.
 		paymentView.confirmButton.setClickable(true);

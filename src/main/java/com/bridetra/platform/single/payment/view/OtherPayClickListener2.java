@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bridetra.platform.single.flow.ViewType;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.pay.model.PayRequest;
 
 class OtherPayClickListener2 implements View.OnClickListener {
@@ -31,7 +31,7 @@ class OtherPayClickListener2 implements View.OnClickListener {
 		channelView.setSession(owner.channelView.getSession());
 		channelView.setTask(ViewType.VT_PayMainOtherView);
 		intent.putExtra("channel_view_value", channelView);
-		SdkFacade.getInstance().getViewFactory().getViewController()
+		DKPlatform.getInstance().getViewFactory().getViewController()
 				.dispatchEvent(ViewType.VT_PayMainOtherView, intent);
 
 	}

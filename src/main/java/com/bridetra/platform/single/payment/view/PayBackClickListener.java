@@ -3,7 +3,7 @@ package com.bridetra.platform.single.payment.view;
 import android.view.View;
 
 import com.bridetra.platform.single.flow.EventType;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 
 class PayBackClickListener implements View.OnClickListener {
 	final QuickPayView owner;
@@ -19,7 +19,7 @@ class PayBackClickListener implements View.OnClickListener {
 			owner.hintContainer.removeAllViews();
 			owner.hintContainer.addView(owner.payCenterView.removeFirst());
 		} else {
-			SdkFacade
+			DKPlatform
 					.getInstance()
 					.getViewFactory()
 					.getViewController()

@@ -15,10 +15,10 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.bridetra.platform.single.common.EventType;
-import com.bridetra.platform.single.common.ViewType;
+import com.bridetra.platform.single.flow.EventType;
+import com.bridetra.platform.single.flow.ViewType;
 import com.bridetra.platform.single.sms.PayDataBuilder;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.item.DKCMMMData;
 import com.bridetra.platform.single.item.DKCMMdoData;
 import com.bridetra.platform.single.item.GamePropsInfo;
@@ -227,7 +227,7 @@ public class PaymentMainView extends BasePaymentView {
 			// Both views are hidden before dispatching, so this view never shows in the CMMM flow.
 			showPreviousView(false);
 			showCurrentView(false);
-			SdkFacade.getInstance().getViewFactory().getViewController().dispatchEvent(
+			DKPlatform.getInstance().getViewFactory().getViewController().dispatchEvent(
 					ViewType.VT_PayCMMMView, EventType.ET_GOCMMMView, intent,0);		
 		} else if (viewType == ViewType.VT_PayMainOtherView) {
 			String lastSuccessChannel = PrefsStore.getInstance(context).getString(
@@ -238,7 +238,7 @@ public class PaymentMainView extends BasePaymentView {
 				showPreviousView(false);//取消上一个主view的显示
 				showCurrentView(false);
 				paymentOrder.setPayChannel("alipay");
-				SdkFacade.getInstance().getViewFactory().getViewController().dispatchEvent(viewType,EventType.ET_GOAlipayView,paymentOrder,getViewIndex());				
+				DKPlatform.getInstance().getViewFactory().getViewController().dispatchEvent(viewType,EventType.ET_GOAlipayView,paymentOrder,getViewIndex());				
 			}else if(lastSuccessChannel.equals("quickpay")&&!fromCache){
 				// A non-empty "display" preference is required to open the default quickpay view.
 				// Otherwise the chooser is shown.
@@ -248,7 +248,7 @@ public class PaymentMainView extends BasePaymentView {
 					intent.putExtra("channel_view_value", channelViewValue);
 					showPreviousView(false);//取消上一个主view的显示
 					showCurrentView(false);
-					SdkFacade.getInstance().getViewFactory().getViewController().showView(ViewType.VT_PayQuickpayDefaultView, intent);	
+					DKPlatform.getInstance().getViewFactory().getViewController().showView(ViewType.VT_PayQuickpayDefaultView, intent);	
 				}else{
 					showThirdPartyPayView();
 				}
@@ -470,11 +470,11 @@ public class PaymentMainView extends BasePaymentView {
 	}
 
 	private void requestQuickpayBindList() {
-		SdkFacade.getInstance().getViewFactory().getViewController().showLoading("正在载入,请稍等...");
+		DKPlatform.getInstance().getViewFactory().getViewController().showLoading("正在载入,请稍等...");
 		String params = OrderParamBuilder.getInstance().getBindListParams();
 		// The result arrives through QuickpayBindingCallback, which dismisses the loading shown
 		// above.
-		HttpClient.getInstance().request("https://payments.example/standalone/getQuickpayBindinglist",
+		HttpClient.getInstance().request(DKSingleSDKSettings.BASE_URL + "/standalone/getQuickpayBindinglist",
 					135, params,
 					new QuickpayBindingCallback(this));
 		
@@ -506,12 +506,12 @@ public class PaymentMainView extends BasePaymentView {
 			if (EventType.ET_TransverseToOther == eventType) {
 				intent.putExtra("channel_view_value", new PayDataBuilder()
 						.buildOtherPayRequest(propsInfo.getPrice()));
-				SdkFacade.getInstance().getViewFactory().getViewController().showView(
+				DKPlatform.getInstance().getViewFactory().getViewController().showView(
 						ViewType.VT_PayMainOtherView, intent);
 			} else if (EventType.ET_TransverseToSMS == eventType) {
 			    request.setTask(ViewType.VT_PayMainSMSView);
 				intent.putExtra("channel_view_value",request);
-				SdkFacade.getInstance().getViewFactory().getViewController().showView(
+				DKPlatform.getInstance().getViewFactory().getViewController().showView(
 						ViewType.VT_PayMainSMSView, intent);
 			}
 		}
@@ -572,28 +572,28 @@ public class PaymentMainView extends BasePaymentView {
             return;
 
         if (confirmButton == v) {// 确定支付按钮点击的话，显示正在支付
-            SdkFacade.getInstance().getViewFactory().getViewController()
+            DKPlatform.getInstance().getViewFactory().getViewController()
                     .showLoading("正在购买,请耐心等待...");
 			PayRecord record = new PayRecord();
 			record.setOrder(paymentOrder);
 			record.setRequest(channelViewValue);
 			// Confirm on other view types only shows loading and dispatches nothing.
 			if (viewType == ViewType.VT_PayMainSMSView) {
-				SdkFacade
+				DKPlatform
 						.getInstance()
 						.getViewFactory()
 						.getViewController()
 						.dispatchEvent(viewType, EventType.ET_ConfirmSendSMS,
 								record,getViewIndex());
 			} else if (viewType == ViewType.VT_PayWoShopView) {
-				SdkFacade
+				DKPlatform
 						.getInstance()
 						.getViewFactory()
 						.getViewController()
 						.dispatchEvent(viewType, EventType.ET_GOWoShopView,
 								record,getViewIndex());
 			} else if (viewType == ViewType.VT_PayWoReadView) {
-				SdkFacade
+				DKPlatform
 						.getInstance()
 						.getViewFactory()
 						.getViewController()
@@ -601,23 +601,23 @@ public class PaymentMainView extends BasePaymentView {
 								record,getViewIndex());
 			}
 		} else if ("alipay".equals((String) v.getTag())) {
-            SdkFacade.getInstance().getViewFactory().getViewController().showLoading("");
+            DKPlatform.getInstance().getViewFactory().getViewController().showLoading("");
             paymentOrder.setPayChannel("alipay");
-            SdkFacade
+            DKPlatform
                     .getInstance()
                     .getViewFactory()
                     .getViewController()
                     .dispatchEvent(viewType, EventType.ET_GOAlipayView,
                             paymentOrder,getViewIndex());
         } else if ("yeepay".equals((String) v.getTag())) {
-            SdkFacade
+            DKPlatform
                     .getInstance()
                     .getViewFactory()
                     .getViewController()
                     .showView(ViewType.VT_PayMainPrepaidCardView, propsInfo);
 
         } else if ("mo9".equals((String) v.getTag())) {
-            SdkFacade
+            DKPlatform
                     .getInstance()
                     .getViewFactory()
                     .getViewController()

@@ -2,8 +2,8 @@ package com.bridetra.platform.single.payment.view;
 
 import android.content.Intent;
 
-import com.bridetra.platform.single.common.ViewType;
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.flow.ViewType;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.net.PaymentCallback;
 import com.bridetra.platform.single.net.response.BaseResponse;
 import com.bridetra.platform.single.net.response.BindListResult;
@@ -22,7 +22,7 @@ class QuickpayBindingCallback implements PaymentCallback {
 
 	@Override
 	public void onSuccess(int responseType, BaseResponse resp, int payType) {
-		SdkFacade.getInstance().getViewFactory().getViewController().dismissLoading();
+		DKPlatform.getInstance().getViewFactory().getViewController().dismissLoading();
 		// The binding list is stored statically so the quickpay view can read it after showView.
 		// The cast assumes a BindListResult response.
 		QuickpayBindingStore.bindList = ((BindListResult) resp).getBindList();
@@ -30,14 +30,14 @@ class QuickpayBindingCallback implements PaymentCallback {
 		intent.putExtra("cp_to_bridetra_data", paymentView.propsInfo);
 		// The quickpay view reuses this view's product data and request.
 		intent.putExtra("channel_view_value", paymentView.channelViewValue);
-		SdkFacade.getInstance().getViewFactory().getViewController()
+		DKPlatform.getInstance().getViewFactory().getViewController()
 				.showView(ViewType.VT_PayQuickpayView, intent);
 	}
 
 	@Override
 	public void onError(int responseType, int errorType, int errorCode, String msg) {
 		// Loading is dismissed before the error dialog so the two do not overlap.
-		SdkFacade.getInstance().getViewFactory().getViewController().dismissLoading();
+		DKPlatform.getInstance().getViewFactory().getViewController().dismissLoading();
 		ErrorDialogUtil.showError(paymentView.context, responseType,
 				errorType, errorCode, msg);
 	}

@@ -2,7 +2,7 @@ package com.bridetra.platform.single.payment.view;
 
 import android.view.View;
 
-import com.bridetra.platform.single.facade.SdkFacade;
+import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.item.DKOrderInfoData;
 
 /**
@@ -21,9 +21,9 @@ class ReturnGameListener implements View.OnClickListener {
      * arrives before the activity is torn down.
      */
     public void onClick(View v) {
-        SdkFacade.getInstance().getViewFactory()
+        DKPlatform.getInstance().getViewFactory()
                 .getCallbackHandler().notifyResult(3014, (DKOrderInfoData) null);
-        SdkFacade.getInstance().getViewFactory().getActivity()
+        DKPlatform.getInstance().getViewFactory().getActivity()
                 .finish();
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.bridetra.platform.single.channel.amount.AmountResult;
-import com.bridetra.platform.single.net.base.BaseResponse;
+import com.bridetra.platform.single.net.response.BaseResponse;
 
 /**
  * Test response that carries raw JSON values in extras and nested card responses in cards,

@@ -1,36 +1,37 @@
-package com.bridetra.platform.single.facade;
+package com.bridetra.platform.single;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.bridetra.platform.single.DKPlatformSettings;
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
+import com.bridetra.platform.single.facade.PlatformApi;
+import com.bridetra.platform.single.facade.PlatformImpl;
 import com.bridetra.platform.single.item.DKCMMMData;
 import com.bridetra.platform.single.item.DKCMMdoData;
 import com.bridetra.platform.single.item.GamePropsInfo;
 import com.bridetra.platform.single.suspend.SuspendManager;
-import com.bridetra.platform.single.view.ViewFactory;
+import com.bridetra.platform.single.flow.ViewFactory;
 
 /**
  * Lazily created singleton that forwards to PlatformImpl and owns the single ViewFactory that pay
  * launches views through.
  */
-public class SdkFacade {
+public class DKPlatform {
 	private PlatformApi platform;
 	private ViewFactory viewFactory;
-	private static SdkFacade instance = null;
+	private static DKPlatform instance = null;
 	
 	/**
 	 * Binds to the PlatformImpl singleton, so every facade call shares that state.
 	 */
-	private SdkFacade() {
+	private DKPlatform() {
 		this.platform = PlatformImpl.getInstance();
 		this.viewFactory = new ViewFactory();
 	}
 
-	public static synchronized SdkFacade getInstance() {
+	public static synchronized DKPlatform getInstance() {
 		if (instance == null) {
-			instance = new SdkFacade();
+			instance = new DKPlatform();
 		}
 		return instance;
 	}
@@ -44,7 +45,7 @@ public class SdkFacade {
 		SuspendManager.getInstance().detach(activity);
 	}
 	
-	public void exit(Activity activity, IDKSDKCallBack callback) {
+	public void bdgameExit(Activity activity, IDKSDKCallBack callback) {
 		this.platform.exit(activity, callback);
 	}
 	
@@ -56,7 +57,7 @@ public class SdkFacade {
 		this.viewFactory.init(activity);
 	}
 
-	public void pay(Context context, GamePropsInfo dkPlatformGameProps,
+	public void invokePayCenterActivity(Context context, GamePropsInfo dkPlatformGameProps,
 			DKCMMdoData cmMdoData, DKCMMMData cmMmData, IDKSDKCallBack callback) {
 		this.platform.pay(context, dkPlatformGameProps, cmMdoData, cmMmData,
 				callback);
@@ -72,6 +73,14 @@ public class SdkFacade {
 		return this.platform.hasAccount(accountId);
 	}
 	
+	public Context getApplicationContext() {
+		return PlatformImpl.getInstance().getContext();
+	}
+
+	public DKPlatformSettings.SdkMode getSdkMode() {
+		return PlatformImpl.getInstance().getSdkMode();
+	}
+
 	public ViewFactory getViewFactory() {
 		return this.viewFactory;
 	}

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bridetra.platform.single.item.PropItem;
-import com.bridetra.platform.single.model.PropsItem;
 
 import java.util.ArrayList;
 
@@ -13,13 +12,13 @@ import java.util.ArrayList;
  * Singleton store for the "game_props" table. Every public query opens a fresh DatabaseHelper and
  * closes it again in finally, so no connection outlives a call.
  */
-public class GamePropsStore {
+public class OperatorChannelQuery {
 	DatabaseHelper database;
 	private Context context = null;
-	private static GamePropsStore instance;
+	private static OperatorChannelQuery instance;
 	private String tableName = "game_props";
 
-	private GamePropsStore(Context context) {
+	private OperatorChannelQuery(Context context) {
 		this.context = context;
 	}
 
@@ -27,14 +26,14 @@ public class GamePropsStore {
 	 * The first caller's Context is kept for the life of the process; later calls ignore their
 	 * argument.
 	 */
-	public static synchronized GamePropsStore getInstance(Context context) {
+	public static synchronized OperatorChannelQuery getInstance(Context context) {
 		if (instance == null)
-			instance = new GamePropsStore(context);
+			instance = new OperatorChannelQuery(context);
 		return instance;
 	}
 
-	public synchronized PropsItem getProp(String cueCode) {
-		PropsItem propsItem = null;
+	public synchronized PropItem getProp(String cueCode) {
+		PropItem propItem = null;
 		Cursor cur = null;
 		SQLiteDatabase db = null;
 		openHelper();
@@ -49,14 +48,14 @@ public class GamePropsStore {
 						new String[] { cueCode }, null, null, null);
 				// Only the first matching row is used; with no match, null is returned.
 				if (cur != null && cur.moveToNext()) {
-					propsItem = new PropsItem(cur);
+					propItem = new PropItem(cur);
 				}
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any failure while reading yields null, never a partly built item.
-			propsItem = null;
+			propItem = null;
 		} finally {
 			if (cur != null)
 				cur.close();
@@ -64,7 +63,7 @@ public class GamePropsStore {
 				db.close();
 			close();
 		}
-		return propsItem;
+		return propItem;
 	}
 
 	/**

@@ -1,0 +1,4 @@
+package com.bridetra.platform.single.callback;
+
+public interface DKCloseRankCallback {
+}

@@ -1,0 +1,10 @@
+package com.bridetra.platform.single.net.response;
+
+public class BindResult extends BaseResponse {
+
+	private String bindId;
+
+	public void a(String bindId) {
+		this.bindId = bindId;
+	}
+}

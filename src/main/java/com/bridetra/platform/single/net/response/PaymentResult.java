@@ -1,0 +1,25 @@
+package com.bridetra.platform.single.net.response;
+
+public class PaymentResult extends BaseResponse {
+
+	private String paymentResult;
+	private boolean needVerifyCode;
+	private String verifyCode;
+	private String orderId;
+
+	public void d(String paymentResult) {
+		this.paymentResult = paymentResult;
+	}
+
+	public void a(boolean needVerifyCode) {
+		this.needVerifyCode = needVerifyCode;
+	}
+
+	public void a(String verifyCode) {
+		this.verifyCode = verifyCode;
+	}
+
+	public void e(String orderId) {
+		this.orderId = orderId;
+	}
+}

@@ -1,0 +1,10 @@
+package com.bridetra.platform.single.net.response;
+
+public class RandomCodeResult extends BaseResponse {
+
+	private String randomCode;
+
+	public void a(String randomCode) {
+		this.randomCode = randomCode;
+	}
+}

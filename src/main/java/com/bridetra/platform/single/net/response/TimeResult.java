@@ -1,0 +1,4 @@
+package com.bridetra.platform.single.net.response;
+
+public class TimeResult extends BaseResponse {
+}

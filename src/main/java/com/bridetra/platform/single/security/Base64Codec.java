@@ -1,0 +1,14 @@
+package com.bridetra.platform.single.security;
+
+import android.util.Base64;
+
+public class Base64Codec {
+
+	public static byte[] decode(String text) {
+		return Base64.decode(text, Base64.DEFAULT);
+	}
+
+	public static String encode(byte[] data) {
+		return Base64.encodeToString(data, Base64.NO_WRAP);
+	}
+}

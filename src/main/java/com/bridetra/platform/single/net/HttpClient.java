@@ -42,7 +42,7 @@ public class HttpClient {
 		return sender.sendTaggedRequest(url, tag, params, new Answer(callback));
 	}
 
-	BaseResponse parse(int tag, ResponseModel answer) throws JSONException {
+	private BaseResponse parse(int tag, ResponseModel answer) throws JSONException {
 		String json = (answer.extras == null ? new JSONObject() : new JSONObject(answer.extras)).toString();
 		switch (tag) {
 		case 1:

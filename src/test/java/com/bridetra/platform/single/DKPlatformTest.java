@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.bridetra.platform.single.DKPlatformSettings.SdkMode;
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
 import com.bridetra.platform.single.data.OrderQueryManager;
+import com.bridetra.platform.single.util.PrefsStore;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,13 +55,14 @@ public class DKPlatformTest {
 	}
 
 	@Test
-	public void initHandsTheGameItsUnconsumedItems() throws Exception {
+	public void initHandsTheGameItsUnconsumedItemsAndStoresTheSmsNumbers() throws Exception {
 		init(callback);
 		answer();
 
 		JSONObject consume = new JSONObject(answers.get(0));
 		assertEquals(2011, consume.getInt("function_code"));
 		assertEquals("1", consume.getJSONArray("items").getString(0));
+		assertEquals("5554", PrefsStore.getInstance(activity).getString("file_str_yidong_num"));
 	}
 
 	@Test

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 class WxAppLauncher implements Runnable {
 	final AnalyticsBridge host;

@@ -65,8 +65,8 @@ public class AttackAction extends SpriteBehavior {
 					MapLoader.current.remove(turret);
 					MapLoader.current.remove(barrier);
 					if (!car.manualControl) {
-						LevelData.getInstance().getMusic(26).fire();
-						LevelData.getInstance().getMusic(23).fire();
+						LevelData.getInstance().getMusic(26).start();
+						LevelData.getInstance().getMusic(23).start();
 					}
 					turret.dispose();
 					barrier.dispose();

@@ -37,7 +37,7 @@ public abstract class AudioManager2 {
         }
     }
 
-    public static SoundHandle loadSound(String name) {
+    public static Parameters loadSound(String name) {
         return AudioManager2.getInstance().createSound(name);
     }
 
@@ -56,7 +56,7 @@ public abstract class AudioManager2 {
 
     public abstract void resume();
 
-    protected abstract SoundHandle createSound(String name);
+    protected abstract Parameters createSound(String name);
 
     public abstract void stopSfx();
 

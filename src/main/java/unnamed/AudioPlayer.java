@@ -56,7 +56,7 @@ public class AudioPlayer extends AudioManager2 {
 	}
 
 	@Override
-	public SoundHandle createSound(String path) {
+	public Parameters createSound(String path) {
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		try {
 			AssetFileDescriptor fd;

@@ -1216,7 +1216,7 @@ public class Car extends Camera {
 				if ((!this.manualControl || !this.leader.manualControl) && !this.lapComplete) {
 					GameConfig.setCollisionType(1);
 					if (messageCounter >= 40) {
-						LevelData.getInstance().getMusic(27).play();
+						LevelData.getInstance().getMusic(27).start();
 						messageCounter = 0;
 					}
 				}

@@ -92,7 +92,7 @@ public class Debris extends BaseEnemy {
                   MapLoader.current.addPending(this.trail);
                   this.trail.release();
                   if (!car.manualControl) {
-                     LevelData.getInstance().getMusic(30).play();
+                     LevelData.getInstance().getMusic(30).start();
                   }
 
                   if (this.target != null && !this.target.manualControl) {

@@ -57,7 +57,7 @@ public class EnemyAlarmSite extends ActorBehavior {
 					MapLoader.instance.remove(this.owner);
 					if (!car.manualControl) {
 						// Sound plays only for cars not under manual control.
-						LevelData.getInstance().getMusic(26).play();
+						LevelData.getInstance().getMusic(26).start();
 					}
 
 					MapLoader.instance.remove(this.spinView);

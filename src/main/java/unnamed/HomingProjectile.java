@@ -139,7 +139,7 @@ public class HomingProjectile extends Controller {
         MapLoader.sceneList.remove(owner);
         // The sound plays at most once per five race starts, and the count is then reset.
         if (unnamed.Car.raceStartCount >= 5) {
-            LevelData.getInstance().getMusic(29).play();
+            LevelData.getInstance().getMusic(29).start();
             unnamed.Car.raceStartCount = 0;
         }
 

@@ -66,7 +66,7 @@ public class LevelData {
 
 	public Vector extraActions = new Vector();
 
-	public WaypointPath[] paths = new WaypointPath[0];
+	public TileMap[] paths = new TileMap[0];
 	public Hashtable frameMap = new Hashtable();
 	/**
 	 * Shared by all levels and never cleared here, unlike imageMap, which releaseMap releases.
@@ -93,14 +93,14 @@ public class LevelData {
 	}
 
 	/**
-	 * Built on first use: textKeys[index] is the text and pageKeys[index] names the cached page
-	 * image.
+	 * Built on first use: textKeys[index] names the model and pageKeys[index] its cached
+	 * texture.
 	 */
 	public Mesh getText(int index) {
 		if (textObjects[index] == null) {
 			Mesh text = new Mesh((byte) 1);
-			text.setText(textKeys[index]);
-			text.setImage(getCachedImage(pageKeys[index]));
+			text.setName(textKeys[index]);
+			text.setSource(getCachedImage(pageKeys[index]));
 			textObjects[index] = text;
 		}
 		return textObjects[index];
@@ -136,7 +136,7 @@ public class LevelData {
 	public void runAll(GroupNode group) {
 		int len = group.children.length;
 		for (int i = 0; i < len; i++) {
-			group.getChild(i).start();
+			group.getChild(i).loadContent();
 		}
 	}
 
@@ -178,13 +178,13 @@ public class LevelData {
 	}
 
 	/**
-	 * A short count is followed by that many effects, read in stream order.
+	 * A short count is followed by that many shape definitions, read in stream order.
 	 */
 	public Vector readActions(DataReader reader) {
 		short len = reader.readShort();
 		Vector actions = new Vector();
 		for (int i = 0; i < len; i++) {
-			Effect action = new Effect();
+			ObjectState action = new ObjectState();
 			action.readFrom(reader);
 			actions.addElement(action);
 		}
@@ -192,14 +192,14 @@ public class LevelData {
 	}
 
 	/**
-	 * Loads on first use and caches the result in resources[i]. The slot must hold a SoundClip, or
-	 * the cast fails.
+	 * Loads on first use and caches the result in resources[i]. The slot must hold a Parameters
+	 * track, or the cast fails.
 	 */
-	public SoundClip getSound(int i) {
+	public Parameters getSound(int i) {
 		if (resources[i] == null) {
 			resources[i] = AudioManager2.loadSound(resourcePaths[i]);
 		}
-		return (SoundClip) resources[i];
+		return (Parameters) resources[i];
 	}
 
 	/**
@@ -241,19 +241,19 @@ public class LevelData {
 	/**
 	 * Shares the resources slots with getSound; the slot's type decides which cast succeeds.
 	 */
-	public MusicClip getMusic(int i) {
+	public TickableBase getMusic(int i) {
 		if (resources[i] == null) {
 			resources[i] = AudioManager2.loadTexture(resourcePaths[i]);
 		}
-		return (MusicClip) resources[i];
+		return (TickableBase) resources[i];
 	}
 
 	/**
-	 * The path object is shared, so it is rewound on every request.
+	 * The tile map is shared; its tilesets are loaded on every request.
 	 */
-	public WaypointPath getPath(int i) {
-		WaypointPath wp = paths[i];
-		wp.reset();
+	public TileMap getPath(int i) {
+		TileMap wp = paths[i];
+		wp.loadTilesets();
 		return wp;
 	}
 
@@ -488,11 +488,11 @@ public class LevelData {
 	}
 
 	/**
-	 * Starts every child of each counted entity in the entity list at that index.
+	 * Loads the content of every child of each layer of the form at that index.
 	 */
 	public void playEffect(short index) {
-		EntityList sis = ((EntityList) FormManager.getInstance()
-				.getEntityList(index));
+		KeyedList sis = ((KeyedList) FormManager.getInstance()
+				.get(index));
 		for (int i = 0; i < sis.size(); i++) {
 			runAll((CountedEntity) sis.get(i));
 		}
@@ -586,7 +586,7 @@ public class LevelData {
 
 	public void updateResources() {
 		for (int i = 0; i < resources.length; i++) {
-			resources[i].update();
+			resources[i].reset();
 		}
 	}
 
@@ -625,7 +625,7 @@ public class LevelData {
 	}
 
 	public void updateResource(int index) {
-		resources[index].update();
+		resources[index].reset();
 	}
 
 	/**
@@ -670,12 +670,12 @@ public class LevelData {
 		soundNames = reader.readStringArray();
 		resourcePaths = reader.readStringArray();
 
-		// read waypoints
+		// read tile maps
 		short validCount = reader.readShort();
-		paths = new WaypointPath[validCount];
+		paths = new TileMap[validCount];
 		for (int t2inex = 0; t2inex < paths.length; t2inex++) {
-			paths[t2inex] = new WaypointPath();
-			paths[t2inex].readFrom(reader);
+			paths[t2inex] = new TileMap();
+			paths[t2inex].load(reader);
 		}
 		// Resources ending in ".wav" (case-insensitive) are loaded here through getMusic; the
 		// others load on first request.
@@ -835,6 +835,6 @@ public class LevelData {
 		}
 
 		// Must come last, because it reads the rest of the level stream.
-		LevelExtras.getInstance().read(reader);
+		ObjectTypeRegistry.getInstance().readEntries(reader);
 	}
 }

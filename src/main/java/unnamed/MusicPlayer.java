@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import java.io.IOException;
 
-public class MusicPlayer extends MusicTrack
+public class MusicPlayer extends Parameters
 {
     private final AudioPlayer owner;
     private MediaPlayer player;
@@ -46,7 +46,7 @@ public class MusicPlayer extends MusicTrack
             }
             player.start();
             LevelData.getInstance().boolValues[flagIndex] = false;
-            this.player.setOnCompletionListener(new PlaybackCompletionListener(this, flagIndex));
+            this.player.setOnCompletionListener(new MusicCompletionListener(this, flagIndex));
         }
         catch (IllegalStateException e1)
         {
@@ -71,7 +71,7 @@ public class MusicPlayer extends MusicTrack
     }
 
     @Override
-    public void release()
+    public void reset()
     {
     }
 

@@ -1,17 +1,20 @@
 package unnamed;
 
 /**
- * Contract for a Tickable that takes float, short and boolean values and reports readiness.
+ * A streamed audio track held in LevelData.resources: volume, play with a completion flag, looping,
+ * and whether it is playing.
  */
 public abstract class Parameters implements Tickable
 {
-	public abstract void setFloat(float value);
+	public abstract void setVolume(float value);
 	
-	public abstract void setShort(short value);
+	public abstract void play(short value);
 	
-	public abstract void setBoolean(boolean value);
+	public abstract void setLooping(boolean value);
 	
-	public abstract boolean isReady();
+	public abstract boolean isPlaying();
 	
 	public abstract void reset();
+
+	public abstract void resume();
 }

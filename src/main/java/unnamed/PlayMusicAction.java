@@ -18,10 +18,10 @@ public class PlayMusicAction extends Action {
 	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
 		System.out.println("Migu play music :" + speed + " " + musicId);
 		if (AudioManager2.sfxEnabled) {
-			Sound sfx = state.getSound(musicId);
+			Parameters sfx = state.getSound(musicId);
 			sfx.setVolume(volumePercent / 100.0f);
-			sfx.setLoop(loop);
-			sfx.setPitch(speed);
+			sfx.setLooping(loop);
+			sfx.play(speed);
 		}
 		cb.complete();
 	}

@@ -12,11 +12,11 @@ public class PlaySoundAction extends Command {
     @Override // unnamed.Command
     public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
         if (AudioManager2.sfxEnabled) {
-            Sound sound = levelData.getSound(this.soundId);
+            Parameters sound = levelData.getSound(this.soundId);
             // volume is stored as a percentage, so 100 becomes 1.0.
             sound.setVolume(this.volume / 100.0f);
-            sound.setLoop(this.loop);
-            sound.play();
+            sound.setLooping(this.loop);
+            sound.resume();
         }
         callback2.next();
     }

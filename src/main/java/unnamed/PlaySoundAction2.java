@@ -19,7 +19,7 @@ public class PlaySoundAction2 extends Action
 		{
 			if (this.soundId != -1)
 			{
-				val.getMusic(this.soundId).play();
+				val.getMusic(this.soundId).start();
 			}
 			else
 			{

@@ -45,7 +45,7 @@ public class Projectile extends ActorPart {
 						MapLoader.current.addPending(this);
 						// The sound plays only for cars not under manual control.
 						if (!car.manualControl) {
-							LevelData.getInstance().getMusic(30).play();
+							LevelData.getInstance().getMusic(30).start();
 						}
 						chaser = new BaseSprite(
 							LevelData.getInstance().getText(GameConfig.chaserSpriteId).clone(), car);

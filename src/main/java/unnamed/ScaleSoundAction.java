@@ -23,9 +23,9 @@ public class ScaleSoundAction extends Action {
 			{
 				if(levelData.resources[i]!=null)
 				{
-					// Every non-null resource is assumed to be a SoundClip; any other type throws
+					// Every non-null resource is assumed to be a Parameters track; any other type throws
 					// ClassCastException.
-					SoundClip snd=(SoundClip)levelData.resources[i];
+					Parameters snd=(Parameters)levelData.resources[i];
 					if(snd.isPlaying())
 					{
 						snd.setVolume(volume/100.0f);

@@ -71,7 +71,7 @@ public class TileDrawable extends AnimatedBounds {
         scratchBounds.setBounds(scratchE.x, scratchE.y, scratchF.x - scratchE.x, scratchF.y - scratchE.y);
         // Tiles are only drawn when the visible box overlaps this layer.
         if (scratchBounds.hitTest(left, top, right, bottom)) {
-            Tiles tiles = LevelData.getInstance().getPath(tileId);
+            TileMap tiles = LevelData.getInstance().getPath(tileId);
             int tileWidth = tiles.tileWidth;
             int tileHeight = tiles.tileHeight;
             int startX = left;
@@ -97,7 +97,7 @@ public class TileDrawable extends AnimatedBounds {
             if (endY > top + bottom) {
                 endY = (top + bottom) - 1;
             }
-            tiles.drawRange(renderer, startX, startY, endX / tileWidth, endY / tileHeight);
+            tiles.draw(renderer, startX, startY, endX / tileWidth, endY / tileHeight);
         }
     }
 

@@ -75,8 +75,8 @@ public class Turret extends ActionBase {
                     Renderer.scene.remove(owner);
                     // The two sounds play only for units that are not under manual control.
                     if (!unit.manualControl) {
-                        LevelData.getInstance().getMusic(26).play();
-                        LevelData.getInstance().getMusic(22).play();
+                        LevelData.getInstance().getMusic(26).start();
+                        LevelData.getInstance().getMusic(22).start();
                     }
                     Renderer.scene.remove(leftGun);
                     Renderer.scene.remove(rightGun);

@@ -78,7 +78,7 @@ public class TurretAction extends NodeBehavior {
 					continue;
 				}
 				if (!v.manualControl) {
-					LevelData.getInstance().getMusic(26).play();
+					LevelData.getInstance().getMusic(26).start();
 				}
 				// After the first triggering car the owner and both turret parts leave the scene
 				// and the loop stops, so one pickup per action.

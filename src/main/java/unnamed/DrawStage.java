@@ -19,7 +19,7 @@ public class DrawStage
 	public void solveRows(StateSnapshot state, Transform2D start, Transform2D end)
 	{
 		((ShaderProgram2)startAnchor.getValue()).bind(scratch, startIndex);
-		frame.newSweep().solve(state, scratch, start, (Dimensions) endAnchor.getValue(), end);
+		frame.newSweep().solveRows(state, scratch, start, (Dimensions) endAnchor.getValue(), end);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class MapRenderAction extends LayoutWidget {
 	@Override
 	public void solveRows(StateSnapshot snapshot, Transform2D transform, Transform2D transform2) {
 		((ShaderProgram2) startAnchor.getShape()).fillSegment(mapRect, startIndex);
-		frame.newSweep().collide(snapshot, mapRect, transform, (CircleBody) endAnchor.getShape(), transform2);
+		frame.newSweep().collideLineAndCircle(snapshot, mapRect, transform, (CircleBody) endAnchor.getShape(), transform2);
 	}
 
 	@Override

@@ -66,6 +66,18 @@ public class PayChannelBean {
 		return nickName;
 	}
 
+	public int getRegisterType() {
+		return registerType;
+	}
+
+	public int getAccountType() {
+		return accountType;
+	}
+
+	public String getBindingMobile() {
+		return bindingMobile;
+	}
+
 	public void setFlag(int flag) {
 		this.flag = flag;
 	}

@@ -52,15 +52,25 @@ public class HttpClient {
 		case 4:
 			return parser.parseOrderDetail(json);
 		case 6:
+		case 34:
+		case 35:
+		case 37:
 			return parser.parseSimpleResult(json);
 		case 8:
 			return parser.parseWrappedJson(json);
 		case 10:
 			return parser.parseLoginCompetition(json);
 		case 31:
+		case 33:
 			return parser.parseUserInfo(json);
 		case 32:
 			return parser.parseNicknames(json);
+		case 36:
+			return parser.parseVerifyCodeResult(json);
+		case 38:
+			return parser.parseRandomCode(json);
+		case 39:
+			return parser.parsePhoneNumber(json);
 		case 44:
 			return parser.parseMainPage(json);
 		case 100:

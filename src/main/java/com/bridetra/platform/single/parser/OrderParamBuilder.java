@@ -67,6 +67,11 @@ public class OrderParamBuilder {
 		return with(base(), "userid", userId, "token", token).toString();
 	}
 
+	/** A request of the player's account: its user id and session, then the key, value pairs. */
+	public String buildUserParams(String userId, String sessionId, String... pairs) {
+		return with(with(base(), "userid", userId, "sessionid", sessionId), (Object[]) pairs).toString();
+	}
+
 	/** The answer to the game listing the items it bought and has not consumed yet. */
 	public String buildConsumeParams(int functionCode, ArrayList<String> itemIds) {
 		return with(new JSONObject(), "function_code", functionCode, "items", new JSONArray(itemIds)).toString();

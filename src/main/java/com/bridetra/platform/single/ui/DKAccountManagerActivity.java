@@ -31,16 +31,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bridetra.platform.single.DKPlatform;
-import com.bridetra.platform.single.bean.UserInfo;
-import com.bridetra.platform.single.callback.DKPlatformSettings;
-import com.bridetra.platform.single.manager.UserManager;
-import com.bridetra.platform.single.util.ConfigUtil;
-import com.bridetra.platform.single.util.DKPlatformConstants;
-import com.bridetra.platform.single.util.OperatorUtil;
-import com.bridetra.platform.single.util.ResourceUtil;
-import com.bridetra.platform.single.util.ToastUtil;
+import com.bridetra.platform.single.DKPlatformSettings;
+import com.bridetra.platform.single.bean.DKAccountInfo;
+import com.bridetra.platform.single.data.UserManager;
+import com.bridetra.platform.single.parser.PayLogTag;
+import com.bridetra.platform.single.util.DeviceUtil;
+import com.bridetra.platform.single.util.ErrorDialogUtil;
+import com.bridetra.platform.single.util.PrefsStore;
+import com.bridetra.platform.single.util.ResUtil;
+import com.bridetra.platform.single.util.SimInfo;
 
 import java.util.Calendar;
 import java.util.Stack;
@@ -109,15 +111,15 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 	Stack<View> viewStack;
 	
 	private Activity hostActivity;
-	private boolean debugEnabled = DKPlatformConstants.DKPLATFORM_DEBUG;
+	private boolean debugEnabled = PayLogTag.debug;
 	
 	String bindPhone = "";//绑定手机号码
 	private String userName = "";
 	String nickName = "";
 	String sessionId = "";
 	String userId = "";
-	private OperatorUtil.Operator carrierType;
-	private ConfigUtil sharedConfig;
+	private DeviceUtil.Operator carrierType;
+	private PrefsStore sharedConfig;
 	TelephonyManager telephonyManager;
 	PendingIntent timerPendingIntent;
 	AlarmManager alarmManager;
@@ -157,8 +159,8 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 			finish();
 		} else {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			carrierType = OperatorUtil.getOperator(getApplicationContext());
-			sharedConfig = ConfigUtil.getInstance(getApplicationContext());
+			carrierType = DeviceUtil.Operator.of(DeviceUtil.getOperator(getApplicationContext()));
+			sharedConfig = PrefsStore.getInstance(getApplicationContext());
 			setContentView(getLayoutId("dk_layout_account_manager"));
 			contentContainer = (FrameLayout) findViewById(getViewId("dk_content_container"));
 			
@@ -220,7 +222,7 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 				layoutInflater.inflate(getLayoutId("dk_account_manager_modify_bind"), null);
 		modifyBindView.setTag("dk_text_modify_bind_title");
 		
-		UserInfo userInfo = UserManager.getInstance().getUserInfo();
+		DKAccountInfo userInfo = UserManager.getInstance().getUserInfo();
 
 		if (userInfo == null) {
 			logDebug("userInfo == null");
@@ -228,12 +230,12 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 			logDebug("userInfo != null");
 		}
 
-		int flag = userInfo.getAccountType();
-		userId = userInfo.getUserId();
-		userName = userInfo.getUserName();
-		nickName = userInfo.getNickName();
-		sessionId = userInfo.getSessionId();
-		bindPhone = userInfo.getBindPhone();
+		int flag = userInfo.getmAccountType();
+		userId = userInfo.getmUserId();
+		userName = userInfo.getmUserName();
+		nickName = userInfo.getmNickName();
+		sessionId = userInfo.getmSessionid();
+		bindPhone = userInfo.getmPhoneNumber();
 		
 		logDebug("mUserId == " + userId
 				+ ", mUserName == " + userName + ",mNickName == " + nickName
@@ -307,9 +309,9 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 	}
 	
 	final void showToast(String commentString) {
-		ToastUtil.showToast(
+		ErrorDialogUtil.showToast(
 				this, getResources()
-						.getString(getStringId(commentString)));
+						.getString(getStringId(commentString)), Toast.LENGTH_SHORT);
 	}
 	
 	class CountdownTask implements Runnable {
@@ -598,7 +600,7 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 		boolean valid = false;
 		String trimUsername = username.trim();
 		if (trimUsername == null || "".equals(trimUsername)) {
-			ToastUtil.showToast(this, errorString);
+			ErrorDialogUtil.showToast(this, errorString, Toast.LENGTH_SHORT);
 			return valid;
 		}
 		trimUsername = trimUsername.replaceAll(" ", ""); // 除去输入过程中姓名部分的空格
@@ -607,9 +609,9 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 		boolean correctFormat = matcher.matches();
 		if (!correctFormat
 				|| (trimUsername.length() < 4 || trimUsername.length() > 14)) {
-			ToastUtil.showToast(
+			ErrorDialogUtil.showToast(
 					this,
-					getResources().getString(getStringId("dk_username_error")));
+					getResources().getString(getStringId("dk_username_error")), Toast.LENGTH_SHORT);
 		} else {
 			valid = true;
 		}
@@ -646,21 +648,21 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 	
 	private Dialog createNicknameDialog(Context context) { //创建对话框
 		return createDialog(context, 
-				ResourceUtil.getLayoutId(context, 
+				ResUtil.getLayoutId(context, 
 						"dk_dialog_layout_complete_nickname"));
 	}
 	
 	private Dialog createDialog(Context context, int layoutId) {
 		Dialog dialog = new Dialog(context,
-				ResourceUtil.getStyleId(context, "dk_dialog_style"));
+				ResUtil.getStyleId(context, "dk_dialog_style"));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(ResourceUtil.getLayoutId(context, "dk_layout_dialog"));
+		dialog.setContentView(ResUtil.getLayoutId(context, "dk_layout_dialog"));
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 
 		// 对话框内容区域
 		LinearLayout dialogContentView = (LinearLayout) dialog
-				.findViewById(ResourceUtil.getViewId(context, "dk_dialog_content"));
+				.findViewById(ResUtil.getId(context, "dk_dialog_content"));
 		LinearLayout contentView = (LinearLayout) LayoutInflater.from(context)
 				.inflate(layoutId, null);
 		ViewParent parent = contentView.getParent();
@@ -710,12 +712,12 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout buttonLayout = (LinearLayout) dialog
-				.findViewById(ResourceUtil.getViewId(this, "dk_buttonPanel"));
+				.findViewById(ResUtil.getId(this, "dk_buttonPanel"));
 		LinearLayout twoButton = (LinearLayout) dialog
-				.findViewById(ResourceUtil.getViewId(this, "dk_two_button"));
+				.findViewById(ResUtil.getId(this, "dk_two_button"));
 		twoButton.setVisibility(View.GONE);
 		LinearLayout oneButton = (LinearLayout) dialog
-				.findViewById(ResourceUtil.getViewId(this, "dk_one_button"));
+				.findViewById(ResUtil.getId(this, "dk_one_button"));
 		oneButton.setVisibility(View.VISIBLE);
 		return dialog;
 	}
@@ -798,9 +800,9 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 		final EditText userLoginNameEdit = (EditText) loginDialog.findViewById(getViewId("dk_username_edit"));
 		final EditText userPwdEdit = (EditText) loginDialog.findViewById(getViewId("dk_pwd_edit"));
 		
-		final ImageButton loginButton = (ImageButton) loginDialog.findViewById(ResourceUtil
-				.getViewId(this, "dk_dialog_one_btn"));
-		loginButton.setImageResource(ResourceUtil.getDrawableId(this, "dk_login"));
+		final ImageButton loginButton = (ImageButton) loginDialog.findViewById(ResUtil
+				.getId(this, "dk_dialog_one_btn"));
+		loginButton.setImageResource(ResUtil.getDrawableId(this, "dk_login"));
 		final LinearLayout loading = (LinearLayout) loginDialog
 				.findViewById(getViewId("dk_dialog_loading_login"));
 		loading.setVisibility(View.GONE);
@@ -842,25 +844,25 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 			case ChinaMobile:
 				sendNumber = sharedConfig.getString("file_str_yidong_num");
 				if("".equals(sendNumber)) {
-					sendNumber = DKPlatformConstants.DKPLATFORM_NUMBER_YIDONG;
+					sendNumber = SimInfo.DEFAULT_MOBILE_NUM;
 				}
 				break;
 			case ChinaUnicom:
 				sendNumber = sharedConfig.getString("file_str_liantong_num");
 				if("".equals(sendNumber)) {
-					sendNumber = DKPlatformConstants.DKPLATFORM_NUMBER_LIANTONG;
+					sendNumber = SimInfo.DEFAULT_UNICOM_NUM;
 				}
 				break;
 			case ChinaTelcom:
 				sendNumber = sharedConfig.getString("file_str_dianxin_num");
 				if("".equals(sendNumber)) {
-					sendNumber = DKPlatformConstants.DKPLATFORM_NUMBER_DIANXIN;
+					sendNumber = SimInfo.DEFAULT_TELECOM_NUM;
 				}
 				break;
 			case UNKNOWN:
 				sendNumber = sharedConfig.getString("file_str_public_num");
 				if("".equals(sendNumber)) {
-					sendNumber = DKPlatformConstants.DKPLATFORM_NUMBER_PUBLIC;
+					sendNumber = SimInfo.DEFAULT_PUBLIC_NUM;
 				}
 				break;
 			default:
@@ -870,22 +872,22 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 			// 使用公用服务号码
 			sendNumber = sharedConfig.getString("file_str_public_num");
 			if("".equals(sendNumber)) {
-				sendNumber = DKPlatformConstants.DKPLATFORM_NUMBER_PUBLIC;
+				sendNumber = SimInfo.DEFAULT_PUBLIC_NUM;
 			}
 		} else {
 			// 其他情况直接使用各运营商的默认号码
 			switch (carrierType) {
 			case ChinaMobile:
-				sendNumber = DKPlatformConstants.DKPLATFORM_NUMBER_YIDONG;
+				sendNumber = SimInfo.DEFAULT_MOBILE_NUM;
 				break;
 			case ChinaUnicom:
-				sendNumber = DKPlatformConstants.DKPLATFORM_NUMBER_LIANTONG;
+				sendNumber = SimInfo.DEFAULT_UNICOM_NUM;
 				break;
 			case ChinaTelcom:
-				sendNumber = DKPlatformConstants.DKPLATFORM_NUMBER_DIANXIN;
+				sendNumber = SimInfo.DEFAULT_TELECOM_NUM;
 				break;
 			case UNKNOWN:
-				sendNumber = DKPlatformConstants.DKPLATFORM_NUMBER_PUBLIC;
+				sendNumber = SimInfo.DEFAULT_PUBLIC_NUM;
 				break;
 			default:
 				break;

@@ -6,6 +6,22 @@ import android.telephony.TelephonyManager;
 
 public class DeviceUtil {
 
+	/** The SIM's carrier, as the account manager picks the platform's SMS number by it. */
+	public enum Operator {
+		ChinaMobile, ChinaUnicom, ChinaTelcom, UNKNOWN;
+
+		/** The carrier of getOperator's code. */
+		public static Operator of(String code) {
+			if ("cm".equals(code)) {
+				return ChinaMobile;
+			}
+			if ("cu".equals(code)) {
+				return ChinaUnicom;
+			}
+			return "ct".equals(code) ? ChinaTelcom : UNKNOWN;
+		}
+	}
+
 	/** The SIM's phone number, or "" when the phone does not tell it. */
 	public static String getPhoneNumber(Context context) {
 		try {

@@ -7,4 +7,8 @@ public class PhoneNumberResult extends BaseResponse {
 	public void a(String phoneNumber) {
 		this.phoneNumber = phoneNumber;
 	}
+
+	public String getPhoneNumber() {
+		return phoneNumber;
+	}
 }

@@ -7,4 +7,8 @@ public class RandomCodeResult extends BaseResponse {
 	public void a(String randomCode) {
 		this.randomCode = randomCode;
 	}
+
+	public String getRandomCode() {
+		return randomCode;
+	}
 }

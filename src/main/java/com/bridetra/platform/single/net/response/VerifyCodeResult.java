@@ -12,4 +12,12 @@ public class VerifyCodeResult extends BaseResponse {
 	public void d(String phoneNumber) {
 		this.phoneNumber = phoneNumber;
 	}
+
+	public String getVerifyCode() {
+		return verifyCode;
+	}
+
+	public String getPhoneNumber() {
+		return phoneNumber;
+	}
 }

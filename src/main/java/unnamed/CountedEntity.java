@@ -13,11 +13,11 @@ public class CountedEntity extends GroupNode {
     }
 
     @Override
-    public SceneNode copy() {
+    public SceneNode2 copy() {
         count += 1;
         CountedEntity ent = new CountedEntity();
         super.copyTo(ent);
-        ent.setName(makeCopyName(count));
+        ent.setLabel(makeCopyName(count));
         return ent;
     }
 }

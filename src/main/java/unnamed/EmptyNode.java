@@ -1,29 +1,28 @@
 package unnamed;
 
 /**
- * Type 18 node that reads nothing and draws nothing. createRuntime returns null, so no runtime
- * node is built.
+ * Type 18 node that reads nothing and draws nothing. copy returns null, so no copy is built.
  */
 public class EmptyNode extends AnimatedBounds
 {
 	@Override
-	public int getTypeId()
+	public int getType()
 	{
 		return 18;
 	}
 	
 	@Override
-	public void read(final DataReader stream)
+	public void readFrom(final DataReader stream)
 	{
 	}
 	
 	@Override
-	public void write(final Renderer g)
+	public void draw(final Renderer g)
 	{
 	}
 	
 	@Override
-	public SceneNode2 createRuntime()
+	public SceneNode2 copy()
 	{
 		return null;
 	}

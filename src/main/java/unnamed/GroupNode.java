@@ -37,7 +37,7 @@ public class GroupNode extends AnimatedBounds {
         counter++;
         GroupNode node = new GroupNode();
         copyTo(node);
-        node.setName(makeCopyName(counter));
+        node.setLabel(makeCopyName(counter));
         return node;
     }
 

@@ -11,15 +11,15 @@ public class RectShape2 extends ShapeNode {
     public static int instanceCount = 0; // 实例统计
 
     @Override
-    public int getTypeId()
+    public int getType()
     {
         return 4;
     }
 
     @Override
-    public void read(DataReader reader)
+    public void readFrom(DataReader reader)
     {
-    	super.read(reader);
+    	super.readFrom(reader);
         this.left = reader.readInt();
         this.top = reader.readInt();
         this.right = reader.readInt();
@@ -45,7 +45,7 @@ public class RectShape2 extends ShapeNode {
     }
 
     @Override
-    public void fillCorners(short[] rs)
+    public void setVertices(short[] rs)
     {
         // Corners are narrowed to short, so values outside -32768..32767 wrap.
         rs[0] = ((short)this.left);
@@ -57,8 +57,7 @@ public class RectShape2 extends ShapeNode {
     @Override
     public SceneNode2 copy()
     {
-        // The static counter rises on every copy and picks the corner buffer, which the copy then
-        // fills with its own bounds.
+        // The static counter rises on every copy and numbers the copy's name.
         ++instanceCount;
         RectShape2 copy  = new RectShape2();
         super.copyTo(copy);
@@ -68,9 +67,8 @@ public class RectShape2 extends ShapeNode {
         copy.bottom = this.bottom;
         copy.color = this.color;
 
-        // 角点缓存取自当前实例
-        short[] corners = getCornerBuffer(instanceCount);
-        copy.fillCorners(corners);
+        String name = makeCopyName(instanceCount);
+        copy.setLabel(name);
 
         return copy;
     }

@@ -111,7 +111,7 @@ public abstract class SceneNode2 extends TransformNode {
       node = new OrbitLayout();
       break;
     case 18:
-      node = new ShapeNode();
+      node = new EmptyNode();
       break;
     case 19:
       node = new RectangleComponent();
@@ -720,7 +720,7 @@ public abstract class SceneNode2 extends TransformNode {
   public String makeCopyName(int index)
   {
     return
-      getName() + "_cpy" + index;
+      getLabel() + "_cpy" + index;
   }
 
   public void setAlpha(int alpha2)

@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Defaults: never selectable, priority 0, flag changes ignored.
+ * Base of the shape nodes (AnimatedBounds, RectShape2, ColoredTriangle). Defaults: never
+ * selectable, priority 0, flag changes ignored.
  */
-public abstract class BaseEntityAdapter extends SceneNode2 {
+public abstract class ShapeNode extends SceneNode2 {
 
 	@Override
 	public void setFlagged(int layerId, boolean flag) {
@@ -19,6 +20,6 @@ public abstract class BaseEntityAdapter extends SceneNode2 {
 		return 0;
 	}
 
-	public BaseEntityAdapter() {
+	public ShapeNode() {
 	}
 }

@@ -146,9 +146,9 @@ public class AnimatedSprite extends AnimatedBounds
 	}
 
 	@Override
-	public void activate(int stageInstance)
+	public void setTime(int stageInstance)
 	{
-		super.activate(stageInstance);
+		super.setTime(stageInstance);
 		// The first activation only creates frames[0]; touch checks and stage dispatch begin on
 		// later activations.
 		if(frames == null)

@@ -93,8 +93,8 @@ public class ConditionalBlock extends Container {
     }
 
     public void tick() {
-        this.onTrue.start();
-        this.onFalse.start();
+        this.onTrue.loadContent();
+        this.onFalse.loadContent();
     }
 
     @Override

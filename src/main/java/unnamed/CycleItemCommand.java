@@ -38,7 +38,7 @@ public class CycleItemCommand extends ModelRenderer
         current = (SceneNode2) arr.get(idx % arr.size);
         if (current != null)
         {
-            current.activate(0);
+            current.setTime(0);
             if (rendering)
             {
                 float old_x = current.getOffsetX();

@@ -483,7 +483,7 @@ public class Game extends KeyedList {
 
 		while (slot >= 0) {
 			SceneNode2 node = slots[slot];
-			node.activate(0);
+			node.setTime(0);
 			
 			// nodes spawned from a template are released once their keep-alive count runs out
 			if (node.templateIndex >= 0) {

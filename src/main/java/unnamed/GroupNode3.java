@@ -37,7 +37,7 @@ public class GroupNode3 extends KeyedList {
         int i;
         for (i = 0; i < this.size(); ++i) {
             CountedEntity layer = (CountedEntity) get(i);
-            layer.start();
+            layer.loadContent();
         }
     }
 
@@ -53,7 +53,7 @@ public class GroupNode3 extends KeyedList {
         int i;
         for (i = 0; i < this.size(); ++i) {
             CountedEntity layer = (CountedEntity) get(i);
-            layer.update(timeElapsed);
+            layer.setTime(timeElapsed);
         }
     }
 
@@ -68,7 +68,7 @@ public class GroupNode3 extends KeyedList {
         int i;
         for (i = 0; i < size; ++i) {
             CountedEntity pAniLayer = new CountedEntity();
-            pAniLayer.read(buffer);
+            pAniLayer.readFrom(buffer);
 
             add(pAniLayer);
         }

@@ -124,8 +124,8 @@ public class ImageObject extends AnimatedBounds {
 	}
 
 	@Override
-	public void onFrame() {
-		// Requests the image each frame without drawing it.
+	public void loadContent() {
+		// Loads the image without drawing it.
 		LevelData.getInstance().takeImage(imageId);
 	}
 

@@ -614,7 +614,7 @@ public class LevelData {
 		if (game != null) {
 			SceneNode2[] objs = game.objects;
 			for (int i = 0; i < objs.length; i++) {
-				objs[i].onFrame();
+				objs[i].loadContent();
 			}
 		}
 	}

@@ -263,7 +263,7 @@ public class MapLoader extends GameView {
             if (index > 0) {
                 index--;
                 while (index >= 0) {
-                    nodes[index].activate(0);
+                    nodes[index].setTime(0);
                     index--;
                 }
             }
@@ -326,7 +326,7 @@ public class MapLoader extends GameView {
         // Every active node is reset before any pending removal runs.
         while (count > (short) 0) {
             count = (short) (count - 1);
-            this.activeObjects[count].activate(0);
+            this.activeObjects[count].setTime(0);
         }
         // Swap each pending object out of the active list by moving the last active entry into its slot.
         while (this.pendingCount > (short) 0) {

@@ -55,7 +55,7 @@ public class PairArrayElement extends GroupNode
 		{
 			// Every child gets a depth call for each pair index, along with the total pair count.
 			for (int child = children.length, j = 0; j < child; ++j)
-				this.getChild(j).setDepth(i, i, time, count);
+				this.getChild(j).layout(i, i, time, count);
 		}
 	}
 }

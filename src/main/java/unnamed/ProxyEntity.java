@@ -89,7 +89,7 @@ public class ProxyEntity extends AnimatedBounds
     }
     
     @Override
-    public void start()
+    public void loadContent()
     {
         // read index here so run will always cause updated value of entityIndex
         

@@ -206,10 +206,10 @@ public abstract class SceneNode2 extends TransformNode {
   }
 
   /**
-   * Only bodyType is used; it is passed to activate().
+   * Only bodyType is used; it is passed to setTime().
    */
-  public void setDepth(int obstacleGridViewDepth, int bodyId, int bodyType, int bodywrapperId) {
-    activate(bodyType);
+  public void layout(int obstacleGridViewDepth, int bodyId, int bodyType, int bodywrapperId) {
+    setTime(bodyType);
   }
 
   public void setController(NodeController controller2) {
@@ -411,7 +411,7 @@ public abstract class SceneNode2 extends TransformNode {
 
   public abstract SceneNode2 copy();
 
-  public void activate(int l) {
+  public void setTime(int l) {
     if (this.controller != null) {
       this.controller.onAction(l);
     }
@@ -606,7 +606,7 @@ public abstract class SceneNode2 extends TransformNode {
     return false;
   }
   
-  public void onFrame() {
+  public void loadContent() {
 	  
   }
   
@@ -695,7 +695,7 @@ public abstract class SceneNode2 extends TransformNode {
   {
   }
 
-  public void onDetach()
+  public void stop()
   {
   }
 

@@ -39,10 +39,10 @@ public abstract class AnimatedBounds extends ShapeNode
 	    // zero.
 	    if(this.animation != null)
 	    {
-	        this.left = (int)((float)this.animation.leftFrom + (float)(this.animation.leftTo  - this.animation.leftFrom) * value);
-	        this.top = (int)((float)this.animation.topFrom + (float)(this.animation.topTo  - this.animation.topFrom) * value);
-	        this.right = (int)((float)this.animation.rightFrom + (float)(this.animation.rightTo  - this.animation.rightFrom) * value);
-	        this.bottom = (int)((float)this.animation.bottomFrom + (float)(this.animation.bottomTo  - this.animation.bottomFrom) * value);
+	        this.left = (int)((float)this.animation.offsetX + (float)(this.animation.offsetY  - this.animation.offsetX) * value);
+	        this.top = (int)((float)this.animation.offsetX2 + (float)(this.animation.offsetY2  - this.animation.offsetX2) * value);
+	        this.right = (int)((float)this.animation.left + (float)(this.animation.top  - this.animation.left) * value);
+	        this.bottom = (int)((float)this.animation.right + (float)(this.animation.bottom  - this.animation.right) * value);
 	    }
 	    super.animate(r, value);
 	}

@@ -106,8 +106,8 @@ public class ColoredTriangle extends ShapeNode {
             // The second and third vertices interpolate from left to top, right to bottom, bonusA
             // to bonusB, and bonusC to bonusD, in that pairing. The result is truncated toward
             // zero, so t=0.5 between 0 and 3 gives 1.
-            x1 = (int) (keyframes.startX + (keyframes.endX - keyframes.startX) * t);
-            y1 = (int) (keyframes.startY + (keyframes.endY - keyframes.startY) * t);
+            x1 = (int) (keyframes.offsetX + (keyframes.offsetY - keyframes.offsetX) * t);
+            y1 = (int) (keyframes.offsetX2 + (keyframes.offsetY2 - keyframes.offsetX2) * t);
             x2 = (int) (keyframes.left + (keyframes.top - keyframes.left) * t);
             y2 = (int) (keyframes.right + (keyframes.bottom - keyframes.right) * t);
             x3 = (int) (keyframes.bonusA + (keyframes.bonusB - keyframes.bonusA) * t);

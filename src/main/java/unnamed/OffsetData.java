@@ -9,7 +9,7 @@ public class OffsetData extends DataRecord {
 	
 	public float offsetY;
 	
-	public void readFrom(DataReader r) {
+	public void read(DataReader r) {
 		offsetX = r.readFloat();
 		offsetY = r.readFloat();
 	}

@@ -307,15 +307,15 @@ public abstract class SceneNode2 extends TransformNode {
     }
     if (reader.readNextByte() == 1) {
       this.alphaTrack = new OffsetData();
-      this.alphaTrack.readFrom(reader);
+      this.alphaTrack.read(reader);
     }
     if (reader.readNextByte() == 1) {
       this.xTrack = new OffsetData();
-      this.xTrack.readFrom(reader);
+      this.xTrack.read(reader);
     }
     if (reader.readNextByte() == 1) {
       this.scaleTrack = new OffsetData();
-      this.scaleTrack.readFrom(reader);
+      this.scaleTrack.read(reader);
     }
     if (reader.readNextByte() == 1) {
       this.sprite = new ParameterBlock();
@@ -360,7 +360,7 @@ public abstract class SceneNode2 extends TransformNode {
     } else {
       if (positionTrack != null) {
     	// Interpolated positions are truncated to whole pixels.
-    	setX(((int) (this.positionTrack.rangeStartX + (this.positionTrack.rangeEndX - this.positionTrack.rangeStartX)
+    	setX(((int) (this.positionTrack.offsetX + (this.positionTrack.offsetY - this.positionTrack.offsetX)
             * rate)));
     	setY((float) (int) (this.positionTrack.offsetX2 + (this.positionTrack.offsetY2 - this.positionTrack.offsetX2)
             * rate));

@@ -111,7 +111,7 @@ public abstract class SceneNode2 extends TransformNode {
       node = new OrbitLayout();
       break;
     case 18:
-      node = new ShapeNode();
+      node = new EmptyNode();
       break;
     case 19:
       node = new RectangleComponent();
@@ -206,10 +206,10 @@ public abstract class SceneNode2 extends TransformNode {
   }
 
   /**
-   * Only bodyType is used; it is passed to activate().
+   * Only bodyType is used; it is passed to setTime().
    */
-  public void setDepth(int obstacleGridViewDepth, int bodyId, int bodyType, int bodywrapperId) {
-    activate(bodyType);
+  public void layout(int obstacleGridViewDepth, int bodyId, int bodyType, int bodywrapperId) {
+    setTime(bodyType);
   }
 
   public void setController(NodeController controller2) {
@@ -307,15 +307,15 @@ public abstract class SceneNode2 extends TransformNode {
     }
     if (reader.readNextByte() == 1) {
       this.alphaTrack = new OffsetData();
-      this.alphaTrack.readFrom(reader);
+      this.alphaTrack.read(reader);
     }
     if (reader.readNextByte() == 1) {
       this.xTrack = new OffsetData();
-      this.xTrack.readFrom(reader);
+      this.xTrack.read(reader);
     }
     if (reader.readNextByte() == 1) {
       this.scaleTrack = new OffsetData();
-      this.scaleTrack.readFrom(reader);
+      this.scaleTrack.read(reader);
     }
     if (reader.readNextByte() == 1) {
       this.sprite = new ParameterBlock();
@@ -360,7 +360,7 @@ public abstract class SceneNode2 extends TransformNode {
     } else {
       if (positionTrack != null) {
     	// Interpolated positions are truncated to whole pixels.
-    	setX(((int) (this.positionTrack.rangeStartX + (this.positionTrack.rangeEndX - this.positionTrack.rangeStartX)
+    	setX(((int) (this.positionTrack.offsetX + (this.positionTrack.offsetY - this.positionTrack.offsetX)
             * rate)));
     	setY((float) (int) (this.positionTrack.offsetX2 + (this.positionTrack.offsetY2 - this.positionTrack.offsetX2)
             * rate));
@@ -411,7 +411,7 @@ public abstract class SceneNode2 extends TransformNode {
 
   public abstract SceneNode2 copy();
 
-  public void activate(int l) {
+  public void setTime(int l) {
     if (this.controller != null) {
       this.controller.onAction(l);
     }
@@ -606,7 +606,7 @@ public abstract class SceneNode2 extends TransformNode {
     return false;
   }
   
-  public void onFrame() {
+  public void loadContent() {
 	  
   }
   
@@ -695,7 +695,7 @@ public abstract class SceneNode2 extends TransformNode {
   {
   }
 
-  public void onDetach()
+  public void stop()
   {
   }
 
@@ -720,7 +720,7 @@ public abstract class SceneNode2 extends TransformNode {
   public String makeCopyName(int index)
   {
     return
-      getName() + "_cpy" + index;
+      getLabel() + "_cpy" + index;
   }
 
   public void setAlpha(int alpha2)

@@ -1,5 +1,7 @@
 package com.bridetra.platform.single.item;
 
+import android.view.View;
+
 /**
  * A bank card bound for quick pay, as the bind list answer gives it.
  */
@@ -10,6 +12,8 @@ public class BankBindItem {
 	private String cardLast;
 	private String payType;
 	private int cardType;
+	private boolean checked;
+	private View view;
 
 	public void a(String bindId) {
 		this.bindId = bindId;
@@ -29,5 +33,42 @@ public class BankBindItem {
 
 	public void a(int cardType) {
 		this.cardType = cardType;
+	}
+
+	public String getBindId() {
+		return bindId;
+	}
+
+	public String getBankName() {
+		return cardName;
+	}
+
+	/** The card number's last digits. */
+	public String getLastNum() {
+		return cardLast;
+	}
+
+	public String getPayType() {
+		return payType;
+	}
+
+	public int getCardType() {
+		return cardType;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+
+	public View getView() {
+		return view;
+	}
+
+	public void setView(View view) {
+		this.view = view;
 	}
 }

@@ -67,6 +67,49 @@ public class OrderParamBuilder {
 		return with(base(), "userid", userId, "token", token).toString();
 	}
 
+	/** The player's quick-pay cards bound on this device. */
+	public String buildBindListParams() {
+		return getParams();
+	}
+
+	public String buildCardInfoParams(String cardNumber) {
+		return with(base(), "cardno", cardNumber).toString();
+	}
+
+	public String buildUnbindParams(String bindId, String display) {
+		return with(base(), "bindId", bindId, "display", display).toString();
+	}
+
+	public String buildCreditPayParams(String cardNumber, String validDate, String cvv2, String phone,
+			String amount, String productId, String verifyCode, String description, String extra) {
+		return with(base(), "cardno", cardNumber, "validdate", validDate, "cvv2", cvv2, "phone", phone,
+				"amount", amount, "productid", productId, "verifycode", verifyCode, "desc", description,
+				"extra", extra).toString();
+	}
+
+	public String buildDebitPayParams(String cardNumber, String userName, String userId, String phone,
+			String password, String amount, String productId, String verifyCode, String description,
+			String extra) {
+		return with(base(), "cardno", cardNumber, "username", userName, "idcard", userId, "phone", phone,
+				"password", password, "amount", amount, "productid", productId, "verifycode", verifyCode,
+				"desc", description, "extra", extra).toString();
+	}
+
+	public String buildBindPayParams(String bindId, String amount, String productId, String verifyCode,
+			String bankName, String lastNum, String description, String payType, int cardType) {
+		return with(base(), "bindId", bindId, "amount", amount, "productid", productId, "verifycode",
+				verifyCode, "bankname", bankName, "lastnum", lastNum, "desc", description, "paytype", payType,
+				"cardtype", cardType).toString();
+	}
+
+	public String buildVerifyCodeParams(String phone) {
+		return with(base(), "phone", phone).toString();
+	}
+
+	public String buildQueryYibaoParams(String orderId) {
+		return with(base(), "orderid", orderId).toString();
+	}
+
 	/** The answer to the game listing the items it bought and has not consumed yet. */
 	public String buildConsumeParams(int functionCode, ArrayList<String> itemIds) {
 		return with(new JSONObject(), "function_code", functionCode, "items", new JSONArray(itemIds)).toString();

@@ -1,5 +1,7 @@
 package com.bridetra.platform.single.util;
 
+import android.content.Context;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -9,6 +11,11 @@ public class AppUtil {
 	/** The SDK's version; data fetched once per version is fetched again after an update. */
 	public static String getVersionTag() {
 		return "1.4.0";
+	}
+
+	/** The game's name, as its manifest labels it. */
+	public static String getAppName(Context context) {
+		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 	}
 
 	public static String getCurrentTime() {

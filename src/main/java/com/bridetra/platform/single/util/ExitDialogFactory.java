@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Window;
 
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
 import com.bridetra.platform.single.item.ExitConfig;
@@ -26,5 +27,12 @@ public class ExitDialogFactory {
 				})
 				.setNegativeButton("取消", null)
 				.create();
+	}
+
+	/** A plain dialog without a title, for the caller's own content. */
+	public static Dialog createDialog(Activity activity) {
+		Dialog dialog = new Dialog(activity);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		return dialog;
 	}
 }

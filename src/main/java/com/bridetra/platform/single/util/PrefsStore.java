@@ -46,4 +46,8 @@ public class PrefsStore {
 	public int getInt(String key, int defaultValue) {
 		return preferences.getInt(key, defaultValue);
 	}
+
+	public void remove(String key) {
+		preferences.edit().remove(key).commit();
+	}
 }

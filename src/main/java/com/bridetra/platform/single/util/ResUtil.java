@@ -14,4 +14,20 @@ public class ResUtil {
 	public static int getStringId(Context context, String name) {
 		return context.getResources().getIdentifier(name, "string", context.getPackageName());
 	}
+
+	public static int getLayoutId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+	}
+
+	public static int getDrawableId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+	}
+
+	public static int getStyleId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "style", context.getPackageName());
+	}
+
+	public static int getColorId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "color", context.getPackageName());
+	}
 }

@@ -61,22 +61,22 @@ public class CreditCardBindAdapter extends BaseAdapter{
                     || ((holder=(BindViewHolder)convertView.getTag())==null)){
                 convertView = inflater.inflate(ResUtil.getLayoutId(context,"dk_payment_item_credit_bind"), null);
                 holder = new BindViewHolder();
-                holder.nameView=(TextView) convertView.findViewById(ResUtil.getViewId(context,"dk_item_tv_credit_bind"));
-                holder.checkBox=(CheckBox)convertView.findViewById(ResUtil.getViewId(context,"dk_item_ck_credit_bind"));
+                holder.nameView=(TextView) convertView.findViewById(ResUtil.getId(context,"dk_item_tv_credit_bind"));
+                holder.checkBox=(CheckBox)convertView.findViewById(ResUtil.getId(context,"dk_item_ck_credit_bind"));
                 convertView.setTag(holder);
             }
 
             BankBindItem item=getCardAt(position);
             convertView.setId(Integer.valueOf(item.getBindId()));
             // Example: name "Card" and tail "1234" give "Card , ********1234)".
-            String cardinfo = new StringBuilder(String.valueOf(item.getCardName()))
+            String cardinfo = new StringBuilder(String.valueOf(item.getBankName()))
 							.append(" , ********")
-							.append(item.getCardTail()).append(")")
+							.append(item.getLastNum()).append(")")
 							.toString();
             holder.nameView.setText(cardinfo);
             // Set on every bind, because a recycled row would otherwise keep the previous card's
             // check state.
-            holder.checkBox.setChecked(item.isSelected());
+            holder.checkBox.setChecked(item.isChecked());
             // The checkbox carries the bind id, so a handler can tell which card was toggled from
             // the view alone.
             holder.checkBox.setId(Integer.valueOf(item.getBindId()));

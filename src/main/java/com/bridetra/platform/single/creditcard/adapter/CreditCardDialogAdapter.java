@@ -66,10 +66,10 @@ public class CreditCardDialogAdapter extends BaseAdapter
                     || ((holder=(DialogViewHolder)convertView.getTag())==null)){
                 convertView = inflater.inflate(ResUtil.getLayoutId(context,"dk_payment_item_dialog_bind"), null);
                 holder = new DialogViewHolder();
-                holder.nameView=(TextView) convertView.findViewById(ResUtil.getViewId(context,"dk_item_dialog_tv_credit_name"));
-                holder.numberView=(TextView)convertView.findViewById(ResUtil.getViewId(context,"dk_item_dialog_tv_credit_number"));
+                holder.nameView=(TextView) convertView.findViewById(ResUtil.getId(context,"dk_item_dialog_tv_credit_name"));
+                holder.numberView=(TextView)convertView.findViewById(ResUtil.getId(context,"dk_item_dialog_tv_credit_number"));
                 holder.bindButton=
-                		(Button)convertView.findViewById(ResUtil.getViewId(context,"dk_item_ck_credit_bind"));
+                		(Button)convertView.findViewById(ResUtil.getId(context,"dk_item_ck_credit_bind"));
                 convertView.setTag(holder);
             }
 
@@ -81,9 +81,9 @@ public class CreditCardDialogAdapter extends BaseAdapter
             convertView.setId(Integer.valueOf(item.getBindId()));
 			String cardNumber=String.format(
 					context.getString(ResUtil.getStringId(context,"dk_dialog_string_card_number")),
-					item.getCardTail()
+					item.getLastNum()
 			);
-            holder.nameView.setText(item.getCardName());
+            holder.nameView.setText(item.getBankName());
             holder.numberView.setText(cardNumber);
 
 

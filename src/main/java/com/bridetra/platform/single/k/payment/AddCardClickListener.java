@@ -19,16 +19,16 @@ class AddCardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // No more than three cards can be bound; the limit is checked before any view changes.
         if (owner.bindCards.size() >= 3) {
-            DialogBuilder.create(owner.context).show("温馨提示", "您最多能绑定3张卡", null, null, false);
+            DialogBuilder.create(owner.activity).setContent("温馨提示", "您最多能绑定3张卡", null, null, false).show();
             return;
         }
 
         // The current card view is saved on the stack before the container is cleared, so it can
         // be restored.
-        owner.viewStack.addFirst(owner.cardContainer.getChildAt(0));
-        owner.cardContainer.removeAllViews();
+        owner.inputHelper.addFirst(owner.container.getChildAt(0));
+        owner.container.removeAllViews();
 
-        owner.addCardView();
+        owner.showCardNumberInput();
 
     }
 

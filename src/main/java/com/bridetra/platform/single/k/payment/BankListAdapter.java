@@ -61,25 +61,25 @@ class BankListAdapter extends BaseAdapter {
         // Assumes positions are first asked for in order 0, 1, 2…; if a later one comes first, the
         // view gets stored at the wrong index.
         if (position >= views.size()) {
-            View view = LayoutInflater.from(owner.context).inflate(ResUtil.getLayoutId(owner.context, "dk_payment_item_banklist"), null, false);
+            View view = LayoutInflater.from(owner.activity).inflate(ResUtil.getLayoutId(owner.activity, "dk_payment_item_banklist"), null, false);
 
             try {
-                TextView tv_bankname = (TextView) view.findViewById(ResUtil.getViewId(owner.context, "item_banklist_tv_bankname"));
+                TextView tv_bankname = (TextView) view.findViewById(ResUtil.getId(owner.activity, "item_banklist_tv_bankname"));
                 // A JSON error leaves the remaining fields unfilled, but the view is still cached.
                 tv_bankname.setText(banks.getJSONObject(position).getString("name"));
 
-                ImageView iv_credit = (ImageView) view.findViewById(ResUtil.getViewId(owner.context, "item_banklist_iv_credit"));
+                ImageView iv_credit = (ImageView) view.findViewById(ResUtil.getId(owner.activity, "item_banklist_iv_credit"));
                 if (banks.getJSONObject(position).getBoolean("credit")) {
-                    iv_credit.setImageResource(ResUtil.getDrawableId(owner.context, "new_icon_tick"));
+                    iv_credit.setImageResource(ResUtil.getDrawableId(owner.activity, "new_icon_tick"));
                 } else {
-                    iv_credit.setImageResource(ResUtil.getDrawableId(owner.context, "new_icon_untick"));
+                    iv_credit.setImageResource(ResUtil.getDrawableId(owner.activity, "new_icon_untick"));
                 }
 
-                ImageView iv_debit = (ImageView) view.findViewById(ResUtil.getViewId(owner.context, "item_banklist_iv_debit"));
+                ImageView iv_debit = (ImageView) view.findViewById(ResUtil.getId(owner.activity, "item_banklist_iv_debit"));
                 if (banks.getJSONObject(position).getBoolean("debit")) {
-                    iv_debit.setImageResource(ResUtil.getDrawableId(owner.context, "new_icon_tick"));
+                    iv_debit.setImageResource(ResUtil.getDrawableId(owner.activity, "new_icon_tick"));
                 } else {
-                    iv_debit.setImageResource(ResUtil.getDrawableId(owner.context, "new_icon_untick"));
+                    iv_debit.setImageResource(ResUtil.getDrawableId(owner.activity, "new_icon_untick"));
                 }
 
             } catch (JSONException e) {

@@ -16,7 +16,7 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        owner.cancel();
+        owner.showBankList();
     }
 
 }

@@ -10,40 +10,40 @@ import com.bridetra.platform.single.util.ResUtil;
  */
 class CardBindCallback implements PaymentCallback {
 
-    private final VerifyCodeListener owner;
+    final VerifyCodeListener owner;
 
     CardBindCallback(VerifyCodeListener owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onBindResult(int command, final int code, int resultCode, String result) {
+    public void onFailure(int command, final int code, int resultCode, String result) {
 
-        owner.owner.hideProgress();
-        owner.owner.showBindResult(command, code, resultCode, result, new CardNumberErrorListener(this));
+        owner.owner.dismissLoading();
+        owner.owner.handleError(command, code, resultCode, result, new CardNumberErrorListener(this));
     }
 
     @Override
-    public void onQueryResult(int command, BaseResponse response, int resultCode) {
+    public void onSuccess(int command, BaseResponse response, int resultCode) {
 
-        owner.owner.hideProgress();
+        owner.owner.dismissLoading();
         // The cast assumes every query response passed here is a BankCardResult.
         BankCardResult bankCardResult = (BankCardResult) response;
         // Result code "1" means the query succeeded; anything else is reported as an invalid card.
-        if ("1".equals(bankCardResult.getResultCode())) {
+        if ("1".equals(bankCardResult.getValid())) {
             String cardId = bankCardResult.getCardId();
             // bindId is stored before the card view is shown so later steps can use it.
-            owner.owner.bindId = bankCardResult.getBindId();
+            owner.owner.pendingBindId = bankCardResult.getBindId();
             // Card type "1" opens the credit card view and "2" opens the debit card view; any
             // other value shows nothing.
             if ("1".equals(bankCardResult.getCardType())) {
-                owner.owner.showCreditCard(cardId);
+                owner.owner.showCreditInput(cardId);
             }
             if ("2".equals(bankCardResult.getCardType())) {
-                owner.owner.showDebitCard(cardId);
+                owner.owner.showDebitInput(cardId);
             }
         } else {
-            owner.owner.showMessage(owner.owner.context.getString(ResUtil.getStringId(owner.owner.context, "dk_dialog_string_card_invalid")));
+            owner.owner.showToast(owner.owner.activity.getString(ResUtil.getStringId(owner.owner.activity, "dk_dialog_string_card_invalid")));
         }
     }
 
@@ -53,7 +53,7 @@ class CardBindCallback implements PaymentCallback {
     }
 
     @Override
-    public void onStatus(PayCallbackResult status, int percent) {
+    public void onResult(PayCallbackResult status, int percent) {
 
     }
 }

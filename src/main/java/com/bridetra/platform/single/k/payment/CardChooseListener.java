@@ -21,9 +21,9 @@ class CardChooseListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Saves the chosen card; chooseCard reads these fields.
-        owner.selectedBankId = card.getBankId();
-        owner.selectedCardNo = card.getCardNo();
-        owner.chooseCard();
+        owner.pendingBindId = card.getBindId();
+        owner.lastDisplayName = card.getLastNum();
+        owner.confirmUnbind();
 
     }
 

@@ -18,7 +18,7 @@ class CardNumberErrorListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reached through three owner links: this callback, the verify listener, then the dialog.
-        owner.owner.owner.showMessage(owner.owner.owner.context.getString(ResUtil.getStringId(owner.owner.owner.context, "please_enter_right_creditcard_or_bankcard_number")));
+        owner.owner.owner.showToast(owner.owner.owner.activity.getString(ResUtil.getStringId(owner.owner.owner.activity, "please_enter_right_creditcard_or_bankcard_number")));
     }
 
 }

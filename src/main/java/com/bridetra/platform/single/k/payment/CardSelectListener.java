@@ -23,18 +23,18 @@ class CardSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // selectedIndex is set even when the same card is tapped again; nothing else changes then.
-        owner.selectedIndex = index;
-        if (owner.selectedIndex != owner.activeIndex)
+        // cardIndex is set even when the same card is tapped again; nothing else changes then.
+        owner.cardIndex = index;
+        if (owner.cardIndex != owner.checkedIndex)
         {
             // 还原上一项
-            owner.bindCards.get(owner.activeIndex).setSelected(false);
-            CheckBox lastBox = (CheckBox) owner.bindCards.get(owner.activeIndex).getView().findViewById(ResUtil.getViewId(owner.context, "dk_item_ck_credit_bind"));
+            owner.bindCards.get(owner.checkedIndex).setChecked(false);
+            CheckBox lastBox = (CheckBox) owner.bindCards.get(owner.checkedIndex).getView().findViewById(ResUtil.getId(owner.activity, "dk_item_ck_credit_bind"));
             lastBox.setChecked(false);
             // 保存当前项
-            owner.bindCards.get(owner.selectedIndex).setSelected(true);
+            owner.bindCards.get(owner.cardIndex).setChecked(true);
             checkBox.setChecked(true);
-            owner.activeIndex = owner.selectedIndex;
+            owner.checkedIndex = owner.cardIndex;
         }
     }
 

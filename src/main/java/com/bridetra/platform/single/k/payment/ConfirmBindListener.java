@@ -24,37 +24,37 @@ class ConfirmBindListener implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        if (ClickUtil.isFastClick() == false) {
-            owner.payParams.setRandomKey(RandomStringUtil.randomString(15));
+        if (ClickUtil.isFastDoubleClick() == false) {
+            owner.payOrder.setOrderId(RandomStringUtil.generate(15));
             //清空之前输入的验证码
-            owner.extraParams.put("strBindVerifyCode", "");
-            owner.extraParams.put("strCreditVerifyCode", "");
-            owner.extraParams.put("strDebitVerifyCode", "");
+            owner.params.put("strBindVerifyCode", "");
+            owner.params.put("strCreditVerifyCode", "");
+            owner.params.put("strDebitVerifyCode", "");
             // This null check comes after the map has already been used, so it cannot prevent a
             // null error.
-            if (owner.extraParams == null) {
-                owner.extraParams = new HashMap<String, String>();
+            if (owner.params == null) {
+                owner.params = new HashMap<String, String>();
             }
             // Saved bind details come from PrefsStore; card type defaults to 0 when missing.
-            String bindId = PrefsStore.get(owner.context).getString("bindid");
-            String bankname = PrefsStore.get(owner.context).getString("bankname");
-            String lastnum = PrefsStore.get(owner.context).getString("lastnum");
-            String paytype = PrefsStore.get(owner.context).getString("paytype");
-            int cardtype = PrefsStore.get(owner.context).getInt("cardtype", 0);
+            String bindId = PrefsStore.getInstance(owner.activity).getString("bindid");
+            String bankname = PrefsStore.getInstance(owner.activity).getString("bankname");
+            String lastnum = PrefsStore.getInstance(owner.activity).getString("lastnum");
+            String paytype = PrefsStore.getInstance(owner.activity).getString("paytype");
+            int cardtype = PrefsStore.getInstance(owner.activity).getInt("cardtype", 0);
 
-            owner.extraParams.put("strBindBindId", bindId);
-            owner.extraParams.put("strBindPayAmount", owner.payParams.getAmountText());
+            owner.params.put("strBindBindId", bindId);
+            owner.params.put("strBindPayAmount", owner.payOrder.getPrice());
             // The verification code is sent empty for this bind call.
-            owner.extraParams.put("strBindVerifyCode", "");
-            owner.extraParams.put("strBindBankName", bankname);
-            owner.extraParams.put("strBindLastNumber", lastnum);
-            owner.extraParams.put("strBindPayType", paytype);
-            owner.extraParams.put("intBindCardType", String.valueOf(cardtype));
+            owner.params.put("strBindVerifyCode", "");
+            owner.params.put("strBindBankName", bankname);
+            owner.params.put("strBindLastNumber", lastnum);
+            owner.params.put("strBindPayType", paytype);
+            owner.params.put("intBindCardType", String.valueOf(cardtype));
 
-            owner.showProgress(owner.context.getString(ResUtil.getStringId(owner.context, "dk_tip_progress_pay_info")), false);
+            owner.showProgress(owner.activity.getString(ResUtil.getStringId(owner.activity, "dk_tip_progress_pay_info")), false);
 
             // The same values written to extraParams are passed directly to bindCard.
-            owner.bindCard(bindId, owner.payParams.getAmountText(), "", bankname,
+            owner.bindQuickpay(bindId, owner.payOrder.getPrice(), "", bankname,
                     lastnum, paytype, cardtype);
 
         }

@@ -24,7 +24,7 @@ class ConfirmDismissListener implements View.OnClickListener {
         // selectedCardNo is unbound.
         builder.getDialog().dismiss();
         //解绑操作
-        owner.unbindCard(owner.selectedBankId, owner.selectedCardNo);
+        owner.unbindCard(owner.pendingBindId, owner.lastDisplayName);
 
     }
 

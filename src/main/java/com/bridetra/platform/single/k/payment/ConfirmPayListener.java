@@ -23,14 +23,14 @@ class ConfirmPayListener implements View.OnClickListener {
         if (owner.bindCards == null || owner.bindCards.size() == 0)
             return;
 
-        if (ClickUtil.isFastClick() == false) {
+        if (ClickUtil.isFastDoubleClick() == false) {
             // Each attempt gets a new 15-character random key.
-            owner.payParams.setRandomKey(RandomStringUtil.randomString(15));
+            owner.payOrder.setOrderId(RandomStringUtil.generate(15));
             //清空之前输入的验证码
-            owner.extraParams.put("strBindVerifyCode", "");
-            owner.extraParams.put("strCreditVerifyCode", "");
-            owner.extraParams.put("strDebitVerifyCode", "");
-            owner.sendVerifyCode();
+            owner.params.put("strBindVerifyCode", "");
+            owner.params.put("strCreditVerifyCode", "");
+            owner.params.put("strDebitVerifyCode", "");
+            owner.confirmBindPay();
 
         }
 

@@ -17,8 +17,8 @@ class OnCloseListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Notifies the payment dialog held by the SDK facade instead of the owner field.
-        DKPlatform.getInstance().getViewFactory().getPaymentDialog().onClose();
+        // The pay centre closes once the player has read that the payment went through.
+        DKPlatform.getInstance().getViewFactory().getContainerActivity().onMessageDismissed();
     }
 
 }

@@ -7,9 +7,9 @@ import android.util.Log;
  */
 class OrderDealingRunnable implements Runnable {
 
-    final PaymentDialog.OrderHandler owner;
+    final PaymentDialog.QueryYibaoCallback owner;
 
-    OrderDealingRunnable(PaymentDialog.OrderHandler owner) {
+    OrderDealingRunnable(PaymentDialog.QueryYibaoCallback owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ class OrderDealingRunnable implements Runnable {
     public void run() {
         // Order is still being processed, so it is handled again with the same order id.
         Log.d("QuickpayPaymentOrderAcceptedListener", " ORDER_STATUS_DEALING");
-        owner.dialog.dealOrder(owner.dialog.payParams.orderId);
+        owner.dialog.queryYibaoPay(owner.dialog.payOrder.orderId);
     }
 
 }

@@ -122,7 +122,7 @@ public class PaymentDialog {
 
 	private VerifyCodeCallback verifyCallback = new VerifyCodeCallback();
 
-	InputHelper inputHelper;
+	ViewStack inputHelper;
 	Activity activity;
 	private View rootView;
 	private LinearLayout bankSupportLayout;
@@ -162,9 +162,9 @@ public class PaymentDialog {
 				.findViewById(ResUtil.getId(activity,
 						"dk_tv_dialog_tip_title"));
 		TextView tipContent = (TextView) dialog
-				.findViewById(ResUtil.getId(activity, ""));
+				.findViewById(ResUtil.getId(activity, "dk_tv_dialog_tip_info"));
 		if (title == null) {
-			tipTitle.setText(ResUtil.getStringId(activity, ""));
+			tipTitle.setText(ResUtil.getStringId(activity, "dk_dialog_tip_title"));
 		} else {
 			tipTitle.setText(title);
 		}
@@ -185,7 +185,7 @@ public class PaymentDialog {
 	 * @param hit
 	 *            提示信息
 	 */
-	private void showProgress(String hit, boolean flag) {
+	void showProgress(String hit, boolean flag) {
 		if (handler == null) {
 			handler = new Handler();
 		}
@@ -198,7 +198,7 @@ public class PaymentDialog {
 	 * @param info
 	 */
 	protected void showToast(String info) {
-		ErrorDialogUtil.showToastForDuration(activity, info, Toast.LENGTH_LONG);
+		ErrorDialogUtil.showToast(activity, info, Toast.LENGTH_LONG);
 	}
 
 	public void setPayOrder(PayOrder order) {
@@ -252,13 +252,13 @@ public class PaymentDialog {
 	private void sendOrder(PayOrder order, boolean flag) {
 		String orderparams;
 		if (flag) {
-			orderparams = OrderParamBuilder.getInstance().buildSuccessOrderParams(order.payChannel,
+			orderparams = OrderParamBuilder.getInstance().buildPaidOrderParams(order.payChannel,
 					order.orderId, order.price, order.productId, "",
-					order.productName, order.remark);
+					order.description, order.remark);
 		} else {
-			orderparams = OrderParamBuilder.getInstance().buildOrderParams(order.payChannel,
+			orderparams = OrderParamBuilder.getInstance().buildCreateOrderParams(order.payChannel,
 					order.orderId, order.price, order.productId, "",
-					order.productName, order.remark);
+					order.description, order.remark);
 		}
 		HttpClient.getInstance().request(DKSingleSDKSettings.BASE_URL + "/standalone/makeOrder",
 				3, orderparams, null);
@@ -270,7 +270,7 @@ public class PaymentDialog {
 	 * @param bindId
 	 * @param callback
 	 */
-	private void queryCardInfo(String bindId, PaymentCallback callback) {
+	void queryCardInfo(String bindId, PaymentCallback callback) {
 		String query = OrderParamBuilder.getInstance()
 				.buildCardInfoParams(bindId);
 		HttpClient.getInstance().request(
@@ -286,7 +286,7 @@ public class PaymentDialog {
 	 *            绑定号
 	 * @param display
 	 */
-	private void unbindCard(String bindId, String display) {
+	void unbindCard(String bindId, String display) {
 		showProgress(
 				activity.getString(ResUtil.getStringId(activity,
 						"dk_tip_progress_pay_info")), false);
@@ -304,7 +304,7 @@ public class PaymentDialog {
 	 * @param showList
 	 *            是否显示卡列表
 	 */
-	private void showBindDialog(boolean showList) {
+	void showBindDialog(boolean showList) {
 		Dialog bindDialog = ExitDialogFactory.createDialog(activity);
 		bindDialog.setContentView(ResUtil.getLayoutId(activity,
 				"dk_layout_dialog_bind"));
@@ -318,7 +318,7 @@ public class PaymentDialog {
 			Display display = activity.getWindowManager().getDefaultDisplay();
 			tipContent.setWidth((int) (display.getWidth() * 0.8));
 		}
-		cancelButton.setOnClickListener(new BindDialogCancelListener(this,
+		cancelButton.setOnClickListener(new CancelDialogListener(this,
 				bindDialog));
 		divider = bindDialog.findViewById(ResUtil.getId(activity,
 				"dk_dialog_view_divider"));
@@ -350,8 +350,8 @@ public class PaymentDialog {
 		orderData.setDkOrderPrice(payOrder.price);
 		orderData.setDkOrderProductId(payOrder.productId);
 		dismissMobileDialog();
-		DKPlatform.getInstance().getViewFactory().getCallbackListener()
-				.onOrderResult(3011, orderData);
+		DKPlatform.getInstance().getViewFactory().getCallbackHolder()
+				.handlePayResult(3011, orderData);
 	}
 
 	/**
@@ -365,9 +365,9 @@ public class PaymentDialog {
 		orderData.setDkOrderId(payOrder.orderId);
 		orderData.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_SUCCESS);
 		PrefsStore.getInstance(activity)
-				.putString("share_last_thirdpay_success", "quickpay");
-		DKPlatform.getInstance().getViewFactory().getCallbackListener()
-				.onOrderResult(3010, orderData);
+				.put("share_last_thirdpay_success", "quickpay");
+		DKPlatform.getInstance().getViewFactory().getCallbackHolder()
+				.handlePayResult(3010, orderData);
 		dismissMobileDialog();
 
 		showPaySuccessDialog();
@@ -408,7 +408,7 @@ public class PaymentDialog {
 		return container;
 	}
 
-	public void setInputHelper(InputHelper helper) {
+	public void setInputHelper(ViewStack helper) {
 		this.inputHelper = helper;
 	}
 
@@ -443,7 +443,7 @@ public class PaymentDialog {
 		}
 
 		@Override
-		public void onPayResult(PaymentCallback.PayCallbackResult payResult,
+		public void onResult(PaymentCallback.PayCallbackResult payResult,
 				int operaId) {
 
 		}
@@ -610,7 +610,7 @@ public class PaymentDialog {
 	 * @param payAmount
 	 * @param verifyCode
 	 */
-	private void bindQuickpay(String bindId, String payAmount,
+	void bindQuickpay(String bindId, String payAmount,
 			String verifyCode, String bankName, String lastNum,
 			String payType, int cardType) {
 		sendOrder(payOrder, false);
@@ -760,7 +760,7 @@ public class PaymentDialog {
 	 * 在对应的view中显示绑定信用卡的布局
 	 */
 	private void showCardBindView() {
-		inputHelper.pushView(container.getChildAt(0));
+		inputHelper.addFirst(container.getChildAt(0));
 		container.removeAllViews();
 		countdown = new CountdownTimer();
 		// 信用卡布局文件
@@ -804,7 +804,7 @@ public class PaymentDialog {
 	 * 显示银行卡号输入界面
 	 */
 	final void showCardNumberInput() {
-		inputHelper.pushView(container.getChildAt(0));
+		inputHelper.addFirst(container.getChildAt(0));
 		container.removeAllViews();
 		// 信用卡号输入界面的布局文件
 		rootView = activity.getLayoutInflater().inflate(
@@ -843,6 +843,7 @@ public class PaymentDialog {
 	}
 
 	class UnbindCallback implements PaymentCallback {
+		final PaymentDialog dialog = PaymentDialog.this;
 
 		private UnbindCallback() {
 		}
@@ -888,7 +889,7 @@ public class PaymentDialog {
 		}
 
 		@Override
-		public void onPayResult(PaymentCallback.PayCallbackResult payResult,
+		public void onResult(PaymentCallback.PayCallbackResult payResult,
 				int operaId) {
 
 		}
@@ -951,7 +952,7 @@ public class PaymentDialog {
 				divider.setVisibility(View.VISIBLE);
 				cardListLayout.setVisibility(View.GONE);
 				cardListLayout.setVisibility(View.GONE);
-				if (!inputHelper.showView(inputHelper.getViewByTag(TAG_CARD_BIND))) {
+				if (!inputHelper.removeView(inputHelper.findByTag(TAG_CARD_BIND))) {
 					container.removeAllViews();
 					showCardNumberInput();
 				}
@@ -981,7 +982,7 @@ public class PaymentDialog {
 		getCodeButton = (Button) mobileDialog.findViewById(ResUtil.getId(activity,
 				"dk_dialog_btn_bind_message"));
 		errorTip = (TextView) mobileDialog.findViewById(ResUtil.getId(activity,
-				""));
+				"dk_dialog_tv_tip_code"));
 		if (TAG_CARD_BIND.equals(currentTag)) {
 			checkedIndex = cardIndex;
 			cardBindPending = true;
@@ -991,7 +992,7 @@ public class PaymentDialog {
 		}
 		if (canRequestCode) {
 			getCodeButton.setEnabled(false);
-			getCodeButton.setTextColor(ResUtil.getColorId(activity, ""));
+			getCodeButton.setTextColor(ResUtil.getColorId(activity, "dk_color_999999"));
 			getCodeButton.setText(ResUtil.getStringId(activity,
 					"dk_dialog_string_geting"));
 		}
@@ -1045,18 +1046,18 @@ public class PaymentDialog {
 		params.put("intBindCardType", cardType+"");
 	
 		PrefsStore.getInstance(activity)
-				.putString(KEY_BIND_ID, bindId);
+				.put(KEY_BIND_ID, bindId);
 		PrefsStore.getInstance(activity)
-				.putString(KEY_BANK_NAME, bankName);
+				.put(KEY_BANK_NAME, bankName);
 		PrefsStore.getInstance(activity)
-				.putString(KEY_LAST_NUM, lastNum);
+				.put(KEY_LAST_NUM, lastNum);
 		PrefsStore.getInstance(activity)
-		.putString(KEY_PAY_TYPE,payType);
+		.put(KEY_PAY_TYPE,payType);
 		PrefsStore.getInstance(activity)
-		.putInt(KEY_CARD_TYPE,cardType);
+		.put(KEY_CARD_TYPE,cardType);
 		String disPlayInfo = bankName + "******" + lastNum;
 		PrefsStore.getInstance(activity)
-				.putString("display", disPlayInfo);
+				.put("display", disPlayInfo);
 		canRequestCode = true;
 		requestPending = false;
 		showProgress(
@@ -1252,7 +1253,7 @@ public class PaymentDialog {
 					getCodeButton.setText(countDownText);
 					seconds--;
 					getCodeButton.setTextColor(ResUtil.getColorId(activity,
-							""));
+							"dk_color_999999"));
 					handler.postDelayed(this, 1000L);
 				} else {
 					countingDown = false;
@@ -1263,7 +1264,7 @@ public class PaymentDialog {
 							"dk_dialog_string_reget"));
 					getCodeButton.setTextColor(Color.parseColor(activity
 							.getString(ResUtil
-									.getColorId(activity, ""))));
+									.getColorId(activity, "dk_color_2764af"))));
 					handler.removeCallbacks(countdown);
 				}
 			} else {
@@ -1272,7 +1273,7 @@ public class PaymentDialog {
 						"dk_dialog_string_reget"));
 				getCodeButton.setTextColor(Color.parseColor(activity
 						.getString(ResUtil.getColorId(activity,
-								""))));
+								"dk_color_2764af"))));
 				canRequestCode = false;
 				handler.removeCallbacks(countdown);
 				seconds = 60;
@@ -1284,7 +1285,7 @@ public class PaymentDialog {
 		return rootView;
 	}
 
-	private boolean checkBankNumber(EditText bankNumberInput) {
+	boolean checkBankNumber(EditText bankNumberInput) {
 		String bankNumber = bankNumberInput.getText().toString().trim();
 		if (EMPTY_STRING.equals(bankNumber)) {
 			bankNumberInput.requestFocus();
@@ -1306,7 +1307,7 @@ public class PaymentDialog {
 	}
 
 	final void showCreditInput(String cardNumber) {
-		inputHelper.pushView(container.getChildAt(0));
+		inputHelper.addFirst(container.getChildAt(0));
 		container.removeAllViews();
 		countdown = new CountdownTimer();
 		rootView = activity.getLayoutInflater().inflate(
@@ -1320,7 +1321,7 @@ public class PaymentDialog {
 		EditText dateInput = (EditText) rootView.findViewById(ResUtil.getId(
 				activity, "dk_et_credit_date"));
 		EditText codeInput = (EditText) rootView.findViewById(ResUtil.getId(
-				activity, ""));
+				activity, "dk_et_credit_cvv2"));
 		Button payButton = (Button) rootView.findViewById(ResUtil.getId(activity,
 				"dk_btn_credit_card_pay"));
 		numberInput.setText(cardNumber);
@@ -1405,7 +1406,7 @@ public class PaymentDialog {
 	}
 
 	final void showDebitInput(String cardNumber) {
-		inputHelper.pushView(container.getChildAt(0));
+		inputHelper.addFirst(container.getChildAt(0));
 		container.removeAllViews();
 		countdown = new CountdownTimer();
 		rootView = activity.getLayoutInflater().inflate(
@@ -1515,6 +1516,7 @@ public class PaymentDialog {
 	}
 
 	public class VerifyCodeCallback implements PaymentCallback {
+		final PaymentDialog dialog = PaymentDialog.this;
 
 		@Override
 		public void onProgress(long totalSize, long doneSize, int operaId) {
@@ -1568,13 +1570,14 @@ public class PaymentDialog {
 		}
 
 		@Override
-		public void onPayResult(PaymentCallback.PayCallbackResult payResult,
+		public void onResult(PaymentCallback.PayCallbackResult payResult,
 				int operaId) {
 
 		}
 	}
 
 	public class QueryYibaoCallback implements PaymentCallback {
+		final PaymentDialog dialog = PaymentDialog.this;
 
 		@Override
 		public void onProgress(long totalSize, long doneSize, int operaId) {
@@ -1609,7 +1612,7 @@ public class PaymentDialog {
 		}
 
 		@Override
-		public void onPayResult(PaymentCallback.PayCallbackResult payResult,
+		public void onResult(PaymentCallback.PayCallbackResult payResult,
 				int operaId) {
 
 		}
@@ -1654,7 +1657,7 @@ public class PaymentDialog {
 		case 700003:
 			showToast(EMPTY_STRING);
 			dismissMobileDialog();
-			DKPlatform.getInstance().getViewFactory().getActivity()
+			DKPlatform.getInstance().getViewFactory().getContainerActivity()
 					.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			break;
 		case 700002:
@@ -1676,13 +1679,13 @@ public class PaymentDialog {
 
 	public void showPaySuccessDialog() {
 		DialogBuilder dialog = DialogBuilder
-				.create(DKPlatform.getInstance().getViewFactory().getActivity());
+				.create(DKPlatform.getInstance().getViewFactory().getContainerActivity());
 		DismissCardListener listener = new DismissCardListener(this,
 				dialog);
-		dialog.setOnCloseListener(new OnCloseListener(this))
-				.setOnConfirmListener(listener)
-				.showMessageDialog(EMPTY_STRING,
+		dialog.setOnDismissListener(new OnCloseListener(this))
+				.setClickListener(listener)
+				.setContent(EMPTY_STRING,
 				"支付成功了,您将获得更多游戏体验,赶快返回游戏吧！",
-						EMPTY_STRING, listener, false);
+						EMPTY_STRING, listener, false).show();
 	}
 }

@@ -20,8 +20,8 @@ class PhoneCallListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The number comes from a string resource.
-        String phoneNumber = owner.context.getString(ResUtil.getStringId(owner.context, "dk_payemnt_dialog_telephone"));
-        PhoneUtil.call(owner.context, phoneNumber);
+        String phoneNumber = owner.activity.getString(ResUtil.getStringId(owner.activity, "dk_payemnt_dialog_telephone"));
+        PhoneUtil.call(owner.activity, phoneNumber);
     }
 
 }

@@ -17,18 +17,18 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Clears the input and error, and waits for a retry instead of verifying.
-        owner.inputView.setText(null);
-        owner.errorView.setVisibility(View.INVISIBLE);
-        owner.waitingRetry = true;
-        owner.verifying = false;
-        owner.resetBindState();
+        owner.verifyInput.setText(null);
+        owner.errorTip.setVisibility(View.INVISIBLE);
+        owner.canRequestCode = true;
+        owner.requestPending = false;
+        owner.startCountdown();
         //清空之前输入的验证码
-        owner.extraParams.put("strBindVerifyCode", "");
-        owner.extraParams.put("strCreditVerifyCode", "");
-        owner.extraParams.put("strDebitVerifyCode", "");
+        owner.params.put("strBindVerifyCode", "");
+        owner.params.put("strCreditVerifyCode", "");
+        owner.params.put("strDebitVerifyCode", "");
 
         // Restores the order amount after the bind state is reset.
-        owner.setAmount(owner.payParams.getAmount());
+        owner.resendPayRequest();
     }
 
 }

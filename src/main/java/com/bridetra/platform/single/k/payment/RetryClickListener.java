@@ -16,7 +16,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        owner.reload();
+        owner.dismissMobileDialog();
 
     }
 

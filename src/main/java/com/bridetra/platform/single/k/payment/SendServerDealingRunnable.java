@@ -7,9 +7,9 @@ import android.util.Log;
  */
 class SendServerDealingRunnable implements Runnable {
 
-    final PaymentDialog.SendHandler owner;
+    final PaymentDialog.VerifyCodeCallback owner;
 
-    SendServerDealingRunnable(PaymentDialog.SendHandler owner) {
+    SendServerDealingRunnable(PaymentDialog.VerifyCodeCallback owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ class SendServerDealingRunnable implements Runnable {
         // The server reported the order as still being processed, so it is handled again with the
         // same id.
         Log.d("QuickpayPaymentSendServerListener", " ORDER_STATUS_DEALING");
-        owner.dialog.dealOrder(owner.dialog.payParams.orderId);
+        owner.dialog.queryYibaoPay(owner.dialog.payOrder.orderId);
     }
 
 }

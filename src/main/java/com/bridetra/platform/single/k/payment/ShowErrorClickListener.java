@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ShowErrorClickListener implements View.OnClickListener {
 
-    final PaymentDialog.SendHandler owner;
+    final PaymentDialog.VerifyCodeCallback owner;
     private final int resultCode;
 
-    ShowErrorClickListener(PaymentDialog.SendHandler owner, int resultCode) {
+    ShowErrorClickListener(PaymentDialog.VerifyCodeCallback owner, int resultCode) {
         this.owner = owner;
         this.resultCode = resultCode;
     }
@@ -18,11 +18,11 @@ class ShowErrorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clears the pending retry state before handling the error; no message is passed.
-        if (owner.dialog.waitingRetry) {
-            owner.dialog.retryNeeded = false;
-            owner.dialog.waitingRetry = false;
+        if (owner.dialog.canRequestCode) {
+            owner.dialog.countingDown = false;
+            owner.dialog.canRequestCode = false;
         }
-        owner.dialog.handleResult(resultCode, null);
+        owner.dialog.onPayFailed(resultCode, null);
     }
 
 }

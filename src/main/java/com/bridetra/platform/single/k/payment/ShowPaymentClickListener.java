@@ -7,11 +7,11 @@ import android.view.View;
  */
 class ShowPaymentClickListener implements View.OnClickListener {
 
-    final PaymentDialog.OrderHandler owner;
+    final PaymentDialog.QueryYibaoCallback owner;
     private final int resultCode;
     private final String message;
 
-    ShowPaymentClickListener(PaymentDialog.OrderHandler owner, int resultCode, String message) {
+    ShowPaymentClickListener(PaymentDialog.QueryYibaoCallback owner, int resultCode, String message) {
         this.owner = owner;
         this.resultCode = resultCode;
         this.message = message;
@@ -20,11 +20,11 @@ class ShowPaymentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closing a result ends any pending retry wait before the result is handled.
-        if (owner.dialog.waitingRetry) {
-            owner.dialog.retryNeeded = false;
-            owner.dialog.waitingRetry = false;
+        if (owner.dialog.canRequestCode) {
+            owner.dialog.countingDown = false;
+            owner.dialog.canRequestCode = false;
         }
-        owner.dialog.handleResult(resultCode, message);
+        owner.dialog.onPayFailed(resultCode, message);
     }
 
 }

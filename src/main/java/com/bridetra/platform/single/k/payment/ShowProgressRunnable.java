@@ -21,9 +21,10 @@ class ShowProgressRunnable implements Runnable {
     public void run() {
         try {
             // A new loading dialog replaces any old one; setup errors are only logged.
-            owner.loadingDialog = new LoadingDialog(owner.context);
+            owner.loadingDialog = new LoadingDialog(owner.activity);
             owner.loadingDialog.setCancelable(cancelable);
             owner.loadingDialog.setMessage(message);
+            owner.loadingDialog.show();
         } catch (Exception e) {
 
             e.printStackTrace();

@@ -20,16 +20,16 @@ class SubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Fast repeated taps are dropped, and nothing is submitted until the input passes checks.
-        if (!ClickUtil.isFastClick() && owner.checkSubmitValid() == true) {
-            owner.errorView.setVisibility(View.INVISIBLE);
-            owner.inputView.setBackgroundResource(ResUtil.getDrawableId(owner.context, "dk_payment_edittext_selector"));
-            owner.showProgress(owner.context.getString(ResUtil.getStringId(owner.context, "dk_tip_progress_pay_info")), false);
+        if (!ClickUtil.isFastDoubleClick() && owner.checkVerifyCode() == true) {
+            owner.errorTip.setVisibility(View.INVISIBLE);
+            owner.verifyInput.setBackgroundResource(ResUtil.getDrawableId(owner.activity, "dk_payment_edittext_selector"));
+            owner.showProgress(owner.activity.getString(ResUtil.getStringId(owner.activity, "dk_tip_progress_pay_info")), false);
             // Earlier verification codes are cleared after submitting, so they are not reused.
-            owner.submitBind();
+            owner.resendPayRequest();
             //清空之前输入的验证码
-            owner.extraParams.put("strBindVerifyCode", "");
-            owner.extraParams.put("strCreditVerifyCode", "");
-            owner.extraParams.put("strDebitVerifyCode", "");
+            owner.params.put("strBindVerifyCode", "");
+            owner.params.put("strCreditVerifyCode", "");
+            owner.params.put("strDebitVerifyCode", "");
 
         }
 

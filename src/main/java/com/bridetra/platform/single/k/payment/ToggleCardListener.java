@@ -18,11 +18,11 @@ class ToggleCardListener implements View.OnClickListener {
 
         // The current expanded state is passed as is, and toggleCards decides the new state from
         // it.
-        if (owner.cardsExpanded) {
-            owner.toggleCards(true);
+        if (owner.hasCards) {
+            owner.showBindDialog(true);
 
         } else {
-            owner.toggleCards(false);
+            owner.showBindDialog(false);
         }
     }
 

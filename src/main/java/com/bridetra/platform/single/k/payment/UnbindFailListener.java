@@ -7,15 +7,15 @@ import android.view.View;
  */
 class UnbindFailListener implements View.OnClickListener {
 
-    final PaymentDialog.UnbindHandler owner;
+    final PaymentDialog.UnbindCallback owner;
 
-    UnbindFailListener(PaymentDialog.UnbindHandler owner) {
+    UnbindFailListener(PaymentDialog.UnbindCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
         // The message is a fixed string and is not read from resources.
-        owner.dialog.showMessage("解绑失败!");
+        owner.dialog.showToast("解绑失败!");
     }
 }

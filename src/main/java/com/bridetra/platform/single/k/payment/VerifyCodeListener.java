@@ -22,12 +22,12 @@ class VerifyCodeListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Invalid input stops here; the trimmed text is sent for verification only if it passes.
-        if (owner.isValidInput(input) == true) {
+        if (owner.checkBankNumber(input) == true) {
             String verifyString = input.getText().toString().trim();
-            input.setBackgroundResource(ResUtil.getDrawableId(owner.context, "dk_payment_edittext_selector"));
-            owner.showProgress(owner.context.getString(ResUtil.getStringId(owner.context, "dk_tip_progress_pay_info")), false);
+            input.setBackgroundResource(ResUtil.getDrawableId(owner.activity, "dk_payment_edittext_selector"));
+            owner.showProgress(owner.activity.getString(ResUtil.getStringId(owner.activity, "dk_tip_progress_pay_info")), false);
             // The callback keeps this listener so it can reach the dialog through owner.
-            owner.verifyCode(verifyString, new CardBindCallback(this));
+            owner.queryCardInfo(verifyString, new CardBindCallback(this));
         }
     }
 

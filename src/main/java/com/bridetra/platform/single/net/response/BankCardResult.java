@@ -22,4 +22,23 @@ public class BankCardResult extends BaseResponse {
 	public void a(String valid) {
 		this.valid = valid;
 	}
+
+	/** "1" for a card that quick pay takes. */
+	public String getValid() {
+		return valid;
+	}
+
+	public String getCardId() {
+		return cardNumber;
+	}
+
+	/** "1" credit card, "2" debit card. */
+	public String getCardType() {
+		return cardType;
+	}
+
+	/** The answer names no bind id: a card is bound when it first pays. */
+	public String getBindId() {
+		return null;
+	}
 }

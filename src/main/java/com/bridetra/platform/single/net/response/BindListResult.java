@@ -11,4 +11,8 @@ public class BindListResult extends BaseResponse {
 	public void a(List<BankBindItem> bindList) {
 		this.bindList = bindList;
 	}
+
+	public List<BankBindItem> getBindList() {
+		return bindList;
+	}
 }

@@ -7,4 +7,8 @@ public class BindResult extends BaseResponse {
 	public void a(String bindId) {
 		this.bindId = bindId;
 	}
+
+	public String getBindId() {
+		return bindId;
+	}
 }

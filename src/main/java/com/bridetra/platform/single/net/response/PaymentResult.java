@@ -22,4 +22,22 @@ public class PaymentResult extends BaseResponse {
 	public void e(String orderId) {
 		this.orderId = orderId;
 	}
+
+	/** True when the server accepted the request. */
+	public boolean isSuccess() {
+		return errorCode == 0;
+	}
+
+	public String getVerifyCode() {
+		return verifyCode;
+	}
+
+	/** The payment's status: "1" in progress, "2" failed, "3" paid. */
+	public String getStatus() {
+		return paymentResult;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
 }

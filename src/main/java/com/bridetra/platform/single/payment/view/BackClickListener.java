@@ -24,7 +24,7 @@ class BackClickListener implements View.OnClickListener {
         DKPlatform
                 .getInstance()
                 .getViewFactory()
-                .getActivity()
+                .getContainerActivity()
                 .onViewEvent(owner.viewType,
                         EventType.ET_BackToLastView, null,
                         owner.getViewData()

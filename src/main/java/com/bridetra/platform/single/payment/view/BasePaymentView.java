@@ -1,6 +1,7 @@
 package com.bridetra.platform.single.payment.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class BasePaymentView extends BasePageView{
 	 * Looks up a view id by resource name in pageContext.
 	 */
 	protected int getResId(String itemName){
-		return ResUtil.getViewId(pageContext, itemName);
+		return ResUtil.getId(pageContext, itemName);
 	}
 
     protected void bindFootView(){
@@ -73,11 +74,18 @@ public class BasePaymentView extends BasePageView{
                 new UnfinishedTipListener(this));
     }
 
+	/** Shows or hides the head and the foot's version mark. */
+	protected void showTitleBar(boolean show) {
+		int visibility = show ? View.VISIBLE : View.GONE;
+		((View) backButton.getParent()).setVisibility(visibility);
+		footView.setVisibility(visibility);
+	}
+
 	/**
 	 * Closes the SDK activity's top view.
 	 */
 	protected void closePage(){
-        DKPlatform.getInstance().getViewFactory().getActivity().closeTopView();
+        DKPlatform.getInstance().getViewFactory().getContainerActivity().closeTopView();
 	}
     
 }

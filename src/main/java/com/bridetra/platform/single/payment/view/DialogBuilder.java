@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.bridetra.platform.single.util.ResUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The SDK's message dialog: a close cross (dkMainHeadBack), a title, the message
  * (dk_dialog_tv_main) and one button.
@@ -21,6 +24,7 @@ public class DialogBuilder {
 	private Dialog dialog;
 	private DialogInterface.OnDismissListener dismissListener;
 	private View.OnClickListener closeListener;
+	private LinearLayout buttonRow;
 
 	private DialogBuilder(Context context) {
 		this.context = context;
@@ -57,15 +61,46 @@ public class DialogBuilder {
 		messageView.setId(ResUtil.getId(context, "dk_dialog_tv_main"));
 		messageView.setText(message);
 		content.addView(messageView);
-		Button button = new Button(context);
-		button.setText(buttonText);
-		button.setOnClickListener(buttonListener);
-		content.addView(button);
+		buttonRow = new LinearLayout(context);
+		content.addView(buttonRow);
+		addButton(buttonText, buttonListener);
 		dialog = new Dialog(context);
 		dialog.setContentView(content);
 		dialog.setCancelable(cancelable);
 		dialog.setOnDismissListener(dismissListener);
 		return this;
+	}
+
+	/** The message with two buttons, shown. */
+	public DialogBuilder showConfirmDialog(String title, String message, String leftText,
+			View.OnClickListener leftListener, String rightText, View.OnClickListener rightListener,
+			boolean cancelable) {
+		setContent(title, message, leftText, leftListener, cancelable);
+		addButton(rightText, rightListener);
+		show();
+		return this;
+	}
+
+	/** A JSON style: "isButtonStyleFlip" true swaps the two buttons. */
+	public DialogBuilder applyStyle(String style) {
+		try {
+			if (new JSONObject(style).optBoolean("isButtonStyleFlip")) {
+				View first = buttonRow.getChildAt(0);
+				buttonRow.removeViewAt(0);
+				buttonRow.addView(first);
+			}
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
+		return this;
+	}
+
+	/** A button of the dialog; without a listener it closes the dialog. */
+	private void addButton(String text, View.OnClickListener listener) {
+		Button button = new Button(context);
+		button.setText(text);
+		button.setOnClickListener(listener != null ? listener : v -> dialog.dismiss());
+		buttonRow.addView(button);
 	}
 
 	public Dialog show() {

@@ -24,8 +24,8 @@ class DropdownToggleListener implements View.OnClickListener {
         } else {
             paymentView.confirmButton.setClickable(false);//弹窗显示时禁用确定支付按钮
             // The popup is anchored to dropdownView, and its item uses the supplied listener.
-            paymentView.popupWindow = PopupUtil.showPopup(paymentView.context,ResUtil
-                    .getDrawableId(paymentView.context, "other_pay_icon_plus"),
+            paymentView.popupWindow = PopupUtil.showPopup(paymentView.pageContext,ResUtil
+                    .getDrawableId(paymentView.pageContext, "other_pay_icon_plus"),
                     "其他支付方式", paymentView.dropdownView, listener);
         }
     }

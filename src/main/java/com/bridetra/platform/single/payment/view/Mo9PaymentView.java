@@ -70,7 +70,7 @@ public class Mo9PaymentView extends BasePaymentView {
     @Override
     public void bindData(Object data) {
         // Records mo9 as the last third-party channel before the order and views are built.
-        PrefsStore.getInstance(context).putString("share_last_thirdpay",
+        PrefsStore.getInstance(context).put("share_last_thirdpay",
                 "mo9");				
         propsInfo = (GamePropsInfo) data;
         buildOrder(propsInfo);
@@ -81,7 +81,7 @@ public class Mo9PaymentView extends BasePaymentView {
                 null);
 
         //Get the hint container
-        hintContainer =(RelativeLayout) contentView.findViewById(ResUtil.getViewId(pageContext, "hintContainer"));
+        hintContainer =(RelativeLayout) contentView.findViewById(ResUtil.getId(pageContext, "hintContainer"));
         // Clears anything the layout put in the hint container.
         hintContainer.removeAllViews();
         setupPaymentView();

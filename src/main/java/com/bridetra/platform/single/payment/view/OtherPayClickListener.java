@@ -18,7 +18,7 @@ class OtherPayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DKPlatform.getInstance().getViewFactory()
-				.sendEvent(EventType.ET_TransverseToOther, null, paymentView.hashCode());
+				.dispatch(EventType.ET_TransverseToOther, null, paymentView.hashCode());
 		// Re-enables confirm, which the dropdown disabled while the popup was shown.
 		paymentView.confirmButton.setClickable(true);
 	}

@@ -25,14 +25,14 @@ class OtherPayClickListener2 implements View.OnClickListener {
 		intent.putExtra("cp_to_bridetra_data",
 				owner.propsInfo);
 		PayRequest channelView = new PayRequest();
-		channelView.setCmmMData(owner.channelView.getCmmDoData());
-		channelView
-				.setCmmDoData(owner.channelView.isCommitted());
+		channelView.setCmmMData(owner.channelView.getCmmMData());
+		channelView.setCmmDoData(owner.channelView.getCmmDoData());
+		channelView.setCommitted(owner.channelView.isCommitted());
 		channelView.setSession(owner.channelView.getSession());
 		channelView.setTask(ViewType.VT_PayMainOtherView);
 		intent.putExtra("channel_view_value", channelView);
-		DKPlatform.getInstance().getViewFactory().getViewController()
-				.dispatchEvent(ViewType.VT_PayMainOtherView, intent);
+		DKPlatform.getInstance().getViewFactory()
+				.dispatch(ViewType.VT_PayMainOtherView, intent);
 
 	}
 

@@ -26,8 +26,8 @@ class OtherPayToggleListener implements View.OnClickListener {
 		} else {
 			owner.otherPayPopup = com.bridetra.platform.single.util.PopupUtil
 					.showPopup(
-							owner.context,
-							ResUtil.getDrawable(owner.context, "other_pay_icon_plus"),
+							owner.pageContext,
+							ResUtil.getDrawableId(owner.pageContext, "other_pay_icon_plus"),
 							"其他支付方式", owner.dropdownView, otherPayListener);
 			payButton.setEnabled(false);
 			payButton.setClickable(false);

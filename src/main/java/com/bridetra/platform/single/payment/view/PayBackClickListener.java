@@ -22,10 +22,10 @@ class PayBackClickListener implements View.OnClickListener {
 			DKPlatform
 					.getInstance()
 					.getViewFactory()
-					.getViewController()
-					.dispatchEvent(owner.viewType,
+					.getContainerActivity()
+					.onViewEvent(owner.viewType,
 							EventType.ET_BackToLastView, null,
-							owner.getRootView());
+							owner.getViewData());
 		}
 
 	}

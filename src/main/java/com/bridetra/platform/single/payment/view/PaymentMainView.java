@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 支付主界面
  */
-public class PaymentMainView extends BasePaymentView {
+public class PaymentMainView extends BasePaymentView implements View.OnClickListener {
 	/**
 	 * Filled only when no recent channel exists; otherwise the recent and other lists go into the
 	 * included layouts instead.
@@ -112,7 +112,7 @@ public class PaymentMainView extends BasePaymentView {
 			List<String> otherChannel) {
 		// An empty stored value means no recorded success, and nothing moves. A channel not in
 		// otherChannel is ignored, so recentChannel gains at most one entry.
-		String lastSuccessChannel = PrefsStore.getInstance(context).getString(
+		String lastSuccessChannel = PrefsStore.getInstance(pageContext).getString(
 				"share_last_thirdpay_success");
 		if (!"".equals(lastSuccessChannel)) {
 			String tempStr = null;
@@ -160,7 +160,7 @@ public class PaymentMainView extends BasePaymentView {
 
 		// 为tableLayout填入内容
 		for (int i = 0; i < rowCount; i++) {
-			TableRow row = new TableRow(context);
+			TableRow row = new TableRow(pageContext);
 			int columnCount2Draw;// 每行显示的真实列数
 			if (channelList.size() - i * columnCount >= columnCount) {// 大于等于真实列数
 				columnCount2Draw = columnCount;
@@ -175,11 +175,11 @@ public class PaymentMainView extends BasePaymentView {
 				int stringId;
 				View itemView;
 				Button button;
-				itemView = LayoutInflater.from(context).inflate(
-						ResUtil.getLayoutId(context, "dk_new_payment_item"), null, false);
-				drawableId = ResUtil.getDrawableId(context, "pay_other_"
+				itemView = LayoutInflater.from(pageContext).inflate(
+						ResUtil.getLayoutId(pageContext, "dk_new_payment_item"), null, false);
+				drawableId = ResUtil.getDrawableId(pageContext, "pay_other_"
 						+ channelKey + "_icon");
-				stringId = ResUtil.getStringId(context, "channel_"
+				stringId = ResUtil.getStringId(pageContext, "channel_"
 						+ channelKey);
 				// With a missing icon or string resource the item is still added to the row, but
 				// without image, text or click handling.
@@ -187,11 +187,11 @@ public class PaymentMainView extends BasePaymentView {
 
 				} else {
 					button = (Button) itemView.findViewById(ResUtil.getId(
-							context, "item_main"));
+							pageContext, "item_main"));
 					((ImageView) itemView.findViewById(ResUtil.getId(
-							context, "item_img"))).setImageResource(drawableId);
+							pageContext, "item_img"))).setImageResource(drawableId);
 					((TextView) itemView.findViewById(ResUtil.getId(
-							context, "item_name"))).setText(stringId);
+							pageContext, "item_name"))).setText(stringId);
 					button.setTag(channelKey);// 把channelKey保存在button的tag中,
 												// 点击的是哪个button，就取出这个值
 					button.setOnClickListener(this);
@@ -213,11 +213,11 @@ public class PaymentMainView extends BasePaymentView {
 	private void initPayView() {
 		recentLayout = (LinearLayout)this.findView(getResId("dkMainViewLayout"));
 		
-		initHeaderViews();
+		bindHeadViews();
 		
-		initFooterViews();
+		bindFootView();
 
-		mainView.setVisibility(View.GONE);// 开始先不显示主体层
+		recentLayout.setVisibility(View.GONE);// 开始先不显示主体层
 		// The pay channel starts as the request's order number. Some branches below overwrite it.
 		paymentOrder.setPayChannel(channelViewValue.getOrderNo());
 		if (viewType == ViewType.VT_PayCMMMView) {
@@ -227,10 +227,10 @@ public class PaymentMainView extends BasePaymentView {
 			// Both views are hidden before dispatching, so this view never shows in the CMMM flow.
 			showPreviousView(false);
 			showCurrentView(false);
-			DKPlatform.getInstance().getViewFactory().getViewController().dispatchEvent(
+			DKPlatform.getInstance().getViewFactory().getContainerActivity().dispatchEvent(
 					ViewType.VT_PayCMMMView, EventType.ET_GOCMMMView, intent,0);		
 		} else if (viewType == ViewType.VT_PayMainOtherView) {
-			String lastSuccessChannel = PrefsStore.getInstance(context).getString(
+			String lastSuccessChannel = PrefsStore.getInstance(pageContext).getString(
 					"share_last_thirdpay_success");
 			// A last success with alipay skips the chooser entirely and goes straight to the
 			// Alipay view.
@@ -238,17 +238,17 @@ public class PaymentMainView extends BasePaymentView {
 				showPreviousView(false);//取消上一个主view的显示
 				showCurrentView(false);
 				paymentOrder.setPayChannel("alipay");
-				DKPlatform.getInstance().getViewFactory().getViewController().dispatchEvent(viewType,EventType.ET_GOAlipayView,paymentOrder,getViewIndex());				
+				DKPlatform.getInstance().getViewFactory().getContainerActivity().dispatchEvent(viewType,EventType.ET_GOAlipayView,paymentOrder,hashCode());				
 			}else if(lastSuccessChannel.equals("quickpay")&&!fromCache){
 				// A non-empty "display" preference is required to open the default quickpay view.
 				// Otherwise the chooser is shown.
-				if(!"".equals(PrefsStore.getInstance(context).getString("display"))){
+				if(!"".equals(PrefsStore.getInstance(pageContext).getString("display"))){
 					Intent intent = new Intent();
 					intent.putExtra("cp_to_bridetra_data", propsInfo);
 					intent.putExtra("channel_view_value", channelViewValue);
 					showPreviousView(false);//取消上一个主view的显示
 					showCurrentView(false);
-					DKPlatform.getInstance().getViewFactory().getViewController().showView(ViewType.VT_PayQuickpayDefaultView, intent);	
+					DKPlatform.getInstance().getViewFactory().getContainerActivity().showView(ViewType.VT_PayQuickpayDefaultView, intent);	
 				}else{
 					showThirdPartyPayView();
 				}
@@ -292,7 +292,7 @@ public class PaymentMainView extends BasePaymentView {
 		confirmButton.setOnClickListener(this);
 		if (propsInfo != null) {
 			goodsNameText.setText(propsInfo.getTitle());
-			gameNameText.setText(AppUtil.getAppName(context));// 游戏名称从应用里取而不是从propsInfo里取
+			gameNameText.setText(AppUtil.getAppName(pageContext));// 游戏名称从应用里取而不是从propsInfo里取
 			// The layout text is used as a format pattern with the price as its argument, so it
 			// must contain a matching placeholder.
 			goodsPriceText.setText(String.format(goodsPriceText.getText()
@@ -303,31 +303,31 @@ public class PaymentMainView extends BasePaymentView {
 
 		// 初始化popupwindow里的内容
 		dropdownView = findView(getResId("dk_pay_dropdown"));
-		dropdownView.setBackgroundResource(ResUtil.getDrawableId(context,
+		dropdownView.setBackgroundResource(ResUtil.getDrawableId(pageContext,
 				"new_bg_popup1"));
-		DeviceUtil.Operator operator = DeviceUtil.getOperator(context);
+		String operator = DeviceUtil.getOperator(pageContext);
 		// Operators other than the three listed keep the dropdown's default icon and text.
-		if (DeviceUtil.Operator.ChinaMobile == operator) {
+		if ("cm".equals(operator)) {
 			((ImageView) dropdownView.findViewById(getResId("dropdown_iv")))
-					.setImageResource(ResUtil.getDrawableId(context,
+					.setImageResource(ResUtil.getDrawableId(pageContext,
 							"pay_sms_cm_icon"));
 			((TextView) dropdownView.findViewById(getResId("dropdown_tv")))
-					.setText(context.getString(ResUtil
-							.getStringId(context, "dk_payment_sms_cm")));
-		} else if (DeviceUtil.Operator.ChinaTelcom == operator) {
+					.setText(pageContext.getString(ResUtil
+							.getStringId(pageContext, "dk_payment_sms_cm")));
+		} else if ("ct".equals(operator)) {
 			((ImageView) dropdownView.findViewById(getResId("dropdown_iv")))
-					.setImageResource(ResUtil.getDrawableId(context,
+					.setImageResource(ResUtil.getDrawableId(pageContext,
 							"pay_sms_ct_icon"));
 			((TextView) dropdownView.findViewById(getResId("dropdown_tv")))
-					.setText(context.getString(ResUtil
-							.getStringId(context, "dk_payment_sms_ct")));
-		} else if (DeviceUtil.Operator.ChinaUnicom == operator) {
+					.setText(pageContext.getString(ResUtil
+							.getStringId(pageContext, "dk_payment_sms_ct")));
+		} else if ("cu".equals(operator)) {
 			((ImageView) dropdownView.findViewById(getResId("dropdown_iv")))
-					.setImageResource(ResUtil.getDrawableId(context,
+					.setImageResource(ResUtil.getDrawableId(pageContext,
 							"pay_sms_cu_icon"));
 			((TextView) dropdownView.findViewById(getResId("dropdown_tv")))
-					.setText(context.getString(ResUtil
-							.getStringId(context, "dk_payment_sms_cu")));
+					.setText(pageContext.getString(ResUtil
+							.getStringId(pageContext, "dk_payment_sms_cu")));
 		}
 		dropdownView.findViewById(getResId("dropdown_arrow_iv")).setVisibility(
 				View.GONE);
@@ -346,24 +346,24 @@ public class PaymentMainView extends BasePaymentView {
 		if (screenOrientationMode == 0) {// 竖屏
 			showTitleBar(true);// 显示标题和右下角的版本标识
 		}
-		contentView.setVisibility(View.GONE);
-        View containerLayout = findView(ResUtil.getId(context,
+		recentLayout.setVisibility(View.GONE);
+        View containerLayout = findView(ResUtil.getId(pageContext,
                 "dk_pay_dialog_pane"));
         containerLayout.setVisibility(View.VISIBLE);
 
-		TextView dialogMsg = (TextView) findView(ResUtil.getId(context,
+		TextView dialogMsg = (TextView) findView(ResUtil.getId(pageContext,
 				"dk_dialog_tv_main"));
 		// propsInfo is dereferenced without a null check here, unlike in showSmsPayView.
 		dialogMsg.setText(String
 				.format("     您将购买    \"%s\"  %s,信息费%s元,需要发送一条短信%s元/条(不含通信费),是否确认？",
-						AppUtil.getAppName(context), propsInfo.getTitle(),
+						AppUtil.getAppName(pageContext), propsInfo.getTitle(),
 						propsInfo.getPrice(), propsInfo.getPrice()));
 		dialogMsg.setGravity(Gravity.NO_GRAVITY);
-		View dialogButton1 = findView(ResUtil.getId(context,
+		View dialogButton1 = findView(ResUtil.getId(pageContext,
 				"dk_dialog_btn1"));
 		// Only the second dialog button is kept, so the dialog offers confirmation alone.
 		dialogButton1.setVisibility(View.GONE);
-		confirmButton = (Button) findView(ResUtil.getId(context,
+		confirmButton = (Button) findView(ResUtil.getId(pageContext,
 				"dk_dialog_btn2"));
 		confirmButton.setText("确认");
 		confirmButton.setOnClickListener(this);
@@ -386,12 +386,12 @@ public class PaymentMainView extends BasePaymentView {
 			int titleStrId;
 	
 				itemView = resultLayout.findViewById(ResUtil.getId(
-						context, "include_id" + i));
+						pageContext, "include_id" + i));
 	
 				itemView.setVisibility(View.VISIBLE);
-				iconId = ResUtil.getDrawableId(context, "pay_other_"
+				iconId = ResUtil.getDrawableId(pageContext, "pay_other_"
 						+ channelKey + "_icon");
-				titleStrId = ResUtil.getStringId(context, "channel_"
+				titleStrId = ResUtil.getStringId(pageContext, "channel_"
 						+ channelKey);
 				// The item stays visible, but is left empty and unclickable, when its resources
 				// are missing.
@@ -399,11 +399,11 @@ public class PaymentMainView extends BasePaymentView {
 	
 				} else {
 					iconImg = ((ImageView) itemView.findViewById(ResUtil
-							.getId(context, "item_img")));
+							.getId(pageContext, "item_img")));
 					titleText = ((TextView) itemView.findViewById(ResUtil
-							.getId(context, "item_name")));
+							.getId(pageContext, "item_name")));
 					button = (Button) itemView.findViewById(ResUtil.getId(
-							context, "item_main"));
+							pageContext, "item_main"));
 					iconImg.setImageResource(iconId);
 					titleText.setText(titleStrId);
 					button.setTag(channelKey);// 把channelKey保存在button的tag中,
@@ -419,7 +419,7 @@ public class PaymentMainView extends BasePaymentView {
 	private void showThirdPartyPayView() {
 		int screenOrientationMode = DKSingleSDKSettings.SCREEN_ORIENT;
 		if (screenOrientationMode == 0) {// 竖屏
-			contentView.setVisibility(View.GONE);
+			recentLayout.setVisibility(View.GONE);
 		}
 
 		// The field is reused for the third-party stub. Only one of the two stubs is inflated per
@@ -470,8 +470,8 @@ public class PaymentMainView extends BasePaymentView {
 	}
 
 	private void requestQuickpayBindList() {
-		DKPlatform.getInstance().getViewFactory().getViewController().showLoading("正在载入,请稍等...");
-		String params = OrderParamBuilder.getInstance().getBindListParams();
+		DKPlatform.getInstance().getViewFactory().getContainerActivity().showLoading("正在载入,请稍等...");
+		String params = OrderParamBuilder.getInstance().buildBindListParams();
 		// The result arrives through QuickpayBindingCallback, which dismisses the loading shown
 		// above.
 		HttpClient.getInstance().request(DKSingleSDKSettings.BASE_URL + "/standalone/getQuickpayBindinglist",
@@ -483,13 +483,13 @@ public class PaymentMainView extends BasePaymentView {
 	
 
 	@Override
-	protected void setViewType() {
+	protected void initViewType() {
 		viewType = ViewType.VT_PayMainBaseView;
 	}
 
 
 	@Override
-	public void onPayEvent(EventType eventType, Object object) {
+	public void onItemEventData(EventType eventType, Object object) {
 		if (eventType == EventType.ET_TransverseToOther
 				|| eventType == EventType.ET_TransverseToSMS) {// 横跳到其他或者短信支付方式
 			Intent intent = new Intent();
@@ -505,28 +505,28 @@ public class PaymentMainView extends BasePaymentView {
 			request.setSession(channelViewValue.getSession());
 			if (EventType.ET_TransverseToOther == eventType) {
 				intent.putExtra("channel_view_value", new PayDataBuilder()
-						.buildOtherPayRequest(propsInfo.getPrice()));
-				DKPlatform.getInstance().getViewFactory().getViewController().showView(
+						.buildDefaultResult(propsInfo.getPrice()));
+				DKPlatform.getInstance().getViewFactory().getContainerActivity().showView(
 						ViewType.VT_PayMainOtherView, intent);
 			} else if (EventType.ET_TransverseToSMS == eventType) {
 			    request.setTask(ViewType.VT_PayMainSMSView);
 				intent.putExtra("channel_view_value",request);
-				DKPlatform.getInstance().getViewFactory().getViewController().showView(
+				DKPlatform.getInstance().getViewFactory().getContainerActivity().showView(
 						ViewType.VT_PayMainSMSView, intent);
 			}
 		}
 	}
 
 	@Override
-	public void onPayEventIndex(EventType eventType, int eventIndex) {
+	public void onItemEvent(EventType eventType, int eventIndex) {
 	}
 
 	@Override
-	protected void onReset() {
+	protected void onLayout() {
 	}
 
 	public void createOrder(GamePropsInfo gInfo) {
-		paymentOrder=new PayOrder(context);
+		paymentOrder=new PayOrder(pageContext);
 
 		paymentOrder.setPrice(gInfo.getPrice());
 		paymentOrder.setDescription(gInfo.getTitle());
@@ -539,27 +539,27 @@ public class PaymentMainView extends BasePaymentView {
 	}
 
 	@Override
-	public void setIntentData(Object object) {
+	public void bindData(Object object) {
 		Intent intent = (Intent) object;
 		propsInfo = (GamePropsInfo) intent
 				.getSerializableExtra("cp_to_bridetra_data");
 		cmMdoData = (DKCMMdoData) intent.getSerializableExtra("cm_mdo_data");
 		cmMmData = (DKCMMMData) intent.getSerializableExtra("cm_mm_data");
-		// propsInfo must be present in the intent; createOrder and buildPayRequest dereference it.
+		// propsInfo must be present in the intent; createOrder and buildPayResult dereference it.
 		createOrder(propsInfo);
 		if(fromCache){
 			channelViewValue = (PayRequest) intent
 					.getSerializableExtra("channel_view_value");
 		}else{
 			channelViewValue = new PayDataBuilder()
-					.buildPayRequest(propsInfo.getPropsId(),propsInfo.getPrice(),cmMdoData,cmMmData);
+					.buildPayResult(propsInfo.getPropsId(),propsInfo.getPrice(),cmMdoData,cmMmData);
 		}
 		// viewType comes from the request's task, overriding the base value from setViewType, and
 		// it drives initPayView's branch.
 		viewType = channelViewValue.getTask();
 		// rootView must exist before initPayView, because findView lookups run against it.
-		rootView = (ViewGroup) View.inflate(context, ResUtil.getLayoutId(
-				context, "dk_new_main_payview"),
+		contentView = (ViewGroup) View.inflate(pageContext, ResUtil.getLayoutId(
+				pageContext, "dk_new_main_payview"),
 				null);
 		initPayView();
 	}
@@ -572,7 +572,7 @@ public class PaymentMainView extends BasePaymentView {
             return;
 
         if (confirmButton == v) {// 确定支付按钮点击的话，显示正在支付
-            DKPlatform.getInstance().getViewFactory().getViewController()
+            DKPlatform.getInstance().getViewFactory().getContainerActivity()
                     .showLoading("正在购买,请耐心等待...");
 			PayRecord record = new PayRecord();
 			record.setOrder(paymentOrder);
@@ -582,45 +582,45 @@ public class PaymentMainView extends BasePaymentView {
 				DKPlatform
 						.getInstance()
 						.getViewFactory()
-						.getViewController()
+						.getContainerActivity()
 						.dispatchEvent(viewType, EventType.ET_ConfirmSendSMS,
-								record,getViewIndex());
+								record,hashCode());
 			} else if (viewType == ViewType.VT_PayWoShopView) {
 				DKPlatform
 						.getInstance()
 						.getViewFactory()
-						.getViewController()
+						.getContainerActivity()
 						.dispatchEvent(viewType, EventType.ET_GOWoShopView,
-								record,getViewIndex());
+								record,hashCode());
 			} else if (viewType == ViewType.VT_PayWoReadView) {
 				DKPlatform
 						.getInstance()
 						.getViewFactory()
-						.getViewController()
+						.getContainerActivity()
 						.dispatchEvent(viewType, EventType.ET_GOWoReaderView,
-								record,getViewIndex());
+								record,hashCode());
 			}
 		} else if ("alipay".equals((String) v.getTag())) {
-            DKPlatform.getInstance().getViewFactory().getViewController().showLoading("");
+            DKPlatform.getInstance().getViewFactory().getContainerActivity().showLoading("");
             paymentOrder.setPayChannel("alipay");
             DKPlatform
                     .getInstance()
                     .getViewFactory()
-                    .getViewController()
+                    .getContainerActivity()
                     .dispatchEvent(viewType, EventType.ET_GOAlipayView,
-                            paymentOrder,getViewIndex());
+                            paymentOrder,hashCode());
         } else if ("yeepay".equals((String) v.getTag())) {
             DKPlatform
                     .getInstance()
                     .getViewFactory()
-                    .getViewController()
+                    .getContainerActivity()
                     .showView(ViewType.VT_PayMainPrepaidCardView, propsInfo);
 
         } else if ("mo9".equals((String) v.getTag())) {
             DKPlatform
                     .getInstance()
                     .getViewFactory()
-                    .getViewController()
+                    .getContainerActivity()
                     .showView(ViewType.VT_PayMo9View, propsInfo);
         } else if ("quickpay".equals((String) v.getTag())) {//快捷支付，先请求绑定列表，再进入快捷支付页面
 			requestQuickpayBindList();

@@ -77,17 +77,17 @@ public class QuickPayView extends BasePaymentView {
 		bindHeadViews();
 		bindFootView();
 
-		PaymentDialog dialog = new PaymentDialog(context);
+		PaymentDialog dialog = new PaymentDialog(pageContext);
 		payCenterView = new ViewStack();
-		dialog.setViewStack(payCenterView);
-		dialog.setOrder(orderData);
-		dialog.setHintContainer(hintContainer);
+		dialog.setInputHelper(payCenterView);
+		dialog.setPayOrder(orderData);
+		dialog.setContainer(hintContainer);
 		if (inline) {
 			bindViews();
-			dialog.show();
+			dialog.initConfirmLayout();
 		} else {
 			footView.setVisibility(View.GONE);
-			dialog.setPropsList(QuickPayView.propsList);
+			dialog.setBindCards(QuickPayView.propsList);
 		}
 
 		backButton.setOnClickListener(new PayBackClickListener(this));
@@ -99,25 +99,25 @@ public class QuickPayView extends BasePaymentView {
 			setFullScreen(true);
 		}
 
-		smsTipStub = (ViewStub) findViewById(getViewId("dkPaySMSTip"));
+		smsTipStub = (ViewStub) findView(getResId("dkPaySMSTip"));
 		smsTipStub.inflate();
 
-		Button confirmPay = (Button) findViewById(getViewId("dkBtnConfirmPay"));
-		goodsNameText = (TextView) findViewById(getViewId("dkTxtGoodsName"));
-		gameNameText = (TextView) findViewById(getViewId("dkTxtGameName"));
-		priceText = (TextView) findViewById(getViewId("dkTxtGoodsPrice"));
-		warningText = (TextView) findViewById(getViewId("dkTxtWarning"));
+		Button confirmPay = (Button) findView(getResId("dkBtnConfirmPay"));
+		goodsNameText = (TextView) findView(getResId("dkTxtGoodsName"));
+		gameNameText = (TextView) findView(getResId("dkTxtGameName"));
+		priceText = (TextView) findView(getResId("dkTxtGoodsPrice"));
+		warningText = (TextView) findView(getResId("dkTxtWarning"));
 
 		if (propsInfo != null) {
 			goodsNameText.setText(propsInfo.getTitle());
-			gameNameText.setText(AppUtil.getAppName(context));
+			gameNameText.setText(AppUtil.getAppName(pageContext));
 			priceText.setText(String.format(priceText.getText().toString(), propsInfo.getPrice()));
 			warningText.setVisibility(View.GONE);
 		}
-		dropdownView = findViewById(getViewId("dk_pay_dropdown"));
-		dropdownView.findViewById(getViewId("dropdown_iv")).setVisibility(View.GONE);
-		TextView textView = (TextView) dropdownView.findViewById(getViewId("dropdown_tv"));
-		textView.setText(PrefsStore.getInstance(context).getValue("display"));
+		dropdownView = findView(getResId("dk_pay_dropdown"));
+		dropdownView.findViewById(getResId("dropdown_iv")).setVisibility(View.GONE);
+		TextView textView = (TextView) dropdownView.findViewById(getResId("dropdown_tv"));
+		textView.setText(PrefsStore.getInstance(pageContext).getString("display"));
 		dropdownView.setOnClickListener(new OtherPayToggleListener(this, new OtherPayClickListener2(this),
 				confirmPay));
 
@@ -129,7 +129,7 @@ public class QuickPayView extends BasePaymentView {
 	}
 
 	public void createOrder(GamePropsInfo props) {
-		orderData = new PayOrder(context);
+		orderData = new PayOrder(pageContext);
 
 		orderData.setOrderId(RandomStringUtil.generate(15));
 		orderData.setPrice(props.getPrice());
@@ -144,7 +144,7 @@ public class QuickPayView extends BasePaymentView {
 
 	@Override
 	public void bindData(Object obj) {
-		PrefsStore.getInstance(context).putValue("share_last_thirdpay", "quickpay");
+		PrefsStore.getInstance(pageContext).put("share_last_thirdpay", "quickpay");
 
 		Intent intent = (Intent) obj;
 
@@ -153,10 +153,10 @@ public class QuickPayView extends BasePaymentView {
 				.getSerializableExtra("channel_view_value");
 		createOrder(propsInfo);
 		// create root view
-		rootView = (ViewGroup) View.inflate(context,
-				ResUtil.getLayout(context, "dk_new_main_payview"), null);
-		hintContainer = (RelativeLayout) rootView.findViewById(ResUtil
-				.getId(context, "hintContainer"));
+		contentView = (ViewGroup) View.inflate(pageContext,
+				ResUtil.getLayoutId(pageContext, "dk_new_main_payview"), null);
+		hintContainer = (RelativeLayout) contentView.findViewById(ResUtil
+				.getId(pageContext, "hintContainer"));
 
 		if (!inline)
 			hintContainer.removeAllViews();

@@ -22,23 +22,23 @@ class QuickpayBindingCallback implements PaymentCallback {
 
 	@Override
 	public void onSuccess(int responseType, BaseResponse resp, int payType) {
-		DKPlatform.getInstance().getViewFactory().getViewController().dismissLoading();
+		DKPlatform.getInstance().getViewFactory().getContainerActivity().dismissProgress();
 		// The binding list is stored statically so the quickpay view can read it after showView.
 		// The cast assumes a BindListResult response.
-		QuickpayBindingStore.bindList = ((BindListResult) resp).getBindList();
+		QuickPayView.propsList = ((BindListResult) resp).getBindList();
 		Intent intent = new Intent();
 		intent.putExtra("cp_to_bridetra_data", paymentView.propsInfo);
 		// The quickpay view reuses this view's product data and request.
 		intent.putExtra("channel_view_value", paymentView.channelViewValue);
-		DKPlatform.getInstance().getViewFactory().getViewController()
+		DKPlatform.getInstance().getViewFactory().getContainerActivity()
 				.showView(ViewType.VT_PayQuickpayView, intent);
 	}
 
 	@Override
-	public void onError(int responseType, int errorType, int errorCode, String msg) {
+	public void onFailure(int responseType, int errorType, int errorCode, String msg) {
 		// Loading is dismissed before the error dialog so the two do not overlap.
-		DKPlatform.getInstance().getViewFactory().getViewController().dismissLoading();
-		ErrorDialogUtil.showError(paymentView.context, responseType,
+		DKPlatform.getInstance().getViewFactory().getContainerActivity().dismissProgress();
+		ErrorDialogUtil.showError(paymentView.pageContext, responseType,
 				errorType, errorCode, msg);
 	}
 

@@ -22,8 +22,8 @@ class ReturnGameListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         DKPlatform.getInstance().getViewFactory()
-                .getCallbackHandler().notifyResult(3014, (DKOrderInfoData) null);
-        DKPlatform.getInstance().getViewFactory().getActivity()
+                .getCallbackHolder().handlePayResult(3014, (DKOrderInfoData) null);
+        DKPlatform.getInstance().getViewFactory().getContainerActivity()
                 .finish();
     }
 }

@@ -20,7 +20,7 @@ class UnfinishedTipListener implements View.OnClickListener {
      * listener, which returns to the game; the style flag flips the button layout.
      */
     public void onClick(View v) {
-        DialogBuilder.getInstance(owner.pageContext).show(
+        DialogBuilder.create(owner.pageContext).showConfirmDialog(
                         null,
                         owner.pageContext.getString(
                                 ResUtil

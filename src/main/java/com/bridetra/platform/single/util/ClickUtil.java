@@ -13,7 +13,7 @@ public class ClickUtil {
 	public static synchronized boolean isFastDoubleClick() {
 		long now = SystemClock.uptimeMillis();
 		long since = now - lastClickTime;
-		boolean fast = lastClickTime != 0 && since >= 0 && since < 500;
+		boolean fast = lastClickTime != 0 && since > 0 && since < 500;
 		lastClickTime = now;
 		return fast;
 	}

@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
 import com.bridetra.platform.single.data.ChannelItem;
@@ -28,6 +29,7 @@ import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.ui.DKContainerActivity;
 import com.bridetra.platform.single.util.ResUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +97,26 @@ public class PayCenterTest {
 
 		assertEquals(3011, new JSONObject(answers.get(0)).getInt("function_status_code"));
 		assertTrue(centre.isFinishing());
+	}
+
+	@Test
+	/** The simulator refuses the card (5_RESPONSE); the order is made first. */
+	public void refusedPrepaidCardReachesTheGameAsNotPaid() throws Exception {
+		shadowOf(game.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		ArrayList<ChannelItem> channels = new ArrayList<ChannelItem>();
+		channels.add(new ChannelItem(
+				"{\"operator\":\"yeepay\",\"channel_name\":\"yeepay\",\"isvalid\":\"1\",\"amounts\":\"[{\\\"amount\\\":\\\"2\\\"}]\"}"));
+		ChannelAmountStore.getInstance(game).saveAll(channels);
+		DKContainerActivity centre = open(null);
+
+		centre.getWindow().getDecorView().findViewWithTag("yeepay").performClick();
+		((TextView) centre.findViewById(ResUtil.getId(centre, "etCardNumber"))).setText("12345678901234567");
+		((TextView) centre.findViewById(ResUtil.getId(centre, "etCardPassword"))).setText("123456789012345678");
+		centre.findViewById(ResUtil.getId(centre, "dkBtnConfirmPay")).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		button(ShadowDialog.getLatestDialog(), "返回游戏").performClick();
+
+		assertEquals(3011, new JSONObject(answers.get(0)).getInt("function_status_code"));
 	}
 
 	@Test

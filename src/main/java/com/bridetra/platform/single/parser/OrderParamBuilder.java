@@ -102,6 +102,12 @@ public class OrderParamBuilder {
 				"cardtype", cardType).toString();
 	}
 
+	public String buildCardRechargeParams(String orderId, String price, String cardType, String cardNumber,
+			String cardPassword) {
+		return with(base(), "orderid", orderId, "price", price, "cardtype", cardType, "cardno", cardNumber,
+				"cardpwd", cardPassword).toString();
+	}
+
 	public String buildVerifyCodeParams(String phone) {
 		return with(base(), "phone", phone).toString();
 	}

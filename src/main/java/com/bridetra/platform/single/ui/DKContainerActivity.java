@@ -13,6 +13,7 @@ import com.bridetra.platform.single.flow.ViewType;
 import com.bridetra.platform.single.item.DKOrderInfoData;
 import com.bridetra.platform.single.payment.view.Mo9PaymentView;
 import com.bridetra.platform.single.payment.view.PaymentMainView;
+import com.bridetra.platform.single.payment.view.PrepaidCardView;
 import com.bridetra.platform.single.payment.view.QuickPayView;
 import com.bridetra.platform.single.view.BasePageView;
 
@@ -89,6 +90,9 @@ public class DKContainerActivity extends Activity {
 			break;
 		case VT_PayMo9View:
 			page = new Mo9PaymentView(this);
+			break;
+		case VT_PayMainPrepaidCardView:
+			page = new PrepaidCardView(this);
 			break;
 		default:
 			return;

@@ -29,10 +29,10 @@ class CardBindCallback implements PaymentCallback {
         owner.owner.dismissLoading();
         // The cast assumes every query response passed here is a BankCardResult.
         BankCardResult bankCardResult = (BankCardResult) response;
-        // Result code "1" means the query succeeded; anything else is reported as an invalid card.
+        // A card that quick pay takes is valid "1"; anything else is reported as an invalid card.
         if ("1".equals(bankCardResult.getValid())) {
             String cardId = bankCardResult.getCardId();
-            // bindId is stored before the card view is shown so later steps can use it.
+            // pendingBindId is stored before the card view is shown so later steps can use it.
             owner.owner.pendingBindId = bankCardResult.getBindId();
             // Card type "1" opens the credit card view and "2" opens the debit card view; any
             // other value shows nothing.

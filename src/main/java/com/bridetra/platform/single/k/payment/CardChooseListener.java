@@ -20,7 +20,7 @@ class CardChooseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Saves the chosen card; chooseCard reads these fields.
+        // Saves the chosen card; the unbind that confirmUnbind asks for reads these fields.
         owner.pendingBindId = card.getBindId();
         owner.lastDisplayName = card.getLastNum();
         owner.confirmUnbind();

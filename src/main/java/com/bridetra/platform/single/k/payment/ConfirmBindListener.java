@@ -53,7 +53,7 @@ class ConfirmBindListener implements View.OnClickListener {
 
             owner.showProgress(owner.activity.getString(ResUtil.getStringId(owner.activity, "dk_tip_progress_pay_info")), false);
 
-            // The same values written to extraParams are passed directly to bindCard.
+            // The same values written to params are passed directly to bindQuickpay.
             owner.bindQuickpay(bindId, owner.payOrder.getPrice(), "", bankname,
                     lastnum, paytype, cardtype);
 

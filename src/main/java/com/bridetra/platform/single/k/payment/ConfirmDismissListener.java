@@ -20,8 +20,8 @@ class ConfirmDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // The confirm dialog is closed first, then the card chosen earlier in selectedBankId and
-        // selectedCardNo is unbound.
+        // The confirm dialog is closed first, then the card chosen earlier in pendingBindId and
+        // lastDisplayName is unbound.
         builder.getDialog().dismiss();
         //解绑操作
         owner.unbindCard(owner.pendingBindId, owner.lastDisplayName);

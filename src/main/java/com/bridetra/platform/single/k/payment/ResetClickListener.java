@@ -16,7 +16,7 @@ class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Clears the input and error, and waits for a retry instead of verifying.
+        // Clears the input and error, and lets a new code be asked for while the countdown runs.
         owner.verifyInput.setText(null);
         owner.errorTip.setVisibility(View.INVISIBLE);
         owner.canRequestCode = true;
@@ -27,7 +27,7 @@ class ResetClickListener implements View.OnClickListener {
         owner.params.put("strCreditVerifyCode", "");
         owner.params.put("strDebitVerifyCode", "");
 
-        // Restores the order amount after the bind state is reset.
+        // The pay request goes again without a code, so the server sends a new one.
         owner.resendPayRequest();
     }
 

@@ -16,8 +16,8 @@ class ToggleCardListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // The current expanded state is passed as is, and toggleCards decides the new state from
-        // it.
+        // Whether cards are bound is passed as is: showBindDialog lists them, or says there are
+        // none.
         if (owner.hasCards) {
             owner.showBindDialog(true);
 

@@ -93,7 +93,7 @@ public class PaymentMainView extends BasePaymentView implements View.OnClickList
 	
 	/**
 	 * The context must be a DKContainerActivity, since it is cast unconditionally. fromCache
-	 * selects whether the PayRequest is read from the intent or built fresh in setIntentData.
+	 * selects whether the PayRequest is read from the intent or built fresh in bindData.
 	 */
 	public PaymentMainView(Context context,boolean fromCache) {
 		super(context);
@@ -557,7 +557,7 @@ public class PaymentMainView extends BasePaymentView implements View.OnClickList
 		// viewType comes from the request's task, overriding the base value from setViewType, and
 		// it drives initPayView's branch.
 		viewType = channelViewValue.getTask();
-		// rootView must exist before initPayView, because findView lookups run against it.
+		// contentView must exist before initPayView, because findView lookups run against it.
 		contentView = (ViewGroup) View.inflate(pageContext, ResUtil.getLayoutId(
 				pageContext, "dk_new_main_payview"),
 				null);

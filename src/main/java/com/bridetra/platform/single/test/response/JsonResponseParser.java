@@ -29,6 +29,9 @@ public class JsonResponseParser implements AmountParser {
 		}else{
 			try {
 				JSONObject jsonObject = new JSONObject(jsonString);
+				model.setErrorCode(ResponseModel.CODE_OK);
+				model.setErrorMessage("毫无疑问成功啦^_^Y");
+				model.setAcceptTime(String.valueOf(System.currentTimeMillis()));
 				Iterator<String> iter = jsonObject.keys();
 				while(iter.hasNext()){
 					String key = iter.next();
@@ -61,25 +64,17 @@ public class JsonResponseParser implements AmountParser {
 					
 					model.extras.put(key, jsonObject.get(key));
 					
-					// These three checks run once per key and reset their field whenever the key
-					// differs, so the value that sticks comes from the last key the iterator
-					// returns, not from the key that holds it.
+					// The three fields keep the defaults above unless the answer has their key.
 					if("errorcode".equals(key)){
 						model.setErrorCode(Integer.parseInt(jsonObject.get("errorcode").toString()));						
-					}else{
-						model.setErrorCode(ResponseModel.CODE_OK);
 					}
 					
 					if("errormsg".equals(key)){
 						model.setErrorMessage(jsonObject.get("errormsg").toString());
-					}else{
-						model.setErrorMessage("毫无疑问成功啦^_^Y");						
 					}
 					
 					if("accept_time".equals(key)){
 						model.setAcceptTime(jsonObject.get("accept_time").toString());
-					}else{
-						model.setAcceptTime(String.valueOf(System.currentTimeMillis()));
 					}
 				}
 			} catch (JSONException e) {

@@ -103,7 +103,7 @@ public class DKContainerActivity extends Activity {
 	}
 
 	/** Shows or hides the page under the newest one. */
-	public void showTopPage(boolean show) {
+	public void showPreviousPage(boolean show) {
 		if (pages.size() > 1) {
 			pages.get(pages.size() - 2).getViewData().setVisibility(show ? View.VISIBLE : View.GONE);
 		}

@@ -36,7 +36,7 @@ public abstract class BasePageView {
 	/** An event of the pay flow with its data. */
 	public abstract void onItemEventData(EventType eventType, Object data);
 
-	/** Called once contentView is on the screen. */
+	/** The page's own step once its view is laid out; the pay pages have none. */
 	protected abstract void onLayout();
 
 	protected View findView(int id) {
@@ -45,10 +45,6 @@ public abstract class BasePageView {
 
 	public ViewGroup getViewData() {
 		return contentView;
-	}
-
-	public ViewType getViewType() {
-		return viewType;
 	}
 
 	/** Goes back inside the page; false when the page has no earlier step. */
@@ -62,7 +58,7 @@ public abstract class BasePageView {
 
 	/** Shows or hides the page under this one. */
 	protected void showPreviousView(boolean show) {
-		DKPlatform.getInstance().getViewFactory().getContainerActivity().showTopPage(show);
+		DKPlatform.getInstance().getViewFactory().getContainerActivity().showPreviousPage(show);
 	}
 
 	protected void setFullScreen(boolean fullScreen) {

@@ -20,10 +20,10 @@ class CardChooseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Saves the chosen card; chooseCard reads these fields.
-        owner.selectedBankId = card.getBankId();
-        owner.selectedCardNo = card.getCardNo();
-        owner.chooseCard();
+        // Saves the chosen card; the unbind that confirmUnbind asks for reads these fields.
+        owner.pendingBindId = card.getBindId();
+        owner.lastDisplayName = card.getLastNum();
+        owner.confirmUnbind();
 
     }
 

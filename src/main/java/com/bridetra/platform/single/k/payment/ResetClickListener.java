@@ -16,19 +16,19 @@ class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Clears the input and error, and waits for a retry instead of verifying.
-        owner.inputView.setText(null);
-        owner.errorView.setVisibility(View.INVISIBLE);
-        owner.waitingRetry = true;
-        owner.verifying = false;
-        owner.resetBindState();
+        // Clears the input and error, and lets a new code be asked for while the countdown runs.
+        owner.verifyInput.setText(null);
+        owner.errorTip.setVisibility(View.INVISIBLE);
+        owner.canRequestCode = true;
+        owner.requestPending = false;
+        owner.startCountdown();
         //清空之前输入的验证码
-        owner.extraParams.put("strBindVerifyCode", "");
-        owner.extraParams.put("strCreditVerifyCode", "");
-        owner.extraParams.put("strDebitVerifyCode", "");
+        owner.params.put("strBindVerifyCode", "");
+        owner.params.put("strCreditVerifyCode", "");
+        owner.params.put("strDebitVerifyCode", "");
 
-        // Restores the order amount after the bind state is reset.
-        owner.setAmount(owner.payParams.getAmount());
+        // The pay request goes again without a code, so the server sends a new one.
+        owner.resendPayRequest();
     }
 
 }

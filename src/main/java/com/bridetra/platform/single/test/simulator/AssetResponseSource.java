@@ -33,6 +33,8 @@ public class AssetResponseSource  implements ResponseSource {
 
     boolean flagged = false;
     String verifyCode = null;
+    /** The order id of the last order request (tag 3), which the quick-pay results answer for. */
+    String orderId = null;
 
     public static final String STATUS_SUCCESS = "SUCCESS";
     public static final String STATUS_FAILED = "FAILED";
@@ -167,6 +169,8 @@ public class AssetResponseSource  implements ResponseSource {
         // the request body.
         if(tag == 0x88 || tag == 0x89 || tag == 0x8A){
             //验证码请求在 byKey 中处理
+        }else if(tag == 3){
+            // The order request is answered in byKey, which reads its order id.
         }else if(tag == 0x87){
             keyBuilder.append(SEPARATOR).append(DIRECTION_RESPONSE);
             result = pickFromSet(MODE_RANDOM);
@@ -258,12 +262,12 @@ public class AssetResponseSource  implements ResponseSource {
                             .append(STATUS_SUCCESS);
 
                     result = loadJson();
+                    result.extras.put("orderid", orderId);
                     result.setTag(requestCode);
 
                 }else{
 
-                    // "%6d" pads with spaces, not zeros, so small values carry leading blanks.
-                    verifyCode = String.format("%6d", (int)(Math.random() * 999999));
+                    verifyCode = String.format("%06d", (int)(Math.random() * 999999));
                     Log.d("verifycode:",verifyCode);
                     keyBuilder.append(SEPARATOR).append(DIRECTION_RESPONSE);
                     result = loadJson();
@@ -290,6 +294,15 @@ public class AssetResponseSource  implements ResponseSource {
                 result.setTag(requestCode);
 
             }
+        }else if(requestCode == 3) {
+            try {
+                orderId = new JSONObject(key).optString("orderid", null);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            keyBuilder.append(SEPARATOR).append(DIRECTION_RESPONSE);
+            result = loadJson();
+            result.setTag(requestCode);
         }else if(requestCode == 0x85) {
 
             String card = null;

@@ -20,6 +20,7 @@ import com.bridetra.platform.single.ui.DKContainerActivity;
 import com.bridetra.platform.single.util.ResUtil;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -69,7 +71,7 @@ public class PaymentDialogTest {
 	}
 
 	@Test
-	public void walksFromCardEntryToTheSimulatorsVerifyCode() {
+	public void walksFromCardEntryThroughTheSimulatorsVerifyCodeToNotPaid() {
 		type("dk_et_card_number", "6222020200000000000");
 		view("dk_btn_input_next_step").performClick();
 		answer();
@@ -84,7 +86,15 @@ public class PaymentDialogTest {
 
 		Dialog verify = ShadowDialog.getLatestDialog();
 		assertTrue(verify.isShowing());
-		assertTrue(verify.findViewById(ResUtil.getId(centre, "dk_et_bind_mobile_message")) != null);
+		List<ShadowLog.LogItem> codes = ShadowLog.getLogsForTag("verifycode:");
+		((TextView) verify.findViewById(ResUtil.getId(centre, "dk_et_bind_mobile_message")))
+				.setText(codes.get(codes.size() - 1).msg);
+		verify.findViewById(ResUtil.getId(centre, "dk_dialog_btn_pay")).performClick();
+		answer();
+
+		// The bank's "failed" for this order reaches the pay centre, which tells the player it is not paid.
+		TextView result = ShadowDialog.getLatestDialog().findViewById(ResUtil.getId(centre, "dk_dialog_tv_main"));
+		assertTrue(result.getText().toString().contains("购买未成功"));
 	}
 
 	@Test

@@ -100,6 +100,27 @@ public class PayCenterTest {
 	}
 
 	@Test
+	public void smsOrderNotSentReachesTheGameAsNotPaid() throws Exception {
+		DKSingleSDKSettings.PHONE_MNC = "cu";
+		ArrayList<ChannelItem> channels = new ArrayList<ChannelItem>();
+		channels.add(new ChannelItem(
+				"{\"operator\":\"cu\",\"channel_name\":\"cu_sfdx\",\"isvalid\":\"1\",\"amounts\":\"[{\\\"amount\\\":\\\"2\\\",\\\"code\\\":\\\"DK2\\\",\\\"dest\\\":\\\"5554\\\"}]\"}"));
+		ChannelAmountStore.getInstance(game).saveAll(channels);
+		DKContainerActivity centre = open(null);
+
+		centre.findViewById(ResUtil.getId(centre, "dkBtnConfirmPay")).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("5554", sms.getDestinationAddress());
+		assertEquals("DK2", sms.getText());
+		sms.getSentIntent().send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+		shadowOf(Looper.getMainLooper()).idle();
+		button(ShadowDialog.getLatestDialog(), "返回游戏").performClick();
+
+		assertEquals(3011, new JSONObject(answers.get(0)).getInt("function_status_code"));
+	}
+
+	@Test
 	/** The simulator refuses the card (5_RESPONSE); the order is made first. */
 	public void refusedPrepaidCardReachesTheGameAsNotPaid() throws Exception {
 		shadowOf(game.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);

@@ -11,6 +11,7 @@ import android.telephony.SmsManager;
 import com.bridetra.platform.single.data.AmountDetail;
 import com.bridetra.platform.single.order.PayOrder;
 import com.bridetra.platform.single.pay.model.PayRecord;
+import com.bridetra.platform.single.util.RandomStringUtil;
 
 /**
  * Pays by SMS: sends the chosen amount's code to its number and stores the order. The phone's
@@ -26,6 +27,7 @@ public class SmsOrderSender {
 		final PayOrder order = record.getOrder();
 		AmountDetail sms = record.getRequest().getSession();
 		final Context context = order.getContext();
+		order.setOrderId(RandomStringUtil.generate(15));
 		context.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context receiverContext, Intent intent) {

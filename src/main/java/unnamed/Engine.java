@@ -109,7 +109,7 @@ public abstract class Engine
 	
 	public abstract Platform getPlatformService();
 	
-	public abstract MathPool getMathPoolService();
+	public abstract WorldContext getMathPoolService();
 	
 	public abstract PlatformApi getPlatformApiService();
 	

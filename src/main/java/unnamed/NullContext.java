@@ -81,7 +81,7 @@ public abstract class NullContext extends Engine {
 	}
 	
 	@Override
-	public MathPool getMathPool() {
+	public WorldContext getMathPool() {
 		return null;
 	}
 	

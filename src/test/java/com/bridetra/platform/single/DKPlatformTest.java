@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.bridetra.platform.single.DKPlatformSettings.SdkMode;
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
 import com.bridetra.platform.single.data.OrderQueryManager;
+import com.bridetra.platform.single.test.simulator.SimulatorAnswers;
 import com.bridetra.platform.single.util.PrefsStore;
 
 import java.time.Duration;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The SDK's jobs as the game calls them, answered by the server simulator's assets.
+ * The SDK's jobs as the game calls them, answered by the server simulator's assets, which leave
+ * everything unpaid; a paid answer is the test's own (SimulatorAnswers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DKPlatformTest {
@@ -44,6 +47,11 @@ public class DKPlatformTest {
 		activity = Robolectric.setupActivity(Activity.class);
 	}
 
+	@After
+	public void tearDown() {
+		SimulatorAnswers.restore(activity);
+	}
+
 	private void init(IDKSDKCallBack gameCallback) {
 		DKPlatform.getInstance().init(activity,
 				new DKPlatformSettings("1", "key", "value", "1", 0, SdkMode.SDK_PAY), gameCallback);
@@ -55,7 +63,17 @@ public class DKPlatformTest {
 	}
 
 	@Test
+	public void initWithTheShippedAnswersHandsTheGameNoItem() throws Exception {
+		init(callback);
+		answer();
+
+		assertEquals(0, new JSONObject(answers.get(0)).getJSONArray("items").length());
+	}
+
+	@Test
 	public void initHandsTheGameItsUnconsumedItemsAndStoresTheSmsNumbers() throws Exception {
+		SimulatorAnswers.answer(activity, 1, "{\"errorcode\":0,\"errormsg\":\"\",\"accept_time\":\"1407772800000\","
+				+ "\"itemcount\":\"1\",\"items\":[{\"orderid\":\"DK0001\",\"itemid\":\"1\",\"ordertime\":\"2014-08-11 12:00:00\"}]}");
 		init(callback);
 		answer();
 
@@ -68,6 +86,8 @@ public class DKPlatformTest {
 	@Test
 	public void orderQueryIsAnsweredWithTheOrderStatus() throws Exception {
 		init(null);
+		SimulatorAnswers.answer(activity, 4, "{\"tag\":\"4\",\"errorcode\":0,\"errormsg\":\"\",\"accept_time\":\"1407772800000\","
+				+ "\"orderid\":\"DK0001\",\"orderstatus\":3,\"orderprice\":2}");
 		DKPlatform.getInstance().queryOrderStatus(activity, "DK0001", 0, callback);
 		answer();
 

@@ -7,7 +7,7 @@ public abstract class Analytics {
     public static Analytics getInstance() {
         // Created lazily on first use through the platform.
         if (Analytics.instance == null) {
-            Analytics.instance = Engine.getPlatform().createAnalytics();
+            Analytics.instance = GraphicsFactory.getInstance().createAnalytics();
         }
         return Analytics.instance;
     }

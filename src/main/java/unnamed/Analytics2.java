@@ -14,7 +14,7 @@ public abstract class Analytics2
 	public static Analytics2 getInstance()
 	{
 		if(instance == null)
-			instance = Engine.getPlatform().createAnalytics();
+			instance = GraphicsFactory.getInstance().createAnalyticsBridge();
 		
 		return instance;
 	}

@@ -9,7 +9,7 @@ public class AnalyticsTracker {
      */
     public static AnalyticsTracker getInstance() {
         if (instance == null) {
-            instance = Engine.getInstance().getAnalyticsTracker();
+            instance = GraphicsFactory.getInstance().createAnalyticsTracker();
         }
         return instance;
     }

@@ -19,13 +19,13 @@ public class AndroidPlatformFactory extends GlRenderer
   @Override
   public PlatformApi createPlatformApi()
   {
-    return new AndroidPlatformApi(GameAppBase.activity);
+    return new AnalyticsBridge(GameAppBase.instance);
   }
 
   @Override
   public StreamSource createStreamSource()
   {
-    return new AndroidStreamSource(GameAppBase.activity);
+    return new AndroidStreamSource(GameAppBase.instance);
   }
 
   @Override
@@ -54,13 +54,13 @@ public class AndroidPlatformFactory extends GlRenderer
   }
 
   @Override
-  public ReportService createReportService()
+  public Platform2 createReportService()
   {
     return null;
   }
 
   @Override
-  public EventTracker createEventTracker()
+  public EventTracker2 createEventTracker()
   {
     return null;
   }
@@ -84,7 +84,7 @@ public class AndroidPlatformFactory extends GlRenderer
   }
 
   @Override
-  public ExtensionService createExtensionService()
+  public Platform3 createExtensionService()
   {
     return null;
   }
@@ -108,7 +108,7 @@ public class AndroidPlatformFactory extends GlRenderer
   }
 
   @Override
-  public AddonService createAddonService()
+  public Platform createAddonService()
   {
     return null;
   }
@@ -126,15 +126,15 @@ public class AndroidPlatformFactory extends GlRenderer
   }
 
   @Override
-  public LoadingBar createLoadingBar()
+  public LoadingBarBridge createLoadingBar()
   {
-    return new AndroidLoadingBar(GameAppBase.activity);
+    return new AndroidLoadingBar(GameAppBase.instance);
   }
 
   @Override
-  public InputService createInputService()
+  public EventTracker createInputService()
   {
-    return new InputDialog(GameAppBase.activity);
+    return new InputDialog(GameAppBase.instance);
   }
 
   @Override
@@ -146,7 +146,7 @@ public class AndroidPlatformFactory extends GlRenderer
   @Override
   public Dialer createDialer()
   {
-    return new PhoneDialerService(GameAppBase.activity);
+    return new PhoneDialerService(GameAppBase.instance);
   }
 
   @Override
@@ -158,13 +158,13 @@ public class AndroidPlatformFactory extends GlRenderer
   @Override
   public LogSink createLogSink()
   {
-    return new SimOperatorInfo(GameAppBase.activity);
+    return new SimOperatorInfo(GameAppBase.instance);
   }
 
   @Override
   public ServiceLocator createServiceLocator()
   {
-    return new AndroidServiceLocator(GameAppBase.activity);
+    return new SensorInput2(GameAppBase.instance);
   }
 
   @Override
@@ -177,19 +177,19 @@ public class AndroidPlatformFactory extends GlRenderer
   public AudioSystem createAudioSystem()
   {
     // The audio system slot is filled by the vibrator.
-    return new DeviceVibrator(GameAppBase.activity);
+    return new DeviceVibrator(GameAppBase.instance);
   }
 
   @Override
   public RenderCommands2 createGlState()
   {
-    return new GlStateImpl(new AndroidGL20());
+    return new GlAdapter(new AndroidGL20());
   }
 
   @Override
   public AudioManager2 createAudioManager()
   {
-    return new AudioPlayer(GameAppBase.activity);
+    return new AudioPlayer(GameAppBase.instance);
   }
 
   @Override
@@ -248,7 +248,7 @@ public class AndroidPlatformFactory extends GlRenderer
   }
 
   @Override
-  public AnalyticsBridge2 createAnalyticsBridge()
+  public Analytics2 createAnalyticsBridge()
   {
     return null;
   }

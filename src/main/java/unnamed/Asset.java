@@ -19,7 +19,7 @@ public abstract class Asset {
 	}
 
 	public static Asset find(String id) {
-        return Engine.getInstance().findAsset(id);
+        return GraphicsFactory.getInstance().findAsset(id);
 	}
 
 	public void addBehavior(NamedEntry entry) {

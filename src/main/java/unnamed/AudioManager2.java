@@ -9,7 +9,7 @@ public abstract class AudioManager2 {
     public static boolean sfxEnabled;
     public static boolean musicEnabled;
     static {
-        instance = Engine.getPlatform().createAudioManager();
+        instance = GraphicsFactory.getInstance().createAudioManager();
         sfxEnabled = true;
         // Music starts off and sound effects on.
         musicEnabled = false;

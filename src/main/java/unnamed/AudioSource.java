@@ -10,7 +10,7 @@ public abstract class AudioSource extends RenderableNode {
 
     public static AudioSource getSource(int id) {
         // The concrete source comes from the engine. This class only defines the fill contract.
-        return Engine.getInstance().createAudioSource(id);
+        return GraphicsFactory.getInstance().createAudioSource(id);
     }
 
     public abstract void fill(float[] samples, int offset, int length);

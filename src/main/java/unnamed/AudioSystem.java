@@ -26,9 +26,9 @@ public abstract class AudioSystem {
      */
     static public AudioSystem getInstance() {
         // The instance is created lazily and without synchronization, so two threads could each
-        // create one. Engine.current must be set before the first call.
+        // create one. The factory instance must be set before the first call.
         if (instance == null) {
-            instance = Engine.current.createAudio();
+            instance = GraphicsFactory.getInstance().createAudioSystem();
         }
         return instance;
     }

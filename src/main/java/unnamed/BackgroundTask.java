@@ -14,7 +14,7 @@ public abstract class BackgroundTask {
     public static BackgroundTask getInstance() {
         if (current == null) {
             // Created lazily on the first call and shared from then on.
-            current = Engine.getInstance().createBackgroundTask();
+            current = GraphicsFactory.getInstance().createBackgroundTask();
         }
         return current;
     }

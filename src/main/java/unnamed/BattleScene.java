@@ -25,7 +25,7 @@ public class BattleScene {
 
 		renderer.endRender();
 		// Perspective uses the display aspect with a 30 degree view and very far clip.
-		camera.getOutput().setPerspective(30, Config.getInstance().display.width  / (float) (Config.getInstance().display.height), 1f, 500000f);
+		camera.getOutput().setPerspective(30, Config.getInstance().camera.width  / (float) (Config.getInstance().camera.height), 1f, 500000f);
 		
 		cameraPos.set(LevelData.getInstance().getScale(GameConfig.cameraXSetting), LevelData.getInstance().getScale(GameConfig.cameraYSetting), LevelData.getInstance().getScale(GameConfig.cameraZSetting));
 		// the camera looks from its position towards the origin

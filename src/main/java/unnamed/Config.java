@@ -18,9 +18,9 @@ public class Config {
 	int fpsAccum = 1;
 	int fps = 0;
 
-	public Config(Engine engine, int width, int height) {
+	public Config(GraphicsFactory engine, int width, int height) {
 		instance = this;
-		Engine.setInstance(engine);
+		GraphicsFactory.setInstance(engine);
 		ScreenMapper.setViewSize(width, height);
 	}
 
@@ -97,7 +97,7 @@ public class Config {
 
 	public void render(Renderer ga) {
 		ga.pushMatrix();
-		ga.setClipBounds(0, 0, camera.width, camera.height);
+		ga.setClip(0, 0, camera.width, camera.height);
 		ga.pushScissor();
 
 		// Mode 1 offsets vertically and scales by X, mode 2 offsets horizontally and scales by Y,
@@ -165,6 +165,6 @@ public class Config {
 	}
 
 	public void onExit() {
-		Engine.getInstance().reset();
+		GraphicsFactory.getInstance().markReady();
 	}
 }

@@ -5,13 +5,13 @@ public abstract class Dialer
 	private static Dialer instance;
 	
 	/**
-	 * Lazily caches the storage bridge from Engine, so Engine must be set up first.
+	 * Lazily caches the dialer from the factory, so the factory must be set up first.
 	 */
 	private static Dialer getInstance()
 	{
 		if (Dialer.instance == null)
 		{
-			Dialer.instance = Engine.getInstance().getStorageBridge();
+			Dialer.instance = GraphicsFactory.getInstance().createDialer();
 		}
 		return Dialer.instance;
 	}

@@ -8,7 +8,7 @@ public abstract class Dispatcher {
 
     private static Dispatcher getInstance() {
         if (instance == null) {
-            instance = Game.getCore().createDispatcher();
+            instance = GraphicsFactory.getInstance().createDispatcher();
         }
         return instance;
     }

@@ -20,7 +20,7 @@ public abstract class EventLogger {
      */
     public static EventLogger getInstance() {
         if (instance == null) {
-            instance = Engine.getPlatform().createEventLogger();
+            instance = GraphicsFactory.getInstance().createEventLogger();
         }
         return instance;
     }

@@ -9,7 +9,7 @@ public abstract class EventLogger2 {
 	 */
 	public static EventLogger2 getInstance() {
 		if (instance == null) {
-			instance = Engine.getInstance().getEventLogger();
+			instance = GraphicsFactory.getInstance().createEventLogger2();
 		}
 		return instance;
 	}

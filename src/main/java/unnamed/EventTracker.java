@@ -8,7 +8,7 @@ public abstract class EventTracker {
 
 	public static EventTracker getInstance() {
 		if (instance == null) {
-			instance = Engine.instance.createEventTracker();
+			instance = GraphicsFactory.getInstance().createInputService();
 		}
 		return instance;
 	}

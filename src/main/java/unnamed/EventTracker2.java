@@ -13,7 +13,7 @@ public abstract class EventTracker2 {
 	public static EventTracker2 getInstance() {
 		// A null result is not cached, so later calls ask the game again.
 		if (INSTANCE == null) {
-			INSTANCE = Engine.getGame().getEventTracker();
+			INSTANCE = GraphicsFactory.getInstance().createEventTracker();
 		}
 		return INSTANCE;
 	}

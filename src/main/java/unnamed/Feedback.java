@@ -36,7 +36,7 @@ public abstract class Feedback {
      */
     private static Feedback current() {
         if (instance == null) {
-            instance = Engine.getInstance().createFeedback();
+            instance = GraphicsFactory.getInstance().createFeedback();
         }
         return instance;
     }

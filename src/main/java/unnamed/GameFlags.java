@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Static facade for reading and writing flags.
  *
- * All static methods delegate to the GameFlags instance supplied by the Engine.
+ * All static methods delegate to the GameFlags instance supplied by the factory.
  */
 public abstract class GameFlags {
 
@@ -27,7 +27,7 @@ public abstract class GameFlags {
      */
     private static GameFlags getInstance() {
         if (instance == null)
-            instance = Engine.getInstance().getFlags();
+            instance = GraphicsFactory.getInstance().createGameFlags();
         return instance;
     }
 

@@ -34,7 +34,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // While paused nothing is updated or drawn. Once the keyguard is gone, the pause lifts
         // only if more than one second has passed since the last drawn frame.
         if(this.view.paused) {
-            if(!(((KeyguardManager)this.view.activity.getSystemService("keyguard")).inKeyguardRestrictedInputMode())) {
+            if(!(((KeyguardManager)this.view.app.getSystemService("keyguard")).inKeyguardRestrictedInputMode())) {
                 if(System.currentTimeMillis() - this.lastFrameTime > 1000) {
                     this.view.paused = false;
                 }
@@ -46,7 +46,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             GlobalConfig.active = true;
         }
         else {
-            KeyguardManager keyguardManager = (KeyguardManager)this.view.activity.getSystemService("keyguard");
+            KeyguardManager keyguardManager = (KeyguardManager)this.view.app.getSystemService("keyguard");
             // The first frame after the keyguard clears resumes audio once and drops the running
             // flag.
             if(this.view.running && !keyguardManager.inKeyguardRestrictedInputMode()) {
@@ -55,8 +55,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
 
             // Update runs with the previous frame's elapsed time, before it is recomputed below.
-            this.view.gameHelper.update((int) this.view.frameStart);
-            this.view.gameHelper.draw(this.view.drawer);
+            this.view.gameHelper.step((int) this.view.frameStart);
+            this.view.gameHelper.render(this.view.drawer);
             if(GlobalConfig.active) {
                 GlobalConfig.active = false;
             }
@@ -73,7 +73,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             // If the clock moved backwards, assume exactly one frame interval passed, which keeps
             // the elapsed time non-negative.
             if(this.now - this.lastFrameTime < 0) {
-                this.now = Config.getInstance().settings.frameInterval + this.lastFrameTime;
+                this.now = Config.getInstance().camera.step + this.lastFrameTime;
             }
 
             GlobalConfig.zoom = ((int)(this.now - this.view.startTime));
@@ -82,9 +82,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             this.lastFrameTime = this.now;
             // Sleeps off the remainder of the frame budget. With an interval of 33 ms and a 20 ms
             // frame it sleeps 13 ms; a late frame only yields.
-            if(this.view.frameStart < Config.getInstance().settings.frameInterval) {
+            if(this.view.frameStart < Config.getInstance().camera.step) {
                 try {
-                    Thread.sleep(Config.getInstance().settings.frameInterval - this.view.frameStart);
+                    Thread.sleep(Config.getInstance().camera.step - this.view.frameStart);
                 }
                 catch(InterruptedException e) {
                     e.printStackTrace();
@@ -97,7 +97,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             // When ready is set, the activity is finished after this frame and the global app
             // instance is cleared.
             if(this.view.ready) {
-                this.view.activity.finish();
+                this.view.app.finish();
                 GameAppBase.instance = null;
             }
         }
@@ -123,7 +123,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // Runs the one-time setup only once per process. A later surface recreation, such as after
         // a GL context loss, reuses the existing engine.
         if(!GameView2.initialized) {
-            Display display = this.view.activity.getWindowManager().getDefaultDisplay();
+            Display display = this.view.app.getWindowManager().getDefaultDisplay();
             this.view.viewWidth = display.getWidth();
             this.view.viewHeight = display.getHeight();
             // Screens above 403200 pixels take the high-performance path; 800x480 is 384000 and
@@ -145,13 +145,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
             // Order matters here: graphics, then Config sized to the screen, then the engine init,
             // then start.
-            this.view.scene = AndroidDriver.getGraphics();
+            this.view.scene = AndroidDriver.getGlState();
             this.view.gameHelper = new Config(this.view.driver, this.view.viewWidth, this.view.viewHeight);
-            Config.getInstance().settings.width = this.view.viewWidth;
-            Config.getInstance().settings.height = this.view.viewHeight;
-            this.view.drawer = Engine.getInstance();
-            this.view.drawer.init();
-            this.view.gameHelper.start();
+            Config.getInstance().camera.width = this.view.viewWidth;
+            Config.getInstance().camera.height = this.view.viewHeight;
+            this.view.drawer = GraphicsFactory.getInstance().createRenderer();
+            this.view.drawer.initialize();
+            this.view.gameHelper.init();
             GameView2.initialized = true;
         }
     }

@@ -20,7 +20,7 @@ public class GameView2 extends GLSurfaceView20 {
 	public Config gameHelper;
 	public SensorInput keyMapper;
 	TouchListener inputHandler;
-	public Renderer drawer;
+	public unnamed.Renderer drawer;
 	boolean wasResumed;
 	boolean renderingEnabled;
 

@@ -7,14 +7,14 @@ public abstract class LoadingBarBridge
 	private static LoadingBarBridge ins;
 	
 	/**
-	 * Fetched from Engine on first use and cached. A null result is fetched again on the next
+	 * Fetched from the factory on first use and cached. A null result is fetched again on the next
 	 * call.
 	 */
 	public static LoadingBarBridge getIns()
 	{
 		if (LoadingBarBridge.ins == null)
 		{
-			LoadingBarBridge.ins = Engine.getInstance().getLoadingBar();
+			LoadingBarBridge.ins = GraphicsFactory.getInstance().createLoadingBar();
 		}
 		return LoadingBarBridge.ins;
 	}

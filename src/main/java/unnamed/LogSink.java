@@ -9,7 +9,7 @@ public abstract class LogSink
 	 */
 	public static LogSink getInstance() {
 		if (instance == null) {
-			instance = Engine.getInstance().createLogSink();
+			instance = GraphicsFactory.getInstance().createLogSink();
 		}
 		return instance;
 	}

@@ -4,7 +4,7 @@ public abstract class Logger2 {
 	/**
 	 * Built once when the class loads.
 	 */
-	private static final Logger2 INSTANCE = Engine.create();
+	private static final Logger2 INSTANCE = GraphicsFactory.getInstance().createLogger();
 
 	/**
 	 * Calls to log are discarded.

@@ -20,7 +20,7 @@ public abstract class MapObject {
 	}
 
 	public static MapObject create(int x, int y, byte width, byte height, int id, boolean flag) {
-		MapObject obj = Engine.getInstance().createMapObject();
+		MapObject obj = GraphicsFactory.getInstance().createMapObject();
 		obj.x = x;
 		obj.y = y;
 		obj.width = width;

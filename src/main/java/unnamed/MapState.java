@@ -53,8 +53,8 @@ public class MapState extends AnimatedBounds {
 	@Override
 	public void render(Renderer renderer) {
 		// Resized each frame to the current viewport before drawing.
-		loader.setSize(Config.getInstance().viewport.width,
-				Config.getInstance().viewport.height);
+		loader.setSize(Config.getInstance().camera.width,
+				Config.getInstance().camera.height);
 		loader.draw(renderer);
 	}
 

@@ -41,7 +41,7 @@ public abstract class Material {
      * Only records the source; pixels are read later by ensureLoaded.
      */
     public static Material load(String file) {
-        Material texture = Engine.newMaterial();
+        Material texture = GraphicsFactory.getInstance().createMaterial();
         texture.source = WidthData.of(file);
         return texture;
     }
@@ -138,7 +138,7 @@ public abstract class Material {
     }
 
     public static Material createFromPixels(int[] pixels, int width, int height) {
-        Material texture = Engine.newMaterial();
+        Material texture = GraphicsFactory.getInstance().createMaterial();
         texture.setPixels(pixels, width, height);
         return texture;
     }

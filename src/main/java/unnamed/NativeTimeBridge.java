@@ -11,7 +11,7 @@ public abstract class NativeTimeBridge {
 	public static NativeTimeBridge getIns() {
 		// Not synchronized, so concurrent first calls may each fetch from the engine.
 		if (ins == null) {
-			ins = Engine.getInstance().getTimeBridge();
+			ins = GraphicsFactory.getInstance().createTimeBridge();
 		}
 		return ins;
 	}

@@ -10,7 +10,7 @@ public abstract class Platform {
 	 */
 	public static Platform get() {
 		if (instance == null) {
-            instance = Engine.getInstance().getPlatform();
+            instance = GraphicsFactory.getInstance().createAddonService();
 		}
 		return instance;
 	}

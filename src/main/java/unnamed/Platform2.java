@@ -4,12 +4,12 @@ public abstract class Platform2 {
     private static Platform2 instance;
 
     /**
-     * Fetched from the Engine on first use and cached. A null result is requested again on the
+     * Fetched from the factory on first use and cached. A null result is requested again on the
      * next call.
      */
     public static Platform2 getInstance() {
         if (instance == null) {
-            instance = Engine.getInstance().getPlatformService();
+            instance = GraphicsFactory.getInstance().createReportService();
         }
         return instance;
     }

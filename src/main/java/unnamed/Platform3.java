@@ -7,11 +7,11 @@ public abstract class Platform3 {
 	}
 
 	/**
-	 * Fetched from Engine on first use and cached. A null result is fetched again.
+	 * Fetched from the factory on first use and cached. A null result is fetched again.
 	 */
 	public static Platform3 getInstance() {
 		if (instance == null) {
-			instance = Engine.getInstance().getPlatformService();
+			instance = GraphicsFactory.getInstance().createExtensionService();
 		}
 
 		return instance;

@@ -12,7 +12,7 @@ public abstract class PlatformApi {
     public static PlatformApi getInstance() {
         if (instance == null) {
             // Created lazily on the first call, with no locking.
-            instance = Game.getInstance().getPlatformApi();
+            instance = GraphicsFactory.getInstance().createPlatformApi();
         }
         return instance;
     }

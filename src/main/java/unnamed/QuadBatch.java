@@ -10,7 +10,7 @@ public class QuadBatch extends AudioSource {
 	public QuadBatch(int size, RenderCommands2 renderer) {
 		super(size);
 		this.renderer = renderer;
-		GlRenderer engineRenderer = (GlRenderer) Engine.getRenderer();
+		GlRenderer engineRenderer = (GlRenderer) GraphicsFactory.getInstance();
 		// Six indices per quad: two triangles sharing vertices 0 and 2.
 		indexBuffer = engineRenderer.getBufferAt(size * 6);
 		final int limit = 4 * size;

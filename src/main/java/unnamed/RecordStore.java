@@ -25,7 +25,7 @@ public abstract class RecordStore {
     protected String name;
 
     public static RecordStore openNamed(String name) {
-        RecordStore store = Engine.getRecordStoreService();
+        RecordStore store = GraphicsFactory.getInstance().createRecordStore();
         store.setName(name);
         return store;
     }
@@ -34,7 +34,7 @@ public abstract class RecordStore {
         // The shared resource store is created on first use. It is separate from the stores
         // returned by openNamed, which each create a fresh instance.
         if (instance == null)
-            instance = Engine.getRecordStoreService();
+            instance = GraphicsFactory.getInstance().createRecordStore();
         return instance.openStream(name);
     }
 

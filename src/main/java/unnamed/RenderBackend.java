@@ -9,7 +9,7 @@ public abstract class RenderBackend {
     public static RenderBackend getInstance() {
         // No locking, so the first call is expected to come from a single thread.
         if (instance == null) {
-            instance = Engine.getPlatform().createRenderBackend();
+            instance = GraphicsFactory.getInstance().createRenderBackend();
         }
         return instance;
     }

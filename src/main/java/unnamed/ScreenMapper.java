@@ -76,8 +76,8 @@ public class ScreenMapper {
 	 * (1280 - 1200) / 2 = 40.
 	 */
 	public static void updateFit() {
-		screenWidth = Config.getInstance().display.width;
-		screenHeight = Config.getInstance().display.height;
+		screenWidth = Config.getInstance().camera.width;
+		screenHeight = Config.getInstance().camera.height;
 		scaleRatioX = (float) viewWidth / screenWidth;
 		scaleRatioY = (float) viewHeight / screenHeight;
 		fitScaleX = 1.0F;

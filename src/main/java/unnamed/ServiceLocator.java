@@ -23,7 +23,7 @@ public abstract class ServiceLocator {
      */
     private static ServiceLocator getLocator() {
         if (instance == null) {
-            instance =  Game.platform.createLocator();
+            instance =  GraphicsFactory.getInstance().createServiceLocator();
         }
         return instance;
     }

@@ -9,7 +9,7 @@ public class SetTimerAction extends Command {
     @Override // unnamed.Command
     public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
         int rate = (int) levelData.getScale(this.seconds);
-        Config.getInstance().timer.interval = 1000 / (rate >= 1 ? rate : 1);
+        Config.getInstance().camera.step = 1000 / (rate >= 1 ? rate : 1);
         callback2.next();
     }
 

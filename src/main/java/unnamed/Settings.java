@@ -22,7 +22,7 @@ public abstract class Settings
 		// synchronized.
 		if (instance == null)
 		{
-			instance = Engine.getGame().createSettings();
+			instance = GraphicsFactory.getInstance().createSettings();
 		}
 		return instance;
 	}

@@ -9,9 +9,9 @@ public abstract class ShapeBase extends RenderableNode {
 
 
     /**
-     * Construction goes through the Game instance, so it must exist before this is called.
+     * Construction goes through the factory instance, so it must exist before this is called.
      */
     public static ShapeBase create(byte type) {
-        return Game.getInstance().createShape(type);
+        return GraphicsFactory.getInstance().createShape(type);
     }
 }

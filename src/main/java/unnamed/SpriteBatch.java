@@ -54,7 +54,7 @@ public class SpriteBatch extends GeometryBatch {
 		if (newElementCount == 0) {
 			newElementCount = 1000;
 		}
-		GlRenderer renderer = (GlRenderer) Engine.getInstance();
+		GlRenderer renderer = (GlRenderer) GraphicsFactory.getInstance();
 		FloatSequence newPositions = renderer.getRenderAt(newElementCount * 3);
 		FloatSequence newTexCoords = renderer.getRenderAt(newElementCount * 2);
 		if (capacity != 0) {

@@ -38,17 +38,17 @@ public class StateAction extends Action {
 		}
 		case 6: {
 			state.runTrigger(target);
-			Config.getInstance().dirty = true;
+			Config.getInstance().ready = true;
 			break;
 		}
 		case 7: {
 			state.releaseObjects();
-			Config.getInstance().dirty = true;
+			Config.getInstance().ready = true;
 			break;
 		}
 		case 8: {
 			state.playEffect(target);
-			Config.getInstance().dirty = true;
+			Config.getInstance().ready = true;
 			break;
 		}
 		case 9: {

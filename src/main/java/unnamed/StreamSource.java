@@ -9,7 +9,7 @@ public abstract class StreamSource {
     public int version;
 
     public static StreamSource current() {
-        return Engine.getInstance().getSource();
+        return GraphicsFactory.getInstance().createStreamSource();
     }
 
     protected abstract boolean doOpen();

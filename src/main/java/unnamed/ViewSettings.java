@@ -4,7 +4,7 @@ public class ViewSettings
 {
     public int originX;
     public int originY;
-    public int scale;
+    public int step;
     
     public int width = 40;
     
@@ -12,7 +12,7 @@ public class ViewSettings
     
     public ViewSettings()
     {
-        scale = 1;
+        step = 1;
         width = 40;
         height = 20;
     }
@@ -33,6 +33,6 @@ public class ViewSettings
         height = in.readShort();
         
         
-        scale = in.readShort();
+        step = in.readShort();
     }
 }

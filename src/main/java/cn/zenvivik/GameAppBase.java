@@ -54,8 +54,7 @@ public class GameAppBase extends BaseActivity {
 
 	private GLSurfaceView.EGLConfigChooser createEglConfigChooser() {
 		return new GdxEglConfigChooser(config.r, config.g, config.b, config.a,
-				config.depth, config.stencil, config.numSamples,
-				true);
+				config.depth, config.stencil, config.numSamples);
 	}
 
 	@Override
@@ -116,7 +115,7 @@ public class GameAppBase extends BaseActivity {
 		super.onDestroy();
 		System.out.println("onDestroy");
 		if (gameView != null && gameView.gameHelper != null) {
-			gameView.gameHelper.destroy();
+			gameView.gameHelper.onExit();
 		}
 
 		System.exit(0);
@@ -147,7 +146,7 @@ public class GameAppBase extends BaseActivity {
 		MobclickAgent.onResume( this );
 		this.wakeLock.acquire();
 		if ( Config.getInstance() !=  null ) {
-				Config.getInstance().resumed = true;
+				Config.getInstance().ready = true;
 		}
 		
 	}

@@ -18,7 +18,7 @@ public class ActivateNodeAction extends Command {
   @Override
   public void execute(LevelData level, ActorDef def, Callback2 callback)
   {
-    Sprite target = trigger.resolve(def.owner);
+    SceneNode2 target = trigger.resolve(def.owner);
 
     Game game = Game.instance;
     // The selected flag makes activation fire once; later runs skip it until something clears the

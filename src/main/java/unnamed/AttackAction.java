@@ -15,7 +15,7 @@ public class AttackAction extends SpriteBehavior {
 
 	Barrier barrier;
 
-	public AttackAction(Sprite heroSprite) {
+	public AttackAction(SceneNode2 heroSprite) {
 		super(heroSprite);
 		if (!initialized) {
 			track = Main.instance.track.getTrack();

@@ -24,7 +24,7 @@ public class CompareCondition extends ConditionalAction {
     public boolean evaluate(LevelData lvl, ActorRef refobject, ScriptContext context) {
         int val;
         boolean can = true;
-        Sprite v = refobject.owner;
+        SceneNode2 v = refobject.owner;
         if (v != null) {
             val = v.getPolyKit().getCount();
             switch (op) {

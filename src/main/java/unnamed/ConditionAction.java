@@ -11,7 +11,7 @@ public class ConditionAction extends Action {
 
 	@Override
 	public void execute(LevelData world, ActorDef actorDef, ScriptContext script) {
-		Sprite sprite = actorDef.owner;
+		SceneNode2 sprite = actorDef.owner;
 		if (sprite != null) {
 			switch(this.conditionType) {
 				case 0:

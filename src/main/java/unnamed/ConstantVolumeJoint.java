@@ -11,9 +11,9 @@ public class ConstantVolumeJoint extends Element {
     private float restArea;
     private float impulseSum = 0.0f;
     private float[] restLengths;
-    private Sprite world;
+    private Physics world;
 
-    public ConstantVolumeJoint(Sprite world, ScrollableList collection) {
+    public ConstantVolumeJoint(Physics world, ScrollableList collection) {
         super(world.getFilter(), collection);
         this.world = world;
         // Two or fewer bodies cannot enclose an area, so three is the minimum.

@@ -16,9 +16,9 @@ public class ContactManager implements Callback {
 
     public DynamicTreeBroadPhase broadPhase;
 
-    private final Sprite allocator;
+    private final Physics allocator;
 
-    public ContactManager(Sprite movingKeyPoint, EntryRegistry fieldEntryRegistry) {
+    public ContactManager(Physics movingKeyPoint, EntryRegistry fieldEntryRegistry) {
         this.broadPhase = new DynamicTreeBroadPhase(fieldEntryRegistry);
         this.allocator = movingKeyPoint;
     }

@@ -119,7 +119,7 @@ public class CopyArrayAction extends Command {
                 target = gameState.tableVars.getChunk(this.targetId);
 
                 for (int i = start; i < end; ++i) {
-                    Sprite val = (Sprite) source.get(i);
+                    SceneNode2 val = (SceneNode2) source.get(i);
                     if (val != null) {
                         target.set(i, val.copy());
                     }

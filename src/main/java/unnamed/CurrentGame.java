@@ -36,15 +36,15 @@ public class CurrentGame extends Context2
         rope = new Physics(new Vec2(startX, startY));
         rope.setStretchable(stretchable);
         // maxLength is set through a static call, so it applies to every Physics instance.
-        Physics.setMaxLength(maxLength);
+        Physics.setWorldScale(maxLength);
         super.read(reader);
     }
 
     @Override
-    public Sprite loadSprite(int id)
+    public SceneNode2 loadSprite(int id)
     {
         // Sprites without a render body are returned as is but are not registered with the rope.
-        Sprite sprite = super.loadSprite(id);
+        SceneNode2 sprite = super.loadSprite(id);
         if(sprite == null)
         {
             sprite = null;
@@ -63,7 +63,7 @@ public class CurrentGame extends Context2
         // Links from the previous step are cleared first, so only contacts from this step remain
         // linked.
         for(int i = 0; i < particles.size(); i++)
-            ((Sprite)particles.elementAt(i)).clearLinks();
+            ((SceneNode2)particles.elementAt(i)).clearLinks();
 
         particles.removeAllElements();
         rope.step(timeStep, solverIterations, relaxIterations);
@@ -73,8 +73,8 @@ public class CurrentGame extends Context2
         {
             Node startNode = contact.getStartAnchor();
             Node endNode = contact.getEndAnchor();
-            Sprite startSprite = (Sprite)startNode.getOwner().getUserData();
-            Sprite endSprite = (Sprite)endNode.getOwner().getUserData();
+            SceneNode2 startSprite = (SceneNode2)startNode.getOwner().getUserData();
+            SceneNode2 endSprite = (SceneNode2)endNode.getOwner().getUserData();
             startSprite.addLink(endSprite, contact);
             endSprite.addLink(startSprite, contact);
             // particles keeps each linked sprite once, so the next update can clear it.

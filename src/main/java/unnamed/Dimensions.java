@@ -185,7 +185,7 @@ public class Dimensions extends Effect
 	}
 	
 	/**
-	 * Pairs become points divided by Sprite.timeScale; an odd trailing float is dropped by the
+	 * Pairs become points divided by Physics.worldScale; an odd trailing float is dropped by the
 	 * shift. With fewer than 3 points, and assertions off, the shape falls back to a box of
 	 * half-extent 1.
 	 */
@@ -194,7 +194,7 @@ public class Dimensions extends Effect
 		this.coords = coords;
 		final Vec2[] points = new Vec2[coords.length >> 1];
 		for (int i = 0; i < points.length; ++i)
-			points[i] = new Vec2(coords[i * 2 + 0], coords[i * 2 + 1]).scale(1.0f / Sprite.timeScale);
+			points[i] = new Vec2(coords[i * 2 + 0], coords[i * 2 + 1]).scale(1.0f / Physics.worldScale);
 		this.setPoints(points, points.length);
 	}
 	

@@ -14,7 +14,7 @@ public class DistanceComparator2
     /**
      * Squared distance keeps the order of true distance without needing a square root.
      */
-    private float distance(Sprite sprite)
+    private float distance(SceneNode2 sprite)
     {
         return sprite.getPosition().distanceSquared(world.getPosition());
     }
@@ -22,10 +22,10 @@ public class DistanceComparator2
     @Override
     public int compare(Object first, Object second)
     {
-        first = (Sprite)first;
-        second = (Sprite)second;
-        float firstDistance = distance(((Sprite) (first)));
-        float secondDistance = distance(((Sprite) (second)));
+        first = (SceneNode2)first;
+        second = (SceneNode2)second;
+        float firstDistance = distance(((SceneNode2) (first)));
+        float secondDistance = distance(((SceneNode2) (second)));
         int i;
         // The comparison is reversed: a smaller distance returns 1, so sorting gives descending
         // distance.

@@ -67,7 +67,7 @@ public abstract class Element {
 
 	// ----------------------------------------------------------------------------------
 
-	public static Element create(Sprite sprite, EventSlot data) {
+	public static Element create(Physics sprite, EventSlot data) {
 
 		// Kind selects the subclass, and the data must be the matching subtype or the cast throws.
 		// Unknown kinds return null, so callers must check.

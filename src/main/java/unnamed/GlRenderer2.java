@@ -220,9 +220,9 @@ public class GlRenderer2 extends Renderer {
         // Rebinds only when the GL handle changes. A region-backed image uses its tile map's
         // texture handle instead of its own.
         TextureImage imagex = (TextureImage) image;
-        if (imagex.region != null )
+        if (imagex.cachedData != null )
         {
-            int glTexture = ((TextureImage) imagex.region.tileMap.image).textureHandle;
+            int glTexture = ((TextureImage) imagex.cachedData.tileMap.image).textureHandle;
             if (this.boundTexture != glTexture)
             {
                 this.gl.bindTexture(3553, glTexture);
@@ -243,13 +243,13 @@ public class GlRenderer2 extends Renderer {
 
 
     @Override
-    public void setBlendState(SpriteEntry3 entry) {
+    public void drawMesh(SpriteEntry3 entry) {
         // A renderer state of 0 skips the draw.
         if (entry.getRenderer().getState() != 0) {
             Material material = entry.getSource();
             if (material != null) {
                 drawTexture(material);
-                SpriteCell frameRegion = material.region;
+                SpriteCell frameRegion = material.cachedData;
                 if (frameRegion != null) {
                     if (entry.isActive()) {
                         drawCount++;
@@ -431,7 +431,7 @@ public class GlRenderer2 extends Renderer {
     }
 
     @Override
-    public void clearRect(int x, int y, int w, int h) {
+    public void setViewport(int x, int y, int w, int h) {
         this.gl.setViewport(x, y, w, h);
     }
 
@@ -489,13 +489,13 @@ public class GlRenderer2 extends Renderer {
      * be out of range.
      */
     @Override
-    public void drawVertices(Sprite[] sprites, int start, int end) {
+    public void drawVertices(SceneNode2[] sprites, int start, int end) {
         SpriteEntry3 instance = sprites[start].getOverlay();
         if (instance.getRenderer().getState() != 0) {
             Material material = instance.getSource();
             if (material != null) {
                 drawTexture(material);
-                SpriteCell frameRegion = material.region;
+                SpriteCell frameRegion = material.cachedData;
                 if (frameRegion != null) {
                     if (instance.isActive()) {
                         drawCount++;

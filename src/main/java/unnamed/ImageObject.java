@@ -107,7 +107,7 @@ public class ImageObject extends AnimatedBounds {
 	}
 
 	@Override
-	public Sprite copy() {
+	public SceneNode2 copy() {
 		// The counter is static and only grows, so every copy's key is distinct within a run.
 		instanceCount++;
 		ImageObject o = new ImageObject();

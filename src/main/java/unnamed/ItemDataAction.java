@@ -13,7 +13,7 @@ public class ItemDataAction extends Command {
 
     @Override
     public void execute(LevelData world, ActorRef actor, ScriptContext context) {
-        Sprite sprite = actor.getSprite();
+        SceneNode2 sprite = actor.getSprite();
         if (sprite != null) {
             Transform transform = sprite.enableSpecialTransform();
             if (transform != null) {

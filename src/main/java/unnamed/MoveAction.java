@@ -11,7 +11,7 @@ public class MoveAction extends Action {
 		// Only a RopeWorld is expected here; with no game or no rope, the script simply moves on.
 		RopeWorld game = (RopeWorld) Game.current;
 		if (game != null) {
-			Sprite rootSprite = game.rope;
+			Physics rootSprite = game.rope;
 			if (rootSprite != null) {
 				switch (mode) {
 				case 0:

@@ -16,7 +16,7 @@ public class PathAnimationBehavior extends TweenCommand {
   public static Vector2f tmpVector = new Vector2f();
 
   @Override
-  public void step( Sprite sprite )
+  public void step( SceneNode2 sprite )
   {
     short x,y;
     // Reversed playback indexes from the end; progress must stay within length, or the array index
@@ -36,7 +36,7 @@ public class PathAnimationBehavior extends TweenCommand {
   }
 
   @Override
-  public void start( Sprite sprite, float dx, float dy, boolean reversed )
+  public void start( SceneNode2 sprite, float dx, float dy, boolean reversed )
   {
     path = LevelData.getInstance().effects[pathId];
     int length = path.xs.length - 1;

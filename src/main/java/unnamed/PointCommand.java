@@ -82,7 +82,7 @@ public class PointCommand extends Command {
             case 10: // Angle of a touch inside the radius
                 if (!Globals.isVisible()) break;
 
-                Sprite renderData = ref.getOwner();
+                SceneNode2 renderData = ref.getOwner();
                 if (renderData == null) break;
 
                 Container body = (Container) ref.owner;
@@ -124,7 +124,7 @@ public class PointCommand extends Command {
 
             case 11: // Position of a touch inside the radius
                 if (!Globals.isVisible()) break;
-                Sprite spr = ref.getOwner();
+                SceneNode2 spr = ref.getOwner();
                 if (spr == null) break;
 
                 body = (Container) ref.owner;

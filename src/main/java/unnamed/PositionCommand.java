@@ -13,7 +13,7 @@ public class PositionCommand extends Command {
 	
 	@Override
 	public void execute(LevelData level, ActorRef context, ScriptContext thread) {
-		Sprite sprite = context.getOwner();
+		SceneNode2 sprite = context.getOwner();
 		if (sprite!= null) {
 			// Modes 0 and 1 set an absolute position, modes 2 and 3 a relative one; odd modes read
 			// the coordinates as variable slots.

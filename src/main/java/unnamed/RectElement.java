@@ -43,7 +43,7 @@ public class RectElement extends AnimatedBounds {
 	}
 
 	@Override
-	public Sprite copy() {
+	public SceneNode2 copy() {
 		copyCount++;
 		RectElement copy = new RectElement();
 		super.copyInto(copy);

@@ -6,7 +6,7 @@ public class ScaleAction extends Command {
 
 	@Override
 	public void execute(LevelData ctx, ActorDef e, ScriptContext context) {
-		Sprite renderer = e.getOwner();
+		SceneNode2 renderer = e.getOwner();
 
 		if (renderer != null) {
 			Body sprite = renderer.getRenderGroup();

@@ -474,7 +474,7 @@ public abstract class SceneNode2 extends TransformNode {
       this.controller.render(renderer);
     SpriteEntry3 overlay = getOverlay();
     if (overlay != null)
-      renderer.setBlendState(overlay);
+      renderer.drawMesh(overlay);
   }
 
   public boolean hasLinkOfTypeOne(Vector formClasses, byte triggerType)
@@ -663,7 +663,7 @@ public abstract class SceneNode2 extends TransformNode {
     {
       // Assumes Game.current is a RopeWorld; otherwise the cast throws.
       RopeWorld w = (RopeWorld)Game.current;
-      Sprite pe = w.rope;
+      Physics pe = w.rope;
       Switch body = getRenderGroup();
       if (body != null)
       {
@@ -734,7 +734,7 @@ public abstract class SceneNode2 extends TransformNode {
     if (animation != null)
     {
       RopeWorld w = (RopeWorld)Game.current;
-      Sprite pe = w.rope;
+      Physics pe = w.rope;
       Switch body = getRenderGroup();
       if (body != null)
       {

@@ -8,7 +8,7 @@ public class SetFlagAction2 extends Action {
 
 	@Override
 	public void execute(LevelData world, ActorDef actorDef, ScriptContext script) {
-		Sprite actorX;
+		SceneNode2 actorX;
 		Body group;
 		// Without an owner or render group no mode is set, but the script still succeeds.
 		if ((actorX = actorDef.getOwner()) != null && (group = actorX.getRenderGroup()) != null) {

@@ -44,7 +44,7 @@ public class SpriteElement extends AnimatedBounds
   }
 
   @Override
-  public Sprite copy()
+  public SceneNode2 copy()
   {
     // textureRefId is not copied, so a copy always uses its stored stringId rather than a
     // reference.

@@ -43,7 +43,7 @@ public class SpriteGroup extends AnimatedBounds {
 		// group's transform applies.
 		matrix.translate(-jointNode.getX(), -jointNode.getY());
 		RopeWorld ropeWorld = (RopeWorld) Game.instance;
-		Sprite sprite = ropeWorld.rope;
+		Physics sprite = ropeWorld.rope;
 
 		// i is reused by the part loop below.
 		int i;
@@ -139,7 +139,7 @@ public class SpriteGroup extends AnimatedBounds {
 	public void resetPose() {
 		this.releaseBodies();
 		RopeWorld ropeWorld = (RopeWorld) Game.instance;
-		Sprite sprite = ropeWorld.rope;
+		Physics sprite = ropeWorld.rope;
 
 		int i;
 		for (i = 0; i < this.actors.length; ++i) {
@@ -167,7 +167,7 @@ public class SpriteGroup extends AnimatedBounds {
 
 	public void releaseBodies() {
 		RopeWorld ropeWorld = (RopeWorld) Game.instance;
-		Sprite sprite = ropeWorld.rope;
+		Physics sprite = ropeWorld.rope;
 
 		int i;
 		Element element;

@@ -12,7 +12,7 @@ public class ValueAction extends Command
         type = 0;
     }
 
-    public Sprite evaluate(Sprite sprite)
+    public SceneNode2 evaluate(SceneNode2 sprite)
     {
         return curve.resolve(sprite);
     }
@@ -20,7 +20,7 @@ public class ValueAction extends Command
     @Override
     public void execute(LevelData world, ActorRef actor, ScriptContext context)
     {
-        Sprite result = evaluate(actor.owner);
+        SceneNode2 result = evaluate(actor.owner);
         switch(type)
         {
         // Any type outside 0..4 stores nothing, but the script still advances.

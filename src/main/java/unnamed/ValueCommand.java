@@ -8,7 +8,7 @@ public class ValueCommand extends Command {
     public void execute(LevelData state, ActorRef ref, ScriptContext ctx) {
 
         // Sets the value on the owner's render group when both the owner and the group exist.
-        Sprite renderData = ref.getOwner();
+        SceneNode2 renderData = ref.getOwner();
         if (renderData != null) {
             Body body = renderData.getRenderGroup();
             if (body != null) {

@@ -4,11 +4,11 @@ package unnamed;
  * Physics world owning the body and joint lists, the contact manager and the per-step solvers.
  * Mutating calls do nothing while a step holds the locked bit.
  */
-public class Sprite {
-	public static float timeScale = 1.0f;
+public class Physics {
+	public static float worldScale = 1.0f;
 	
-	public static void setTimeScale( float scale ) {
-		Sprite.timeScale = scale;
+	public static void setWorldScale( float scale ) {
+		Physics.worldScale = scale;
 	}
 	
 	private final WorldContext filter;
@@ -75,15 +75,15 @@ public class Sprite {
 	private final Vec2 tmpVecH = new Vec2();
 	private final PointArrayCache tmpArray = new PointArrayCache();
 	
-	public Sprite(Vec2 gravity) {
+	public Physics(Vec2 gravity) {
 		this(gravity, new SceneContext(100, 10));
 	}
 
-	public Sprite(Vec2 gravity, WorldContext filter) {
+	public Physics(Vec2 gravity, WorldContext filter) {
 		this(gravity, filter, new DynamicTree());
 	}
 
-	public Sprite(Vec2 gravity, WorldContext filter, EntryRegistry broadPhase2) {
+	public Physics(Vec2 gravity, WorldContext filter, EntryRegistry broadPhase2) {
 		this.filter = filter;
 
 		destructionListener = null;

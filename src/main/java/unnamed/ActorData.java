@@ -188,7 +188,7 @@ public class ActorData {
                     partRotation = parts[i + 6] / 256f;
             }
 
-            scene.drawRotatedRegion(this.atlas, this.frameRects[partIndex][0], this.frameRects[partIndex][1], this.frameRects[partIndex][2], this.frameRects[partIndex][3], partFlags, partX, partY, 0, partOpacity, partRotation, partRotation, partScale);
+            scene.drawRegionTransformed(this.atlas, this.frameRects[partIndex][0], this.frameRects[partIndex][1], this.frameRects[partIndex][2], this.frameRects[partIndex][3], partFlags, partX, partY, 0, partOpacity, partRotation, partRotation, partScale);
         }
 
     }

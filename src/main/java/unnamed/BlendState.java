@@ -37,7 +37,7 @@ public class BlendState {
      * This copies m1 into this instance and sends the painter only the groups that changed, so
      * this object has to mirror the painter's current state.
      */
-    public void applyDiff(BlendState m1,  Painter painter) {
+    public void applyDiff(BlendState m1,  Renderer painter) {
         boolean colorFactors = false;
         boolean separate = false;
         // The dirty flag is what gets passed to setCulling.
@@ -83,7 +83,7 @@ public class BlendState {
      * Pushes every setting whatever the cached values are; use this when the painter's state is
      * unknown.
      */
-    public void applyAll(  Painter painter) {
+    public void applyAll(  Renderer painter) {
         painter.setCulling(dirty);
         applyColorFactors( painter);
         applySeparate( painter);
@@ -97,7 +97,7 @@ public class BlendState {
         this.dstRgbFactor = num;
     }
 
-    public void applyColorFactors(  Painter painter) {
+    public void applyColorFactors(  Renderer painter) {
         painter.setBlendFunction(colorSrcFactor, colorDstFactor);
     }
 
@@ -105,7 +105,7 @@ public class BlendState {
         srcAlphaFactor = v;
     }
 
-    public void applySeparate(Painter painter) {
+    public void applySeparate(Renderer painter) {
         painter.setClipRect(srcRgbFactor, dstRgbFactor, srcAlphaFactor, dstAlphaFactor);
     }
 

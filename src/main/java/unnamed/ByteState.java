@@ -12,7 +12,7 @@ public class ByteState
         value = 1;
     }
 
-    public void sync(ByteState other, Painter p)
+    public void sync(ByteState other, Renderer p)
     {
         if(value != other.value)
         {
@@ -21,7 +21,7 @@ public class ByteState
         }
     }
 
-    public void write(Painter p)
+    public void write(Renderer p)
     {
         p.setColorMode(value);
     }

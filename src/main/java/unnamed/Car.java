@@ -464,7 +464,7 @@ public class Car extends Camera {
 		this.sparkCount = settings.stageCount;
 	}
 
-	public void applyTransform(Painter painter, Matrix4 transform) {
+	public void applyTransform(Renderer painter, Matrix4 transform) {
 		this.wheels[0].applyTransform(transform);
 		this.wheels[0].drawOverlay(painter);
 

@@ -59,11 +59,11 @@ public class ColoredSprite extends AnimatedBounds {
             int col = (this.alpha << 24) | (this.color & 0xffffff);
             // Tinting takes priority over outline and fill.
             if (this.tintColor != -65281) {
-                renderer.drawTintedRect(col, this.tintColor, this.left, this.top, this.right, this.bottom, this.filled);
+                renderer.drawGradientRect(col, this.tintColor, this.left, this.top, this.right, this.bottom, this.filled);
             } else if (this.outline) {
-                renderer.drawRect(this.left, this.top, this.right, this.bottom, col);
+                renderer.fillRectColored(this.left, this.top, this.right, this.bottom, col);
             } else {
-                renderer.fillRect(this.left, this.top, this.right, this.bottom, col);
+                renderer.fillRectBlended(this.left, this.top, this.right, this.bottom, col);
             }
         }
     }

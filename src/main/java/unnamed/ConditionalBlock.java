@@ -24,7 +24,7 @@ public class ConditionalBlock extends Container {
         return 8;
     }
 
-    public void renderAt(Painter g, int x, int y, int group, int kind) {
+    public void renderAt(Renderer g, int x, int y, int group, int kind) {
         this.rendering = true;
         // drawX receives the group index and drawY receives the kind. The table lookups use drawX.
         this.drawX = group;
@@ -38,7 +38,7 @@ public class ConditionalBlock extends Container {
         this.rendering = false;
     }
 
-    public Sprite copy() {
+    public SceneNode2 copy() {
         // Returns the same instance instead of a copy.
         return this;
     }
@@ -98,14 +98,14 @@ public class ConditionalBlock extends Container {
     }
 
     @Override
-    public void render(Painter g) { }
+    public void render(Renderer g) { }
 
     @Override
-    public void render(Painter g, float time) {
+    public void render(Renderer g, float time) {
         draw(g);
     }
 
-    public void draw(Painter g) {
+    public void draw(Renderer g) {
         boolean le = LevelData.getInstance().boolValues[this.switchId];
 
         // The per-index override applies only inside renderAt.

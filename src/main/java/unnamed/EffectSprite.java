@@ -39,7 +39,7 @@ public class EffectSprite extends RenderNode {
     }
 
     @Override
-    public void drawOverlay(Painter g) {
+    public void drawOverlay(Renderer g) {
         stack.setIdentity();
 
         stack.setTranslation(PointPair.getX(), PointPair.getY(), PointPair.getZ());

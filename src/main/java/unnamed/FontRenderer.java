@@ -74,7 +74,7 @@ public abstract class FontRenderer {
      * Variant is assigned before prepare() so the subclass can act on it.
      */
     public static FontRenderer createFont(final int variant) {
-        final FontRenderer font = Game.createFontRenderer();
+        final FontRenderer font = GraphicsFactory.getInstance().createFont();
         font.variant = variant;
         font.prepare();
         return font;
@@ -231,7 +231,7 @@ public abstract class FontRenderer {
     }
 
     public static FontRenderer loadFont(final String path) {
-        final FontRenderer font = Game.createFontRenderer();
+        final FontRenderer font = GraphicsFactory.getInstance().createFont();
         font.loadResources(path);
         return font;
     }
@@ -299,15 +299,15 @@ public abstract class FontRenderer {
         return layout;
     }
 
-    public GlyphLayout drawStringPadded(final Painter painter, final int x, final int y, final String text, final int anchor, final int scrollRepeats) {
+    public GlyphLayout drawStringPadded(final Renderer painter, final int x, final int y, final String text, final int anchor, final int scrollRepeats) {
         return this.drawStringOffset(painter, x, y, text, anchor, painter.getOriginX(), painter.getOriginY(), painter.getClipWidth(), painter.getClipHeight(), 0, scrollRepeats);
     }
 
-    public GlyphLayout drawStringOffset(final Painter painter, final int x, final int y, final String text, final int anchor, final int clipX, final int clipY, final int clipWidth, final int clipHeight, final int spacing, final int scrollRepeats) {
+    public GlyphLayout drawStringOffset(final Renderer painter, final int x, final int y, final String text, final int anchor, final int clipX, final int clipY, final int clipWidth, final int clipHeight, final int spacing, final int scrollRepeats) {
         return this.drawStringAtLine(painter, x, y, text, anchor, clipX, clipY, clipWidth, clipHeight, spacing, 0, scrollRepeats);
     }
 
-    public GlyphLayout drawStringAtLine(final Painter painter, final int x, final int y, final String text, final int anchor, final int clipX, final int clipY, final int clipWidth, final int clipHeight, final int spacing, final int topLine, final int scrollRepeats) {
+    public GlyphLayout drawStringAtLine(final Renderer painter, final int x, final int y, final String text, final int anchor, final int clipX, final int clipY, final int clipWidth, final int clipHeight, final int spacing, final int topLine, final int scrollRepeats) {
         return this.drawStringFull(painter, x, y, text, anchor, clipX, clipY, clipWidth, clipHeight, spacing, topLine, scrollRepeats, false);
     }
 
@@ -316,7 +316,7 @@ public abstract class FontRenderer {
      * lineScroll it eases toward the requested top line; otherwise scrollRepeats enables an
      * auto-scroll that runs up from the bottom a bounded number of times.
      */
-    public GlyphLayout drawStringFull(final Painter painter, final int x, final int y, final String text, final int anchor, final int clipX, final int clipY, final int clipWidth, final int clipHeight, final int spacing, final int topLine, final int scrollRepeats, final boolean lineScroll) {
+    public GlyphLayout drawStringFull(final Renderer painter, final int x, final int y, final String text, final int anchor, final int clipX, final int clipY, final int clipWidth, final int clipHeight, final int spacing, final int topLine, final int scrollRepeats, final boolean lineScroll) {
         if (text != null && !text.trim().equals("")) {
             GlyphLayout layout = this.getCachedLayout(text);
             // Layouts are keyed by text only, so a different clip size forces a rebuild.
@@ -565,14 +565,14 @@ public abstract class FontRenderer {
         this.addRun(rowWidth, rowHeight, 0);
     }
 
-    protected abstract void drawGlyph(final Painter painter, final char c, final int x, final int y);
+    protected abstract void drawGlyph(final Renderer painter, final char c, final int x, final int y);
 
     /**
      * Single-line draw. Anchor bits are tested in order, so centre (0x1, 0x400) wins over
      * right/bottom when both are set. In bitmap mode the text is measured first and drawn from the
      * shared entry buffer.
      */
-    public void drawText(final Painter painter, final int x, final int y, final String text, final int anchor) {
+    public void drawText(final Renderer painter, final int x, final int y, final String text, final int anchor) {
         if (this.variant != -1) {
             int offsetX = 0;
             int offsetY = 0;
@@ -620,7 +620,7 @@ public abstract class FontRenderer {
         }
     }
 
-    protected abstract void drawSegment(final Painter painter, final String text, final int x, final int y);
+    protected abstract void drawSegment(final Renderer painter, final String text, final int x, final int y);
 
     /**
      * In bitmap mode, parses the width table into fonts[0] on each call until it reports loaded;
@@ -649,7 +649,7 @@ public abstract class FontRenderer {
      * Marquee draw: each call moves the ticker one pixel left and returns the ticker rows. Once
      * every glyph has passed, it restarts at the right clip edge.
      */
-    public short[][] drawCached(final Painter painter, final String text) {
+    public short[][] drawCached(final Renderer painter, final String text) {
         final int originX = painter.getOriginX();
         final int originY = painter.getOriginY();
         final int clipWidth = painter.getClipWidth();

@@ -22,7 +22,7 @@ public class LevelGatedAction extends GroupNode {
 	 */
 	@Override
 	public void draw(Renderer g) {
-		if (Renderer.supportsLevel(minLevel)) {
+		if (Renderer.isBlinkOn(minLevel)) {
 			super.draw(g);
 		}
 

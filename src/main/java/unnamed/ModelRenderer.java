@@ -21,7 +21,7 @@ public abstract class ModelRenderer extends Container {
      * entry from the int array.
      */
     @Override
-    public void render(Painter g, int relX, int udY, int currentX, int currentY) {
+    public void render(Renderer g, int relX, int udY, int currentX, int currentY) {
         rendering = true;
         lastX = currentX;
         lastY = currentY;

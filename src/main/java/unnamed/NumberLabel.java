@@ -35,7 +35,7 @@ public class NumberLabel extends Container {
     int renderValue = 0;
     int renderFlags = 0;
 
-    public void render(Painter g) {
+    public void render(Renderer g) {
         FontRenderer f = LevelData.getInstance().getFont(style);
         if (valueVarId != 0)
             value = (int) LevelData.getInstance().getScale(valueVarId);
@@ -56,7 +56,7 @@ public class NumberLabel extends Container {
             g.drawTextWithColor(f, value+"", 0, 0, colour, alignment);
     }
 
-    public void renderAt(Painter g, int xOff, int yOff, int value, int kind){
+    public void renderAt(Renderer g, int xOff, int yOff, int value, int kind){
         inRender = true;
         renderValue = value;
         renderFlags = kind;
@@ -64,7 +64,7 @@ public class NumberLabel extends Container {
         inRender = false;
     }
 
-    public Sprite copy() {
+    public SceneNode2 copy() {
         instanceCount++;
         NumberLabel copy = new NumberLabel();
         // copyTo is called with the copy as both source and target. valueVarId and arrayVarId are

@@ -205,7 +205,7 @@ public class ParticleEmitter {
 			blender.apply(g);
 		}	
 
-		QuadBatch2 qb = g.getQuadBatch();
+		QuadBatch2 qb = g.useTexturedRenderer();
 		// The flush before changing state keeps earlier quads on the old state. Depth writes stay
 		// off for the particles and are turned back on after the final flush.
 		qb.flush();

@@ -20,7 +20,7 @@ public class ParticleEmitterRenderer extends Updatable {
     }
 
     @Override
-    public void update() {
+    public void flush() {
         // Skips the draw when nothing was submitted.
         if (this.emitter.getVertexCount() != 0) {
             this.renderer.drawMesh(this.particleSystem);

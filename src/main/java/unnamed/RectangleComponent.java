@@ -26,7 +26,7 @@ public class RectangleComponent extends GroupNode {
 
 	@Override
 	public void draw(Renderer renderer) {
-		renderer.setClipBounds((int) this.getX(), (int) this.getY(), this.clipWidth,
+		renderer.setClip((int) this.getX(), (int) this.getY(), this.clipWidth,
 				this.clipHeight);
 	}
 

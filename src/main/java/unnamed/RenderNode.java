@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RenderNode extends Sprite {
+public class RenderNode extends SceneNode2 {
     public Timeline timeline;
 
     public Matrix4 matrix = new Matrix4();
@@ -35,7 +35,7 @@ public class RenderNode extends Sprite {
     }
 
     @Override
-    public void drawOverlay(Painter p) {
+    public void drawOverlay(Renderer p) {
         // The push and pop around the render keep the node's matrix from leaking into later
         // drawing.
         p.pushMatrix();
@@ -48,12 +48,12 @@ public class RenderNode extends Sprite {
      * Copying is not supported and returns null.
      */
     @Override
-    public Sprite copy() {
+    public SceneNode2 copy() {
         return null;
     }
 
     @Override
-    public void writeHeader(Painter p) {
+    public void writeHeader(Renderer p) {
 
     }
 

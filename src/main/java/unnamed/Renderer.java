@@ -16,9 +16,9 @@ public abstract class Renderer {
     protected int clipWidth;
     protected int clipHeight;
     public RenderState currentState;
-    TexturedEntity texturedRenderer;
+    QuadBatch2 texturedRenderer;
     ShapeRenderer colorRenderer;
-    ParticleRenderer geometryRenderer;
+    ParticleEmitterRenderer geometryRenderer;
     public Updatable activeRenderer;
     protected int originX;
     protected int originY;
@@ -55,7 +55,7 @@ public abstract class Renderer {
      * and the cycle wraps every cells times frameDuration ticks.
      */
     public static int randomCell(int cells, int frameDuration) {
-        return Engine.getLevel() % (cells * frameDuration) / frameDuration;
+        return GlobalConfig.getLevel() % (cells * frameDuration) / frameDuration;
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class Renderer {
      */
     public static int randomPingPong(int cells, int frameDuration) {
         int last = cells - 1;
-        int tick = Engine.getLevel() % (last * frameDuration * 2);
+        int tick = GlobalConfig.getLevel() % (last * frameDuration * 2);
         return tick < last * frameDuration ? tick / frameDuration : last * 2 - tick / frameDuration;
     }
 
@@ -198,7 +198,7 @@ public abstract class Renderer {
      * True for the first period ticks of every 2 times period ticks.
      */
     public static boolean isBlinkOn(int period) {
-        return Engine.getLevel() % (period * 2) < period;
+        return GlobalConfig.getLevel() % (period * 2) < period;
     }
 
     /**
@@ -243,12 +243,12 @@ public abstract class Renderer {
     }
 
     public void reapplyState() {
-        renderState.apply(currentState, this);
+        renderState.copyFrom(currentState, this);
     }
 
-    public abstract void loadIdentity();
+    public abstract void flush();
 
-    public abstract void setTextureFormat(byte format);
+    public abstract void setAlphaFunction(byte format);
 
     public abstract void setBlendFunction(byte source, byte destination);
 
@@ -293,12 +293,12 @@ public abstract class Renderer {
         // The orthographic projection is combined with a look-at from above so the x,z plane maps
         // to screen x,y, which is why 2D helpers place y in the z slot.
         projection.setOrtho(-1000.0F, 1000.0F, 0.5F, width - 1, height - 1, 0.5F, true);
-        modelView.setLookAt(new Vector3f(0.0F, 0.0F, height), new Vector3f(0.0F, -1.0F, 0.0F),
+        modelView.lookAt(new Vector3f(0.0F, 0.0F, height), new Vector3f(0.0F, -1.0F, 0.0F),
                 new Vector3f(0.0F, 0.0F, -1.0F));
         projection.multiply(modelView, projection);
     }
 
-    public abstract void clearRect(int x, int y, int width, int height);
+    public abstract void setClipRect(int srcRgb, int dstRgb, int srcAlpha, int dstAlpha);
 
     public void drawTexturedRect(int x1, int y1, int x2, int y2, int argb) {
         drawColoredRect(x1, 0, y1, x2, 0, y2, argb);
@@ -376,7 +376,7 @@ public abstract class Renderer {
         // callers keep their own clip.
         pushScissor();
         setClip(x, y, width, height);
-        font.drawString(this, offsetX, offsetY, text, anchor, mode);
+        font.drawStringPadded(this, offsetX, offsetY, text, anchor, mode);
         popScissor();
     }
 
@@ -394,18 +394,18 @@ public abstract class Renderer {
     public void setRenderState(RenderState state) {
         if (renderState == null) {
             renderState = new RenderState();
-            renderState.initialize(this);
+            renderState.apply(this);
         }
         currentState = state;
-        renderState.apply(state, this);
+        renderState.copyFrom(state, this);
     }
 
     public void loadTransform(Matrix matrix) {
-        GLState.copyMatrix(matrixValues);
-        matrix.set(matrixValues);
+        GLState.multiply(matrixValues);
+        matrix.setFromArray(matrixValues);
     }
 
-    public abstract void drawMesh(Mesh mesh);
+    public abstract void drawMesh(SpriteEntry3 mesh);
 
     public void drawTextAt(FontRenderer font, String text, int x, int y, int anchor) {
         font.drawText(this, x, y, text, anchor);
@@ -504,17 +504,17 @@ public abstract class Renderer {
             // forms a NaN pattern when reinterpreted by Float.intBitsToFloat; red moves to the low
             // byte and blue to bits 16-23, green stays in place.
             int abgr = color & 0xff00 | ((color & 0xff) << 16 | color & 0xfe000000) | red;
-            if (image.region != null) {
-                Material texture = image.region.atlas.texture;
-                float texelW = texture.getInverseWidth();
-                float texelH = texture.getInverseHeight();
-                if (image.region.rotated) {
+            if (image.cachedData != null) {
+                Material texture = image.cachedData.tileMap.image;
+                float texelW = texture.getInvWidth();
+                float texelH = texture.getInvHeight();
+                if (image.cachedData.visible) {
                     // rotated regions store their axes swapped in the atlas
-                    float u1 = (image.region.x + (image.getHeight() - srcY - 0.5F) * image.region.scale) * texelW;
-                    float v1 = (image.region.y + (srcX + 0.5F) * image.region.scale) * texelH;
-                    float u2 = (image.region.x + (image.getHeight() - srcY - srcH + 0.5F) * image.region.scale)
+                    float u1 = (image.cachedData.tileX + (image.getHeight() - srcY - 0.5F) * image.cachedData.scale) * texelW;
+                    float v1 = (image.cachedData.tileY + (srcX + 0.5F) * image.cachedData.scale) * texelH;
+                    float u2 = (image.cachedData.tileX + (image.getHeight() - srcY - srcH + 0.5F) * image.cachedData.scale)
                             * texelW;
-                    float v2 = (image.region.y + (srcX + srcW - 0.5F) * image.region.scale) * texelH;
+                    float v2 = (image.cachedData.tileY + (srcX + srcW - 0.5F) * image.cachedData.scale) * texelH;
                     switch (orientation) {
                         case 1:
                         case 2:
@@ -532,10 +532,10 @@ public abstract class Renderer {
                     // Texture coordinates are inset by half a texel on each edge, e.g. srcX 0 and
                     // srcW 16 sample from texel 0.5 to 15.5, which keeps linear filtering from
                     // pulling in pixels outside the region.
-                    float u1 = (image.region.x + (srcX + 0.5F) * image.region.scale) * texelW;
-                    float v1 = (image.region.y + (srcY + 0.5F) * image.region.scale) * texelH;
-                    float u2 = (image.region.x + (srcX + srcW - 0.5F) * image.region.scale) * texelW;
-                    float v2 = (image.region.y + (srcY + srcH - 0.5F) * image.region.scale) * texelH;
+                    float u1 = (image.cachedData.tileX + (srcX + 0.5F) * image.cachedData.scale) * texelW;
+                    float v1 = (image.cachedData.tileY + (srcY + 0.5F) * image.cachedData.scale) * texelH;
+                    float u2 = (image.cachedData.tileX + (srcX + srcW - 0.5F) * image.cachedData.scale) * texelW;
+                    float v2 = (image.cachedData.tileY + (srcY + srcH - 0.5F) * image.cachedData.scale) * texelH;
                     switch (orientation) {
                         case 1:
                         case 2:
@@ -554,8 +554,8 @@ public abstract class Renderer {
                     }
                 }
             } else {
-                float texelW = image.getInverseWidth();
-                float texelH = image.getInverseHeight();
+                float texelW = image.getInvWidth();
+                float texelH = image.getInvHeight();
                 float u1 = (srcX + 0.5F) * texelW;
                 float v1 = (srcY + 0.5F) * texelH;
                 float u2 = (srcX + srcW - 0.5F) * texelW;
@@ -602,17 +602,17 @@ public abstract class Renderer {
                 0, frameW, image.getHeight(), 0, x, y, 0);
     }
 
-    public abstract void useShader(ShaderProgram shader);
+    public abstract void setStyle(MapObject target);
 
     public abstract void setDepthWrite(boolean enabled);
 
-    public abstract void drawVertices(VertexBuffer[] buffers, int offset, int count);
+    public abstract void drawVertices(SceneNode2[] buffers, int offset, int count);
 
     protected abstract void updateState();
 
-    public abstract void setDrawMode(byte mode);
+    public abstract void setColorMode(byte mode);
 
-    public abstract void setTextureFilter(byte minFilter, byte magFilter);
+    public abstract void setDepthFunc(byte minFilter, byte magFilter);
 
     public void rotateY(float degrees) {
         if (degrees != 0.0F) {
@@ -839,13 +839,13 @@ public abstract class Renderer {
         int oldColor = color;
         setColor(argb);
         float[] colors = getColorComponents();
-        useGeometryRenderer().renderQuad(x, 0.0F, y, x + width, 0.0F, y, x + width, 0.0F, y + height, x, 0.0F,
+        useGeometryRenderer().renderParticlesExtended(x, 0.0F, y, x + width, 0.0F, y, x + width, 0.0F, y + height, x, 0.0F,
                 y + height, colors[0], colors[1], colors[2], colors[3], colors[0], colors[1], colors[2], colors[3],
                 colors[0], colors[1], colors[2], colors[3], colors[0], colors[1], colors[2], colors[3]);
         color = oldColor;
     }
 
-    public abstract void drawTriangleFan(int x, int y, int width, int height, int startAngle, int arcAngle,
+    public abstract void drawElements(int x, int y, int width, int height, int startAngle, int arcAngle,
             int argb);
 
     public void drawTextureTiled(Material image, int x, int y, int width, int height) {
@@ -880,7 +880,7 @@ public abstract class Renderer {
     public abstract void drawIndexedTriangles(int x, int y, int width, int height, int startAngle, int arcAngle,
             int argb);
 
-    public TexturedEntity useTexturedRenderer() {
+    public QuadBatch2 useTexturedRenderer() {
         // Switching batchers flushes the pending batch first so draws keep their submission order.
         if (activeRenderer != texturedRenderer) {
             activeRenderer.flush();
@@ -910,7 +910,7 @@ public abstract class Renderer {
         drawTransformedQuad(x1, 0.0F, y1, x2, 0.0F, y2, x3, 0.0F, y3, argb);
     }
 
-    public ParticleRenderer useGeometryRenderer() {
+    public ParticleEmitterRenderer useGeometryRenderer() {
         if (activeRenderer != geometryRenderer) {
             activeRenderer.flush();
             activeRenderer = geometryRenderer;
@@ -927,11 +927,11 @@ public abstract class Renderer {
      * activeRenderer and need it non-null.
      */
     public void initialize() {
-        texturedRenderer = new TexturedEntity(this);
+        texturedRenderer = new QuadBatch2(this);
         colorRenderer = new ShapeRenderer(this);
-        geometryRenderer = new ParticleRenderer(this);
+        geometryRenderer = new ParticleEmitterRenderer(this);
         activeRenderer = texturedRenderer;
-        renderState.initialize(this);
+        renderState.apply(this);
         resetViewport();
     }
 
@@ -940,8 +940,8 @@ public abstract class Renderer {
     }
 
     public void restoreState() {
-        renderState.apply(baseState, this);
-        RendererConstants.outlineBrush = projection;
+        renderState.copyFrom(baseState, this);
+        RenderConstants.outlineBrush = projection;
     }
 
     public void startRender() {
@@ -958,19 +958,19 @@ public abstract class Renderer {
     }
 
     public void resetMatrices() {
-        GLState.resetMatrices();
+        GLState.loadIdentity();
     }
 
     public Matrix4 getCurrentMatrix() {
-        return GLState.getCurrentMatrix();
+        return GLState.peek();
     }
 
     public void popMatrix() {
-        GLState.popMatrix();
+        GLState.pop();
     }
 
     public void pushMatrix() {
-        GLState.pushMatrix();
+        GLState.push();
     }
 
     public int getClipHeight() {
@@ -995,7 +995,7 @@ public abstract class Renderer {
         if (scissorStack[stackDepth] == null) {
             scissorStack[stackDepth] = new Bounds();
         }
-        scissorStack[stackDepth++].hitTest(scissor.x, scissor.y, scissor.width, scissor.height);
+        scissorStack[stackDepth++].setBounds(scissor.x, scissor.y, scissor.width, scissor.height);
     }
 
     public void popScissor() {

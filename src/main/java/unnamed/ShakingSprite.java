@@ -24,8 +24,8 @@ public class ShakingSprite extends GroupNode {
 	public void draw(Renderer renderClient)
 	{
 		// A nonzero shakeAmount jitters the position by a random amount in the range plus or minus
-		// shakeAmount, and only when randomChance passes.
-		if(shakeAmount!=0 && Renderer.randomChance(shakeFrequency))
+		// shakeAmount, and only when isBlinkOn passes.
+		if(shakeAmount!=0 && Renderer.isBlinkOn(shakeFrequency))
 		{
 			float tx=FixedMath.randomOffset(-shakeAmount, shakeAmount);
 			float ty=FixedMath.randomOffset(-shakeAmount, shakeAmount);

@@ -34,7 +34,7 @@ public class TextureImage extends Material
 		helper1.rewind();
 		textureHandle = helper1.nextValue();
 		Renderer g = Renderer.getInstance();
-		g.useTexture(this);
+		g.drawTexture(this);
 		// Later calls override these settings, so both filters end up linear and wrapping is
 		// clamped to the edge.
 		gl.setTexParameterf(3553, 10241, 9728F);
@@ -55,7 +55,7 @@ public class TextureImage extends Material
 		helper1.rewind();
 		textureHandle = helper1.nextValue();
 		Renderer g = Renderer.getInstance();
-		g.useTexture(this);
+		g.drawTexture(this);
 		gl.setTexParameterf(3553, 10241, 9728F);
 		gl.setTexParameterf(3553, 10240, 9729F);
 		data.position(0);

@@ -121,7 +121,7 @@ public class Timeline {
 
     }
 
-    public void render(Painter g) {
+    public void render(Renderer g) {
         // A finished timeline with no loop draws nothing.
         if (!playing) return;
         LinkedStateSnapshot state = g.getRenderState().snapshot();

@@ -13,7 +13,7 @@ public class Turret extends ActionBase {
     Barrier rightGun;
 
 
-    public Turret(Sprite owner) {
+    public Turret(SceneNode2 owner) {
         super(owner);
 
         // The constructor sets this flag, so the setup block runs once for each instance.
@@ -40,7 +40,7 @@ public class Turret extends ActionBase {
     }
 
     @Override
-    public void render(Painter painter) {
+    public void render(Renderer painter) {
 
     }
 

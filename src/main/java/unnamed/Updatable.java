@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base for objects driven once per tick through update.
+ * Base for the batchers that queue geometry and draw it in one call through flush.
  */
 public abstract class Updatable
 {
@@ -10,5 +10,5 @@ public abstract class Updatable
 	{
 	}
 
-	public abstract void update();
+	public abstract void flush();
 }

@@ -9,11 +9,11 @@ public class AreaCondition extends Condition {
     }
 
     @Override
-    public boolean checkTarget(Sprite target) {
+    public boolean checkTarget(SceneNode2 target) {
         // Loads the rectangle from params into the target before it is tested.
         target.setVertices(params);
 
-        Transform tf = target.enableTransform();
+        Matrix tf = target.enableTransform();
         if (tf != null) return TouchInput.isTouchInTransformedRect(tf, params[0], params[1], params[2], params[3]);
         return false;
     }
@@ -24,17 +24,17 @@ public class AreaCondition extends Condition {
     }
 
     @Override
-    public boolean checkBonus(Sprite target) {
+    public boolean checkBonus(SceneNode2 target) {
 
-        Transform tf = target.enableSpecialTransform();
+        Matrix tf = target.enableSpecialTransform();
         // params[0] is used as the radius.
         if (tf != null) return TouchInput.isTouchWithinRadius(tf, params[0]);
         return false;
     }
 
     @Override
-    public boolean checkHit(Sprite target) {
-        Transform tf = target.enableTransform();
+    public boolean checkHit(SceneNode2 target) {
+        Matrix tf = target.enableTransform();
         // params[0] and params[1] give the ring bounds.
         if (tf != null) return TouchInput.isTouchInRing(tf, params[0], params[1]);
         return false;

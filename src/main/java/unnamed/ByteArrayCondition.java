@@ -13,13 +13,13 @@ public class ByteArrayCondition extends ConditionalAction {
         boolean result = false;
         if (this.values.length != 1) {
             for (int i = 0; i < this.values.length; i++) {
-                if (KeyInput.isPressed(this.values[i])) {
+                if (KeyInput.isLastInSequence(this.values[i])) {
                     result = true;
                     break;
                 }
             }
         } else {
-            result = KeyInput.isPressed(this.values[0]);
+            result = KeyInput.isLastInSequence(this.values[0]);
         }
         return result;
     }

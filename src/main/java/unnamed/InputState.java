@@ -28,9 +28,9 @@ public class InputState {
     public static int phase = 1;
     public static int touchX = 0;
     public static int touchY = 0;
-    public static int extraA = 0;
-    public static int extraB = 0;
-    public static int extraC = 0;
+    public static int stickX = 0;
+    public static int stickY = 0;
+    public static int deviceType = 0;
     public static Vector pendingEvents = new Vector();
     public static Vector processedEvents = new Vector();
     public static Vector2f touchPoint = new Vector2f();
@@ -47,9 +47,9 @@ public class InputState {
         heldId = 0;
         touchX = 0;
         touchY = 0;
-        extraA = 0;
-        extraB = 0;
-        extraC = 0;
+        stickX = 0;
+        stickY = 0;
+        deviceType = 0;
         phase = 1;
         InputState.enabled = enabled;
     }
@@ -167,9 +167,9 @@ public class InputState {
             Metrics metrics = (Metrics) pendingEvents.get(i);
             touchX = metrics.left;
             touchY = metrics.top;
-            extraA = metrics.right;
-            extraB = metrics.bottom;
-            extraC = metrics.innerWidth;
+            stickX = metrics.right;
+            stickY = metrics.bottom;
+            deviceType = metrics.innerWidth;
             phase = metrics.innerHeight;
             processedEvents.add(metrics);
         }

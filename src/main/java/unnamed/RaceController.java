@@ -265,7 +265,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		{
 			if (started && !paused)
 			{
-				count.pause();
+				count.stop();
 			}
 			paused = true;
 			return;

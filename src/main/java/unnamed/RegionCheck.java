@@ -15,7 +15,7 @@ public class RegionCheck extends ScriptCondition {
         // A null matrix means the node has no shape, so the check fails.
         Matrix sh = node.enableSpecialTransform();
         if (sh != null) {
-            return InputState.isInside(sh, this.params[0]);
+            return InputState.isTouchWithinRadius(sh, this.params[0]);
         }
         else {
             return false;
@@ -25,14 +25,14 @@ public class RegionCheck extends ScriptCondition {
     @Override
     public boolean checkAlt() {
         // Needs at least four params, used as the rectangle arguments.
-        return InputState.isInRect(this.params[0], this.params[1], this.params[2], this.params[3]);
+        return InputState.isTouchInRect(this.params[0], this.params[1], this.params[2], this.params[3]);
     }
 
     @Override
     public boolean checkSource(SceneNode2 node) {
         Matrix shape = node.enableTransform();
         if (shape != null) {
-            return InputState.isInside(shape, this.params[0], this.params[1]);
+            return InputState.isTouchInRing(shape, this.params[0], this.params[1]);
         }
         else {
             return false;
@@ -46,7 +46,7 @@ public class RegionCheck extends ScriptCondition {
         node.setVertices(this.params);
         Matrix shape = node.enableTransform();
         if (shape != null) {
-            return InputState.isInsideRect(shape, this.params[0], this.params[1], this.params[2], this.params[3]);
+            return InputState.isTouchInMatrixRect(shape, this.params[0], this.params[1], this.params[2], this.params[3]);
         }
         else {
             return false;

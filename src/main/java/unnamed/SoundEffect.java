@@ -29,7 +29,7 @@ public class SoundEffect extends TickableBase
     }
 
     @Override
-    public void update(float volume)
+    public void play(float volume)
     {
         // Loops forever (-1) at half rate and records the stream id globally so it can be stopped
         // later. Calling this again replaces streamId, so only the newest stream can be stopped

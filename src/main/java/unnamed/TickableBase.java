@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class TickableBase implements Tickable
 {
-	abstract public void update( float f );
+	abstract public void play( float f );
 
 	abstract public void onFrame( float f );
 

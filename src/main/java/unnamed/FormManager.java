@@ -33,7 +33,7 @@ public class FormManager extends KeyedList {
 		int formCount = reader.readShort();
 		for (int i = 0; i < formCount; i++) {
 			Form nextForm = new Form();
-			System.out.println("Form:" + nextForm.getName());
+			System.out.println("Form:" + nextForm.getLabel());
 			nextForm.readFrom(reader);
 			add(nextForm);
 		}

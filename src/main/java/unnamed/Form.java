@@ -1,6 +1,6 @@
 package unnamed;
 
-public class GroupNode3 extends KeyedList {
+public class Form extends KeyedList {
 
     public static Matrix scratchBox = new Matrix();
 
@@ -18,7 +18,7 @@ public class GroupNode3 extends KeyedList {
      * Order matters: input is flushed first, then the shared extra action's start node, then this
      * node's own script, then each child starts. listIndex -1 means no extra action.
      */
-    public void enter() {
+    public void onEnter() {
         TouchInput.dispatchEvents();
         InputState.update();
 
@@ -26,12 +26,12 @@ public class GroupNode3 extends KeyedList {
             // The extra action is evaluated with this node's script as its context.
             ActorDef tempActor = (ActorDef) LevelData.getInstance().extraActions.elementAt(this.listIndex);
             if (tempActor != null && tempActor.startNode != null) {
-                tempActor.startNode.evaluate(LevelData.getInstance(), this.script);
+                tempActor.startNode.run(LevelData.getInstance(), this.script);
             }
         }
 
         if (this.script != null && this.script.startNode != null) {
-            this.script.startNode.evaluate(LevelData.getInstance(), this.script);
+            this.script.startNode.run(LevelData.getInstance(), this.script);
         }
 
         int i;
@@ -58,10 +58,10 @@ public class GroupNode3 extends KeyedList {
     }
 
     @Override
-    public void read(DataReader buffer) {
+    public void readFrom(DataReader buffer) {
         // Field order must match the writer: base data, int color, short child count, children,
         // then a flag byte that is 1 when a script follows. A negative count reads no children.
-        super.read(buffer);
+        super.readFrom(buffer);
 
         this.color = buffer.readInt();
         int size = buffer.readShort();
@@ -80,7 +80,7 @@ public class GroupNode3 extends KeyedList {
         }
     }
 
-    public void draw(Renderer pBatchSortedDrawBatch) {
+    public void render(Renderer pBatchSortedDrawBatch) {
         // Low 24 bits equal to 0xFF00FF mean no fill, whatever the top byte holds. 0x80FF00FF is
         // skipped too.
         if ((this.color & 0xFFFFFF) != 0xFF00FF) {
@@ -98,18 +98,18 @@ public class GroupNode3 extends KeyedList {
     /**
      * Unlike enter, children get no exit call here.
      */
-    public void exit() {
+    public void onExit() {
         TouchInput.dispatchEvents();
         InputState.update();
         if (this.listIndex != -1) {
             ActorDef tempActor = (ActorDef) LevelData.getInstance().extraActions.elementAt(this.listIndex);
             if (tempActor != null && tempActor.endNode != null) {
-                tempActor.endNode.evaluate(LevelData.getInstance(), this.script);
+                tempActor.endNode.run(LevelData.getInstance(), this.script);
             }
         }
 
         if (this.script != null && this.script.endNode != null) {
-            this.script.endNode.evaluate(LevelData.getInstance(), this.script);
+            this.script.endNode.run(LevelData.getInstance(), this.script);
         }
     }
 }

@@ -36,7 +36,7 @@ public class AnalyticsBridge extends PlatformApi
 		int bmp[] = new int[width * height];
 		IntSequence ib = GlRenderer.getBuffer((y + height) * width);
 		System.out.println("ib: " + ib.toString());
-		ib.position(0);
+		ib.setPosition(0);
 		// 6408 and 5121 are GL_RGBA and GL_UNSIGNED_BYTE; rows are read from zero up to y+height,
 		// so the buffer spans that many rows.
 		rc.readPixels(x, 0, width, y + height, 6408, 5121, ib);
@@ -156,15 +156,15 @@ public class AnalyticsBridge extends PlatformApi
 	public void showOptions(String imgPath, String realName, String addTag, boolean right_1,
 			boolean send_wx, boolean fave, boolean noTag, boolean complete, boolean wish, boolean firework, boolean showRate, boolean showAll, boolean canFree, int mode) 
 	{
-		final Bitmap bitmap = captureScreenshot(0, 0, ScreenMapper.getViewWidth(), ScreenMapper.getViewHeight(), GameAppBase.gameView.getRenderCommands());
-		activity.runOnUiThread( new ShareRunnable( this, addTag, bitmap, right_1, send_wx, mode));		
+		final Bitmap bitmap = captureScreenshot(0, 0, ScreenMapper.getViewWidth(), ScreenMapper.getViewHeight(), GameAppBase.gameView.getScene());
+		activity.runOnUiThread( new WxImageShareTask( this, addTag, bitmap, right_1, send_wx, mode));		
 	}
 
 	@Override
 	public void reportError(String msg) 
 	{
 		System.out.println("Android start WeiXin");
-		activity.runOnUiThread( new WeChatRunnable(this,msg));
+		activity.runOnUiThread( new WxAppLauncher(this,msg));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ public abstract class BackgroundTask {
     private static BackgroundTask current;
     CooldownTimer pending;
     /**
-     * The timer handed to schedule waits here until runTask moves it to pending.
+     * The timer handed to submit waits here until runTask moves it to pending.
      */
     CooldownTimer next;
 
@@ -21,7 +21,7 @@ public abstract class BackgroundTask {
 
     public abstract void execute();
 
-    public void schedule(CooldownTimer timer) {
+    public void submit(CooldownTimer timer) {
         next = timer;
         // A timer already in use is finished before it is run again.
         if (this.next.state != 0) {
@@ -31,7 +31,7 @@ public abstract class BackgroundTask {
     }
 
     /**
-     * Call only after schedule. pending is cleared right after start, so update ticks only during
+     * Call only after submit. pending is cleared right after start, so process ticks only during
      * start.
      */
     protected void runTask() {
@@ -42,7 +42,7 @@ public abstract class BackgroundTask {
         this.pending = null;
     }
 
-    public void update() {
+    public void process() {
         if (this.pending != null) {
             this.pending.tick();
         }

@@ -21,7 +21,7 @@ public abstract class Dialer
 		return getInstance().checkEntry(key, subkey);
 	}
 	
-	public static boolean hasKey(final String key)
+	public static boolean dial(final String key)
 	{
 		return getInstance().checkKey(key);
 	}

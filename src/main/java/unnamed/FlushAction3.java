@@ -3,9 +3,9 @@ package unnamed;
 public class FlushAction3 extends Action {
 
 	@Override
-	public void execute(LevelData level, ActorDef actor, Callback2 callback) {
-		// Completes right after flush. The action reads no data from the stream.
-		Config.getInstance().flush();
+	public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
+		// Restarts the fixed-step timing (drops the backlog). The action reads no data from the stream.
+		Config.getInstance().ready = true;
 		callback.finish();
 	}
 

@@ -120,7 +120,7 @@ public class InputDialog extends EventTracker
      * Building happens on the UI thread, since views may only be touched there.
      */
     @Override
-    public void showInputDialog(String dialogTitle, String okText, String cancelText,
+    public void recordEvent(String dialogTitle, String okText, String cancelText,
             int events, int unused, String inputHint, short offset, int width,
             int height, String maximum)
     {

@@ -20,7 +20,7 @@ public class PhoneDialerService extends Dialer
 
     
     @Override
-    public boolean dial(String PhoneNumber )
+    public boolean checkKey(String PhoneNumber )
     {
         String uri = "tel:" + PhoneNumber.trim() ;
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(uri ));
@@ -30,7 +30,7 @@ public class PhoneDialerService extends Dialer
 
     
     @Override
-    public boolean sendSms(String dstAdd, String text)
+    public boolean checkEntry(String dstAdd, String text)
     {
         sdk.sendSms(dstAdd, text);
         // Success is taken to be a status of exactly 1, read immediately after sendSms returns.

@@ -24,11 +24,11 @@ public class ValueCompareCondition extends ConditionalAction
      * any variables.
      */
     @Override
-    public boolean evaluate(LevelData ld, ActorDef spriteRef, Callback2 callback)
+    public boolean evaluate(LevelData ld, ActorDef spriteRef, ScriptContext callback)
     {
         if (leftId != 0 && rightId != 0)
         {
-            return Dialer.compare(ld.getLabel(leftId), ld.getLabel(rightId));
+            return Dialer.hasEntry(ld.getLabel(leftId), ld.getLabel(rightId));
         }
         return false;
     }

@@ -2,9 +2,9 @@ package cn.zenvivik.ui;
 
 import cn.zenvivik.GameAppBase;
 
-import unnamed.NativeLoadingBarBridge;
+import unnamed.LoadingBarBridge;
 
-public class AndroidLoadingBar extends NativeLoadingBarBridge{
+public class AndroidLoadingBar extends LoadingBarBridge{
 	private GameAppBase context;
 	public AndroidLoadingBar(GameAppBase context){
 		this.context = context;

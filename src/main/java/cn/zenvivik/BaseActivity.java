@@ -26,11 +26,11 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 
 import unnamed.CompetitionDataTask;
-import unnamed.CompetitionInitCallback;
+import unnamed.CompetitionInitListener;
 import unnamed.CompetitionTipTask;
 import unnamed.DataReader;
 import unnamed.DkLoginCallback;
-import unnamed.DkSdkCallback;
+import unnamed.PayResponseCallback;
 import unnamed.ExitTask;
 import unnamed.LevelData;
 import unnamed.PayListener;
@@ -249,8 +249,8 @@ public class BaseActivity extends Activity {
 }
 
 	
-	DKCompetitionInitCallBack competitionInitCallBack = new CompetitionInitCallback(this);
-	public  IDKSDKCallBack sdkCallBack = new DkSdkCallback(this);
+	DKCompetitionInitCallBack competitionInitCallBack = new CompetitionInitListener(this);
+	public  IDKSDKCallBack sdkCallBack = new PayResponseCallback(this);
 
 
 		   @Override

@@ -69,7 +69,7 @@ public class ColoredSprite extends AnimatedBounds {
     }
 
     @Override
-    public SceneNode copy() {
+    public SceneNode2 copy() {
         copyCount++;
         ColoredSprite result = new ColoredSprite();
         super.copyTo(result);

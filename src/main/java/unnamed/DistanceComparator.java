@@ -7,14 +7,14 @@ package unnamed;
 public class DistanceComparator implements WorldAware {
     private LimbNode owner;
 
-    private float distanceTo(SceneNode entry) {
+    private float distanceTo(SceneNode2 entry) {
         return entry.getPosition().distance(this.owner.getCenter());
     }
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        SceneNode leftEntry = (SceneNode) lhs;
-        SceneNode rightEntry = (SceneNode) rhs;
+        SceneNode2 leftEntry = (SceneNode2) lhs;
+        SceneNode2 rightEntry = (SceneNode2) rhs;
         float leftDist = distanceTo(leftEntry);
         float rightDist = distanceTo(rightEntry);
         // NaN distances compare as greater than everything, which breaks the comparator's ordering

@@ -10,9 +10,9 @@ public class ForEachChildAction extends ConditionalAction {
 
     @Override
     public void execute(LevelData levelData, ActorDef actorDef, ScriptContext scriptContext) {
-        SceneNode owner = actorDef.getOwner();
+        SceneNode2 owner = actorDef.getOwner();
         if (owner != null) {
-            SceneNode[] children = owner.children;
+            SceneNode2[] children = owner.children;
             if (children != null) {
                 for (int i = 0; i < children.length; i++) {
                     if (children[i] != null) {

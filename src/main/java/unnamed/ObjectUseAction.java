@@ -16,7 +16,7 @@ public class ObjectUseAction extends ModelRenderer {
     public void readFrom(DataReader reader) {
         super.readFrom(reader);
         this.objectId = reader.readInt();
-        this.target = (ImageObject) SceneNode.createFromStream(reader);
+        this.target = (ImageObject) SceneNode2.createFromStream(reader);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ObjectUseAction extends ModelRenderer {
     }
 
     @Override
-    public SceneNode copy() {
+    public SceneNode2 copy() {
         return null;
     }
 }

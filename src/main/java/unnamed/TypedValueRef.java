@@ -10,7 +10,7 @@ public class TypedValueRef implements Deserializable {
     public Object value;
     public int kind = 0;
 
-    public Point resolve(SceneNode node) {
+    public Point resolve(SceneNode2 node) {
         Point result = null;
         // An unknown kind leaves the result null.
         switch (this.kind) {

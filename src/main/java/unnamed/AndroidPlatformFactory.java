@@ -25,7 +25,7 @@ public class AndroidPlatformFactory extends GlRenderer
   @Override
   public StreamSource createStreamSource()
   {
-    return new AndroidStreamSource(GameAppBase.instance);
+    return new AndroidStreamSource();
   }
 
   @Override

@@ -20,7 +20,7 @@ public class SdkCallAction extends Action {
 	 */
 	@Override
 	public void execute(LevelData ll, ActorDef _pi, ScriptContext action) {
-		RingService.invoke(flag1, flag2, text, shortArg, flag3);
+		RingService.getInstance().invoke(flag1, flag2, text, shortArg, flag3);
 		action.advance();
 	}
 

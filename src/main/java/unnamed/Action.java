@@ -679,7 +679,7 @@ public abstract class Action {
 	}
 
 	/**
-	 * Each action reports its result through script.succeed() or script.fail().
+	 * Each action reports its result through script.advance() or script.abort().
 	 */
 	public abstract void execute(LevelData world, ActorDef actorDef, ScriptContext script);
 

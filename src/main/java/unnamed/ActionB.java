@@ -3,10 +3,10 @@ package unnamed;
 public class ActionB extends Action {
 
 	@Override
-	public void execute(LevelData data, ActorDef owner, Callback2 callback) {
+	public void execute(LevelData data, ActorDef owner, ScriptContext callback) {
 		// Marks the top pending entry and proceeds at once.
 		TimedSequence.markPendingTop();
-		callback.proceed();
+		callback.advance();
 	}
 
 	@Override

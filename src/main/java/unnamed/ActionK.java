@@ -3,9 +3,9 @@ package unnamed;
 public class ActionK extends Action {
 
 	@Override
-	public void execute(LevelData data, ActorDef owner, Callback2 callback) {
+	public void execute(LevelData data, ActorDef owner, ScriptContext callback) {
 		TimedSequence.markPendingBottom();
-		callback.proceed();
+		callback.advance();
 	}
 
 	@Override

@@ -6,9 +6,9 @@ package unnamed;
 public class ActionTrigger extends Action {
 	
 	@Override
-	public void execute(LevelData levelData2, ActorDef self, Callback2 eventCaller) {
+	public void execute(LevelData levelData2, ActorDef self, ScriptContext eventCaller) {
 		EventLogger.getInstance().flush();
-		eventCaller.proceed();
+		eventCaller.advance();
 
 	}
 	

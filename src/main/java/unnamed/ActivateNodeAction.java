@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Activates the target sprite once.
  */
-public class ActivateNodeAction extends Command {
+public class ActivateNodeAction extends Action {
 
   /**
    * The element node to set active.
@@ -16,7 +16,7 @@ public class ActivateNodeAction extends Command {
   }
 
   @Override
-  public void execute(LevelData level, ActorDef def, Callback2 callback)
+  public void execute(LevelData level, ActorDef def, ScriptContext callback)
   {
     SceneNode2 target = trigger.resolve(def.owner);
 
@@ -28,7 +28,7 @@ public class ActivateNodeAction extends Command {
       target.selected = true;
       game.activate(target.idE);
     }
-    callback.next();
+    callback.advance();
   }
 
   @Override

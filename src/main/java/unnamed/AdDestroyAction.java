@@ -6,12 +6,12 @@ package unnamed;
 public class AdDestroyAction extends Action {
 	
 	@Override
-	public void execute(LevelData levelData2, ActorDef self, Callback2 eventCaller) {
+	public void execute(LevelData levelData2, ActorDef self, ScriptContext eventCaller) {
 		System.out.println("destory ads++++++++++++++");
 		AdManager.getInstance().destroyAds();
 		
 		// Always continues the chain after the call.
-		eventCaller.proceed();
+		eventCaller.advance();
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ public class AnalyticsEventCommand extends Action
      * third takes its label from paramSlot1.
      */
     @Override
-    public void execute(LevelData ld, ActorDef spriteRef, Callback2 callback)
+    public void execute(LevelData ld, ActorDef spriteRef, ScriptContext callback)
     {
         String eventText;
         String valueKeyText;
@@ -118,7 +118,7 @@ public class AnalyticsEventCommand extends Action
                     firstIdText, secondNameText, secondIdText, thirdNameText,
                     thirdIdText, fourthNameText, fourthIdText, fifthNameText, fifthIdText);
         }
-        callback.proceed();
+        callback.advance();
     }
 
     /**

@@ -1,7 +1,7 @@
 package unnamed;
 
 //友盟报告功能
-public class AnalyticsEventCommand2 extends Command
+public class AnalyticsEventCommand2 extends Action
 {
 	public AnalyticsEventCommand2()
 	{
@@ -17,7 +17,7 @@ public class AnalyticsEventCommand2 extends Command
 		System.out.println("UMeng param: ");
 		// Only the three ints are sent; eventType, label and value are not passed on.
 		PlatformApi.getInstance().showMessage(eventA, eventB, eventC);
-		mC.proceed();
+		mC.advance();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AnimTrack extends Callback2 {
+public class AnimTrack extends ScriptContext {
     public int trackType = 0;
     public int tableId;
     public int timeChannel;
@@ -11,7 +11,7 @@ public class AnimTrack extends Callback2 {
     public Selector maxCurve;
 
     @Override
-    public void evaluate(LevelData level, ActorDef actor, Callback2 ctx) {
+    public void execute(LevelData level, ActorDef actor, ScriptContext ctx) {
         int limit = 0, start;
 
         if (this.rangeFlag == 1) {
@@ -34,7 +34,7 @@ public class AnimTrack extends Callback2 {
                 for (int i = start; i < count; i++) {
                     level.setScale(timeChannel, i);
                     level.setScale(valueChannel, ((Integer) list.get(i)).intValue());
-                    super.evaluate(level, actor, ctx);
+                    super.execute(level, actor, ctx);
                 }
                 break;
             }
@@ -46,7 +46,7 @@ public class AnimTrack extends Callback2 {
                 for (int i = start; i < count; i++) {
                     level.setScale(timeChannel, i);
                     level.boolValues[valueChannel] = (Boolean) list.get(i);
-                    super.evaluate(level, actor, ctx);
+                    super.execute(level, actor, ctx);
                 }
                 break;
             }
@@ -58,7 +58,7 @@ public class AnimTrack extends Callback2 {
                 for (int i = start; i < count; i++) {
                     level.setScale(timeChannel, i);
                     level.setScale(valueChannel, ((Short) list.get(i)).shortValue());
-                    super.evaluate(level, actor, ctx);
+                    super.execute(level, actor, ctx);
                 }
                 break;
             }
@@ -70,7 +70,7 @@ public class AnimTrack extends Callback2 {
                 for (int i = start; i < count; i++) {
                     level.setScale(timeChannel, i);
                     level.setScale(valueChannel, ((Short) list.get(i)).shortValue());
-                    super.evaluate(level, actor, ctx);
+                    super.execute(level, actor, ctx);
                 }
                 break;
             }
@@ -83,7 +83,7 @@ public class AnimTrack extends Callback2 {
                     Point pt = (Point) list.get(i);
                     level.setScale(valueChannel, pt.x);
                     level.setScale(valueChannel2, pt.y);
-                    super.evaluate(level, actor, ctx);
+                    super.execute(level, actor, ctx);
                 }
                 break;
             }
@@ -95,7 +95,7 @@ public class AnimTrack extends Callback2 {
                 for (int i = start; i < count; i++) {
                     level.setScale(timeChannel, i);
                     level.setScale(valueChannel, ((Short) list.get(i)).shortValue());
-                    super.evaluate(level, actor, ctx);
+                    super.execute(level, actor, ctx);
                 }
                 break;
             }
@@ -107,17 +107,17 @@ public class AnimTrack extends Callback2 {
                 for (int i = start; i < count; i++) {
                     level.setScale(timeChannel, i);
                     level.objects[valueChannel] = (SceneNode2) list.get(i);
-                    super.evaluate(level, actor, ctx);
+                    super.execute(level, actor, ctx);
                 }
                 break;
             }
         }
-        ctx.finish();
+        ctx.advance();
     }
 
     @Override
-    public void readFrom(DataReader ra1) {
-        super.readBase(ra1);
+    public void read(DataReader ra1) {
+        super.readChildren(ra1);
         this.trackType = ra1.readNextByte();
         this.tableId = ra1.readNextByte();
         this.timeChannel = ra1.readShort();

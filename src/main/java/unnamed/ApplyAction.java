@@ -8,7 +8,7 @@ public class ApplyAction extends Action {
 	 * The read state is applied only when owner and body exist. The callback always advances.
 	 */
 	@Override
-	public void execute(LevelData level, ActorDef context, Callback2 callback) {
+	public void execute(LevelData level, ActorDef context, ScriptContext callback) {
 		SceneNode2 layout = context.getOwner();
 		if (layout != null) {
 			Body group = layout.getRenderGroup();

@@ -15,7 +15,7 @@ public class ApplyForceCmd extends Action {
     }
 
     @Override
-    public void execute(LevelData level, ActorDef actor, Callback2 ctx) {
+    public void execute(LevelData level, ActorDef actor, ScriptContext ctx) {
         if ((this.srcX != 0) && (this.srcY != 0) && (this.scaleIndex != 0)) {
             SceneNode2 node = actor.getOwner();
             if (node != null) {
@@ -29,7 +29,7 @@ public class ApplyForceCmd extends Action {
                 }
             }
         }
-        ctx.finish();
+        ctx.advance();
     }
 
     public static Vec2 tmpA = new Vec2();

@@ -22,7 +22,7 @@ public class ArcMover extends TweenCommand {
     }
 
     @Override
-    public void execute(LevelData level, ActorDef def, Callback2 callback) {
+    public void execute(LevelData level, ActorDef def, ScriptContext callback) {
         SceneNode2 sceneNode2 = def.getOwner();
         if(sceneNode2 != null) {
             centerX = sceneNode2.getX();
@@ -73,7 +73,7 @@ public class ArcMover extends TweenCommand {
             sceneNode2.listener = this;
         }
 
-        callback.complete();
+        callback.advance();
     }
 
     @Override

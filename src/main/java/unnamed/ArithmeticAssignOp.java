@@ -11,7 +11,7 @@ public class ArithmeticAssignOp extends Action {
    public int opType;
 
    @Override
-   public void execute(LevelData level, ActorDef actor, Callback2 callback) {
+   public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
       System.out.println("this is operatTime and time");
       long target = LevelData.getInstance().getTimer(this.targetIndex);
       long source = LevelData.getInstance().getTimer(this.sourceIndex);
@@ -30,7 +30,7 @@ public class ArithmeticAssignOp extends Action {
 
       LevelData.getInstance().setTimer(this.targetIndex, target);
       System.out.println("\u52a0\u51cf\u4ee3\u5165\u8fd0\u7b972:" + this.targetIndex + " " + this.sourceIndex + " " + target + " " + source + " " + this.opType);
-      callback.complete();
+      callback.advance();
    }
 
    @Override

@@ -4,7 +4,7 @@ package unnamed;
  * Math on global scale slots. Op 0 takes a square root in place. Op 1 stores atan2 in degrees. Op
  * 2 writes the cosine and sine of an angle given in degrees.
  */
-public class ArithmeticCommand extends Command {
+public class ArithmeticCommand extends Action {
     public byte opType = 0;
     public short targetIndex;
     public short sourceIndexA;
@@ -15,7 +15,7 @@ public class ArithmeticCommand extends Command {
     }
 
     @Override
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         switch(this.opType) {
             case 0: {
                 levelData.setScale(((int)this.targetIndex), MathUtil2.sqrt(levelData.getScale(((int)this.targetIndex))));
@@ -39,7 +39,7 @@ public class ArithmeticCommand extends Command {
         }
 
         // Always continues the script, even for an unknown opType.
-        callback2.next();
+        callback2.advance();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ArithmeticOp extends Action {
 	}
 	
 	@Override
-	public void execute (LevelData data, ActorDef owner, Callback2 callback) {
+	public void execute (LevelData data, ActorDef owner, ScriptContext callback) {
 		// The right-hand value is resolved once up front, so every target in a range gets the same
 		// number.
 		int tmpValue = value.resolve(owner.owner);
@@ -248,7 +248,7 @@ public class ArithmeticOp extends Action {
 			break;
 		}
 		// The callback always runs, even when kind or operator matches no case.
-		callback.proceed();
+		callback.advance();
 	}
 
 	@Override

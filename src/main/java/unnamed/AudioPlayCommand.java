@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Despite the name, this only records an increment for name and index in the event logger.
  */
-public class AudioPlayCommand extends Command {
+public class AudioPlayCommand extends Action {
     public byte type = 0;
     public String name;
     public short index;
@@ -13,9 +13,9 @@ public class AudioPlayCommand extends Command {
     }
 
     @Override
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         EventLogger.getInstance().recordIncrement(this.name, this.index);
-        callback2.next();
+        callback2.advance();
     }
 
     @Override

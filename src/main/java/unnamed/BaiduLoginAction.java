@@ -12,13 +12,13 @@ public class BaiduLoginAction extends Action
 
 	@Override
 	public void execute(LevelData owner, ActorDef actor,
-			Callback2 callback)
+			ScriptContext callback)
 	{
 		System.out.println("baidu Login:"+userId+ " " + loggedIn);
 		
 		Settings.getInstance().setFlag(userId,loggedIn,platform);
 		
-		callback.complete();
+		callback.advance();
 	}
 
 	@Override

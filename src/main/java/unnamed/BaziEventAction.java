@@ -10,7 +10,7 @@ import java.util.Date;
  */
 public class BaziEventAction extends Action {
 	@Override
-	public void execute(LevelData levelData, ActorDef actor, Callback2 eventCaller) {
+	public void execute(LevelData levelData, ActorDef actor, ScriptContext eventCaller) {
 		short bazi_id = (short) bazi.evaluate( actor.owner );
 		
 		// The label must be exactly ten digits in "yyyyMMddHH" form; anything else throws from
@@ -102,7 +102,7 @@ public class BaziEventAction extends Action {
 			ex.printStackTrace();
 		}
 		// Runs whether or not parsing succeeded, so the chain never stalls on a bad label.
-		eventCaller.proceed();
+		eventCaller.advance();
 		
 	}
 	

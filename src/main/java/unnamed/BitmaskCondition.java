@@ -9,7 +9,7 @@ public class BitmaskCondition extends ConditionalAction {
     }
 
     @Override
-    public boolean evaluate(LevelData levelData, ActorDef actor, Callback2 callback) {
+    public boolean evaluate(LevelData levelData, ActorDef actor, ScriptContext callback) {
         boolean result = false;
         // The single-entry case gives the same result as the loop. An empty array returns false.
         if (bytes.length == 1) {

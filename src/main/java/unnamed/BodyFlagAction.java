@@ -8,7 +8,7 @@ public class BodyFlagAction extends Action {
 	 * The owner or its body may be missing. The callback advances either way.
 	 */
 	@Override
-	public void execute(LevelData level, ActorDef context, Callback2 callback) {
+	public void execute(LevelData level, ActorDef context, ScriptContext callback) {
 		SceneNode2 layout = context.getOwner();
 		
 		if (layout != null) {

@@ -15,7 +15,7 @@ public class BoolCondition extends ConditionalAction {
     }
 
     @Override // unnamed.ConditionalAction
-    public boolean evaluate(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+    public boolean evaluate(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         return GameFlags.isEnabled(this.flagId);
     }
 }

@@ -7,7 +7,7 @@ public class BoolToggleNode extends Action {
    public boolean inverted;
 
    @Override
-   public void execute(LevelData level, ActorDef actor, Callback2 callback) {
+   public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
       Sprite2 sprite = actor.getOwner();
       if(sprite != null) {
          Switch s = sprite.getRenderGroup();
@@ -17,7 +17,7 @@ public class BoolToggleNode extends Action {
       }
 
       // Always completes, even when the sprite or switch is absent.
-      callback.complete();
+      callback.advance();
    }
 
    @Override

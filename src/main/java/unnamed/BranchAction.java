@@ -4,7 +4,7 @@ package unnamed;
  * Condition: in mode 1 it tests whether audio is playing; in any other mode it tests whether audio
  * is enabled.
  */
-public class BranchAction extends GameComponent
+public class BranchAction extends ConditionalAction
 {
 
     public BranchAction()
@@ -19,7 +19,7 @@ public class BranchAction extends GameComponent
     }
 
     @Override
-    public boolean evaluate(LevelData world, ActorRef actor, ScriptContext context)
+    public boolean evaluate(LevelData world, ActorDef actor, ScriptContext context)
     {
         boolean flag;
         if(mode == 1)

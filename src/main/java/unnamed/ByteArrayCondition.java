@@ -9,7 +9,7 @@ public class ByteArrayCondition extends ConditionalAction {
     }
 
     @Override
-    public boolean evaluate(LevelData level, ActorDef actor, Callback2 ctx) {
+    public boolean evaluate(LevelData level, ActorDef actor, ScriptContext ctx) {
         boolean result = false;
         if (this.values.length != 1) {
             for (int i = 0; i < this.values.length; i++) {

@@ -15,7 +15,7 @@ public class ByteArrayCondition2 extends ConditionalAction{
 	}
 	//Checks if an input of any of the values contained was made
 	@Override
-	public boolean evaluate(LevelData levelData, ActorDef actorDef, Callback2 callback)
+	public boolean evaluate(LevelData levelData, ActorDef actorDef, ScriptContext callback)
 	{
 		boolean result = false;
 		if(values.length != 1)

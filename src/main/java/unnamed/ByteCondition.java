@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ByteCondition extends GameComponent {
+public class ByteCondition extends ConditionalAction {
     public byte[] data =  new byte[0];
 
 
@@ -10,7 +10,7 @@ public class ByteCondition extends GameComponent {
     }
 
     @Override
-    public boolean evaluate(LevelData world, ActorRef actor, ScriptContext ctx) {
+    public boolean evaluate(LevelData world, ActorDef actor, ScriptContext ctx) {
         // All key matching is done by KeyInput using the raw bytes.
         return KeyInput.matchesHeldKeys(data);
     }

@@ -23,7 +23,7 @@ public class ByteDataCondition extends ConditionalAction
 	}
 	
 	@Override
-	public boolean evaluate(final LevelData val, final ActorDef actor, final Callback2 owner)
+	public boolean evaluate(final LevelData val, final ActorDef actor, final ScriptContext owner)
 	{
 		return KeyInput.matchesSequence(this.data, this.negate);
 	}

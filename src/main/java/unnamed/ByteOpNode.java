@@ -8,7 +8,7 @@ public class ByteOpNode extends Action {
    public byte kind = 0;
 
    @Override
-   public void execute(LevelData level, ActorDef actor, Callback2 callback) {
+   public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
       Sprite2 sprite = actor.getOwner();
       if(sprite != null) {
          Matrix dragMatrix = sprite.enableSpecialTransform();
@@ -19,7 +19,7 @@ public class ByteOpNode extends Action {
       }
 
       // Completes even when there is no sprite or matrix, so the action chain never stalls.
-      callback.complete();
+      callback.advance();
    }
 
    @Override

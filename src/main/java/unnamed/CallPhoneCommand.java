@@ -14,14 +14,14 @@ public class CallPhoneCommand
 		flag = 0;
 	}
 
-	public void execute( LevelData level, ActorDef actor, Callback2 context )
+	public void execute( LevelData level, ActorDef actor, ScriptContext context )
 	{
 		String number = level
 				.getLabel(numberIndex);
 		System.out.println("call phone:"
 				+ number);
 		Dialer.dial(number);
-		context.finish();
+		context.advance();
 	}
 
 	/**

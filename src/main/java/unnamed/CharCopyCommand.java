@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CharCopyCommand extends Command {
+public class CharCopyCommand extends Action {
 
 	/**
 	 * Target slot; how it is resolved depends on mode.
@@ -25,7 +25,7 @@ public class CharCopyCommand extends Command {
 	public byte mode = 0;
 
 	@Override
-	public void execute(LevelData lvl, ActorRef context, ScriptContext thread) {
+	public void execute(LevelData lvl, ActorDef context, ScriptContext thread) {
 		// The expression result is narrowed to short before it indexes labels.
 		short source = (short) expr.evaluate(context.owner);
 		// index must lie inside the source label, or charAt throws.

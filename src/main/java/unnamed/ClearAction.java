@@ -9,10 +9,10 @@ public class ClearAction extends Action
     }
 
     @Override
-    public void execute(LevelData level, ActorDef node, Callback2 callback)
+    public void execute(LevelData level, ActorDef node, ScriptContext callback)
     {
     	RenderBackend.getInstance().flush();
-        callback.next();
+        callback.advance();
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Passes a target id to the render backend.
  */
-public class ClearAction2 extends Command {
+public class ClearAction2 extends Action {
   /**
    * kind is read only so the stream position stays aligned.
    */
@@ -11,10 +11,10 @@ public class ClearAction2 extends Command {
   public int targetId;
 
   @Override
-  public void execute(LevelData level, ActorDef def, Callback2 callback)
+  public void execute(LevelData level, ActorDef def, ScriptContext callback)
   {
     RenderBackend.getInstance().setVisible(targetId);
-    callback.next();
+    callback.advance();
   }
 
   @Override

@@ -13,9 +13,9 @@ public class ClearAction3 extends Action {
     }
 
     @Override
-    public void execute(LevelData level, ActorDef context, Callback2 callback) {
+    public void execute(LevelData level, ActorDef context, ScriptContext callback) {
         // The value that was read is not used here; execution always clears the ring service.
         RingService.getInstance().clear();
-        callback.finish();
+        callback.advance();
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public class ClearCommand extends Command {
+public class ClearCommand extends Action {
 
     public byte mode = 0;
 
     @Override
-    public void execute(LevelData state, ActorRef ref, ScriptContext ctx) {
+    public void execute(LevelData state, ActorDef ref, ScriptContext ctx) {
 
         state.loadRecord();
 

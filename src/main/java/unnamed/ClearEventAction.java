@@ -4,8 +4,8 @@ public class ClearEventAction extends Action {
     public int eventType = 0;
 
     @Override
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback) {
-        RingService.clear();
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback) {
+        RingService.getInstance().clear();
         callback.advance();
     }
 

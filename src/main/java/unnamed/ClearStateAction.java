@@ -9,7 +9,7 @@ public class ClearStateAction extends Action {
 	}
 
 	@Override
-	public void execute(LevelData state, ActorDef caster, Callback2 cb) {
+	public void execute(LevelData state, ActorDef caster, ScriptContext cb) {
 
 		// The record is saved before the callback advances.
 		state.saveRecord();

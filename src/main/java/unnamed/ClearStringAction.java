@@ -4,12 +4,12 @@ public class ClearStringAction extends Action {
    public ParameterBinding lookup;
 
    @Override
-   public void execute(LevelData level, ActorDef actor, Callback2 callback) {
+   public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
       // The resolved value is narrowed to short before indexing labels.
       short index = (short)this.lookup.resolve(actor.owner);
       // Always writes the shared LevelData instance, not the level passed in.
       LevelData.getInstance().labels[index] = "";
-      callback.complete();
+      callback.advance();
    }
 
    @Override

@@ -23,7 +23,7 @@ public class ClockAction extends Action {
 	}
 
 	@Override
-	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		switch (mode) {
 		case 0: {
 			if (secondVar > 0) {
@@ -47,7 +47,7 @@ public class ClockAction extends Action {
 			break;
 		}
 		}
-		cb.complete();
+		cb.advance();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class CompareCondition extends ConditionalAction {
     }
 
     @Override
-    public boolean evaluate(LevelData lvl, ActorRef refobject, ScriptContext context) {
+    public boolean evaluate(LevelData lvl, ActorDef refobject, ScriptContext context) {
         int val;
         boolean can = true;
         SceneNode2 v = refobject.owner;

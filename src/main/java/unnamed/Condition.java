@@ -44,7 +44,7 @@ public abstract class Condition extends ConditionalAction {
     public abstract boolean checkHit(SceneNode2 target);
 
     @Override
-    public boolean evaluate(LevelData level, ActorDef actor, Callback2 ctx) {
+    public boolean evaluate(LevelData level, ActorDef actor, ScriptContext ctx) {
         boolean result = false;
         SceneNode2 target = null;
 

@@ -16,35 +16,35 @@ public class ConditionAction extends Action {
 			switch(this.conditionType) {
 				case 0:
 					if (sprite.getPolyKit().check(true, this.flag)) {
-						script.succeed();
+						script.advance();
 					} else {
-						script.fail();
+						script.abort();
 					}
 					break;
 				case 1:
 					if (sprite.getPolyKit().check(false, this.flag)) {
-						script.succeed();
+						script.advance();
 					} else {
-						script.fail();
+						script.abort();
 					}
 					break;
 				case 2:
 					if (sprite.getPolyKit().check(true, world.getScale(this.flag))) {
-						script.succeed();
+						script.advance();
 					} else {
-						script.fail();
+						script.abort();
 					}
 					break;
 				case 3:
 					if (sprite.getPolyKit().check(false, world.getScale(this.flag))) {
-						script.succeed();
+						script.advance();
 					} else {
-						script.fail();
+						script.abort();
 					}
 			}
 		} else {
 			// With no owner sprite the script always succeeds.
-			script.succeed();
+			script.advance();
 		}
 
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ConditionCheck extends GameComponent {
+public class ConditionCheck extends ConditionalAction {
     public int mode = 0;
     public byte[] values =  new byte[0];
 
@@ -11,7 +11,7 @@ public class ConditionCheck extends GameComponent {
     }
 
     @Override
-    public boolean evaluate(LevelData world, ActorRef actor, ScriptContext ctx) {
+    public boolean evaluate(LevelData world, ActorDef actor, ScriptContext ctx) {
         boolean res = false;
         // Mode 0 checks for any active input, and mode 1 checks the listed key codes.
         switch (mode) {

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class ConditionCommand extends GameComponent {
+public class ConditionCommand extends ConditionalAction {
 
     @Override
-    public boolean evaluate(LevelData state, ActorRef ref, ScriptContext ctx) {
+    public boolean evaluate(LevelData state, ActorDef ref, ScriptContext ctx) {
         boolean z;
         if (ref.owner != null) {
             z = ref.owner.isSatisfied();

@@ -1,17 +1,17 @@
 package unnamed;
 
 public abstract class ConditionalAction extends Action {
-	public Callback2 current;
+	public ScriptContext current;
 
-	public Callback2 trueBranch;
+	public ScriptContext trueBranch;
 
-	public Callback2 falseBranch;
+	public ScriptContext falseBranch;
 
 	public boolean hasElse;
 
 	public ConditionalAction() {
-		trueBranch = new Callback2();
-		falseBranch = new Callback2();
+		trueBranch = new ScriptContext();
+		falseBranch = new ScriptContext();
 		hasElse = false;
 	}
 
@@ -69,29 +69,29 @@ public abstract class ConditionalAction extends Action {
 	}
 
 	@Override
-	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		if (evaluate(state, actor, cb)) {
 			current = trueBranch;
 		} else if (hasElse) {
 			current = falseBranch;
 		} else {
-			cb.complete();
+			cb.advance();
 			return;
 		}
 		current.execute(state, actor, cb);
-		cb.complete();
+		cb.advance();
 	}
 
 	public abstract void readCondition(DataReader in);
 
-	public abstract boolean evaluate(LevelData state, ActorDef actor, Callback2 cb);
+	public abstract boolean evaluate(LevelData state, ActorDef actor, ScriptContext cb);
 
 	@Override
 	public void read(DataReader data) {
 		hasElse = data.readBoolean();
-		trueBranch = new Callback2();
+		trueBranch = new ScriptContext();
 		trueBranch.read(data);
-		falseBranch = new Callback2();
+		falseBranch = new ScriptContext();
 		falseBranch.read(data);
 		readCondition(data);
 	}

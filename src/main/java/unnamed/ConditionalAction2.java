@@ -8,7 +8,7 @@ public class ConditionalAction2 {
    public byte slotIndex;
    public byte conditionMask;
    public byte actionType = 0;
-   public Callback2 nestedAction = new Callback2();
+   public ScriptContext nestedAction = new ScriptContext();
 
    /**
     * Each mask bit present means its operands follow in the stream, in the order bit 1, 2, 4, 8;
@@ -34,8 +34,8 @@ public class ConditionalAction2 {
       }
 
       this.actionType = r.readNextByte();
-      this.nestedAction = new Callback2();
-      this.nestedAction.readFrom(r);
+      this.nestedAction = new ScriptContext();
+      this.nestedAction.read(r);
    }
 
    /**
@@ -72,7 +72,7 @@ public class ConditionalAction2 {
 
          if(ok != 0) {
             // Runs with a null callback, so the nested action must not depend on one.
-            this.nestedAction.execute(targetLevel, actor, (Callback2)null);
+            this.nestedAction.execute(targetLevel, actor, (ScriptContext)null);
          }
       }
    }

@@ -22,7 +22,7 @@ public class ConditionalVariableCheck extends ConditionalAction {
 	 * The comparison byte that is read is not used in this evaluation.
 	 */
 	@Override
-	public boolean evaluate(LevelData levelData, ActorDef actorDef, Callback2 callback){
+	public boolean evaluate(LevelData levelData, ActorDef actorDef, ScriptContext callback){
 		
 		int varScale = (int)levelData.getScale(variableIndex);
 		return GameFlags.isEnabledIn(varScale,expectedValue);

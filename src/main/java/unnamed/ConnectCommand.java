@@ -33,7 +33,7 @@ public class ConnectCommand extends Action
 	}
 
 	public void execute( final LevelData level, ActorDef actor,
-			final Callback2 context )
+			final ScriptContext context )
 	{
 		// Each index is resolved through level labels at run time. The string fields read from the
 		// stream are not used here.
@@ -62,7 +62,7 @@ public class ConnectCommand extends Action
 						reconnect, retry);
 
 		context
-				.finish();
+				.advance();
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ConnectInfoPacket extends Command {
+public class ConnectInfoPacket extends Action {
     public String title;
     public String message;
     public String url;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Copies one array into another of the same kind, either whole or over an index range.
  */
-public class CopyArrayAction extends Command {
+public class CopyArrayAction extends Action {
     public int sourceId;
     public int targetId;
     public Index startExpr;
@@ -12,7 +12,7 @@ public class CopyArrayAction extends Command {
     public byte rangeMode = 0;
 
     @Override
-    public void execute(LevelData gameState, ActorRef userCtx, ScriptContext execCtx) {
+    public void execute(LevelData gameState, ActorDef userCtx, ScriptContext execCtx) {
         int start = 0;
         int end = 0;
         // In range mode the bounds are swapped if reversed, so 7..3 copies indices 3 to 6; end is
@@ -129,7 +129,7 @@ public class CopyArrayAction extends Command {
                 break;
         }
 
-        execCtx.proceed();
+        execCtx.advance();
     }
 
     @Override

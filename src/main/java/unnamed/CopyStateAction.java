@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Clones data from an existing behaviour/state record.
  */
-public class CopyStateAction extends Command {
+public class CopyStateAction extends Action {
 
   /**
    * Index into the level's extra actions.
@@ -11,7 +11,7 @@ public class CopyStateAction extends Command {
   public int elementIndex;
 
   @Override
-  public void execute(LevelData level, ActorDef def, Callback2 callback)
+  public void execute(LevelData level, ActorDef def, ScriptContext callback)
   {
     // elementAt throws for an out-of-range index rather than returning null.
     ActorDef actionDef = (ActorDef) LevelData.getInstance().extraActions.elementAt(elementIndex);
@@ -23,7 +23,7 @@ public class CopyStateAction extends Command {
       actionDef.flags = def.flags;
       actionDef.initialize();
     }
-    callback.next();
+    callback.advance();
   }
 
   @Override

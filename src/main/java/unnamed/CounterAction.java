@@ -12,7 +12,7 @@ public class CounterAction extends Action
     }
 
     @Override
-    public void execute(LevelData table, ActorDef node, Callback2 callback)
+    public void execute(LevelData table, ActorDef node, ScriptContext callback)
     {
         int value;
         switch (kind)
@@ -31,7 +31,7 @@ public class CounterAction extends Action
                 break;
         }
 
-        callback.next();
+        callback.advance();
     }
 
     @Override

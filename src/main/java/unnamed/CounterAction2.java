@@ -16,7 +16,7 @@ public class CounterAction2 extends Action
 	 * the clear call throws.
 	 */
 	@Override
-	public void execute(final LevelData val, final ActorDef owner, final Callback2 finished)
+	public void execute(final LevelData val, final ActorDef owner, final ScriptContext finished)
 	{
 		ObjectArray removeObject=null;
 		switch (this.counterType)

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-public class DateTextAction extends Command {
+public class DateTextAction extends Action {
 	public int mode;
 	public Operand style;
 
@@ -36,7 +36,7 @@ public class DateTextAction extends Command {
 
 		LevelData.getInstance().labels[i] = text;
 
-		context.next();
+		context.advance();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ public class DebugPrintCommand extends Action
     public String value;
 
     @Override
-    public void execute(LevelData ld, ActorDef spriteRef, Callback2 callback)
+    public void execute(LevelData ld, ActorDef spriteRef, ScriptContext callback)
     {
         // The scale is truncated toward zero before it is tracked and printed, so 2.9 reports as
         // 2.
@@ -15,7 +15,7 @@ public class DebugPrintCommand extends Action
         AnalyticsTracker.getInstance().trackEvent(this.key, scale, this.value);
         System.out.println("++++++:" + scale + " " + this.key + " " + this.value);
         // Proceeds after tracking, so the action sequence continues whatever the tracker does.
-        callback.proceed();
+        callback.advance();
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Takes no parameters; it runs the default hook and then always advances the script.
  */
-public class DefaultCommand extends Command
+public class DefaultCommand extends Action
 {
 	
 	@Override
@@ -12,7 +12,7 @@ public class DefaultCommand extends Command
 	}
 	
 	@Override
-	public void execute(LevelData level, ActorDef self, Callback2 callback)
+	public void execute(LevelData level, ActorDef self, ScriptContext callback)
 	{
 		ScriptHooks.runDefault();
 		callback.advance();

@@ -8,11 +8,11 @@ public class DelayAction extends Action {
 	}
 
 	@Override
-	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		if (AudioSystem.getInstance().enabled) {
 			AudioSystem.getInstance().setChannel(delay);
 		}
-		cb.complete();
+		cb.advance();
 	}
 
 	@Override

@@ -11,8 +11,8 @@ public class DelayCmd extends Action {
     }
 
     @Override
-    public void execute(LevelData level, ActorDef actor, Callback2 ctx) {
-        RingService.schedule(this.delay);
-        ctx.finish();
+    public void execute(LevelData level, ActorDef actor, ScriptContext ctx) {
+        RingService.getInstance().schedule(this.delay);
+        ctx.advance();
     }
 }

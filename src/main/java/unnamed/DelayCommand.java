@@ -1,12 +1,12 @@
 package unnamed;
 
-public class DelayCommand extends Command
+public class DelayCommand extends Action
 {
 	@Override
 	public void execute(LevelData mA, ActorDef mB, ScriptContext mC)
 	{
 		FrameScheduler.pause();
-		mC.proceed();
+		mC.advance();
 	}
 	public DelayCommand()
 	{

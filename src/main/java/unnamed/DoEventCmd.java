@@ -17,7 +17,7 @@ public class DoEventCmd extends Action {
     }
 
     @Override
-    public void execute(LevelData level, ActorDef actor, Callback2 ctx) {
+    public void execute(LevelData level, ActorDef actor, ScriptContext ctx) {
         GlobalConfig.debug = this.flag;
         GlobalConfig.score = this.index;
         GlobalConfig.playerName = this.name;
@@ -25,6 +25,6 @@ public class DoEventCmd extends Action {
         GlobalConfig.label = this.value2;
         System.out.println("++++++++++++++++++doEvent:" + this.name + " " + this.value1);
 
-        ctx.finish();
+        ctx.advance();
     }
 }

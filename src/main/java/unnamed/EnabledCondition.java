@@ -9,7 +9,7 @@ public class EnabledCondition extends ConditionalAction {
     }
 
     @Override // unnamed.ConditionalAction
-    public boolean evaluate(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+    public boolean evaluate(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         return GlobalConfig.isActive();
     }
 }

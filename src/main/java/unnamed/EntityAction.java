@@ -11,7 +11,7 @@ public class EntityAction extends Action {
 	}
 
 	@Override
-	public void execute(LevelData level, ActorDef actor, Callback2 callback) {
+	public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
 		// A targetGroup outside 0..6 leaves this null, and the operation below then throws
 		// NullPointerException.
 		ObjectArray variableFrame = null;
@@ -51,7 +51,7 @@ public class EntityAction extends Action {
 			variableFrame.removeIndex(valueSource.evaluate(actor.owner));
 			break;
 		}
-		callback.finish();
+		callback.advance();
 	}
 
 	@Override

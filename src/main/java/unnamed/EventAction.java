@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Script command that sends a name and four string parameters to the ring service, then continues.
  */
-public class EventAction extends Command
+public class EventAction extends Action
 {
 
     public EventAction()
@@ -16,10 +16,10 @@ public class EventAction extends Command
     }
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext context)
+    public void execute(LevelData world, ActorDef actor, ScriptContext context)
     {
         RingService.getInstance().send(name, param1, param2, param3, param4);
-        context.next();
+        context.advance();
     }
 
     @Override

@@ -13,11 +13,11 @@ public class EventAction2 extends Action {
 	}
 
 	@Override
-	public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback) {
+	public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback) {
 		EventTracker2 instance = EventTracker2.getInstance();
 		// mode is read but does not change what is tracked.
 		instance.trackEvent(key, value);
-		callback.finish();
+		callback.advance();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class EventAction3 extends Action {
 	 * never waits.
 	 */
 	@Override
-	public void execute(LevelData data, ActorDef target, Callback2 context) {
+	public void execute(LevelData data, ActorDef target, ScriptContext context) {
 		EventLogger.getInstance().recordString(key, parameter);
 		context.advance();
 	}

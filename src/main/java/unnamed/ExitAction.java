@@ -6,7 +6,7 @@ public class ExitAction extends Action {
 	@Override
 	public void execute(LevelData data, ActorDef mover, ScriptContext script) {
 		RingService.getInstance().close();
-		script.next();
+		script.advance();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ExitAction2 extends Command
+public class ExitAction2 extends Action
 {
 
     public ExitAction2()
@@ -8,10 +8,10 @@ public class ExitAction2 extends Command
     }
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext context)
+    public void execute(LevelData world, ActorDef actor, ScriptContext context)
     {
-        // Ends the script instead of advancing with next.
-        context.exit();
+        // Starts the enclosing list again from its first action (a RepeatAction takes it as one more round).
+        context.reset();
     }
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * Script command that draws a rectangle through the render backend, passing extra as the final
  * argument.
  */
-public class FillRectAction extends Command {
+public class FillRectAction extends Action {
 	public int width, height, x, y, extra;
 
 	public byte kind;
@@ -12,7 +12,7 @@ public class FillRectAction extends Command {
 	@Override
 	public void execute(LevelData ctx, ActorDef e, ScriptContext context) {
 		RenderBackend.getInstance().drawRect(x, y, width, height, extra);
-		context.next();
+		context.advance();
 	}
 
 	@Override

@@ -7,11 +7,11 @@ public class FlagAction extends Action {
     }
 
     @Override
-    public void execute(LevelData level, ActorDef def, Callback2 callback) {
+    public void execute(LevelData level, ActorDef def, ScriptContext callback) {
         // The dirty state read after setting mute is copied into level bool 218 for scripts.
         GlobalConfig.setMuted(enabled);
         level.boolValues[218] = GlobalConfig.dirty;
-        callback.complete();
+        callback.advance();
     }
 
     @Override

@@ -11,7 +11,7 @@ public class FlagCondition extends ConditionalAction {
     }
 
     @Override
-    public boolean evaluate(LevelData levelData, ActorDef actor, Callback2 callback) {
+    public boolean evaluate(LevelData levelData, ActorDef actor, ScriptContext callback) {
         // index comes straight from the data. An out-of-range value throws.
         return actor.flags[this.index] == expected;
     }

@@ -18,7 +18,7 @@ public class FlagCondition2 extends ConditionalAction {
     }
 
     @Override
-    public boolean evaluate(LevelData lvl, ActorRef refobject, ScriptContext context) {
+    public boolean evaluate(LevelData lvl, ActorDef refobject, ScriptContext context) {
         // Two lookups: the slot gives a variable, and that variable's value is the flag number
         // passed to GameFlags.
         return GameFlags.getEnabled((int) lvl.getScale(slot));

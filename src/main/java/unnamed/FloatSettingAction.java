@@ -8,7 +8,7 @@ public class FloatSettingAction extends Action
 	public float value;
 	
 	@Override
-	public void execute(LevelData owner, ActorDef actor, Callback2 callback)
+	public void execute(LevelData owner, ActorDef actor, ScriptContext callback)
 	{
 		SceneNode2 sprite = actor.getOwner();
 		
@@ -22,7 +22,7 @@ public class FloatSettingAction extends Action
 			}
 		}
 		
-		callback.complete();
+		callback.advance();
 	}
 
 	@Override

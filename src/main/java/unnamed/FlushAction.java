@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Flushes the buffers and continues; the mode byte is read but not used.
  */
-public class FlushAction extends Command {
+public class FlushAction extends Action {
     public byte mode = 0;
 
     @Override
-    public void execute(LevelData gameState, ActorRef actor, ScriptContext scriptCtx) {
+    public void execute(LevelData gameState, ActorDef actor, ScriptContext scriptCtx) {
         Buffers.flush();
-        scriptCtx.proceed();
+        scriptCtx.advance();
     }
 
     @Override

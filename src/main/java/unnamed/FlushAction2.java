@@ -9,14 +9,14 @@ public class FlushAction2 extends Action {
 	}
 
 	@Override
-	public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback) {
+	public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback) {
 		// The cast assumes the current scene is a RopeWorld.
 		RopeWorld ropeWorld = (RopeWorld) SceneManager.current;
 		if (ropeWorld != null && ropeWorld.rope != null) {
 			ropeWorld.rope.flush();
 		}
 		// Always finishes, whether or not a rope existed.
-		callback.finish();
+		callback.advance();
 	}
 
 	@Override

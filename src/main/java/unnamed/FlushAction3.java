@@ -6,7 +6,7 @@ public class FlushAction3 extends Action {
 	public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
 		// Restarts the fixed-step timing (drops the backlog). The action reads no data from the stream.
 		Config.getInstance().ready = true;
-		callback.finish();
+		callback.advance();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class GlobalScriptAction extends ConditionalAction {
     }
 
     @Override
-    public boolean evaluate(LevelData levelData, ActorDef actor, Callback2 callback) {
+    public boolean evaluate(LevelData levelData, ActorDef actor, ScriptContext callback) {
         boolean result = false;
         StreamSource source = StreamSource.current();
         // timeout is used as a label index and the script scale as the second argument. Failing to

@@ -15,10 +15,10 @@ public class IdAction extends Action {
 	// ------------------------------------------------------------------------
 
 	@Override
-	public void execute(LevelData data, ActorDef owner, Callback2 callback) {
+	public void execute(LevelData data, ActorDef owner, ScriptContext callback) {
 		// Flag is read but has no effect on execution.
 		Dispatcher.dispatch(code);
-		callback.proceed();
+		callback.advance();
 	}
 
 	// ------------------------------------------------------------------------

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Writes pointer or stick values into the script variables, but only for the matching device type.
  */
-public class InputCommand extends Command {
+public class InputCommand extends Action {
 
     // Optimization: Reuse a temp vector to avoid GC during inversion
     public static Vec2 scratchPoint = new Vec2();
@@ -12,7 +12,7 @@ public class InputCommand extends Command {
     public byte mode = 0;
 
     @Override
-    public void execute(LevelData state, ActorRef ref, ScriptContext ctx) {
+    public void execute(LevelData state, ActorDef ref, ScriptContext ctx) {
         switch (mode) {
             case 0: // Pointer position (device type 15)
                 if (InputState.deviceType == 15) {

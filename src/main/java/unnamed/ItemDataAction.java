@@ -4,7 +4,7 @@ package unnamed;
  * Turns the sprite by the drag angle measured from its transform position; the mode byte is read
  * but not used here.
  */
-public class ItemDataAction extends Command {
+public class ItemDataAction extends Action {
     /**
      * Shared scratch vector, reused on each call instead of allocating.
      */
@@ -12,7 +12,7 @@ public class ItemDataAction extends Command {
     public byte mode = 0;
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext context) {
+    public void execute(LevelData world, ActorDef actor, ScriptContext context) {
         SceneNode2 sprite = actor.getSprite();
         if (sprite != null) {
             Transform transform = sprite.enableSpecialTransform();
@@ -22,7 +22,7 @@ public class ItemDataAction extends Command {
             }
         }
 
-        context.proceed();
+        context.advance();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class LoadAssetCommand
 		type = 0;
 	}
 
-	public void execute( LevelData level, ActorDef actor, Callback2 context )
+	public void execute( LevelData level, ActorDef actor, ScriptContext context )
 	{
 		Analytics
 				.getInstance()
@@ -28,7 +28,7 @@ public class LoadAssetCommand
 						level.getLabel(extraIndex2),
 						flags);
 
-		context.finish();
+		context.advance();
 	}
 
 	public void read( DataReader reader )

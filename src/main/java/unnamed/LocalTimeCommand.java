@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Only the fields for the type that was read are filled; the rest keep their defaults.
  */
-public class LocalTimeCommand extends Command
+public class LocalTimeCommand extends Action
 {
 	public int type;
 	public int dayVar0;
@@ -30,7 +30,7 @@ public class LocalTimeCommand extends Command
 	public int time;
 	
 	@Override
-	public void execute(LevelData level, ActorDef self, Callback2 callback)
+	public void execute(LevelData level, ActorDef self, ScriptContext callback)
 	{
 		
 		switch (type)

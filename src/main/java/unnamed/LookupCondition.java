@@ -14,7 +14,7 @@ public class LookupCondition extends ConditionalAction {
     }
 
     @Override
-    public boolean evaluate(LevelData levelData, ActorDef def, Callback2 callback) {
+    public boolean evaluate(LevelData levelData, ActorDef def, ScriptContext callback) {
         // True only when both nodes exist and the owner is linked to the resolved node.
         SceneNode2 compare = this.lookup.resolve(def.owner);
         return compare != null && def.owner != null && def.owner.isLinkedTo(compare);

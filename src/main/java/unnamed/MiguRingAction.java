@@ -9,13 +9,13 @@ public class MiguRingAction extends Action {
 
 	@Override
 	public void execute(LevelData levelData, ActorDef actorDef,
-			Callback2 callback) {
+			ScriptContext callback) {
 		// Console trace of the ring order.
 		System.out.println("MiGu Cai Ring:" + ringName + " " + mode);
 		RingService ringService = RingService.getInstance();
 		// callback.finish runs right after order returns, without waiting for any result.
 		ringService.order(ringName, mode, ringCode, ringUrl, price);
-		callback.finish();
+		callback.advance();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class MoveAction extends Action {
 			}
 		}
 
-		script.next();
+		script.advance();
 
 	}
 

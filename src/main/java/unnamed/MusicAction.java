@@ -13,6 +13,6 @@ public class MusicAction extends StageCommand {
 			case 1:
 				FormManager.getInstance().restorePrevious();
 		}
-		script.succeed();
+		script.advance();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Passes the mode and the read text fields to RingService, logging the key and mode first.
  */
-public class NotifyCommand extends Command {
+public class NotifyCommand extends Action {
 
     public String keyName;
     public String valueText;
@@ -12,7 +12,7 @@ public class NotifyCommand extends Command {
     public byte mode = 0;
 
     @Override
-    public void execute(LevelData level, ActorRef actor, ScriptContext ctx) {
+    public void execute(LevelData level, ActorDef actor, ScriptContext ctx) {
         System.out.println("MiGu+++++++:" + keyName + " " + mode);
         // count is passed as a short; mode is read before the three strings in the stream.
         RingService.getInstance().send(keyName, mode, valueText, extraText, count);

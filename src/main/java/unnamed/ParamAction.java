@@ -6,9 +6,9 @@ package unnamed;
 public class ParamAction extends Action {
 	
 	@Override
-	public void execute(LevelData levelData2, ActorDef self, Callback2 eventCaller) {
+	public void execute(LevelData levelData2, ActorDef self, ScriptContext eventCaller) {
 		SoundPlayer.playMusic(this.paramValue);
-		eventCaller.proceed();
+		eventCaller.advance();
 
 
 	}

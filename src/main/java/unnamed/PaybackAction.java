@@ -8,11 +8,11 @@ public class PaybackAction extends Action
 	{
 	}
 	@Override
-	public void execute(LevelData table, ActorDef node, Callback2 callback)
+	public void execute(LevelData table, ActorDef node, ScriptContext callback)
     {
 		System.out.println("payback :" + amount);
 		RenderBackend.getInstance().onResult(amount);
-        callback.next();
+        callback.advance();
     }
     @Override
     public void read(DataReader in)

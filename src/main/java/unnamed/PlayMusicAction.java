@@ -15,7 +15,7 @@ public class PlayMusicAction extends Action {
 	}
 
 	@Override
-	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		System.out.println("Migu play music :" + speed + " " + musicId);
 		if (AudioManager2.sfxEnabled) {
 			Parameters sfx = state.getSound(musicId);
@@ -23,7 +23,7 @@ public class PlayMusicAction extends Action {
 			sfx.setLooping(loop);
 			sfx.play(speed);
 		}
-		cb.complete();
+		cb.advance();
 	}
 
 	@Override

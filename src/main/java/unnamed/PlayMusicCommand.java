@@ -17,11 +17,11 @@ public class PlayMusicCommand
 		str = "<空>";
 	}
 
-	public void execute( LevelData level, ActorDef actor, Callback2 context )
+	public void execute( LevelData level, ActorDef actor, ScriptContext context )
 	{
 		LogSink.getInstance()
 				.log(level.getLabel(soundId));
-		context.finish();
+		context.advance();
 	}
 
 	/**

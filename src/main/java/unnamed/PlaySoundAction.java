@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Plays a level sound only when sound effects are enabled. The script always advances either way.
  */
-public class PlaySoundAction extends Command {
+public class PlaySoundAction extends Action {
     public int soundId;
     public String soundName = "";
     public boolean loop = false;
     public int volume = 100;
 
-    @Override // unnamed.Command
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+    @Override // unnamed.Action
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         if (AudioManager2.sfxEnabled) {
             Parameters sound = levelData.getSound(this.soundId);
             // volume is stored as a percentage, so 100 becomes 1.0.
@@ -18,10 +18,10 @@ public class PlaySoundAction extends Command {
             sound.setLooping(this.loop);
             sound.resume();
         }
-        callback2.next();
+        callback2.advance();
     }
 
-    @Override // unnamed.Command
+    @Override // unnamed.Action
     public void read(DataReader dataReader) {
         this.soundId = dataReader.readShort();
         this.loop = dataReader.readBoolean();

@@ -11,7 +11,7 @@ public class PlaySoundAction2 extends Action
 	}
 	
 	@Override
-	public void execute(final LevelData val, final ActorDef owner, final Callback2 finished)
+	public void execute(final LevelData val, final ActorDef owner, final ScriptContext finished)
 	{
 		// Sound plays only while music is enabled. An id of -1 is logged instead of played, and
 		// the chain advances either way.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Writes touch-derived values into the script variables xVar and yVar, chosen by mode.
  */
-public class PointCommand extends Command {
+public class PointCommand extends Action {
 
     // Optimization: Reuse a temp vector to avoid GC during inversion
     public static Vec2 scratchPoint = new Vec2();
@@ -13,7 +13,7 @@ public class PointCommand extends Command {
     public byte mode = 0;
 
     @Override
-    public void execute(LevelData state, ActorRef ref, ScriptContext ctx) {
+    public void execute(LevelData state, ActorDef ref, ScriptContext ctx) {
         switch (mode) {
             case 0: // Primary Touch (Current)
                 state.setScale(xVar, TouchInput.getPrimaryX());

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PositionAction extends Command {
+public class PositionAction extends Action {
     public short xVar;
     public short yVar;
     public short textVar;
@@ -8,9 +8,9 @@ public class PositionAction extends Command {
     public String name = "<空>";
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext context) {
+    public void execute(LevelData world, ActorDef actor, ScriptContext context) {
         GameFlags.setString((int) world.getScale(this.xVar), (int) world.getScale(this.yVar), world.getLabel(this.textVar));
-        context.proceed();
+        context.advance();
     }
 
     @Override

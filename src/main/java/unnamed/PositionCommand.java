@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Moves the owner sprite to or by (xValue, yValue), taken raw or looked up through level.getScale.
  */
-public class PositionCommand extends Command {
+public class PositionCommand extends Action {
 	
 	public byte mode = 0;
 	
@@ -12,7 +12,7 @@ public class PositionCommand extends Command {
 	public int yValue = 0;
 	
 	@Override
-	public void execute(LevelData level, ActorRef context, ScriptContext thread) {
+	public void execute(LevelData level, ActorDef context, ScriptContext thread) {
 		SceneNode2 sprite = context.getOwner();
 		if (sprite!= null) {
 			// Modes 0 and 1 set an absolute position, modes 2 and 3 a relative one; odd modes read

@@ -9,7 +9,7 @@ public class PropertyAction extends Action {
 	public byte mode = 0;
 
 	@Override
-	public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback) {
+	public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback) {
 		SceneNode2 sceneNode2 = actorDef.getOwner();
 		if (sceneNode2 != null) {
 			// Modes: 0 x/y, 1 z, 2 alpha, 3 rotation, 4 scaleX/scaleY. Other modes store nothing.
@@ -35,7 +35,7 @@ public class PropertyAction extends Action {
 			}
 		}
 		// Finishes even when there is no owner, so the action chain continues.
-		callback.finish();
+		callback.advance();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class ProximityTrigger extends ConditionalAction {
 
 	@Override
 	public boolean evaluate(LevelData levelData, ActorDef actorDef,
-			Callback2 callback2) {
+			ScriptContext callback2) {
 		SceneNode2 target = this.bounds.resolve(actorDef.owner);
 		if (target != null && actorDef.owner != null) {
 			ownerPoint.set(actorDef.owner.getX(), actorDef.owner.getY());

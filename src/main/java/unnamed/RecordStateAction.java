@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Draws a textured quad whose coordinates are read from level scale values.
  */
-public class RecordStateAction extends Command {
+public class RecordStateAction extends Action {
   public int kind;
   public int recordId;
   public int stateA;
@@ -20,7 +20,7 @@ public class RecordStateAction extends Command {
   public int refN;
 
   @Override
-  public void execute(LevelData level, ActorDef def, Callback2 callback)
+  public void execute(LevelData level, ActorDef def, ScriptContext callback)
   {
     int x = (int) level.getScale(refX);
     int y = (int) level.getScale(refY);
@@ -34,7 +34,7 @@ public class RecordStateAction extends Command {
     int n = (int) level.getScale(refN);
 
     RenderBackend.getInstance().drawTexturedQuad(recordId, stateA, x, y, w, h, i, j, k, l, m, n, extra);
-    callback.next();
+    callback.advance();
   }
 
 

@@ -6,11 +6,11 @@ public class RefreshCmd extends Action {
     }
 
     @Override
-    public void execute(LevelData level, ActorDef actor, Callback2 ctx) {
+    public void execute(LevelData level, ActorDef actor, ScriptContext ctx) {
         if (Game.instance != null) {
             Game.instance.refresh();
         }
 
-        ctx.finish();
+        ctx.advance();
     }
 }

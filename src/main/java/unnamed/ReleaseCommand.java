@@ -12,10 +12,10 @@ public class ReleaseCommand extends Action {
 	}
 
 	public void execute( LevelData level, ActorDef actor,
-			Callback2 context ) {
+			ScriptContext context ) {
 		Feedback
 				.setLevel(slot);
-		context.finish();
+		context.advance();
 	}
 
 	public void read( DataReader reader ) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RemoveUnitsAction extends Command
+public class RemoveUnitsAction extends Action
 {
     
     /**
@@ -119,7 +119,7 @@ public class RemoveUnitsAction extends Command
         }
         
         // The command finishes even when there is no game instance, so the script never stalls.
-        ctx.finish();
+        ctx.advance();
     }
 
     @Override

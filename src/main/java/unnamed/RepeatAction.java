@@ -4,18 +4,23 @@ package unnamed;
  * Runs the inherited execute repeatedly while shouldRepeat() is true, then signals completion
  * once.
  */
-public class RepeatAction extends Callback2
+public class RepeatAction extends ScriptContext
 {
 	@Override
 	public void reset()
 	{		
 		index = 0;
-		// Restored on every reset.
-		repeatCount = 4;
+		// Unlike the base, the reset stops here and asks for one more round.
+		state = 4;
+	}
+
+	public boolean shouldRepeat()
+	{
+		return state == 4;
 	}
 	
 	@Override
-	public void execute(LevelData owner, ActorDef actor, Callback2 callback)
+	public void execute(LevelData owner, ActorDef actor, ScriptContext callback)
 	{
 		do
 		{
@@ -23,12 +28,12 @@ public class RepeatAction extends Callback2
 		}
 		while( shouldRepeat() );
 		
-		callback.complete();
+		callback.advance();
 	}
 	
 	@Override
 	public void read(DataReader r)
 	{		
-		super.readFrom( r );
+		super.readChildren( r );
 	}
 }

@@ -15,13 +15,13 @@ public class ReportAction extends Action {
     }
 
     @Override
-    public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+    public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
         String category = state.getLabel(this.categoryId);
         String action = state.getLabel(this.actionId);
         String label = state.getLabel(this.labelId);
         String value = state.getLabel(this.valueId);
         AnalyticsTracker.getInstance().trackOrder(category, action, label, value, this.flag, this.quantity);
-        cb.complete();
+        cb.advance();
     }
 
     @Override

@@ -10,10 +10,10 @@ public class ReportCommand extends Action
      * Kind is read but not used when sending.
      */
     @Override
-    public void execute(LevelData ld, ActorDef spriteRef, Callback2 callback)
+    public void execute(LevelData ld, ActorDef spriteRef, ScriptContext callback)
     {
-        RingService.send(code, text);
-        callback.proceed();
+        RingService.getInstance().send(code, text);
+        callback.advance();
     }
 
     @Override

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Resets the timed sequence, then continues straight away.
  */
-public class ResetAction extends Command {
-    @Override // unnamed.Command
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+public class ResetAction extends Action {
+    @Override // unnamed.Action
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         TimedSequence.reset();
-        callback2.next();
+        callback2.advance();
     }
 
-    @Override // unnamed.Command
+    @Override // unnamed.Action
     public void read(DataReader dataReader) {
     }
 }

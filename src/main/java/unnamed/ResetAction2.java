@@ -2,11 +2,11 @@ package unnamed;
 
 public class ResetAction2 extends Action {
 	@Override
-	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		if (Game.instance != null) {
 			Game.instance.reset();
 		}
-		cb.complete();
+		cb.advance();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ResetAction3 extends Command
+public class ResetAction3 extends Action
 {
 
     public ResetAction3()
@@ -8,11 +8,11 @@ public class ResetAction3 extends Command
     }
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext context)
+    public void execute(LevelData world, ActorDef actor, ScriptContext context)
     {
         // Pauses input, then lets the script continue.
         Input.getInstance().pause();
-        context.next();
+        context.advance();
     }
 
     @Override

@@ -6,7 +6,7 @@ public class ResetAction4 extends Action {
 	 * Cancels vibration and advances. read consumes one byte.
 	 */
 	@Override
-	public void execute(LevelData level, ActorDef caller, Callback2 callback) {
+	public void execute(LevelData level, ActorDef caller, ScriptContext callback) {
 		
 		Feedback.cancelVibration();
 		

@@ -5,7 +5,7 @@ package unnamed;
  *
  * The kind byte is read but unused.
  */
-public class ResetCommand extends Command {
+public class ResetCommand extends Action {
 
     /**
      * Stored as a byte in the stream, widened here.
@@ -13,7 +13,7 @@ public class ResetCommand extends Command {
     public int kind = 0;
 
     @Override
-    public void execute(LevelData level, ActorRef actor, ScriptContext ctx) {
+    public void execute(LevelData level, ActorDef actor, ScriptContext ctx) {
         ScriptState.reset();
         ctx.advance();
     }

@@ -7,10 +7,10 @@ public class ResetSoundCommand extends Action
      * Resumes audio regardless of state and then continues the sequence.
      */
     @Override
-    public void execute(LevelData ld, ActorDef spriteRef, Callback2 callback)
+    public void execute(LevelData ld, ActorDef spriteRef, ScriptContext callback)
     {
         AudioManager2.getInstance().resume();
-        callback.proceed();
+        callback.advance();
     }
 
     @Override

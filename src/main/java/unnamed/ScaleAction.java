@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ScaleAction extends Command {
+public class ScaleAction extends Action {
 	private byte mode = 0;
 	public float scale = 1.0F;
 
@@ -20,7 +20,7 @@ public class ScaleAction extends Command {
 
 		}
 
-		context.next();
+		context.advance();
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class ScaleEffect extends Action {
     public int indexY = 0;
 
     @Override
-    public void execute(LevelData store, ActorDef actor, Callback2 callback) {
+    public void execute(LevelData store, ActorDef actor, ScriptContext callback) {
         // The callback advances even with no owner or an unknown mode.
         SceneNode2 owner = actor.getOwner();
 

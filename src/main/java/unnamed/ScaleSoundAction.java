@@ -11,7 +11,7 @@ public class ScaleSoundAction extends Action {
 
 	
 	@Override
-	public void execute(LevelData levelData, ActorDef actorDef, Callback2 cb)
+	public void execute(LevelData levelData, ActorDef actorDef, ScriptContext cb)
 	{
 
 		// The variable is read as a percentage: 100 maps to a volume of 1.0.
@@ -37,7 +37,7 @@ public class ScaleSoundAction extends Action {
 			
 			
 		}
-		cb.next();
+		cb.advance();
 	}
 
 

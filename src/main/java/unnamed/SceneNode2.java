@@ -102,7 +102,7 @@ public abstract class SceneNode2 extends TransformNode {
       node = new ElementGroup();
       break;
     case 14:
-      node = new ExtraNode();
+      node = new TimelineTrack();
       break;
     case 16:
       node = new TileLayer();
@@ -123,10 +123,10 @@ public abstract class SceneNode2 extends TransformNode {
       node = new ImageElement();
       break;
     case 22:
-      node = new TextElement();
+      node = new LevelGatedAction();
       break;
     case 23:
-      node = new MaskNode();
+      node = new PairArrayElement();
       break;
     case 24:
       node = new ParticleGridEmitter();
@@ -221,8 +221,8 @@ public abstract class SceneNode2 extends TransformNode {
   }
 
   public void dispatchTypeOne(LevelData levelData, ActorDef actorDef,
-      Callback2 callback2, Vector formClasses, short colliderId, boolean useAlt,
-      Callback2 handler0, Callback2 handler1, byte mode) {
+      ScriptContext callback2, Vector formClasses, short colliderId, boolean useAlt,
+      ScriptContext handler0, ScriptContext handler1, byte mode) {
     if (links != null) {
       for (int i = 0; i < links.size(); i++) {
         TriggerRule trigger = ((TriggerRule) links.elementAt(i));
@@ -233,9 +233,9 @@ public abstract class SceneNode2 extends TransformNode {
           if ((formClasses.contains(((SpriteFrame) trigger.target).sprite3))
               && (trigger.checkCondition(mode, this))) {
             levelData.objects[colliderId] = trigger.target;
-            handler0.run(levelData, actorDef, callback2);
+            handler0.execute(levelData, actorDef, callback2);
           } else {
-            handler1.run(levelData, actorDef, callback2);
+            handler1.execute(levelData, actorDef, callback2);
           }
           break;
         }
@@ -443,7 +443,7 @@ public abstract class SceneNode2 extends TransformNode {
   
   public abstract int getPriority();
   
-  public void dispatchTypeTwo(LevelData levelData, ActorDef actorDef, Callback2 callback2, Vector classes, short objectId, boolean invertCond, Callback2 trueHandler, Callback2 falseHandler, byte component)
+  public void dispatchTypeTwo(LevelData levelData, ActorDef actorDef, ScriptContext callback2, Vector classes, short objectId, boolean invertCond, ScriptContext trueHandler, ScriptContext falseHandler, byte component)
   {
     if (this.links != null)
       for (int i = 0; i < this.links.size(); i++)
@@ -457,11 +457,11 @@ public abstract class SceneNode2 extends TransformNode {
           if ((classes.contains(LevelData.getInstance().takeImage(((ImageObject)rule.target).imageId))) && (rule.checkCondition(component, this)))
           {
             levelData.objects[objectId] = rule.target;
-            trueHandler.run(levelData, actorDef, callback2);
+            trueHandler.execute(levelData, actorDef, callback2);
           }
           else
           {
-            falseHandler.run(levelData, actorDef, callback2);
+            falseHandler.execute(levelData, actorDef, callback2);
           }
           break;
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Despite the field names, this only forwards name, volume and loops to the event tracker.
  */
-public class ScriptCallCommand extends Command {
+public class ScriptCallCommand extends Action {
     public String soundName;
     public short loops;
     public short volume;
@@ -15,9 +15,9 @@ public class ScriptCallCommand extends Command {
     }
 
     @Override
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         EventTracker2.getInstance().trackCount(this.soundName, this.volume, this.loops);
-        callback2.next();
+        callback2.advance();
     }
 
     @Override

@@ -13,7 +13,7 @@ public abstract class ScriptCondition extends ConditionalAction {
 	public abstract boolean checkAlt();
 
 	@Override
-	public boolean evaluate(LevelData scene, ActorDef state, Callback2 result) {
+	public boolean evaluate(LevelData scene, ActorDef state, ScriptContext result) {
 		boolean wasTrue = false;
 		SceneNode2 entity = null;
 		switch(type) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * state values: 0 idle, 1 running, 2 aborted, 3 finished, 4 reset.
+ * state values: 0 idle, 1 running, 2 aborted, 4 reset.
  */
 public class ScriptContext extends Action {
 
@@ -32,7 +32,7 @@ public class ScriptContext extends Action {
         // Each child must advance index or change state, or this loop never ends.
         while (state == 1 && index < children.length)
             children[index].execute(data, layerDef, this);
-        // Finished and reset contexts keep their state and index.
+        // Reset contexts keep their state and index.
         if (state == 1 || state == 2)
             clear();
 
@@ -58,11 +58,6 @@ public class ScriptContext extends Action {
             children[i] = Action.readAction(reader);
         }
     }
-
-    public void finish() {
-        state = 3;
-    }
-
 
     /**
      * Abort spreads up to every enclosing context.

@@ -47,7 +47,7 @@ public class ScriptTriggerCommand extends TriggerCondition
 			break;
 		}
 		// The script continues even when there is no owner or no target.
-		mC.proceed();
+		mC.advance();
 	}
 
 	public ScriptTriggerCommand()

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SendPacketCommand extends Command {
+public class SendPacketCommand extends Action {
     public byte mode = 0;
     public ActionFactory[] items = new ActionFactory[0];
     public int ownerId;
@@ -9,7 +9,7 @@ public class SendPacketCommand extends Command {
     public short level;
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext ctx) {
+    public void execute(LevelData world, ActorDef actor, ScriptContext ctx) {
         // The label and scale are looked up through the two indices, so read must fill them first.
         String label = world.getLabel(targetIndex);
         float scale = world.getScale(sourceIndex);
@@ -18,7 +18,7 @@ public class SendPacketCommand extends Command {
         BackgroundTask pool = BackgroundTask.getInstance();
         pool.submit(task);
         System.out.println("handle");
-        ctx.finish();
+        ctx.advance();
     }
 
 

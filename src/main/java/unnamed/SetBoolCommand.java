@@ -11,10 +11,10 @@ public class SetBoolCommand extends Action
      * index.
      */
     @Override
-    public void execute(LevelData ld, ActorDef spriteRef, Callback2 callback)
+    public void execute(LevelData ld, ActorDef spriteRef, ScriptContext callback)
     {
         spriteRef.flags[index] = value;
-        callback.proceed();
+        callback.advance();
     }
 
     @Override

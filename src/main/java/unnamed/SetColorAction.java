@@ -17,7 +17,7 @@ public class SetColorAction extends Action
 	 * chain then always advances.
 	 */
 	@Override
-	public void execute(final LevelData val, final ActorDef owner, final Callback2 finished)
+	public void execute(final LevelData val, final ActorDef owner, final ScriptContext finished)
 	{
 		val.setScale(this.redIndex, ServiceLocator.getInstance().getRed());
 		val.setScale(this.greenIndex, ServiceLocator.getInstance().getGreen());

@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Sets a flag on the owning sprite to true/false.
  */
-public class SetFlagAction extends Command {
+public class SetFlagAction extends Action {
   public int flagIndex;
   public boolean flagValue = false;
 
   @Override
-  public void execute(LevelData level, ActorDef def, Callback2 callback)
+  public void execute(LevelData level, ActorDef def, ScriptContext callback)
   {
     // A missing owner skips the flag but still continues the chain.
     if (def.owner != null)
       def.owner.setFlagged(flagIndex, flagValue);
-    callback.next();
+    callback.advance();
   }
 
   @Override

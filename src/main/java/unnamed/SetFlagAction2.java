@@ -25,7 +25,7 @@ public class SetFlagAction2 extends Action {
 			}
 		}
 
-		script.succeed();
+		script.advance();
 	}
 
 	@Override

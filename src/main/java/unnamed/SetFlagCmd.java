@@ -9,8 +9,8 @@ public class SetFlagCmd extends Action {
     }
 
     @Override
-    public void execute(LevelData level, ActorDef actor, Callback2 ctx) {
+    public void execute(LevelData level, ActorDef actor, ScriptContext ctx) {
         InputState.reset(this.enabled);
-        ctx.finish();
+        ctx.advance();
     }
 }

@@ -10,7 +10,7 @@ public class SetFlagCommand extends Action
      * still proceeds.
      */
     @Override
-    public void execute(LevelData ld, ActorDef spriteRef, Callback2 callback)
+    public void execute(LevelData ld, ActorDef spriteRef, ScriptContext callback)
     {
         switch (InputState.state)
         {
@@ -20,7 +20,7 @@ public class SetFlagCommand extends Action
         case 2:
             LevelData.getInstance().boolValues[flagIndex] = false;
         }
-        callback.proceed();
+        callback.advance();
 
     }
 

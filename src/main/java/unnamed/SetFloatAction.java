@@ -6,14 +6,14 @@ package unnamed;
 public class SetFloatAction extends Action {
 
 	@Override
-	public void execute(LevelData self, ActorDef actor, Callback2 eventCaller) {
+	public void execute(LevelData self, ActorDef actor, ScriptContext eventCaller) {
 		SceneNode2  owner  = actor.getOwner();
 		if ( owner != null ) {
 				Switch group = owner.getRenderGroup();
 				if ( group != null )
 					group.setValue( this.value );
 		}
-		eventCaller.proceed();
+		eventCaller.advance();
 	}
 
 	@Override

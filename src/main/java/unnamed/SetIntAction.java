@@ -6,7 +6,7 @@ package unnamed;
 public class SetIntAction extends Action {
 
 	@Override
-	public void execute(LevelData self, ActorDef actor, Callback2 eventCaller) {
+	public void execute(LevelData self, ActorDef actor, ScriptContext eventCaller) {
 		SceneNode2  owner  = actor.getOwner();
 		if ( owner != null ) {
 			switch ( this.operation ) {
@@ -26,7 +26,7 @@ public class SetIntAction extends Action {
 					break;
 			}
 		}
-		eventCaller.proceed();
+		eventCaller.advance();
 	}
 
 	@Override

@@ -4,20 +4,20 @@ package unnamed;
  * Moves the actor's owner to level-scaled coordinates. The script advances even when there is no
  * owner.
  */
-public class SetPositionAction extends Command {
+public class SetPositionAction extends Action {
     public short targetX = 0;
     public short targetY = 0;
 
-    @Override // unnamed.Command
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+    @Override // unnamed.Action
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         SceneNode2 owner = actorDef.owner;
         if (owner != null) {
             owner.getPolyKit().moveTo(levelData.getScale(this.targetX), levelData.getScale(this.targetY));
         }
-        callback2.next();
+        callback2.advance();
     }
 
-    @Override // unnamed.Command
+    @Override // unnamed.Action
     public void read(DataReader dataReader) {
         this.targetX = dataReader.readShort();
         this.targetY = dataReader.readShort();

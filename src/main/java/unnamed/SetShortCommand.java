@@ -1,14 +1,14 @@
 package unnamed;
 
-public class SetShortCommand extends Command {
+public class SetShortCommand extends Action {
     public byte mode = 0;
     public short value = 0;
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext ctx) {
+    public void execute(LevelData world, ActorDef actor, ScriptContext ctx) {
         // The short value goes with the current log level.
         world.setScale(value, LogSink.getInstance().level());
-        ctx.finish();
+        ctx.advance();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class SetSlotsAction extends Action
 	}
 	
 	@Override
-	public void execute(final LevelData val, final ActorDef actor, final Callback2 owner)
+	public void execute(final LevelData val, final ActorDef actor, final ScriptContext owner)
 	{
 		final SceneNode2 frame = actor.owner;
 		if (frame != null)

@@ -13,10 +13,10 @@ public class SetSoundEnabledAction extends Action {
 
 	
 	@Override
-	public void execute(LevelData levelData, ActorDef actorDef, Callback2 cb)
+	public void execute(LevelData levelData, ActorDef actorDef, ScriptContext cb)
 	{
 		AudioSystem.getInstance().setEnabled(enabled);
-		cb.next();
+		cb.advance();
 
 	}
 

@@ -14,7 +14,7 @@ public class SetValueAction extends Action {
 
     
     @Override
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 cb)
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext cb)
     {
         SceneNode2 node= actorDef.getOwner();
         if(node != null)
@@ -38,7 +38,7 @@ public class SetValueAction extends Action {
                 break;
             }
         }
-        cb.next();
+        cb.advance();
     }
 
    

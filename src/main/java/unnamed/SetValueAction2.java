@@ -5,7 +5,7 @@ public class SetValueAction2 extends Action {
 	public int value;
 	
 	@Override
-	public void execute(LevelData level, ActorDef context, Callback2 callback) {
+	public void execute(LevelData level, ActorDef context, ScriptContext callback) {
 		Platform2.saveName(value);
 		callback.advance();
 	}

@@ -1,12 +1,12 @@
 package unnamed;
 
-public class SetVarCommand extends Command {
+public class SetVarCommand extends Action {
     public byte mode = 0;
     public int varIndex;
     public int sourceIndex;
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext ctx) {
+    public void execute(LevelData world, ActorDef actor, ScriptContext ctx) {
         // Only mode 0 writes anything; any other mode, or no Context2 instance, still finishes the
         // context without changing a variable.
         Context2 c = Context2.instance;
@@ -19,7 +19,7 @@ public class SetVarCommand extends Command {
                     break;
             }
         }
-        ctx.finish();
+        ctx.advance();
     }
 
 

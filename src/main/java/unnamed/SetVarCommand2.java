@@ -13,7 +13,7 @@ public class SetVarCommand2 extends Action
      * address the cell, with meanings set by read for each type.
      */
     @Override
-    public void execute(LevelData ld, ActorDef spriteRef, Callback2 callback)
+    public void execute(LevelData ld, ActorDef spriteRef, ScriptContext callback)
     {
         Variant var = target.resolve(spriteRef.owner);
         switch (type)
@@ -42,7 +42,7 @@ public class SetVarCommand2 extends Action
 
         }
         // Always proceeds, even for an unknown type that writes nothing.
-        callback.proceed();
+        callback.advance();
     }
 
     @Override

@@ -1,13 +1,13 @@
 package unnamed;
 
-public class SetVariableAction extends Command {
+public class SetVariableAction extends Action {
     public int targetId;
     public Object operand;
     public IntValueSource valueSource;
     public byte kind = 0;
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext context) {
+    public void execute(LevelData world, ActorDef actor, ScriptContext context) {
         short value = (short) this.valueSource.evaluate(actor.owner);
         switch (kind) {
             case 0:
@@ -30,7 +30,7 @@ public class SetVariableAction extends Command {
                 break;
         }
 
-        context.proceed();
+        context.advance();
     }
 
     @Override

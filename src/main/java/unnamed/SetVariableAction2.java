@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sets a game variable to a value.
  */
-public class SetVariableAction2 extends Command {
+public class SetVariableAction2 extends Action {
 
   public byte valueType = Type.Selector;
   public int variableId;
@@ -11,7 +11,7 @@ public class SetVariableAction2 extends Command {
   public ParameterBinding expression;
 
   @Override
-  public void execute(LevelData level, ActorDef def, Callback2 callback)
+  public void execute(LevelData level, ActorDef def, ScriptContext callback)
   {
     // The expression is truncated to short for every target type.
     short v = (short) expression.evaluate(def.owner);
@@ -37,7 +37,7 @@ public class SetVariableAction2 extends Command {
         LevelData.getInstance().setScale(variableId, (float) v);
         break;
     }
-    callback.next();
+    callback.advance();
   }
 
   @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SetVectorAction extends Command {
+public class SetVectorAction extends Action {
     /**
      * One shared scratch vector for all instances. It is not safe for nested or concurrent use.
      */
@@ -11,8 +11,8 @@ public class SetVectorAction extends Command {
      */
     public Vec2 vector = new Vec2(999.0f, 999.0f);
 
-    @Override // unnamed.Command
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+    @Override // unnamed.Action
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         SceneNode2 owner = actorDef.getOwner();
         if (owner != null) {
             Switch renderGroup = owner.getRenderGroup();
@@ -47,10 +47,10 @@ public class SetVectorAction extends Command {
                 }
             }
         }
-        callback2.next();
+        callback2.advance();
     }
 
-    @Override // unnamed.Command
+    @Override // unnamed.Action
     public void read(DataReader dataReader) {
         this.vector.x = dataReader.readFloat();
         if (this.vector.x == -9999.0f) {

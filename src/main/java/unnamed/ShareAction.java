@@ -4,7 +4,7 @@ package unnamed;
  * Builds a share request from level labels. It either reports the message or shows the share
  * options with the chosen targets.
  */
-public class ShareAction extends Command {
+public class ShareAction extends Action {
 
     public byte kind = 0;
     public boolean reportOnly = false;
@@ -23,8 +23,8 @@ public class ShareAction extends Command {
     public int titleIndex;
     public String message;
 
-    @Override // unnamed.Command
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+    @Override // unnamed.Action
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         // The title and subtitle indexes must be valid for the level's labels array.
         String title = LevelData.getInstance().labels[this.titleIndex];
         String subtitle = LevelData.getInstance().labels[this.subtitleIndex];
@@ -34,10 +34,10 @@ public class ShareAction extends Command {
         } else {
             PlatformApi.getInstance().showOptions(this.message, title, subtitle, this.showQr, this.showLink, this.showWeibo, this.showWechat, this.showQq, this.showQzone, this.showEmail, this.showSms, this.showIcon, this.showDialog, this.style);
         }
-        callback2.next();
+        callback2.advance();
     }
 
-    @Override // unnamed.Command
+    @Override // unnamed.Action
     public void read(DataReader dataReader) {
         this.kind = dataReader.readNextByte();
         this.showDialog = dataReader.readBoolean();

@@ -12,7 +12,7 @@ public class ShiftedIntAction extends Action
 
     
     @Override
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 cb)
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext cb)
     {
         // An actor with no owner node skips the update, but the chain still continues.
         SceneNode2 node= actorDef.getOwner();
@@ -21,7 +21,7 @@ public class ShiftedIntAction extends Action
             // A shift by 16 turns the short into 16.16 fixed point, so 3 becomes 196608.
             node.setFixedValue(value<<16);
         }
-        cb.next();
+        cb.advance();
     }
 
    

@@ -12,9 +12,9 @@ public class ShowDialogAction extends Action {
 	public short id;
 
 	@Override
-	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		Feedback.logEvent(title, message, buttonText, id);
-		cb.complete();
+		cb.advance();
 	}
 
 	@Override

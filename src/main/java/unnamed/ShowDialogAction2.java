@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ShowDialogAction2 extends Command
+public class ShowDialogAction2 extends Action
 {
 
     public ShowDialogAction2()
@@ -19,12 +19,12 @@ public class ShowDialogAction2 extends Command
     }
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext context)
+    public void execute(LevelData world, ActorDef actor, ScriptContext context)
     {
         // The dialog timeout is passed as the world scale before the event is recorded.
         world.setScale(timeout, 0.0F);
         EventTracker.getInstance().recordEvent(title, positiveText, negativeText, dialogId, style, message, timeout, kind, code, label);
-        context.next();
+        context.advance();
     }
 
     @Override

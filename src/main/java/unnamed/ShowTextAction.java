@@ -3,19 +3,19 @@ package unnamed;
 /**
  * Shows text for textDuration. textId is resolved through getScale to an int.
  */
-public class ShowTextAction extends Command {
+public class ShowTextAction extends Action {
     public byte textStyle;
     public String text = "";
     public short textId = 0;
     public byte textDuration = 1;
 
-    @Override // unnamed.Command
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+    @Override // unnamed.Action
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         RingService.getInstance().showText(this.text, (int) levelData.getScale(this.textId), this.textDuration);
-        callback2.next();
+        callback2.advance();
     }
 
-    @Override // unnamed.Command
+    @Override // unnamed.Action
     public void read(DataReader dataReader) {
         this.textStyle = dataReader.readNextByte();
         this.text = dataReader.readString();

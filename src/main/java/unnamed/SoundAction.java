@@ -6,9 +6,9 @@ package unnamed;
 public class SoundAction extends Action {
 	
 	@Override
-	public void execute(LevelData levelData2, ActorDef actor, Callback2 eventCaller) {
+	public void execute(LevelData levelData2, ActorDef actor, ScriptContext eventCaller) {
 		SoundPlayer.playSound(this.soundId);
-		eventCaller.proceed();
+		eventCaller.advance();
 		
 	}
 	

@@ -9,7 +9,7 @@ public class SoundAction2 extends Action
 	public int mode;
 
 	@Override
-	public void execute(LevelData owner, ActorDef actor, Callback2 callback)
+	public void execute(LevelData owner, ActorDef actor, ScriptContext callback)
 	{
 		switch(mode)
 		{
@@ -37,7 +37,7 @@ public class SoundAction2 extends Action
 			}
 		}
 		
-		callback.complete();
+		callback.advance();
 
 	}
 

@@ -6,9 +6,9 @@ public class SoundAction3 extends Action {
 	public int value;
 
 	@Override
-	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		RenderBackend.getInstance().setMode(value);
-		cb.complete();
+		cb.advance();
 	}
 
 	@Override

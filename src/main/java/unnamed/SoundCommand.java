@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SoundCommand extends Command {
+public class SoundCommand extends Action {
 
     public String name;
     public byte mode = 0;
@@ -9,7 +9,7 @@ public class SoundCommand extends Command {
 
 
     @Override
-    public void execute(LevelData state, ActorRef ref, ScriptContext ctx) {
+    public void execute(LevelData state, ActorDef ref, ScriptContext ctx) {
 
         SoundSystem.getInstance().play(name, looping, force);
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Background event for playing a particular sound.
  */
-public class SoundPlayAction extends Command {
+public class SoundPlayAction extends Action {
 
   /**
    * The sound asset to play.
@@ -34,13 +34,13 @@ public class SoundPlayAction extends Command {
   }
 
   @Override
-  public void execute(LevelData level, ActorDef def, Callback2 callback)
+  public void execute(LevelData level, ActorDef def, ScriptContext callback)
   {
     // Pitch and name are looked up from level references when the action runs; type is read but
     // not passed on.
     DataTransferTask task = new DataTransferTask(id, volume, level.getLabel(nameRef), (short) level.getScale(pitchRef), params);
     BackgroundTask.getInstance().submit(task);
-    callback.next();
+    callback.advance();
   }
 
   @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SpawnEffectAction extends Command
+public class SpawnEffectAction extends Action
 {
    
     public int effectId;
@@ -16,7 +16,7 @@ public class SpawnEffectAction extends Command
     {
         EffectManager.getInstance().spawn(effectId, effectName, posX, posY);
 
-        ctx.finish();
+        ctx.advance();
     }
 
     @Override

@@ -10,7 +10,7 @@ public class StageCommand extends Action {
     }
 
     @Override
-    public void execute(LevelData level, ActorDef def, Callback2 callback) {
+    public void execute(LevelData level, ActorDef def, ScriptContext callback) {
         // Mode 0 pushes the form given by value unless it is -1; mode 1 pops; other modes only
         // complete.
         switch(this.mode) {
@@ -24,7 +24,7 @@ public class StageCommand extends Action {
         }
 
         // The callback runs in every mode, so the script continues at once.
-        callback.complete();
+        callback.advance();
     }
 
     @Override

@@ -10,7 +10,7 @@ public class StateAction extends Action {
 	}
 
 	@Override
-	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		switch (mode) {
 		case 0: {
 			state.reset();
@@ -56,7 +56,7 @@ public class StateAction extends Action {
 			break;
 		}
 		}
-		cb.complete();
+		cb.advance();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class StateCheckCondition extends ConditionalAction
 	}
 	
 	@Override
-	public boolean evaluate(final LevelData val, final ActorDef actor, final Callback2 owner)
+	public boolean evaluate(final LevelData val, final ActorDef actor, final ScriptContext owner)
 	{
 		// An actor without an owner node always evaluates to false.
 		final SceneNode2 node = actor.getOwner();

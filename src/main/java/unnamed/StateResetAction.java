@@ -5,7 +5,7 @@ public class StateResetAction extends Action {
 	public void read(DataReader input) {}
 
 	@Override
-	public void execute(LevelData session, ActorDef invoker, Callback2 callback) {
+	public void execute(LevelData session, ActorDef invoker, ScriptContext callback) {
 		// Pauses only if an instance exists. The callback advances either way.
 		Game game = Game.instance;
 		if (game != null) {

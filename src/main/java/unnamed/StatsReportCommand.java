@@ -1,7 +1,7 @@
 package unnamed;
 
 // 弹出对话框指令
-public class StatsReportCommand extends Command
+public class StatsReportCommand extends Action
 {
 	public StatsReportCommand()
 	{
@@ -23,7 +23,7 @@ public class StatsReportCommand extends Command
 		String body = mA.getLabel(bodyId);
 		String subtitle = mA.getLabel(subtitleId);
 		RenderBackend.getInstance().showDialog(title, subtitle, body, style, flagA, flagB, flagC);
-		mC.proceed();
+		mC.advance();
 	}
 
 	@Override

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Ends the script: it calls halt instead of next.
+ * Ends the script: it calls abort instead of advance.
  */
-public class StopAction extends Command {
-    @Override // unnamed.Command
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
-        callback2.halt();
+public class StopAction extends Action {
+    @Override // unnamed.Action
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
+        callback2.abort();
     }
 
-    @Override // unnamed.Command
+    @Override // unnamed.Action
     public void read(DataReader dataReader) {
     }
 }

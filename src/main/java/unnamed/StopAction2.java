@@ -3,7 +3,7 @@ package unnamed;
 public class StopAction2 extends Action {
 	
 	@Override
-	public void execute(LevelData level, ActorDef context, Callback2 callback) {
+	public void execute(LevelData level, ActorDef context, ScriptContext callback) {
 		level.deleteRecord();
 		callback.advance();
 	}

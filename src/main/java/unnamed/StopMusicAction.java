@@ -2,11 +2,11 @@ package unnamed;
 
 public class StopMusicAction extends Action {
 	@Override
-	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		if (AudioSystem.getInstance().enabled) {
 			AudioSystem.getInstance().stop();
 		}
-		cb.complete();
+		cb.advance();
 	}
 
 	@Override

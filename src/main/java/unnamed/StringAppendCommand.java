@@ -4,7 +4,7 @@ package unnamed;
  * Inserts one label's text into another label at a character position taken from a global scale
  * slot.
  */
-public class StringAppendCommand extends Command {
+public class StringAppendCommand extends Action {
     public byte mode;
     public ParameterBinding operand;
     public int varIndex;
@@ -17,7 +17,7 @@ public class StringAppendCommand extends Command {
     }
 
     @Override
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         // The inserted label index is truncated to short.
         short insertIndex = ((short)this.operand.evaluate(actorDef.owner));
         // The position is truncated from the scale value and must lie within 0 and the target
@@ -73,7 +73,7 @@ public class StringAppendCommand extends Command {
             }
         }
 
-        callback2.next();
+        callback2.advance();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class StringCondition extends ConditionalAction {
 	}
 
 	@Override
-	public boolean evaluate(LevelData data, ActorDef owner, Callback2 callback) {
+	public boolean evaluate(LevelData data, ActorDef owner, ScriptContext callback) {
 		boolean flag = false;
 		// The resolved value indexes labels, so it must be a valid label index.
 		short code = (short) condition.resolve(owner.owner);

@@ -9,7 +9,7 @@ public class SwitchPerformanceAction extends Action {
 	}
 
 	@Override
-	public void execute(LevelData state, ActorDef event, Callback2 cb) {
+	public void execute(LevelData state, ActorDef event, ScriptContext cb) {
 		// index comes from read() and must lie within boolValues. The slot receives
 		// GlobalConfig.dirty as it is now.
 		state.boolValues[index] = GlobalConfig.dirty;

@@ -12,7 +12,7 @@ public class SwitchStateSync extends Action {
     }
 
     @Override
-    public void execute(LevelData level, ActorDef actor, Callback2 callback) {
+    public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
         SceneNode2 owner = actor.getOwner();
         if (owner != null) {
             Switch switch1 = owner.getRenderGroup();
@@ -34,7 +34,7 @@ public class SwitchStateSync extends Action {
         }
         // The callback finishes even when there is no owner or switch, so the action chain always
         // continues.
-        callback.finish();
+        callback.advance();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class TextDisplayAction extends Action
 	}
 	
 	@Override
-	public void execute(LevelData owner, ActorDef actor, Callback2 callback)
+	public void execute(LevelData owner, ActorDef actor, ScriptContext callback)
 	{
 		String text = null;
 		
@@ -86,7 +86,7 @@ public class TextDisplayAction extends Action
 			LevelData.getInstance().setScale( resultVar, text.length() );
 		}
 		
-		callback.complete();
+		callback.advance();
 	}
 	
 	@Override

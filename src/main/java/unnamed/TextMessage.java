@@ -4,7 +4,7 @@ package unnamed;
  * Script command that reports a message's subject, title, name, label and level to analytics, then
  * advances the script.
  */
-public class TextMessage extends Command
+public class TextMessage extends Action
 {
     public String name;
     public String label;
@@ -14,7 +14,7 @@ public class TextMessage extends Command
     public byte type = 0;
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext context) {
+    public void execute(LevelData world, ActorDef actor, ScriptContext context) {
         Analytics2.getInstance().report(this.subject, this.title, this.name, this.label, this.level);
         context.advance();
     }

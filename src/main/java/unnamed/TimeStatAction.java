@@ -30,7 +30,7 @@ public class TimeStatAction extends Action
 	public int channelId;
 	
 	@Override
-	public void execute(LevelData level, ActorDef actor, Callback2 callback)
+	public void execute(LevelData level, ActorDef actor, ScriptContext callback)
 	{
 		NativeTimeBridge manager = NativeTimeBridge.getIns();
 		
@@ -58,7 +58,7 @@ public class TimeStatAction extends Action
 		
 		manager.nativeCountTime( time2,  time1, userType, serverId, channelId,eventType);
 		
-		callback.complete();
+		callback.advance();
 	}
 	
 	@Override

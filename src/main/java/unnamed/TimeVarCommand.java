@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Copies the current date and time into five game variables through NativeTimeBridge.
  */
-public class TimeVarCommand extends Command {
+public class TimeVarCommand extends Action {
 
     public int yearVar;
     public int monthVar;
@@ -12,7 +12,7 @@ public class TimeVarCommand extends Command {
     public int minuteVar;
 
     @Override
-    public void execute(LevelData level, ActorRef actor, ScriptContext ctx) {
+    public void execute(LevelData level, ActorDef actor, ScriptContext ctx) {
         // Argument order is year, month, day, hour, minute.
         NativeTimeBridge.getIns().nativeTimeToVar(yearVar, monthVar, dayVar, hourVar, minuteVar);
         ctx.advance();

@@ -12,7 +12,7 @@ public class TintAction extends Action {
     }
 
     @Override
-    public void execute(LevelData level, ActorDef def, Callback2 callback) {
+    public void execute(LevelData level, ActorDef def, ScriptContext callback) {
         SceneNode2 entity = def.getOwner();
         if(entity != null) {
             // The owner's render group position is copied into a shared static, so concurrent use
@@ -21,7 +21,7 @@ public class TintAction extends Action {
             entity.drawLinks(TintAction.tempColor, level.getScale(valueId));
         }
 
-        callback.complete();
+        callback.advance();
     }
 
     @Override

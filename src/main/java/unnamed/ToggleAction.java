@@ -5,7 +5,7 @@ public class ToggleAction extends Action
   public boolean enabled = true;
 
   @Override
-  public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback2)
+  public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2)
   {
     if (actorDef.owner != null)
     {
@@ -13,7 +13,7 @@ public class ToggleAction extends Action
       // callback still runs.
       actorDef.owner.setFlag(4, !this.enabled);
     }
-    callback2.invoke();
+    callback2.advance();
   }
 
   @Override

@@ -5,7 +5,7 @@ public class ToggleAction2 extends Action {
 	public boolean flag = false;
 
 	@Override
-	public void execute(LevelData level, ActorDef actor, Callback2 callback) {
+	public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
 		// Mode 0 sets music, 1 sets sound effects and 2 sets both. Any other mode changes nothing,
 		// yet the callback still advances.
 		switch (mode) {

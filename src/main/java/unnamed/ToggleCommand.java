@@ -12,7 +12,7 @@ public class ToggleCommand extends Action
 		enabled = false;
 	}
 
-	public void execute( LevelData level, ActorDef actor, Callback2 context )
+	public void execute( LevelData level, ActorDef actor, ScriptContext context )
 	{
 		// An actor with no owner node is skipped, but the action still finishes.
 		SceneNode2 actorNode = actor.getOwner();
@@ -23,9 +23,9 @@ public class ToggleCommand extends Action
 							enabled);
 		}
 
-		// finish() is called on every path so the script can move on.
+		// advance() is called on every path so the script can move on.
 		context
-				.finish();
+				.advance();
 	}
 
 	public void read( DataReader reader )

@@ -4,7 +4,7 @@ package unnamed;
  * Script command that records the name and index pair with the event logger, then continues the
  * script.
  */
-public class TriggerAction extends Command {
+public class TriggerAction extends Action {
 	public String name;
 	public short index;
 	public byte kind = 0;
@@ -12,7 +12,7 @@ public class TriggerAction extends Command {
 	@Override
 	public void execute(LevelData ctx, ActorDef e, ScriptContext context) {
 		EventLogger.getInstance().recordInt(this.name, this.index);
-		context.next();
+		context.advance();
 	}
 
 	@Override

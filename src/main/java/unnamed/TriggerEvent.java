@@ -12,10 +12,10 @@ public class TriggerEvent extends Action {
     }
 
     @Override
-    public void execute(LevelData levelData, ActorDef node, Callback2 callback) {
+    public void execute(LevelData levelData, ActorDef node, ScriptContext callback) {
         // Logs the volume before the delay, the reverse of the read order.
         EventLogger.getInstance().recordIntPair(this.name, this.volume, this.delay);
-        callback.finish();
+        callback.advance();
     }
 
     @Override

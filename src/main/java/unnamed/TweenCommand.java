@@ -55,7 +55,7 @@ public abstract class TweenCommand extends Action
 		readExtra(reader);
 	}
 
-	public void execute( LevelData level, ActorDef actor, Callback2 context )
+	public void execute( LevelData level, ActorDef actor, ScriptContext context )
 	{
 		SceneNode2 actorNode = actor.getOwner();
 		if (actorNode != null)
@@ -86,7 +86,7 @@ public abstract class TweenCommand extends Action
 			// Registering as listener makes the node call update each tick.
 			actorNode.listener = this;
 		}
-		context.finish();
+		context.advance();
 	}
 
 	public void start( SceneNode2 path, float x, float y, boolean startFrom )

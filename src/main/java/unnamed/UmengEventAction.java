@@ -7,7 +7,7 @@ public class UmengEventAction extends Action {
     public byte eventFlag = 0;
 
     @Override
-    public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback) {
+    public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback) {
         System.out.println("UMeng Event End:+++++++:" + this.eventName);
         String label = LevelData.getInstance().labels[this.eventIndex];
         String valueText = String.valueOf(levelData.getScale(this.eventValue));

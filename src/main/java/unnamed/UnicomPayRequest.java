@@ -34,7 +34,7 @@ public class UnicomPayRequest extends Action {
     }
 
     @Override
-    public void execute(LevelData level, ActorDef target, Callback2 callback) {
+    public void execute(LevelData level, ActorDef target, ScriptContext callback) {
         String name = level.getLabel(this.nameIndex);
         String paycode = level.getLabel(this.codeIndex);
         String cost = level.getLabel(this.priceIndex);
@@ -45,7 +45,7 @@ public class UnicomPayRequest extends Action {
         RenderBackend.getInstance().showShare(name, this.autoPay, this.isSms, paycode, cost, detail, result, url, this.count, this.flagL, this.flagN, this.flagO);
         // The callback finishes right after the request is handed off, without waiting for any
         // payment result.
-        callback.finish();
+        callback.advance();
     }
 
     /**

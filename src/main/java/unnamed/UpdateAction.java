@@ -4,12 +4,12 @@ public class UpdateAction extends Action {
 	public byte mode = 0;
 
 	@Override
-	public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback) {
+	public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback) {
 
 		// mode is read but does not affect execution.
 		levelData.loadRecords();
 
-		callback.finish();
+		callback.advance();
 
 	}
 

@@ -4,7 +4,7 @@ package unnamed;
  * Script command that evaluates a curve on the actor and stores the result in a slot chosen by
  * type, from 0 to 4.
  */
-public class ValueAction extends Command
+public class ValueAction extends Action
 {
 
     public ValueAction()
@@ -18,7 +18,7 @@ public class ValueAction extends Command
     }
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext context)
+    public void execute(LevelData world, ActorDef actor, ScriptContext context)
     {
         SceneNode2 result = evaluate(actor.owner);
         switch(type)
@@ -47,7 +47,7 @@ public class ValueAction extends Command
             actor.owner.getSprite().set(targetId, result);
             break;
         }
-        context.next();
+        context.advance();
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ValueAction2 extends Action {
 	}
 
 	@Override
-	public void execute(LevelData levelData, ActorDef actorDef, Callback2 callback) {
+	public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback) {
 		switch (mode) {
 		case 0:
 			SceneNode2 task = actorDef.owner;
@@ -24,7 +24,7 @@ public class ValueAction2 extends Action {
 			}
 			break;
 		}
-		callback.finish();
+		callback.advance();
 	}
 
 	@Override

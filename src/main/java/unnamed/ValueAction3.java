@@ -9,10 +9,10 @@ public class ValueAction3 extends Action {
 	}
 
 	@Override
-	public void execute(LevelData level, ActorDef actor, Callback2 callback) {
+	public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
 		// Starts a TimedSequence with the stored short value and then completes at once.
 		TimedSequence.start(value);
-		callback.finish();
+		callback.advance();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class ValueAssignAction extends Action {
 	}
 
 	@Override
-	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		short val2 = (short) value.resolve(actor.owner);
 		switch (type) {
 		case 0: {
@@ -35,7 +35,7 @@ public class ValueAssignAction extends Action {
 			LevelData.getInstance().setScale(index, val2);
 			break;
 		}
-		cb.complete();
+		cb.advance();
 	}
 
 	@Override

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Vibrates for the read duration and then continues the script.
  */
-public class ValueCallAction extends Command {
+public class ValueCallAction extends Action {
     public int duration;
     public byte mode = 0;
 
     @Override
-    public void execute(LevelData world, ActorRef actor, ScriptContext context) {
+    public void execute(LevelData world, ActorDef actor, ScriptContext context) {
         Feedback.vibrate(this.duration);
-        context.proceed();
+        context.advance();
     }
 
     @Override

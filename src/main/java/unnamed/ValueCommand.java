@@ -1,11 +1,11 @@
 package unnamed;
 
-public class ValueCommand extends Command {
+public class ValueCommand extends Action {
 
     public float value;
 
     @Override
-    public void execute(LevelData state, ActorRef ref, ScriptContext ctx) {
+    public void execute(LevelData state, ActorDef ref, ScriptContext ctx) {
 
         // Sets the value on the owner's render group when both the owner and the group exist.
         SceneNode2 renderData = ref.getOwner();

@@ -16,7 +16,7 @@ public class ValueCompare extends ConditionalAction {
     }
 
     @Override
-    public boolean evaluate(final LevelData levelData, final ActorDef node, final Callback2 callback) {
+    public boolean evaluate(final LevelData levelData, final ActorDef node, final ScriptContext callback) {
         // rightVar is a literal unless useVariable is 1, then it names a variable
         float rightValue = rightVar;
         // useVariable values other than 1 also count as a literal.

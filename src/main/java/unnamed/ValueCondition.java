@@ -19,7 +19,7 @@ public class ValueCondition extends ConditionalAction {
     }
 
     @Override // unnamed.ConditionalAction
-    public boolean evaluate(LevelData levelData, ActorDef actorDef, Callback2 callback2) {
+    public boolean evaluate(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         Game game = Game.instance;
         // With no running game the condition is always false.
         if (game != null) {

@@ -10,7 +10,7 @@ public class VarAssignAction extends Action {
 	public BoolExpression expr;
 
 	@Override
-	public void execute(LevelData state, ActorDef actor, Callback2 cb) {
+	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		boolean val2 = expr.evaluate(actor.owner);
 		switch (type) {
 		case 0: {
@@ -40,7 +40,7 @@ public class VarAssignAction extends Action {
 			actor.owner.getSprite().setBool(index, val2);
 			break;
 		}
-		cb.complete();
+		cb.advance();
 	}
 
 	@Override

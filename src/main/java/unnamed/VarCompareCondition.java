@@ -12,7 +12,7 @@ public class VarCompareCondition extends ConditionalAction {
 	}
 
 	@Override
-	public boolean evaluate(LevelData state, ActorDef actor, Callback2 cb) {
+	public boolean evaluate(LevelData state, ActorDef actor, ScriptContext cb) {
 		return state.boolValues[index] == expected;
 	}
 }

@@ -9,11 +9,11 @@ public class VelocityToggle extends Action {
     }
 
     @Override
-    public void execute(LevelData levelData, ActorDef node, Callback2 callback) {
+    public void execute(LevelData levelData, ActorDef node, ScriptContext callback) {
         // Sets the global paused flag from the enabled value.
         GlobalConfig.setPaused(this.enabled);
         System.out.println("设置Velocity状态:" + GlobalConfig.paused + " " + this.enabled);
-        callback.finish();
+        callback.advance();
     }
 
     @Override

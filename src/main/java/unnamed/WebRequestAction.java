@@ -6,9 +6,9 @@ package unnamed;
 public class WebRequestAction extends Action {
 	
 	@Override
-	public void execute(LevelData levelData2, ActorDef actor, Callback2 eventCaller) {
+	public void execute(LevelData levelData2, ActorDef actor, ScriptContext eventCaller) {
 		EventLogger2.getInstance().log(url, method, flags, timeout, body, header, retries);
-		eventCaller.proceed();
+		eventCaller.advance();
 	}
 
 	@Override

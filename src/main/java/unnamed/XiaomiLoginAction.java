@@ -4,13 +4,13 @@ public class XiaomiLoginAction extends Action {
 	public int stageId;
 
 	@Override
-	public void execute(LevelData level, ActorDef actor, Callback2 callback) {
+	public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
 		// Starts the login for stageId, then finishes the callback at once, without waiting for a
 		// login result.
 		System.out.println("BaseFrame xiaomiLogin+++++++++++++");
 		BaseFrame baseFrame = BaseFrame.getInstance();
 		baseFrame.xiaomiLogin(stageId);
-		callback.finish();
+		callback.advance();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.bridetra.platform.singlezbs.callback.DKProCallbackListener;
  */
 class UploadProgressListener implements DKProCallbackListener.DKUploadListener {
 
-    final UploadController controller;
+    final CompetitionDataTask controller;
     private final int resultVariable;
     private final ProgressDialog dialog;
     private final int retryArg1;
@@ -28,7 +28,7 @@ class UploadProgressListener implements DKProCallbackListener.DKUploadListener {
     /**
      * Keeps every upload argument so that onRetry can repeat the same call.
      */
-    UploadProgressListener(UploadController controller, final ProgressDialog dialog, final int resultVariable, final int retryArg1, final int cancelVariable, final int retryArg3, final int retryArg4, final int retryArg5, final int retryArg6, final int retryArg7, final int retryArg8, final int retryArg9, final int retryArg10, final int retryArg11, final int retryArg12) {
+    UploadProgressListener(CompetitionDataTask controller, final ProgressDialog dialog, final int resultVariable, final int retryArg1, final int cancelVariable, final int retryArg3, final int retryArg4, final int retryArg5, final int retryArg6, final int retryArg7, final int retryArg8, final int retryArg9, final int retryArg10, final int retryArg11, final int retryArg12) {
         this.controller = controller;
         this.dialog = dialog;
         this.resultVariable = resultVariable;
@@ -74,7 +74,7 @@ class UploadProgressListener implements DKProCallbackListener.DKUploadListener {
         this.dialog.dismiss();
         // The result variable goes last here, while the constructor takes it third; that order
         // must be kept.
-        this.controller.uploader.upload(this.retryArg1, this.cancelVariable, this.retryArg3, this.retryArg4, this.retryArg5, this.retryArg6,
+        this.controller.activity.updateCompetitionData(this.retryArg1, this.cancelVariable, this.retryArg3, this.retryArg4, this.retryArg5, this.retryArg6,
 
                 this.retryArg7, this.retryArg8, this.retryArg9, this.retryArg10, this.retryArg11, this.retryArg12, this.resultVariable);
     }

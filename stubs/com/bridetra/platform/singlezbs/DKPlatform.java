@@ -1,8 +1,9 @@
 /*
  * Stand-in for the competition library's entry class (outside code; its server is a game's server, not
- * rebuilt): only what cn/zenvivik/BaseActivity, unnamed/CompetitionTipTask and unnamed/ShowRankRunnable call.
- * With no competition server, init answers "unavailable" when the settings name the app and "failure" when
- * they don't; the windows are plain dialogs that report back through the caller's listener.
+ * rebuilt): only what cn/zenvivik/BaseActivity, unnamed/CompetitionTipTask, unnamed/ShowRankRunnable and
+ * unnamed/CompetitionDataTask call. With no competition server, init answers "unavailable" when the settings
+ * name the app and "failure" when they don't; an upload fails; the windows are plain dialogs that report back
+ * through the caller's listener.
  */
 package com.bridetra.platform.singlezbs;
 
@@ -14,6 +15,7 @@ import android.content.DialogInterface;
 import com.bridetra.platform.singlezbs.callback.DKCompetitionInitCallBack;
 import com.bridetra.platform.singlezbs.callback.DKHomeRaceWindowListener;
 import com.bridetra.platform.singlezbs.callback.DKPlatformSettings;
+import com.bridetra.platform.singlezbs.callback.DKProCallbackListener;
 import com.bridetra.platform.singlezbs.item.DKCompetitionItem;
 
 public class DKPlatform {
@@ -61,6 +63,13 @@ public class DKPlatform {
 				.setMessage("No ranking: there is no competition server here.")
 				.setPositiveButton("OK", null)
 				.show();
+	}
+
+	/** The race result of one competition event; no server takes it, so the upload fails. */
+	public void uploadCompetitionData(Activity activity, int competitionId, int eventId, int result, int players,
+			int number, int ranking, int consumeRankingZs, int consumeGoldZs, int jcRank, int jcSc, int jcHist,
+			DKProCallbackListener.DKUploadListener listener) {
+		listener.onFailed(-1);
 	}
 
 	private static boolean isEmpty(String value) {

@@ -13,15 +13,15 @@ public class SetColorAction extends Action
 	}
 	
 	/**
-	 * Copies the current red, green and blue from ServiceLocator into the three slots of val. The
+	 * Copies the current red, green and blue from the Renderer into the three slots of val. The
 	 * chain then always advances.
 	 */
 	@Override
 	public void execute(final LevelData val, final ActorDef owner, final ScriptContext finished)
 	{
-		val.setScale(this.redIndex, ServiceLocator.getInstance().getRed());
-		val.setScale(this.greenIndex, ServiceLocator.getInstance().getGreen());
-		val.setScale(this.blueIndex, ServiceLocator.getInstance().getBlue());
+		val.setScale(this.redIndex, Renderer.getInstance().getRed());
+		val.setScale(this.greenIndex, Renderer.getInstance().getGreen());
+		val.setScale(this.blueIndex, Renderer.getInstance().getBlue());
 		finished.advance();
 	}
 	

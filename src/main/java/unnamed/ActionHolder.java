@@ -7,7 +7,7 @@ public class ActionHolder {
 
     public ActorDef action;
 
-    public void read(DataReader dataReader) {
+    public void readFrom(DataReader dataReader) {
         if (dataReader.readNextByte() == 1) {
             this.action = new ActorDef(null);
             this.action.read(dataReader);

@@ -80,7 +80,7 @@ public class AnimatedSprite extends AnimatedBounds
 			}
 			if(f1 && action != null)
 			{
-				action.trigger();
+				action.initialize();
 			}
 		}
 	}
@@ -186,7 +186,7 @@ public class AnimatedSprite extends AnimatedBounds
 			}
 			if(f1 && action != null)
 			{
-				action.trigger();
+				action.initialize();
 			}
 			if(stageId != -1)
 			{

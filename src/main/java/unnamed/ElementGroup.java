@@ -13,12 +13,12 @@ public class ElementGroup extends GroupNode
         
         public void applyToAll(int x,int y)
         {
-               // Every child must be a GroupElement, otherwise the cast throws ClassCastException.
+               // Every child must be a TimelineTrack, otherwise the cast throws ClassCastException.
                int length=this.children.length;
                for(int i=0;i< length;i++)
                {
-                      GroupElement mb=(GroupElement)this.getChild(i);
-                      mb.moveTo(x, y);
+                      TimelineTrack mb=(TimelineTrack)this.getChild(i);
+                      mb.applyFrame(x, y);
                }
         }
         @Override
@@ -35,8 +35,8 @@ public class ElementGroup extends GroupNode
                int len= this.children.length;
                for(int i=0;i<len;i++)
                {
-            	   GroupElement mb=(GroupElement)this.getChild(i);
-                      mb.draw(renderClient, opacity);
+            	   TimelineTrack mb=(TimelineTrack)this.getChild(i);
+                      mb.interpolate(renderClient, opacity);
                }
         }
 

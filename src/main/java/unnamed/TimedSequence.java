@@ -140,7 +140,7 @@ public class TimedSequence extends GroupNode {
     }
 
     @Override
-    public void render(Renderer renderer) {
+    public void draw(Renderer renderer) {
         if (limit == 0) {
             return;
         }

@@ -27,10 +27,10 @@ public class TimelineTrack extends GroupNode {
             getChild(i).setTime(0);
         }
         if (startFrame == frame && startKey.action != null) {
-            startKey.action.trigger();
+            startKey.action.initialize();
         } else {
             if (endFrame == frame && endKey.action != null) {
-                endKey.action.trigger();
+                endKey.action.initialize();
             }
         }
     }

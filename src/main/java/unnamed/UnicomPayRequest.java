@@ -42,7 +42,8 @@ public class UnicomPayRequest extends Action {
         String result = level.getLabel(this.imageIndex);
         String url = level.getLabel(this.urlIndex);
         System.out.println("YDUnicomDianxin:" + name + " " + this.autoPay + " " + this.isSms + " " + paycode + " " + cost + " " + detail + " " + result + " " + url + " " + (int) this.count + " " + this.flagL + " " + this.flagN + " " + this.flagO);
-        RenderBackend.getInstance().showShare(name, this.autoPay, this.isSms, paycode, cost, detail, result, url, this.count, this.flagL, this.flagN, this.flagO);
+        // The activity's pay: MM pay code, name, props id, price, result slot, flags, Unicom pay point, Telecom alias.
+        RenderBackend.getInstance().showPurchase(paycode, name, detail, cost, this.count, this.autoPay, this.isSms, this.flagL, result, url, this.flagN, this.flagO);
         // The callback finishes right after the request is handed off, without waiting for any
         // payment result.
         callback.advance();
@@ -50,7 +51,7 @@ public class UnicomPayRequest extends Action {
 
     /**
      * Field order must match the stored stream exactly. Booleans and shorts are interleaved, so
-     * reordering shifts every later field. flag and flagM are read but not passed to showShare.
+     * reordering shifts every later field. flag and flagM are read but not passed to showPurchase.
      */
     @Override
     public void read(DataReader dr) {

@@ -44,11 +44,11 @@ public class ClipNode2 extends GroupNode
 		// full screen and the renderer's current transform.
 		if(viewId != -1)
 		{
-			Viewport view = Game.instance.viewport;
-			minX = view.x;
-			minY = view.y;
-			maxX = view.x + view.width;
-			maxY = view.y + view.height;
+			Viewport view = Game.instance.camera;
+			minX = view.clipX;
+			minY = view.clipY;
+			maxX = view.clipX + view.scaledWidth;
+			maxY = view.clipY + view.scaledHeight;
 			combined = MatrixHolder.getInstance();
 			computeTransform(combined);
 		} else

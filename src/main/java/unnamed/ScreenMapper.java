@@ -30,7 +30,7 @@ public class ScreenMapper {
 	 * Converts view coordinates by removing the letterbox bar on the padded axis and stretching
 	 * that axis by the fit ratio.
 	 */
-	public static Vector2f toLocal(float x, float y) {
+	public static Vector2f toScreen(float x, float y) {
 		switch (fitMode) {
 		case 2:
 			x = (x - letterboxOffset) * fitScaleX;
@@ -50,7 +50,7 @@ public class ScreenMapper {
 	}
 
 	/**
-	 * Maps in the direction opposite to toLocal. The offset is divided by the ratio of the other
+	 * Maps in the direction opposite to toScreen. The offset is divided by the ratio of the other
 	 * axis.
 	 */
 	public static void mapInPlace(Vec2 a) {

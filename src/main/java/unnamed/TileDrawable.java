@@ -37,11 +37,11 @@ public class TileDrawable extends AnimatedBounds {
         // With a camera the visible rectangle is the viewport under the current matrix. Without
         // one it is the full screen under an identity matrix.
         if (this.cameraId != -1) {
-            Viewport viewport = Game.instance.viewport;
-            viewLeft = viewport.x;
-            viewTop = viewport.y;
-            viewRight = viewport.width + viewport.x;
-            viewBottom = viewport.y + viewport.height;
+            Viewport viewport = Game.instance.camera;
+            viewLeft = viewport.clipX;
+            viewTop = viewport.clipY;
+            viewRight = viewport.scaledWidth + viewport.clipX;
+            viewBottom = viewport.clipY + viewport.scaledHeight;
             matrix = GlobalHolder.currentMatrix();
             applyTransform(matrix);
         } else {

@@ -11,7 +11,6 @@ public class DynamicTree implements EntryRegistry
 	private final PeStack leafQueue = new PeStack( 10 );
 	private final Vec2 tempVec1 = new Vec2();
 	private final BoundingBox tempBox1 = new BoundingBox();
-	private final PairList tempList = new PairList();
 	private final BoundingBox tempBox2 = new BoundingBox();
 	private final Color tempPairs = new Color();
 	private final Vec2 tempVec2 = new Vec2();
@@ -129,7 +128,7 @@ public class DynamicTree implements EntryRegistry
                     LinkedNode child1 = link.child1;
                     LinkedNode child2 = link.child2;
                     link.box.combine(child1.box, child2.box);
-                    link.height = MathUtil3.max(child1.height, child2.height) + 1;
+                    link.height = MathUtil3.maxInt(child1.height, child2.height) + 1;
                     iLink = link.link;
                 }
             } else {
@@ -186,16 +185,16 @@ public class DynamicTree implements EntryRegistry
                 iE.link = iA;
                 iA.box.combine(iB.box, iE.box);
                 iC.box.combine(iA.box, iD.box);
-                iA.height = MathUtil3.max(iB.height, iE.height) + 1;
-                iC.height = MathUtil3.max(iA.height, iD.height) + 1;
+                iA.height = MathUtil3.maxInt(iB.height, iE.height) + 1;
+                iC.height = MathUtil3.maxInt(iA.height, iD.height) + 1;
             } else {
                 iC.child2 = iE;
                 iA.child2 = iD;
                 iD.link = iA;
                 iA.box.combine(iB.box, iD.box);
                 iC.box.combine(iA.box, iE.box);
-                iA.height = MathUtil3.max(iB.height, iD.height) + 1;
-                iC.height = MathUtil3.max(iA.height, iE.height) + 1;
+                iA.height = MathUtil3.maxInt(iB.height, iD.height) + 1;
+                iC.height = MathUtil3.maxInt(iA.height, iE.height) + 1;
             }
             iA = iC;
         } else if (balance < -1) {
@@ -222,16 +221,16 @@ public class DynamicTree implements EntryRegistry
                 iE.link = iA;
                 iA.box.combine(iC.box, iE.box);
                 iB.box.combine(iA.box, iD.box);
-                iA.height = MathUtil3.max(iC.height, iE.height) + 1;
-                iB.height = MathUtil3.max(iA.height, iD.height) + 1;
+                iA.height = MathUtil3.maxInt(iC.height, iE.height) + 1;
+                iB.height = MathUtil3.maxInt(iA.height, iD.height) + 1;
             } else {
                 iB.child2 = iE;
                 iA.child1 = iD;
                 iD.link = iA;
                 iA.box.combine(iC.box, iD.box);
                 iB.box.combine(iA.box, iE.box);
-                iA.height = MathUtil3.max(iC.height, iD.height) + 1;
-                iB.height = MathUtil3.max(iA.height, iE.height) + 1;
+                iA.height = MathUtil3.maxInt(iC.height, iD.height) + 1;
+                iB.height = MathUtil3.maxInt(iA.height, iE.height) + 1;
             }
             iA = iB;
         }
@@ -326,7 +325,7 @@ public class DynamicTree implements EntryRegistry
             LinkedNode child2 = rotated.child2;
             assert child1 != null;
             assert child2 != null;
-            rotated.height = MathUtil3.max(child1.height, child2.height) + 1;
+            rotated.height = MathUtil3.maxInt(child1.height, child2.height) + 1;
             rotated.box.combine(child1.box, child2.box);
             iLink2 = rotated.link;
         }

@@ -3,23 +3,23 @@ package unnamed;
 public class LinkedNode {
 	public Object data;
 
-	protected LinkedNode prev;
+	protected LinkedNode link;
 
-	protected LinkedNode next;
+	protected LinkedNode child1;
 
-	protected LinkedNode child;
+	protected LinkedNode child2;
 
-	protected int depth;
+	protected int height;
 
-	public final BoundingBox bounds = new BoundingBox();
+	public final BoundingBox box = new BoundingBox();
 
-	protected final int id;
+	protected final int index;
 
 	protected LinkedNode(int id) {
-		this.id = id;
+		this.index = id;
 	}
 
 	public final boolean isEmpty() {
-		return this.next == null;
+		return this.child1 == null;
 	}
 }

@@ -206,11 +206,11 @@ public class ActorData {
             }
         }
 
-        return this.animation.loaded && this.atlas.isReady();
+        return this.animation.loaded && this.atlas.ensureLoaded();
     }
 
     public void unload() {
         this.animation.unload();
-        this.atlas.unload();
+        this.atlas.release();
     }
 }

@@ -87,7 +87,7 @@ public class ActorPart extends SceneNode2 {
             this.setFlagged(1024, false);
         }
 
-        mesh.applyTransform(transform);
+        mesh.setTransform(transform);
         return mesh;
     }
 }

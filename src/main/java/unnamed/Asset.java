@@ -18,8 +18,8 @@ public abstract class Asset {
 		this.name = name;
 	}
 
-	public static Asset find(String id) {
-        return GraphicsFactory.getInstance().findAsset(id);
+	public static Asset byName(String id) {
+        return GraphicsFactory.getInstance().createShader(id);
 	}
 
 	public void addBehavior(NamedEntry entry) {

@@ -35,7 +35,7 @@ public class BitmapFont extends FontRenderer
 		canvas.drawColor(0, PorterDuff.Mode.SRC);
 		paint.setColor(-1);
 		canvas.drawText((new StringBuilder(String.valueOf(value))).toString(), 0.0F, paint.getTextSize(), paint);
-		pixelWriter.clear();
+		pixelWriter.reset();
 		glyphBitmap.getPixels(pixels, 0, glyphBitmap.getWidth(), 0, 0, glyphBitmap.getWidth(), glyphBitmap.getHeight());
 		for (int k1 = 0; k1 < glyphBitmap.getWidth(); k1++)
 		{
@@ -88,7 +88,7 @@ public class BitmapFont extends FontRenderer
 		{
 			if (atlas == null)
 			{
-				atlas = (TextureImage)Material.createTexture(512, 512);
+				atlas = (TextureImage)Material.create(512, 512);
 			}
 			return true;
 		}

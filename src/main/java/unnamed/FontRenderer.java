@@ -638,7 +638,7 @@ public abstract class FontRenderer {
                 }
                 this.fonts[0] = charMap;
             }
-            if (!this.pageImage.isLoaded() || !this.widthData.loaded) {
+            if (!this.pageImage.ensureLoaded() || !this.widthData.loaded) {
                 ready = false;
             }
         }
@@ -698,7 +698,7 @@ public abstract class FontRenderer {
                     // drawX, then restores the painter clip.
                     painter.intersectClip(drawX, originY, advance, this.fonts[style].flags[code] & 0xFF);
                     painter.drawTextureAt(this.pageImage, drawX - srcX, originY - srcY, 0, 0);
-                    painter.setClipBounds(originX, originY, clipWidth, clipHeight);
+                    painter.setClip(originX, originY, clipWidth, clipHeight);
                 }
                 drawX += advance;
                 if (drawX > originX + clipWidth) {

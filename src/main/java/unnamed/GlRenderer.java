@@ -105,12 +105,12 @@ public abstract class GlRenderer extends GraphicsFactory {
 	}
 
 	@Override
-	public Shader createShader(String shaderName) {
+	public Asset createShader(String shaderName) {
 		return new ShaderProgram(shaderName, glState);
 	}
 
 	@Override
-	public BatchBase createBatch(byte flags) {
+	public GeometryBatch createBatch(byte flags) {
 		return new SpriteBatch(flags, glState);
 	}
 

@@ -137,27 +137,27 @@ public class GlRenderer2 extends Renderer {
                 if (frameBuffer.index == -1) {
                     // The shared id buffer is cleared before each gen call, so get(0) reads the
                     // freshly generated name.
-                    this.frameBuffers.clear();
+                    this.frameBuffers.reset();
                     this.gl.removeShape(this.frameBuffers);
                     frameBuffer.index = this.frameBuffers.get(0);
                 }
 
                 this.gl.setLayer(36160, frameBuffer.index);
-                if (frameBuffer.dirty) {
+                if (frameBuffer.initialized) {
                     int textureType;
-                    if (frameBuffer.startPoint.id == -1) {
-                        this.frameBuffers.clear();
+                    if (frameBuffer.startPoint.first == -1) {
+                        this.frameBuffers.reset();
                         this.gl.removeOne(this.frameBuffers);
-                        frameBuffer.startPoint.id = this.frameBuffers.get(0);
+                        frameBuffer.startPoint.first = this.frameBuffers.get(0);
                         textureCreated = true;
                     } else {
                         textureCreated = false;
                     }
 
-                    this.gl.setScale(36161, frameBuffer.startPoint.id);
+                    this.gl.setScale(36161, frameBuffer.startPoint.first);
                     // Depth format 0 uses GL_DEPTH_COMPONENT (6402); anything else uses
                     // GL_DEPTH_COMPONENT16 (33189).
-                    switch (frameBuffer.getDepthFormat()) {
+                    switch (frameBuffer.getWidth()) {
                         case 0:
                             textureType = 6402;
                             break;
@@ -166,24 +166,24 @@ public class GlRenderer2 extends Renderer {
                             textureType = 33189;
                     }
 
-                    this.gl.setOffset(36161, textureType, frameBuffer.getWidth(), frameBuffer.getHeight());
+                    this.gl.setOffset(36161, textureType, frameBuffer.getX(), frameBuffer.getY());
                     // Attachment happens only on creation. On later dirty passes the storage is
                     // resized while the existing attachment is kept.
                     if (textureCreated) {
-                        this.gl.setArea(36160, 36096, 36161, frameBuffer.startPoint.id);
+                        this.gl.setArea(36160, 36096, 36161, frameBuffer.startPoint.first);
                     }
 
-                    if (frameBuffer.endPoint.id == -1) {
-                        this.frameBuffers.clear();
+                    if (frameBuffer.endPoint.first == -1) {
+                        this.frameBuffers.reset();
                         this.gl.removeOne(this.frameBuffers);
-                        frameBuffer.endPoint.id = this.frameBuffers.get(0);
+                        frameBuffer.endPoint.first = this.frameBuffers.get(0);
                         textureCreated = true;
                     } else {
                         textureCreated = false;
                     }
 
-                    this.gl.setScale(36161, frameBuffer.endPoint.id);
-                    switch (frameBuffer.getColorFormat()) {
+                    this.gl.setScale(36161, frameBuffer.endPoint.first);
+                    switch (frameBuffer.getHeight()) {
                         case 0:
                             // Colour format 0 uses GL_RGBA (6408); other formats keep the initial
                             // 33189.
@@ -192,16 +192,16 @@ public class GlRenderer2 extends Renderer {
 
                     // When the target has a texture, that texture becomes colour attachment 0 in
                     // place of the colour renderbuffer.
-                    if (frameBuffer.getTexture() != null) {
-                        this.gl.setBounds(36160, 36064, 3553, ((TextureImage) frameBuffer.getTexture()).textureHandle, 0);
+                    if (frameBuffer.getBounds() != null) {
+                        this.gl.setBounds(36160, 36064, 3553, ((TextureImage) frameBuffer.getBounds()).textureHandle, 0);
                     } else {
-                        this.gl.setOffset(36161, textureFormat, frameBuffer.getWidth(), frameBuffer.getHeight());
+                        this.gl.setOffset(36161, textureFormat, frameBuffer.getX(), frameBuffer.getY());
                         if (textureCreated) {
-                            this.gl.setArea(36160, 36064, 36161, frameBuffer.endPoint.id);
+                            this.gl.setArea(36160, 36064, 36161, frameBuffer.endPoint.first);
                         }
                     }
 
-                    frameBuffer.dirty = false;
+                    frameBuffer.initialized = false;
                 }
 
                 this.currentFramebuffer = target;
@@ -246,7 +246,7 @@ public class GlRenderer2 extends Renderer {
     public void drawMesh(SpriteEntry3 entry) {
         // A renderer state of 0 skips the draw.
         if (entry.getRenderer().getState() != 0) {
-            Material material = entry.getSource();
+            Material material = entry.getMaterial();
             if (material != null) {
                 drawTexture(material);
                 SpriteCell frameRegion = material.cachedData;
@@ -266,7 +266,7 @@ public class GlRenderer2 extends Renderer {
                 }
 
             }
-            ShaderProgram shader = (ShaderProgram) entry.getSprite().getType();
+            ShaderProgram shader = (ShaderProgram) entry.getSprite().getFormat();
 
             if (shader.programId != this.currentProgram) {
                 this.currentProgram = shader.programId;
@@ -276,23 +276,23 @@ public class GlRenderer2 extends Renderer {
             // Unbinds GL_ARRAY_BUFFER so attribute pointers read client memory.
             this.gl.setParam(34962, 0);
 
-            Vector attributes = shader.attributes;
+            Vector attributes = shader.effects;
 
             int i;
             for (i = 0; i < attributes.size(); ++i) {
                 ItemEntry uniformLocations = (ItemEntry) attributes.get(i);
-                entry.getRenderer().enableAttribute(uniformLocations);
+                entry.getRenderer().render(uniformLocations);
             }
 
-            Vector uniformLocations1 = shader.uniforms;
+            Vector uniformLocations1 = shader.behaviors;
 
             for (i = 0; i < uniformLocations1.size(); ++i) {
                 UniformLocation uniformLocationx = (UniformLocation) uniformLocations1.get(i);
-                switch (uniformLocationx.kind) {
+                switch (uniformLocationx.hash) {
                     case 0:
                         RenderConstants.outlineBrush.multiply(entry.getLayer(), RenderConstants.solidBrush);
-                        this.vertexBuffer.clear();
-                        this.vertexBuffer.put(RenderConstants.solidBrush);
+                        this.vertexBuffer.reset();
+                        this.vertexBuffer.setFromMatrix(RenderConstants.solidBrush);
                         this.vertexBuffer.flip();
                         this.gl.setBuffers(uniformLocationx.location, false, this.vertexBuffer);
                         break;
@@ -328,7 +328,7 @@ public class GlRenderer2 extends Renderer {
 
             for (i = 0; i < attributes.size(); ++i) {
                 ItemEntry entry2 = (ItemEntry) attributes.get(i);
-                entry.getRenderer().disableAttribute(entry2);
+                entry.getRenderer().apply(entry2);
             }
 
         }
@@ -492,7 +492,7 @@ public class GlRenderer2 extends Renderer {
     public void drawVertices(SceneNode2[] sprites, int start, int end) {
         SpriteEntry3 instance = sprites[start].getOverlay();
         if (instance.getRenderer().getState() != 0) {
-            Material material = instance.getSource();
+            Material material = instance.getMaterial();
             if (material != null) {
                 drawTexture(material);
                 SpriteCell frameRegion = material.cachedData;
@@ -509,7 +509,7 @@ public class GlRenderer2 extends Renderer {
                 }
 
             }
-            ShaderProgram shader = (ShaderProgram) instance.getSprite().getType();
+            ShaderProgram shader = (ShaderProgram) instance.getSprite().getFormat();
             if (shader.programId != this.currentProgram) {
                 this.currentProgram = shader.programId;
                 this.gl.clear(this.currentProgram);
@@ -517,12 +517,12 @@ public class GlRenderer2 extends Renderer {
 
             this.gl.setParam(34962, 0);
 
-            Vector attributes = shader.attributes;
+            Vector attributes = shader.effects;
 
             int i;
             for (i = 0; i < attributes.size(); ++i) {
                 ItemEntry uniformLocations = (ItemEntry) attributes.get(i);
-                instance.getRenderer().enableAttribute(uniformLocations);
+                instance.getRenderer().render(uniformLocations);
             }
 
             // the region uniform is uploaded only once per batch
@@ -533,7 +533,7 @@ public class GlRenderer2 extends Renderer {
             label117:
             for (i = start; i < end; ++i) {
                 instance = sprites[i].getOverlay();
-                Vector uniformLocations1 = shader.uniforms;
+                Vector uniformLocations1 = shader.behaviors;
                 int j = 0;
 
                 while (true) {
@@ -557,11 +557,11 @@ public class GlRenderer2 extends Renderer {
                         }
 
                         UniformLocation uniformLocationx = (UniformLocation) uniformLocations1.get(j);
-                        switch (uniformLocationx.kind) {
+                        switch (uniformLocationx.hash) {
                             case 0:
                                 RenderConstants.outlineBrush.multiply(instance.getLayer(), RenderConstants.solidBrush);
-                                this.vertexBuffer.clear();
-                                this.vertexBuffer.put(RenderConstants.solidBrush);
+                                this.vertexBuffer.reset();
+                                this.vertexBuffer.setFromMatrix(RenderConstants.solidBrush);
                                 this.vertexBuffer.flip();
                                 this.gl.setBuffers(uniformLocationx.location, false, this.vertexBuffer);
                                 break;
@@ -595,7 +595,7 @@ public class GlRenderer2 extends Renderer {
             // which enabled them.
             for (i = 0; i < attributes.size(); ++i) {
                 ItemEntry entry2 = (ItemEntry) attributes.get(i);
-                instance.getRenderer().disableAttribute(entry2);
+                instance.getRenderer().apply(entry2);
             }
 
         }

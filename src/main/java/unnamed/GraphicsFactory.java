@@ -22,9 +22,9 @@ public abstract class GraphicsFactory {
 
 	public abstract MapObject createMapObject();
 
-	public abstract Shader createShader(String name);
+	public abstract Asset createShader(String name);
 
-	public abstract BatchBase createBatch(byte flags);
+	public abstract GeometryBatch createBatch(byte flags);
 
 	public abstract ShapeBase createShape(byte flags);
 

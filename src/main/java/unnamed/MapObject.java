@@ -27,7 +27,7 @@ public abstract class MapObject {
 		obj.height = height;
 		obj.id = id;
 		if (flag) {
-			obj.bounds = Material.at(x, y);
+			obj.bounds = Material.create(x, y);
 		}
 		obj.initialized = true;
 		return obj;

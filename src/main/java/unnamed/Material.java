@@ -13,7 +13,7 @@ public abstract class Material {
 
 
 
-    public byte blendMode = 1;
+    public byte variant = 1;
 
     public SpriteCell cachedData;
 
@@ -50,8 +50,8 @@ public abstract class Material {
 
     public abstract int getWidth();
 
-    public void setBlendMode(byte blendMode) {
-        this.blendMode = blendMode;
+    public void setFormat(byte variant) {
+        this.variant = variant;
     }
 
     public void setWrap(byte u, byte v) {
@@ -238,12 +238,12 @@ public abstract class Material {
     public boolean ensureLoaded() {
         if (!source.loaded) {
             if (cachedData != null) {
-                source.loaded = getImageData().load();
+                source.loaded = getImageData().isLoaded();
                 return source.loaded;
             } else {
                 cachedData = (SpriteCell) LevelData.getInstance().frameMap.get(source.path);
                 if (cachedData != null) {
-                    source.loaded = getImageData().load();
+                    source.loaded = getImageData().isLoaded();
                     return source.loaded;
                 }
                 Logger2.log("Load Image Data:" + source.path);

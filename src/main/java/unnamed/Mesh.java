@@ -188,9 +188,9 @@ public class Mesh extends SpriteEntry3 {
 	 */
 	public void buildMesh(float[] ov, float[] tc) {
 		float x, y, z;
-		MeshBuilder mb = MeshBuilder.create((byte) 1);
+		GeometryBatch mb = GeometryBatch.create((byte) 1);
 		renderer = mb;
-		mb.setVertexCount(ov.length / 3);
+		mb.setState(ov.length / 3);
 		int ti = 0;
 		for (int i = 0; i < ov.length; i += 3) {
 			x = ov[i];
@@ -219,6 +219,6 @@ public class Mesh extends SpriteEntry3 {
 			ti += 2;
 
 		}
-		mb.build();
+		mb.dispose();
 	}
 }

@@ -37,8 +37,8 @@ public class MeshBatch extends ShapeBase {
     }
 
     public void reset() {
-        positions.clear();
-        colors.clear();
+        positions.reset();
+        colors.reset();
         vertexCount = 0;
     }
 
@@ -78,8 +78,8 @@ public class MeshBatch extends ShapeBase {
             newPositions.addAll(positions);
             newColors.addAll(colors);
 
-            positions.release();
-            colors.release();
+            positions.refill();
+            colors.refill();
         }
 
         this.positions = newPositions;

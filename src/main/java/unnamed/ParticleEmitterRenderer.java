@@ -22,9 +22,9 @@ public class ParticleEmitterRenderer extends Updatable {
     @Override
     public void flush() {
         // Skips the draw when nothing was submitted.
-        if (this.emitter.getVertexCount() != 0) {
+        if (this.emitter.getState() != 0) {
             this.renderer.drawMesh(this.particleSystem);
-            this.emitter.clear();
+            this.emitter.reset();
         }
     }
 

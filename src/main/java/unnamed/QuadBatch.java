@@ -57,7 +57,7 @@ public class QuadBatch extends AudioSource {
 	}
 
 	@Override
-	public void upload(float[] vertices, int offset, int count) {
+	public void fill(float[] vertices, int offset, int count) {
 		// Six floats per vertex, so vertexCount is count / 6.
 		this.vertexCount = count / 6;
 		

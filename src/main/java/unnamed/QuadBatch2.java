@@ -27,7 +27,7 @@ public class QuadBatch2 extends Updatable {
 	public QuadBatch2(Renderer renderer) {
 		count = 0;
 		this.renderer = renderer;
-		vertices = AudioSource.create(1000);
+		vertices = AudioSource.getSource(1000);
 		// 24000 floats is 1000 quads at 24 floats each: 4 vertices of 6 floats.
 		vertexData = new float[24000];
 		mesh = new Mesh((byte) 1, vertices, null);
@@ -38,7 +38,7 @@ public class QuadBatch2 extends Updatable {
 	public void flush() {
 		// An empty batch draws nothing.
 		if (count != 0) {
-			vertices.write(vertexData, 0, count);
+			vertices.fill(vertexData, 0, count);
 			renderer.drawMesh(mesh);
 			// The batch is reset only after drawing, so the quads are uploaded once.
 			count = 0;
@@ -97,15 +97,15 @@ public class QuadBatch2 extends Updatable {
 		if (mesh.getMaterial() == null) {
 			mesh.setMaterial(material);
 		} else if (mesh.getMaterial() != material) {
-			Texture2 texture2 = material.getTexture();
-			Texture2 currentTexture = mesh.getMaterial().getTexture();
+			SpriteEntry2 texture2 = material.getImageData();
+			SpriteEntry2 currentTexture = mesh.getMaterial().getImageData();
 			// A material without a texture always flushes.
-			if (texture2 != currentTexture || material.getTexture() == null)
+			if (texture2 != currentTexture || material.getImageData() == null)
 				flush();
 		}
 		mesh.setMaterial(material);
 		// The format follows the material, so it is set again on every call.
-		mesh.setFormat(VertexFormat.ofPositionColorTexture(material));
+		mesh.setSprite(VertexFormat.ofPositionColorTexture(material));
 	}
 
 	/**
@@ -157,6 +157,6 @@ public class QuadBatch2 extends Updatable {
 	}
 
 	public void setVisible(boolean visible) {
-		mesh.visible = visible;
+		mesh.active = visible;
 	}
 }

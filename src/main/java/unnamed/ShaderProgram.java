@@ -4,7 +4,7 @@ package unnamed;
  * Links a program from a name.cfg file that holds the shader sources plus the attribute and
  * uniform names.
  */
-public class ShaderProgram extends ShaderBase {
+public class ShaderProgram extends Asset {
     public static IntSequence statusBuffer = GlRenderer.getBuffer(1);
     public int programId;
     public RenderCommands2 gl;
@@ -21,7 +21,7 @@ public class ShaderProgram extends ShaderBase {
         for (int j = 0; j < uniformName.length; j++) {
             UniformLocation uniform = new UniformLocation(uniformName[j], this.programId);
             if (uniform.location != -1) {
-                addUniform(uniform);
+                addBehavior(uniform);
             } else {
                 Logger2.log(new StringBuilder("add uniform error:").append(uniform.name).append(" ").append(uniform.location).toString());
             }
@@ -29,10 +29,10 @@ public class ShaderProgram extends ShaderBase {
         int i = 0;
         while (i < attributeName.length) {
             ItemEntry item = new ItemEntry(attributeName[i], this.programId);
-            if (item.itemId != -1) {
-                addAttribute(item);
+            if (item.itemCount != -1) {
+                addEffect(item);
             } else {
-                Logger2.log(new StringBuilder("add attribute error:").append(item.name).append(" ").append(item.itemId).toString());
+                Logger2.log(new StringBuilder("add attribute error:").append(item.name).append(" ").append(item.itemCount).toString());
             }
             i++;
         }
@@ -42,7 +42,7 @@ public class ShaderProgram extends ShaderBase {
         int shader = this.gl.getValue(type);
         this.gl.setName(shader, shaderCode);
         this.gl.select(shader);
-        statusBuffer.flush();
+        statusBuffer.reset();
         // 35713 is the GL compile status query; a zero result means the compile failed.
         this.gl.setShape(shader, 35713, statusBuffer);
         System.out.println(new StringBuilder(String.valueOf(statusBuffer.get(0))).append(" ").append(0).append(" ").append(1).toString());

@@ -18,7 +18,7 @@ public class ShapeRenderer extends Updatable {
 
     @Override
     public void flush() {
-        if (this.shape.getCount() != 0) {
+        if (this.shape.getState() != 0) {
             this.renderer.drawMesh(this.mesh);
             this.shape.reset();
         }

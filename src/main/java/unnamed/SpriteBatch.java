@@ -31,7 +31,7 @@ public class SpriteBatch extends GeometryBatch {
 	}
 
 	@Override
-	public void clear() {
+	public void reset() {
 		positions.reset();
 		texCoords.reset();
 		count = 0;
@@ -62,8 +62,8 @@ public class SpriteBatch extends GeometryBatch {
 			texCoords.flip();
 			newPositions.addAll(positions);
 			newTexCoords.addAll(texCoords);
-			positions.release();
-			texCoords.release();
+			positions.refill();
+			texCoords.refill();
 		}
 		positions = newPositions;
 		texCoords = newTexCoords;
@@ -75,12 +75,12 @@ public class SpriteBatch extends GeometryBatch {
 		ItemEntry v = (ItemEntry) key;
 		switch (key.nameKey) {
 		case 0: {
-			GlRenderer.bindBuffer(renderCommands, layer, v,
+			GlRenderer.bindBuffer(renderCommands, type, v,
 					positions, positionHandle, 3);
 			break;
 		}
 		case 2: {
-			GlRenderer.bindBuffer(renderCommands, layer, v,
+			GlRenderer.bindBuffer(renderCommands, type, v,
 					texCoords, texHandle, 2);
 			return;
 		}
@@ -88,26 +88,26 @@ public class SpriteBatch extends GeometryBatch {
 	}
 
 	@Override
-	public int size() {
+	public int getState() {
 		return count;
 	}
 
 	@Override
-	public void setCapacity(int amount) {
+	public void setState(int amount) {
 		reserve(amount);
 	}
 
 	@Override
-	public void unbind(NamedKey key) {
+	public void apply(NamedKey key) {
 		ItemEntry v = (ItemEntry) key;
 		renderCommands.stop(v.itemCount);
 	}
 
 	@Override
-	public void flush() {
-		GlRenderer.uploadBuffer(renderCommands, layer,
+	public void dispose() {
+		GlRenderer.uploadBuffer(renderCommands, type,
 				positions, positionHandle);
-		GlRenderer.uploadBuffer(renderCommands, layer,
+		GlRenderer.uploadBuffer(renderCommands, type,
 				texCoords, texHandle);
 	}
 }

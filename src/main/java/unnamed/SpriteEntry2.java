@@ -12,10 +12,10 @@ public class SpriteEntry2 {
 	 * Only creates the material; isLoaded triggers the load.
 	 */
 	public SpriteEntry2(String imgPath) {
-		image = Material.create(imgPath);
+		image = Material.load(imgPath);
 	}
 
 	public boolean isLoaded() {
-		return image.load();
+		return image.ensureLoaded();
 	}
 }

@@ -18,11 +18,11 @@ public class SpriteEntry3 {
         this.sprite = sprite;
     }
 
-    public void setLayer(Matrix4 transform) {
+    public void setTransform(Matrix4 transform) {
         this.layer = transform;
     }
 
-    public void setSource(Material source) {
+    public void setMaterial(Material source) {
         this.source = source;
         // Setting the source also replaces the sprite with a format built from the material.
         setSprite(VertexFormat.ofPositionTexture(source));
@@ -48,7 +48,7 @@ public class SpriteEntry3 {
         return sprite;
     }
 
-    public Material getSource() {
+    public Material getMaterial() {
         return source;
     }
 

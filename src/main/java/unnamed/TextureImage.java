@@ -16,9 +16,9 @@ public class TextureImage extends Material
 	}
 
 	@Override
-	public int getRenderWidth()
+	public int getWidth()
 	{
-		return frame == null ? width : frame.rotated ? (int)frame.height : (int)frame.width;
+		return cachedData == null ? width : cachedData.visible ? cachedData.tileHeight : cachedData.tileWidth;
 	}
 
 	public void upload(int xOffset, int yOffset, int width, int height, CursorBuffer data)
@@ -39,7 +39,7 @@ public class TextureImage extends Material
 		// clamped to the edge.
 		gl.setTexParameterf(3553, 10241, 9728F);
 		gl.setTexParameterf(3553, 10240, 9729F);
-		data.position(0);
+		data.setPosition(0);
 		gl.setTexParameterf(3553, 10242, 33071F);
 		gl.setTexParameterf(3553, 10243, 33071F);
 		gl.setTexParameterf(3553, 10240, 9729F);
@@ -58,19 +58,19 @@ public class TextureImage extends Material
 		g.drawTexture(this);
 		gl.setTexParameterf(3553, 10241, 9728F);
 		gl.setTexParameterf(3553, 10240, 9729F);
-		data.position(0);
+		data.setPosition(0);
 		gl.setTexParameterf(3553, 10242, 33071F);
 		gl.setTexParameterf(3553, 10243, 33071F);
 		gl.setTexParameterf(3553, 10240, 9729F);
 		gl.setTexParameterf(3553, 10241, 9729F);
-		// The height argument is getStride(), which setPixels sets to equal height.
-		gl.compressedTexImage2D(3553, 0, format, getWidth(), getStride(), 0, data.size(), data);
+		// The height argument is getTextureHeight(), which setPixels sets to equal height.
+		gl.compressedTexImage2D(3553, 0, format, getTextureWidth(), getTextureHeight(), 0, data.remaining(), data);
 	}
 
 	@Override
-	public void initTexture(byte data[], int width, int height)
+	public void setPixelBytes(byte data[], int offset, int length)
 	{
-		GlRenderer.initTexture(this, data, width, height);
+		GlRenderer.initTexture(this, data, offset, length);
 	}
 
 	@Override
@@ -105,17 +105,17 @@ public class TextureImage extends Material
 	@Override
 	public int getHeight()
 	{
-		return frame == null ? height : frame.rotated ? (int)frame.width : (int)frame.height;
+		return cachedData == null ? height : cachedData.visible ? cachedData.tileWidth : cachedData.tileHeight;
 	}
 
 	@Override
-	public int getWidth()
+	public int getTextureWidth()
 	{
 		return width;
 	}
 
 	@Override
-	public int getStride()
+	public int getTextureHeight()
 	{
 		return stride;
 	}

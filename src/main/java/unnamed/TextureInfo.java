@@ -48,7 +48,7 @@ public class TextureInfo
 		if (texture == null)
 		{
 			texture = Material.load("/" + textureName);
-			texture.prepare();
+			texture.ensureLoaded();
 		}
 	}
 

@@ -13,7 +13,7 @@ public class VertexFormat
     private static VertexFormat positionColorTextureC;
     private static VertexFormat positionTextureC;
     private static VertexFormat positionTextureTC;
-    ShaderProgram format;
+    Asset format;
 
     /**
      * Material variant 0 picks the plain program and 1 the C program; any other variant returns
@@ -104,7 +104,7 @@ public class VertexFormat
         return null;
     }
 
-    public ShaderProgram getFormat()
+    public Asset getFormat()
     {
         return format;
     }

@@ -122,7 +122,7 @@ public class AndroidPlatformFactory extends GlRenderer
   @Override
   public Settings createSettings()
   {
-    return null;
+    return new AccountSettings(GameAppBase.instance);
   }
 
   @Override

@@ -18,12 +18,12 @@ public class AttackAction extends SpriteBehavior {
 	public AttackAction(SceneNode2 heroSprite) {
 		super(heroSprite);
 		if (!initialized) {
-			track = Main.instance.track.getTrack();
+			track = Main.instance.track.getStart();
 			PathSegment startPoint = track.sampleAt(heroSprite.y(), heroSprite.z());
 			startDistance = startPoint.distance;
 			segmentIndex = startPoint.index;
 
-			spawnOffset = track.offsetOf(startPoint.index, heroSprite.y(), heroSprite.z());
+			spawnOffset = track.lengthAt(startPoint.index, heroSprite.y(), heroSprite.z());
 
 			turret = new Turret(Main.instance.turretModel, spawnOffset);
 			turret.position.copyTo(heroSprite.position);

@@ -873,7 +873,7 @@ public class Car extends Camera {
 		float startZ = segment.start.z * GameConfig.worldScale;
 		float endX = segment.end.x * GameConfig.worldScale;
 		float endZ = segment.end.z * GameConfig.worldScale;
-		this.lateralOffset = Collision.computeLateral(this.velocity.x, this.velocity.z, startX, startZ, endX, endZ);
+		this.lateralOffset = Collision.signedDistanceToLine(this.velocity.x, this.velocity.z, startX, startZ, endX, endZ);
 		this.previousHeadingVector.y = 0.0F;
 		this.previousHeadingVector.normalize();
 		this.currentHeadingVector.y = 0.0F;

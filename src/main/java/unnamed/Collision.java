@@ -10,7 +10,7 @@ public class Collision {
 	/**
 	 * Shortest distance from (px, py) to the segment from (x1, y1) to (x2, y2).
 	 */
-	public static float distanceToSegment(float px, float py, float x1, float y1, float x2, float y2) {
+	public static float segmentDistance(float px, float py, float x1, float y1, float x2, float y2) {
 		float dx = x2 - x1;
 		float dy = y2 - y1;
 		float hd = px - x1;

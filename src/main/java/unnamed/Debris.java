@@ -11,7 +11,7 @@ public class Debris extends BaseEnemy {
    static Vector3f tangent = new Vector3f();
    static Vector3f normal = new Vector3f();
    public Car target;
-   public TrackPath path;
+   public CurvePath path;
    public float progress;
    public float lastProgress;
    public float lateralOffset;
@@ -20,7 +20,7 @@ public class Debris extends BaseEnemy {
    public float timeLeft;
    public BulletSprite hitBullet;
 
-   public Debris(TrackPath path, float progress, float lateralOffset, int segment) {
+   public Debris(CurvePath path, float progress, float lateralOffset, int segment) {
       super(LevelData.getInstance().getText((int)GameConfig.debrisId));
       this.path = path;
       this.progress = progress;

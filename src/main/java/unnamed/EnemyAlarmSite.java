@@ -15,12 +15,12 @@ public class EnemyAlarmSite extends ActorBehavior {
 		super(node);
 		// initialized is always false in a fresh constructor, so this block always runs.
 		if (!this.initialized) {
-			this.path = RaceController.current.track.getPath();
-			PathSegment segment = this.path.findNearest(node.getX(), node.getY());
+			this.path = RaceController.current.track.getStart();
+			PathSegment segment = this.path.sampleAt(node.getX(), node.getY());
 			// The distance to the nearest path segment serves as the lateral offset from the
 			// track.
 			this.lateralPosition = segment.distance;
-			this.trackPosition = this.path.distanceAlong(segment.index, node.getX(), node.getY());
+			this.trackPosition = this.path.lengthAt(segment.index, node.getX(), node.getY());
 			this.spinView = new TimedSpinView(RaceController.current.crashSound, this.trackPosition);
 			this.spinView.position.set(node.position);
 			// The attached effects sit 2 units above the path point nearest this node.

@@ -25,10 +25,10 @@ public class HomingProjectile extends Controller {
         super(block);
         // This is always true in the constructor, since the field starts false.
         if (!initialized) {
-            sprite = RaceController.current.track.getPath();
+            sprite = RaceController.current.track.getStart();
             var align = sprite.sampleAt(block.getX(), block.getY());
             this.targetX = align.distance;
-            this.targetY = sprite.offsetFor(align.index, block.getX(), block.getY());
+            this.targetY = sprite.lengthAt(align.index, block.getX(), block.getY());
             this.origin = block.getPosition();
             initialized = true;
         }

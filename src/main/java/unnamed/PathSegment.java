@@ -22,7 +22,7 @@ public class PathSegment extends Vector3f {
         this.start = points[segIndex];
         this.end = points[segIndex+1];
         // Uses offset and z from this object before start and end are read for the direction.
-        this.distance = Collision.projectDistance(this.offset, this.z, this.start.x, this.start.z, this.end.x, this.end.z);
+        this.distance = Collision.signedDistanceToLine(this.offset, this.z, this.start.x, this.start.z, this.end.x, this.end.z);
         float dx = this.end.x - this.start.x;
         float dy = this.end.z - this.start.z;
         // Reciprocal length; two equal points give a zero length and the direction becomes NaN or

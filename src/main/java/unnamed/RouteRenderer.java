@@ -110,7 +110,7 @@ public class RouteRenderer {
         if (active) {
             renderer.beginFrame();
             // Get the track path waypoints from the current race
-            points = RaceController.current.track.getPath().points;
+            points = RaceController.current.track.getStart().points;
 
             // Calculate bounding box of all path points
             minX = Float.MAX_VALUE;
@@ -242,7 +242,7 @@ public class RouteRenderer {
             }
 
             // Draw a rotated marker at the path position for trackLength
-            endPoint = RaceController.current.track.getPath().pointAt(RaceController.trackLength);
+            endPoint = RaceController.current.track.getStart().pointAt(RaceController.trackLength);
             float arrowX = halfWidth + (endPoint.x - centerX) * zoom;
             float arrowY = halfHeight + (endPoint.z - centerY) * zoom;
 

@@ -9,10 +9,10 @@ public class TargetLocker extends SpriteController
 		arrow.info.lockCount += 1.0F;
 		// locked is always false in a new instance, so this always runs once per construction.
 		if (!locked) {
-			track = RaceController.current.track.getPath();
+			track = RaceController.current.track.getStart();
 			PathSegment s = track.sampleAt(arrow.getX(), arrow.getY());
 			targetX = s.distance;
-			targetY = track.progressAt(s.index, arrow.getX(), arrow.getY());
+			targetY = track.lengthAt(s.index, arrow.getX(), arrow.getY());
 			locked = true;
 		}
 	}

@@ -8,7 +8,7 @@ public class Turret extends ActionBase {
 
     boolean initialized = false;
     public float posX, posY;
-    public Grid tileMap;
+    public CurvePath tileMap;
     TurretGun leftGun;
     Barrier rightGun;
 
@@ -18,22 +18,22 @@ public class Turret extends ActionBase {
 
         // The constructor sets this flag, so the setup block runs once for each instance.
         if (!initialized) {
-            tileMap = Main.instance.track.getGrid();
-            Cell target = tileMap.findCell(owner.getX(), owner.getY());
-            // posX holds the cell distance and posY holds the track height. The range checks in
+            tileMap = Main.instance.track.getStart();
+            PathSegment target = tileMap.sampleAt(owner.getX(), owner.getY());
+            // posX holds the lateral distance and posY the distance along the track. The range checks in
             // onAction compare units against these two values.
             posX = target.distance;
-            posY = tileMap.getHeight(target.index, owner.getX(), owner.getY());
+            posY = tileMap.lengthAt(target.index, owner.getX(), owner.getY());
 
             leftGun = new TurretGun(Main.instance.turretFactory, posY);
             leftGun.position.set(owner.position);
-            // Both parts sit 2 units above the cell height, not at the owner's own height.
-            leftGun.position.y = tileMap.cells[target.index].height + 2;
+            // Both parts sit 2 units above the track point, not at the owner's own height.
+            leftGun.position.y = tileMap.points[target.index].y + 2;
             Renderer.scene.add(leftGun);
 
             rightGun = new Barrier(Main.instance.barrierFactory, posY);
             rightGun.position.set(owner.position);
-            rightGun.position.y = tileMap.cells[target.index].height + 2;
+            rightGun.position.y = tileMap.points[target.index].y + 2;
             Renderer.scene.add(rightGun);
             initialized = true;
         }

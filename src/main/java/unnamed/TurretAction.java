@@ -15,14 +15,14 @@ public class TurretAction extends NodeBehavior {
 		// The field initializer just set initialized to false, so this block always runs once per
 		// constructed action.
 		if (!initialized) {
-			model = RaceController.current.track.getPath();
+			model = RaceController.current.track.getStart();
 			PathSegment hit = model.sampleAt(owner.getX(), owner.getY());
 		
 			// The hit distance is kept as the lateral spawn value and compared against
 			// lateralOffset times unitScale below.
 			spawnX = hit.distance;
 			tileIndex = hit.index;
-			spawnY = model.offsetAt(tileIndex, owner.getX(), owner.getY());
+			spawnY = model.lengthAt(tileIndex, owner.getX(), owner.getY());
 
 			turretHead = new TimedSpinView(RaceController.current.crashSound, spawnY);
 			turretHead.position.set(owner.position);

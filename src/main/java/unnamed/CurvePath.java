@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Polyline path in the x/z plane, with cumulative lengths used for distance lookups.
  */
-public class Grid {
+public class CurvePath {
     public int segment;
 
     private Vector3f tmpPoint = new Vector3f();
@@ -15,10 +15,10 @@ public class Grid {
     private float totalLength, halfLength;
     int closest = -1;
     boolean closed = false;
-    private Cell tmpSample = new Cell();
+    private PathSegment tmpSample = new PathSegment();
     public FloatBlock owner;
 
-    public Grid(FloatBlock owner) {
+    public CurvePath(FloatBlock owner) {
         this.owner = owner;
         load(owner.values);
     }
@@ -60,9 +60,9 @@ public class Grid {
     }
 
     /** Samples the segment closest to (x, y). */
-    public Cell sampleAt(float x, float y) {
+    public PathSegment sampleAt(float x, float y) {
         tmpSample.offset = x;
-        tmpSample.lateral = y;
+        tmpSample.z = y;
         tmpSample.setSegment(points, findClosest(x, y));
         return tmpSample;
     }

@@ -24,7 +24,7 @@ public abstract class CooldownTimer
 	{
 		if(duration != 0 && state == 1)
 		{
-			elapsed += GameClock.getInstance().frame.deltaTime;
+			elapsed += Config.getInstance().camera.step;
 			if(elapsed > duration)
 			{
 				finish();

@@ -20,7 +20,7 @@ public class DataTransferTask extends CooldownTimer {
 	}
 
 	@Override
-	public boolean transfer() {
+	public boolean check() {
 		this.connection = StreamSource.current();
 
 		// When open fails, nothing is sent and the method returns false.
@@ -34,13 +34,13 @@ public class DataTransferTask extends CooldownTimer {
 
                 output = this.connection.openOutput();
                 input = this.connection.openInput();
-                buffer = ProtocolHandler.getInstance().buildRequest(this.payload);
+                buffer = ObjectTypeRegistry.getInstance().serialize(this.payload);
                 output.write(buffer, 0, buffer.length);
                 // one response frame is read back per requested entry
                 for (int i = 0; i < this.payload.length; ++i) {
                     byte[] k = DataReader.readEncodedBytesFrom(input);
                     DataReader pdu = new DataReader(k);
-                    ProtocolHandler.getInstance().handleResponse(pdu);
+                    ObjectTypeRegistry.getInstance().dispatch(pdu);
                 }
                 // If an exception occurs, this close is skipped and the method returns false.
                 this.connection.close();
@@ -57,7 +57,7 @@ public class DataTransferTask extends CooldownTimer {
 	}
 
 	@Override
-	public void close() {
+	public void onFinish() {
 		this.connection.close();
 	}
 

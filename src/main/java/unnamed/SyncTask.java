@@ -18,7 +18,7 @@ public class SyncTask extends CooldownTimer {
 	}
 
 	@Override
-	public boolean run() {
+	public boolean check() {
 		source = StreamSource.current();
 		SavedRecord record = new SavedRecord("globalnew");
 		int version = -1;
@@ -88,7 +88,7 @@ public class SyncTask extends CooldownTimer {
 	}
 
 	@Override
-	public void cancel() {
+	public void onFinish() {
 		source.close();
 	}
 }

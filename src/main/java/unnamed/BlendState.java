@@ -25,11 +25,11 @@ public class BlendState {
         this.dstAlphaFactor = type;
     }
 
-    public int getSrcRgbFactor() {
+    public int getSource() {
         return srcRgbFactor;
     }
 
-    public void setSrcRgbFactor(int num) {
+    public void setSourceAlpha(int num) {
         srcRgbFactor = num;
     }
 
@@ -89,11 +89,11 @@ public class BlendState {
         applySeparate( painter);
     }
 
-    public int getSrcAlphaFactor() {
+    public int getDestination() {
         return srcAlphaFactor;
     }
 
-    public void setDstRgbFactor(int num) {
+    public void setSourceColor(int num) {
         this.dstRgbFactor = num;
     }
 
@@ -101,7 +101,7 @@ public class BlendState {
         painter.setBlendFunction(colorSrcFactor, colorDstFactor);
     }
 
-    public void setSrcAlphaFactor(int v) {
+    public void setDestinationAlpha(int v) {
         srcAlphaFactor = v;
     }
 
@@ -109,7 +109,7 @@ public class BlendState {
         painter.setClipRect(srcRgbFactor, dstRgbFactor, srcAlphaFactor, dstAlphaFactor);
     }
 
-    public void setDstAlphaFactor(int num) {
+    public void setDestinationColor(int num) {
         dstAlphaFactor = num;
     }
 }

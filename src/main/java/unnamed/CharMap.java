@@ -142,7 +142,7 @@ public class CharMap {
 						case -1:
 							short glyphTableCount = readShort(in);
 							// Slot 0 is left empty, and nested tables fill slots from 1 onward.
-							this.owner.fontFaces = new CharMap[glyphTableCount + 1];
+							this.owner.fonts = new CharMap[glyphTableCount + 1];
 
 							for (int iGlyphTable = 0; iGlyphTable < glyphTableCount; iGlyphTable++) {
 								CharMap glyphTable = new CharMap(this.owner);
@@ -150,7 +150,7 @@ public class CharMap {
 								// Each nested table reads its own count and entries recursively
 								// from the same stream.
 								glyphTable.read(in);
-								this.owner.fontFaces[(iGlyphTable + 1)] = glyphTable;
+								this.owner.fonts[(iGlyphTable + 1)] = glyphTable;
 							}
 							break;
 						case -2:

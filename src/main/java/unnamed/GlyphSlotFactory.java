@@ -37,7 +37,7 @@ class GlyphSlotFactory extends LruCache
         
         glyph.right = sy * font.lineHeight();
         
-        glyph.bottom = font.glyphWidth((Character)src);// out width
+        glyph.bottom = font.charWidth((Character)src);// out width
         glyph.padding = font.lineHeight(); // out height
         
         font.renderGlyph(((Character)src).charValue(), glyph.top, glyph.right);
@@ -56,7 +56,7 @@ class GlyphSlotFactory extends LruCache
         int x = gs.top;
         int y = gs.right;
         
-        gs.bottom = font.glyphWidth((Character)src);
+        gs.bottom = font.charWidth((Character)src);
         
         // x, y is a cached slot
         font.renderGlyph(((Character)src).charValue(), x, y);

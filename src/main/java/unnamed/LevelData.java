@@ -100,7 +100,7 @@ public class LevelData {
 		if (textObjects[index] == null) {
 			Mesh text = new Mesh((byte) 1);
 			text.setName(textKeys[index]);
-			text.setSource(getCachedImage(pageKeys[index]));
+			text.setMaterial(getCachedImage(pageKeys[index]));
 			textObjects[index] = text;
 		}
 		return textObjects[index];

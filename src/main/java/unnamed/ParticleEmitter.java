@@ -202,15 +202,15 @@ public class ParticleEmitter {
 			blender.setSourceAlpha(effects.blendSrc);
 			blender.setDestinationColor(effects.blendDst);
 			blender.setDestinationAlpha(effects.blendDst);
-			blender.apply(g);
+			blender.applySeparate(g);
 		}	
 
 		QuadBatch2 qb = g.useTexturedRenderer();
 		// The flush before changing state keeps earlier quads on the old state. Depth writes stay
 		// off for the particles and are turned back on after the final flush.
 		qb.flush();
-		qb.setDepthWrite(false);
-		qb.setTexture(texture);
+		g.setDepthWrite(false);
+		qb.setMaterial(texture);
 		// A true wrap flag maps to 0 and a false one to 1.
 		texture.setWrap(effects.wrapU ? (byte) 0 : (byte) 1, effects.wrapV ? (byte) 0 : (byte) 1);
 		// Scrolling advances once per render call, so its speed depends on the frame rate.
@@ -346,7 +346,7 @@ public class ParticleEmitter {
 		}	
 
 		qb.flush();
-		qb.setDepthWrite(true);
+		g.setDepthWrite(true);
 
 		g.popMatrix();
 

@@ -45,7 +45,7 @@ public class RenderPipeline {
         this.worldBatch.clear();
         this.overlayBatch.clear();
 
-        StateSnapshot2 snapshot = this.state.createSnapshot();
+        StateSnapshot2 snapshot = this.state.getDepthState();
         // Both flags on for the world and batch passes; the overlay pass turns flagB off.
         snapshot.flagA = true;
         snapshot.flagB = true;

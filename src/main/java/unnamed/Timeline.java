@@ -124,7 +124,7 @@ public class Timeline {
     public void render(Renderer g) {
         // A finished timeline with no loop draws nothing.
         if (!playing) return;
-        LinkedStateSnapshot state = g.getRenderState().snapshot();
+        StateSnapshot2 state = g.getRenderState().getDepthState();
         state.flagB = false;
         state.write(g);
 
@@ -136,7 +136,7 @@ public class Timeline {
 
             clip.render(this, g);
         }
-        g.applyRenderState();
+        g.reapplyState();
 
     }
 

@@ -83,7 +83,7 @@ public class CameraConfig
 		Mesh lm = LevelData.getInstance().getText( (int) orderId );
 
 		// Rebuilds the vertex format from the mesh's own vertices before wrapping it.
-		lm.vertexFormat = VertexFormat.ofPositionTextureT( lm.getVertices() );
+		lm.sprite = VertexFormat.ofPositionTextureT( lm.getMaterial() );
 
 		ActorPart re = new ActorPart(lm);
 
@@ -98,7 +98,7 @@ public class CameraConfig
 
 		Mesh rm = LevelData.getInstance().getText( (int) last );
 
-		rm.vertexFormat = VertexFormat.ofPositionTextureT( rm.getVertices() );
+		rm.sprite = VertexFormat.ofPositionTextureT( rm.getMaterial() );
 
 		ActorPart re = new ActorPart( rm );
 

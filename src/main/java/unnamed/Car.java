@@ -179,8 +179,8 @@ public class Car extends Camera {
 		this.spinDamping = 0.0F;
 		this.spareTimer = 300;
 		this.game = game;
-		this.halfWidth = game.leftModel.extentX * this.game.scale * 0.9F;
-		this.halfLength = game.leftModel.extentZ * this.game.scale;
+		this.halfWidth = game.leftModel.maxX * this.game.scale * 0.9F;
+		this.halfLength = game.leftModel.maxZ * this.game.scale;
 		this.wheels[0] = new ActorPart(game.leftModel);
 		this.wheels[1] = new ActorPart(game.rightModel);
 		this.wheels[2] = new ActorPart(game.rightModel);

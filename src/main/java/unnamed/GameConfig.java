@@ -123,7 +123,7 @@ public class GameConfig {
         if (fontA == null) {
             Mesh mesh = LevelData.getInstance().getText(fontMeshA);
             // The mesh's vertex format is replaced in place before it is wrapped.
-            mesh.vertexFormat = VertexFormat.ofPositionTextureT(mesh.getFormatId());
+            mesh.sprite = VertexFormat.ofPositionTextureT(mesh.getMaterial());
             fontA = new ActorPart(mesh);
             fontA.setFlag(2048, true);
         }
@@ -265,7 +265,7 @@ public class GameConfig {
 
         if (fontB == null) {
             Mesh mesh = LevelData.getInstance().getText(fontMeshB);
-            mesh.vertexFormat = VertexFormat.ofPositionTextureT(mesh.getFormatId());
+            mesh.sprite = VertexFormat.ofPositionTextureT(mesh.getMaterial());
             fontB = new ActorPart(mesh);
             fontB.setFlag(2048, true);
         }
@@ -284,7 +284,7 @@ public class GameConfig {
 
         if (fontC == null) {
             Mesh mesh = LevelData.getInstance().getText(fontMeshC);
-            mesh.vertexFormat = VertexFormat.ofPositionTextureT(mesh.getFormatId());
+            mesh.sprite = VertexFormat.ofPositionTextureT(mesh.getMaterial());
             fontC = new ActorPart(mesh);
             fontC.setFlag(2048, true);
         }
@@ -299,7 +299,7 @@ public class GameConfig {
 
         if (fontD == null) {
             Mesh mesh = LevelData.getInstance().getText(fontMeshD);
-            mesh.vertexFormat = VertexFormat.ofPositionTextureT(mesh.getFormatId());
+            mesh.sprite = VertexFormat.ofPositionTextureT(mesh.getMaterial());
             fontD = new ActorPart(mesh);
             fontD.setFlag(2048, true);
         }

@@ -17,7 +17,7 @@ public class PlayMusicAction extends Action {
 	@Override
 	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		System.out.println("Migu play music :" + speed + " " + musicId);
-		if (AudioManager2.sfxEnabled) {
+		if (AudioManager2.musicEnabled) {
 			Parameters sfx = state.getSound(musicId);
 			sfx.setVolume(volumePercent / 100.0f);
 			sfx.setLooping(loop);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Plays a level sound only when sound effects are enabled. The script always advances either way.
+ * Plays a level sound only when music is enabled. The script always advances either way.
  */
 public class PlaySoundAction extends Action {
     public int soundId;
@@ -11,7 +11,7 @@ public class PlaySoundAction extends Action {
 
     @Override // unnamed.Action
     public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
-        if (AudioManager2.sfxEnabled) {
+        if (AudioManager2.musicEnabled) {
             Parameters sound = levelData.getSound(this.soundId);
             // volume is stored as a percentage, so 100 becomes 1.0.
             sound.setVolume(this.volume / 100.0f);

@@ -13,9 +13,9 @@ public class PlaySoundAction2 extends Action
 	@Override
 	public void execute(final LevelData val, final ActorDef owner, final ScriptContext finished)
 	{
-		// Sound plays only while music is enabled. An id of -1 is logged instead of played, and
+		// Sound plays only while sound effects are enabled. An id of -1 is logged instead of played, and
 		// the chain advances either way.
-		if (AudioManager2.musicEnabled)
+		if (AudioManager2.sfxEnabled)
 		{
 			if (this.soundId != -1)
 			{

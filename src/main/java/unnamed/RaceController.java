@@ -274,7 +274,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		if (paused && started)
 		{
 			paused = false;
-			if (AudioManager2.musicEnabled)
+			if (AudioManager2.sfxEnabled)
 			{
 				count.play(0.0f);
 			}
@@ -287,7 +287,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 			countdownDone = false;
 			count = table.getMusic(33);	
 			count2 = table.getMusic(25);
-			if (AudioManager2.musicEnabled)
+			if (AudioManager2.sfxEnabled)
 			{	
 				count.play(0.0f);
 			}

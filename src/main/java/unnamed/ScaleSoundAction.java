@@ -17,7 +17,7 @@ public class ScaleSoundAction extends Action {
 		// The variable is read as a percentage: 100 maps to a volume of 1.0.
 		int volume=(int) levelData.getScale(sourceVariable);
 		
-		if(AudioManager2.sfxEnabled)
+		if(AudioManager2.musicEnabled)
 		{
 			for(int i=0;i< levelData.resources.length;i++)
 			{

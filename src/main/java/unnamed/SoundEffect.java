@@ -19,12 +19,12 @@ public class SoundEffect extends TickableBase
     }
 
     /**
-     * Plays once at full volume only when music is enabled, and stays silent while muted.
+     * Plays once at full volume only when sound effects are enabled, and stays silent while muted.
      */
     @Override
     public void start()
     {
-        if (AudioManager2.musicEnabled)
+        if (AudioManager2.sfxEnabled)
             playOnce(1.0f);
     }
 

@@ -36,7 +36,7 @@ public class ActorPart extends SceneNode2 {
      * Clearing flag 1024 first keeps getOverlay from overwriting the matrix supplied here.
      */
     public void applyTransform(Matrix4 matrix4) {
-        setFlagged(1024, false);
+        setFlag(1024, false);
         transform.setFrom(matrix4);
     }
 
@@ -54,7 +54,7 @@ public class ActorPart extends SceneNode2 {
     }
 
     @Override
-    public void propagateFlag(int flag, boolean set) {
+    public void setFlagged(int flag, boolean set) {
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ActorPart extends SceneNode2 {
             transform.scale(scaleX, scaleZ, scaleY);
             transform.rotateY(-MathUtil2.toRadians(rotation));
 
-            this.setFlagged(1024, false);
+            this.setFlag(1024, false);
         }
 
         mesh.setTransform(transform);

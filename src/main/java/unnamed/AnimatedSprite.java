@@ -22,7 +22,7 @@ public class AnimatedSprite extends AnimatedBounds
 	}
 
 	@Override
-	public void tick(int selfId, int repeatMode, int directionMode, int frameCount)
+	public void layout(int selfId, int repeatMode, int directionMode, int frameCount)
 	{
 		if(frames == null)
 		{
@@ -86,9 +86,9 @@ public class AnimatedSprite extends AnimatedBounds
 	}
 
 	@Override
-	public void read(DataReader in)
+	public void readFrom(DataReader in)
 	{
-		super.read(in);
+		super.readFrom(in);
 		frameMode = in.readNextByte();
 		slot = in.readShort();
 		// Note that Y is read before X in the stream.
@@ -104,7 +104,7 @@ public class AnimatedSprite extends AnimatedBounds
 	}
 
 	@Override
-	public void render(Renderer g)
+	public void draw(Renderer g)
 	{
 		if(frames == null)
 		{
@@ -131,7 +131,7 @@ public class AnimatedSprite extends AnimatedBounds
 	@Override
 	public void drawRegion(Renderer g, int effWidth, int effHeight, int weightDiff, int offsetsDiff)
 	{
-		// inDraw marks the span of super.drawRegion so render picks the per-cell frame.
+		// inDraw marks the span of super.drawRegion so draw picks the per-cell frame.
 		inDraw = true;
 		drawX = weightDiff;
 		drawY = offsetsDiff;
@@ -140,7 +140,7 @@ public class AnimatedSprite extends AnimatedBounds
 	}
 
 	@Override
-	public SceneNode2 getChild()
+	public SceneNode2 copy()
 	{
 		return null;
 	}

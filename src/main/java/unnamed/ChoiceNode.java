@@ -20,21 +20,21 @@ public class ChoiceNode
 	}
 
 	@Override
-	public void load( DataReader r )
+	public void readFrom( DataReader r )
 	{
-		super.load(r);
+		super.readFrom(r);
 		// A count of zero or less reads no options.
 		short optCount = r.readShort();
 		for (int i = 0; i < optCount; i++)
 		{
 			Option opt = new Option();
-			opt.read(r);
+			opt.readFrom(r);
 			options.add(opt);
 		}
 	}
 
 	@Override
-	public void update( Renderer dc )
+	public void draw( Renderer dc )
 	{
 		// The cursor is read before moving. The bound passed on is the last valid index.
 		int cursor = (int) LevelData
@@ -127,16 +127,16 @@ public class ChoiceNode
 			{
 				Option opt = (Option) options
 						.get(i);
-				opt.setDepth(0);
+				opt.setTime(0);
 				if (LevelData.getInstance()
 						.getScale(x) == i)
 				{
-					opt.selected.setDepth(0);
+					opt.selected.setTime(0);
 					opt.selected.draw(dc);
 				}
 				else
 				{
-					opt.normal.setDepth(0);
+					opt.normal.setTime(0);
 					opt.normal.draw(dc);
 				}
 			}
@@ -144,11 +144,11 @@ public class ChoiceNode
 	}
 
 	@Override
-	public void update()
+	public void loadContent()
 	{
 		for (int i = 0; i < options.size(); i++)
 		{
-			((Option) options.get(i)).update();
+			((Option) options.get(i)).loadContent();
 		}
 	}
 }

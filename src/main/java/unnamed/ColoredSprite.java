@@ -48,7 +48,7 @@ public class ColoredSprite extends AnimatedBounds {
                 // Speed is a step per frame along the local x axis, e.g. 2.0f moves two units
                 // along the rotated x.
                 direction.scale(this.speed);
-                moveTo(direction);
+                translateBy(direction.x, direction.y);
                 return;
             }
             return;
@@ -77,7 +77,7 @@ public class ColoredSprite extends AnimatedBounds {
         result.outline = this.outline;
         result.filled = this.filled;
         result.tintColor = this.tintColor;
-        result.setName(makeCopyName(copyCount));
+        result.setLabel(makeCopyName(copyCount));
         result.animated = this.animated;
         result.speed = this.speed;
         result.amplitude = this.amplitude;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shows either the onTrue or onFalse group depending on a switch, a variable, or a table entry.
  */
-public class ConditionalBlock extends Container {
+public class ConditionalBlock extends AnimatedBounds {
 
     public int switchId;
     public int boolVarId;
@@ -12,7 +12,7 @@ public class ConditionalBlock extends Container {
     public GroupNode onTrue = new GroupNode();
     public GroupNode onFalse = new GroupNode();
     /**
-     * Until reset, layout or draw picks a branch, the onFalse group is active.
+     * Until setTime, layout or draw picks a branch, the onFalse group is active.
      */
     public GroupNode current = onFalse;
 
@@ -24,7 +24,7 @@ public class ConditionalBlock extends Container {
         return 8;
     }
 
-    public void renderAt(Renderer g, int x, int y, int group, int kind) {
+    public void drawRegion(Renderer g, int x, int y, int group, int kind) {
         this.rendering = true;
         // drawX receives the group index and drawY receives the kind. The table lookups use drawX.
         this.drawX = group;
@@ -43,8 +43,8 @@ public class ConditionalBlock extends Container {
         return this;
     }
 
-    public void reset(int time) {
-        super.reset(0);
+    public void setTime(int time) {
+        super.setTime(0);
         if (LevelData.getInstance().boolValues[this.switchId]) {
             this.current = this.onTrue;
         } else {
@@ -54,7 +54,7 @@ public class ConditionalBlock extends Container {
     }
 
     public void layout(int x, int y, int w, int h) {
-        super.reset(0);
+        super.setTime(0);
 
         this.drawX = x;
         this.drawY = y;
@@ -80,7 +80,7 @@ public class ConditionalBlock extends Container {
     }
 
     public void readFields(DataReader reader) {
-        super.read(reader);
+        super.readFrom(reader);
         this.switchId = reader.readInt();
         this.boolVarId = reader.readInt();
         this.variableId = reader.readInt();
@@ -88,27 +88,27 @@ public class ConditionalBlock extends Container {
         this.onFalse.readFrom(reader);
     }
 
-    public void read(DataReader reader) {
+    public void readFrom(DataReader reader) {
         readFields(reader);
     }
 
-    public void tick() {
+    public void loadContent() {
         this.onTrue.loadContent();
         this.onFalse.loadContent();
     }
 
     @Override
-    public void render(Renderer g) { }
+    public void drawOverlay(Renderer g) { }
 
     @Override
-    public void render(Renderer g, float time) {
+    public void animate(Renderer g, float time) {
         draw(g);
     }
 
     public void draw(Renderer g) {
         boolean le = LevelData.getInstance().boolValues[this.switchId];
 
-        // The per-index override applies only inside renderAt.
+        // The per-index override applies only inside drawRegion.
         if (this.rendering) {
             if (this.variableId != 0) {
                 le = LevelData.getInstance().getScale(this.variableId) == this.drawX;
@@ -130,7 +130,7 @@ public class ConditionalBlock extends Container {
         }
     }
 
-    public void dispose() {
+    public void stop() {
         this.onTrue.stop();
         this.onFalse.stop();
     }

@@ -16,7 +16,7 @@ public class ControlFlagAction extends AnimatedBounds {
     }
 
     @Override
-    public void update(Renderer scene) {
+    public void draw(Renderer scene) {
         boolean triggered = false;
         // The flag value is set to 1 or 0 on every update, whether or not a target exists.
         if(KeyInput.isLastInSequence(16)) {
@@ -73,7 +73,7 @@ public class ControlFlagAction extends AnimatedBounds {
     }
 
     @Override
-    public void draw(Renderer scene) {
+    public void drawOverlay(Renderer scene) {
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ControlFlagAction extends AnimatedBounds {
         this.negate = reader.readBoolean();
         // A marker byte of 1 means a nested action definition follows, owned by this node.
         if(reader.readNextByte() == 1) {
-            this.target = new ActorDef((Callback1<SceneNode2>) null);
+            this.target = new ActorDef((String) null);
             this.target.setOwner(this);
             this.target.read(reader);
         }

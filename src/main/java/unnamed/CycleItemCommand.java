@@ -7,7 +7,7 @@ public class CycleItemCommand extends ModelRenderer
     public SceneNode2 anchor;
 
     @Override
-    public int getTypeId()
+    public int getType()
     {
         return 37;
     }
@@ -26,7 +26,7 @@ public class CycleItemCommand extends ModelRenderer
      * index from the scale would be out of range.
      */
     @Override
-    public void render(Renderer ctx)
+    public void draw(Renderer ctx)
     {
         ObjectArray arr = LevelData.getInstance().tableVars.getChunk(trackId);
         if (arr.size == 0)
@@ -41,13 +41,13 @@ public class CycleItemCommand extends ModelRenderer
             current.setTime(0);
             if (rendering)
             {
-                float old_x = current.getOffsetX();
-                float old_y = current.getOffsetY();
-                current.setOffsetX(0.0f);
-                current.setOffsetY(0.0f);
+                float old_x = current.getX();
+                float old_y = current.getY();
+                current.setX(0.0f);
+                current.setY(0.0f);
                 current.drawNode(ctx);
-                current.setOffsetX(old_x);
-                current.setOffsetY(old_y);
+                current.setX(old_x);
+                current.setY(old_y);
             }
             else
             {
@@ -62,7 +62,7 @@ public class CycleItemCommand extends ModelRenderer
      * Indexes at or past the current table size are skipped.
      */
     @Override
-    public void renderItem(Renderer ctx, int offsetX, int offsetY, int depth, int idx)
+    public void drawRegion(Renderer ctx, int offsetX, int offsetY, int depth, int idx)
     {
         ObjectArray arr = LevelData.getInstance().tableVars.getChunk(trackId);
         if (arr.size == 0)
@@ -73,11 +73,11 @@ public class CycleItemCommand extends ModelRenderer
         {
             return;
         }
-        super.renderItem(ctx, offsetX, offsetY, depth, idx);
+        super.drawRegion(ctx, offsetX, offsetY, depth, idx);
     }
 
     @Override
-    public SceneNode2 getNode()
+    public SceneNode2 copy()
     {
         return null;
     }
@@ -86,7 +86,7 @@ public class CycleItemCommand extends ModelRenderer
      * Sends the table id together with the scale truncated to an integer.
      */
     @Override
-    public void commit()
+    public void loadContent()
     {
         int val = (int) LevelData.getInstance().getScale(textureId);
         LevelData.getInstance().triggerEvent((short) trackId, (short) val);

@@ -48,9 +48,9 @@ public class ImageElement extends GroupNode {
   }
 
   @Override
-  public void renderOverlay(Renderer renderer)
+  public void drawOverlay(Renderer renderer)
   {
-    super.renderOverlay(renderer);
+    super.drawOverlay(renderer);
   }
 
 }

@@ -21,9 +21,9 @@ public class ImageElement2 extends AnimatedBounds
 	 * Field order must match the stream: boolean, int, boolean, int, int, after the base fields.
 	 */
 	@Override
-	public void read(DataReader m_visible)
+	public void readFrom(DataReader m_visible)
 	{
-		super.read(m_visible);
+		super.readFrom(m_visible);
 		visible = m_visible.readBoolean();
 		width = m_visible.readInt();
 		height = m_visible.readBoolean();
@@ -32,7 +32,7 @@ public class ImageElement2 extends AnimatedBounds
 	}
 
 	@Override
-	public void render(Renderer g)
+	public void draw(Renderer g)
 	{
 		Material sprite = LevelData.getInstance().takeImage(textureId);
 		// When visible is true the image tiles horizontally; otherwise it tiles vertically.
@@ -45,7 +45,7 @@ public class ImageElement2 extends AnimatedBounds
 	}
 
 	@Override
-	public SceneNode2 getChild()
+	public SceneNode2 copy()
 	{
 		return null;
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ModelRenderer extends Container {
+public abstract class ModelRenderer extends AnimatedBounds {
 
     public int modelId;
     public int textureId = 0;
@@ -21,7 +21,7 @@ public abstract class ModelRenderer extends Container {
      * entry from the int array.
      */
     @Override
-    public void render(Renderer g, int relX, int udY, int currentX, int currentY) {
+    public void drawRegion(Renderer g, int relX, int udY, int currentX, int currentY) {
         rendering = true;
         lastX = currentX;
         lastY = currentY;
@@ -31,7 +31,7 @@ public abstract class ModelRenderer extends Container {
         if (modelId != 0) {
             LevelData.getInstance().setScale(textureId, (float) ((Integer) LevelData.getInstance().intVars.get(modelId, currentX)).intValue());
         }
-        this.drawContent(g);
+        this.drawNode(g);
         g.popMatrix();
         rendering = false;
     }

@@ -36,7 +36,7 @@ public class ModuleElement extends ModelRenderer {
 			// Entries are assumed to be boxed Shorts used as the sprite's entity index.
 			short status = ((Short) obj).shortValue();
 			sprite.entityIndex = status;
-			sprite.render(dc);
+			sprite.drawNode(dc);
 		} else {
 			System.out.println("error : moudle is null");
 		}
@@ -50,13 +50,13 @@ public class ModuleElement extends ModelRenderer {
 	/**
 	 * Keeps the child sprite at the same depth as this node.
 	 */
-	public void setDepth(int depth) {
-		super.setDepth(depth);
-		sprite.setDepth(depth);
+	public void setTime(int depth) {
+		super.setTime(depth);
+		sprite.setTime(depth);
 	}
 
 	@Override
-	public void apply() {
+	public void loadContent() {
 		LevelData
 				.getInstance()
 				.triggerEvent(

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class NumberLabel extends Container {
+public class NumberLabel extends AnimatedBounds {
 
     /**
      * Shared counter used to give each copy a unique name. It only ever increases.
@@ -20,8 +20,8 @@ public class NumberLabel extends Container {
         return 36;
     }
 
-    public void read(DataReader reader) {
-        super.read(reader);
+    public void readFrom(DataReader reader) {
+        super.readFrom(reader);
         value = reader.readInt();
         alignment = reader.readInt();
         colour = reader.readInt();
@@ -35,7 +35,7 @@ public class NumberLabel extends Container {
     int renderValue = 0;
     int renderFlags = 0;
 
-    public void render(Renderer g) {
+    public void draw(Renderer g) {
         FontRenderer f = LevelData.getInstance().getFont(style);
         if (valueVarId != 0)
             value = (int) LevelData.getInstance().getScale(valueVarId);
@@ -56,11 +56,11 @@ public class NumberLabel extends Container {
             g.drawTextWithColor(f, value+"", 0, 0, colour, alignment);
     }
 
-    public void renderAt(Renderer g, int xOff, int yOff, int value, int kind){
+    public void drawRegion(Renderer g, int xOff, int yOff, int value, int kind){
         inRender = true;
         renderValue = value;
         renderFlags = kind;
-        super.renderAt(g, xOff, yOff, value, kind);
+        super.drawRegion(g, xOff, yOff, value, kind);
         inRender = false;
     }
 
@@ -75,7 +75,7 @@ public class NumberLabel extends Container {
         copy.value = value;
         copy.useIndex = useIndex;
         copy.style = style;
-        copy.setName(makeCopyName(instanceCount));
+        copy.setLabel(makeCopyName(instanceCount));
         return copy;
     }
 }

@@ -27,7 +27,7 @@ public class ObjectUseAction extends ModelRenderer {
         // picks entry 1.
         if (index != -1) {
             this.target.imageId = ((Short) values.get(index % values.size)).shortValue();
-            this.target.paint(renderer);
+            this.target.drawNode(renderer);
         }
     }
 

@@ -168,7 +168,7 @@ public class ParticleGridEmitter extends GroupNode
       int m = 0;
       for (int count = children.length; m < count; m++)
       {
-        getChild(m).drawAt(renderer, x, y, index, c);
+        getChild(m).drawRegion(renderer, x, y, index, c);
       }
 
     }

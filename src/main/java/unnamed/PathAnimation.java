@@ -245,7 +245,7 @@ public class PathAnimation extends GroupNode
                 index = ((Integer)selectedItems.get(index)).intValue();
             
             for(int q = 0, size = children.length; q < size; q++)
-                getChild(q).drawFrame(r, x, y, index, i);
+                getChild(q).drawRegion(r, x, y, index, i);
             
         } 
         
@@ -362,7 +362,7 @@ public class PathAnimation extends GroupNode
             for(int i = 0, len = children.length; i < length; i++)
             {
                 for(int q = 0; q < len; q++)
-                    getChild(q).applyTime(i, i, time, length);
+                    getChild(q).layout(i, i, time, length);
             } 
             
     }

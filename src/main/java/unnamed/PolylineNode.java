@@ -39,7 +39,7 @@ public class PolylineNode extends SceneNode2 {
 		PolylineNode r = new PolylineNode();
 		super.copyTo(r);
 		r.thickness = thickness;
-		r.setName(makeCopyName(instanceCount));
+		r.setLabel(makeCopyName(instanceCount));
 
 		r.pointCount = pointCount;
 		// Point arrays are shared with the copy, not duplicated.

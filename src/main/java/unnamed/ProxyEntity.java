@@ -74,7 +74,7 @@ public class ProxyEntity extends AnimatedBounds
  
     // proxy entity returns null
     @Override
-    public SceneNode2 getBehavior()
+    public SceneNode2 copy()
     {
         return null;
     }

@@ -23,8 +23,8 @@ public class RectElement extends AnimatedBounds {
 	}
 
 	@Override
-	public void read(DataReader data) {
-		super.read(data);
+	public void readFrom(DataReader data) {
+		super.readFrom(data);
 		color = data.readInt();
 		filled = data.readBoolean();
 		cornerX = data.readInt();
@@ -46,12 +46,12 @@ public class RectElement extends AnimatedBounds {
 	public SceneNode2 copy() {
 		copyCount++;
 		RectElement copy = new RectElement();
-		super.copyInto(copy);
+		super.copyTo(copy);
 		copy.color = color;
 		copy.filled = filled;
 		copy.cornerX = cornerX;
 		copy.cornerY = cornerY;
-		copy.setId(idFor(copyCount));
+		copy.setLabel(makeCopyName(copyCount));
 		return copy;
 	}
 

@@ -57,7 +57,7 @@ public class RectShape extends AnimatedBounds {
         copy.hollow = this.hollow;
         copy.radiusX = this.radiusX;
         copy.radiusY = this.radiusY;
-        copy.setName(makeCopyName(idCounter));
+        copy.setLabel(makeCopyName(idCounter));
         return copy;
     }
 }

@@ -230,7 +230,7 @@ public abstract class SceneNode2 extends TransformNode {
         // otherwise, once for each such link.
         switch (trigger.target.getType()) {
         case 1:
-          if ((formClasses.contains(((SpriteFrame) trigger.target).sprite3))
+          if ((formClasses.contains(((SpriteFrame) trigger.target).sprite))
               && (trigger.checkCondition(mode, this))) {
             levelData.objects[colliderId] = trigger.target;
             handler0.execute(levelData, actorDef, callback2);
@@ -487,7 +487,7 @@ public abstract class SceneNode2 extends TransformNode {
         switch (link.target.getType())
         {
         case 1:
-          if ((formClasses.contains(((SpriteFrame)link.target).sprite3)) && (link.checkCondition(triggerType, this)))
+          if ((formClasses.contains(((SpriteFrame)link.target).sprite)) && (link.checkCondition(triggerType, this)))
           {
             return true;
           }

@@ -61,20 +61,20 @@ public class SpriteElement extends AnimatedBounds
     copy.originY = originY;
     copy.wrapped = wrapped;
     // The counter is bumped before naming, so the first copy gets suffix 1.
-    copy.setName(makeCopyName(instanceCounter));
+    copy.setLabel(makeCopyName(instanceCounter));
 
 
     return copy;
   }
 
   @Override
-  public void release()
+  public void loadContent()
   {
     LevelData.getInstance().getFont(textureId);
   }
 
   @Override
-  public void setRenderData(short[] words)
+  public void setVertices(short[] words)
   {
   }
 

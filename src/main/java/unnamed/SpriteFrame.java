@@ -11,7 +11,7 @@ public class SpriteFrame extends SceneNode2 {
     public int speed;
     public int loopRef;
     public static int count = 0;
-    public Animation sprite;
+    public ActorData sprite;
     public int currentPart;
     public int currentLoop;
     public int frameTicks;
@@ -49,7 +49,7 @@ public class SpriteFrame extends SceneNode2 {
     }
 
     @Override
-    public void getPartRect(short[] out) {
+    public void setVertices(short[] out) {
         if (this.sprite.partRects[this.currentPart].length >= 4) {
             // a horizontally flipped frame mirrors the rect's x offset
             if (hasFlag(1)) {
@@ -64,7 +64,7 @@ public class SpriteFrame extends SceneNode2 {
     }
 
     @Override
-    public void updateShapes() {
+    public void onPrepare() {
         if (this.shapeGroup != null) {
             this.shapeGroup.origin.set(getWorldX(), getWorldY());
             this.shapeGroup.layer = LayerTable.lookup(this.layerId);
@@ -84,7 +84,7 @@ public class SpriteFrame extends SceneNode2 {
     public SceneNode2 copy() {
         count++;
         SpriteFrame aav1 = new SpriteFrame();
-        aav1.setName(makeCopyName(count));
+        aav1.setLabel(makeCopyName(count));
         copyTo(aav1);
         return aav1;
     }
@@ -144,7 +144,7 @@ public class SpriteFrame extends SceneNode2 {
     }
 
     @Override
-    public boolean clickTest() {
+    public boolean isSelectable() {
         return this.finished;
     }
 

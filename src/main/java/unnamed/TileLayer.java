@@ -28,13 +28,13 @@ public class TileLayer extends ModelRenderer {
         int frame = ((Point) frames.get(frameIndex)).y;
         ActorData animation = LevelData.getInstance().getAnimation(animationId);
         // The flag passed to setFlagged is true only on the call that swaps in a new animation.
-        if (tileSet.sprite3 != animation) {
-            tileSet.sprite3 = animation;
+        if (tileSet.sprite != animation) {
+            tileSet.sprite = animation;
             tileSet.setFlagged(frame, true);
         } else {
             tileSet.setFlagged(frame, false);
         }
-        tileSet.render(renderer);
+        tileSet.drawNode(renderer);
     }
 
     @Override

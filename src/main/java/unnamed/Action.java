@@ -10,6 +10,13 @@ public abstract class Action {
 		// Masking with 255 maps the signed byte to 0 through 255, so opcodes 254 and 255 can be
 		// reached.
 		int opcode = reader.readNextByte() & 255;
+		// With no data file at hand, the classes of 4-24, 31, 42-66, 84-110, 112-137 and of the
+		// 1012-1104 gaps were matched by their read layout, their calls and their neighbours. Cases
+		// that can't be told apart: 23/24 (touch press, release), 40/42 (a table's clear), 59/62/63/65
+		// (body setters), 91/92 (pause, mute), 1033/1035/1038, 1043/1045, 1064/1065; and 31 with
+		// 112-137, which hold the 27 classes no neighbour places, in no known order. 40, 54, 65, 1038,
+		// 1045 and 1065 have no class in this tree (no job or layout to go by) and fall into the
+		// default branch, as 46 does.
 		switch(opcode) {
 			case 1:
 				action = new VarCompareCondition();
@@ -21,13 +28,13 @@ public abstract class Action {
 				action = new FlagCondition();
 				break;
 			case 4:
-				action = new ActionType4();
+				action = new PlaySoundAction2();
 				break;
 			case 5:
 				action = new PlaySoundAction();
 				break;
 			case 6:
-				action = new ActionType6();
+				action = new ToggleAction2();
 				break;
 			case 7:
 				action = new SoundAction2();
@@ -45,7 +52,7 @@ public abstract class Action {
 				action = new RepeatAction();
 				break;
 			case 12:
-				action = new ActionType12();
+				action = new ExitAction2();
 				break;
 			case 13:
 				action = new StopAction();
@@ -60,7 +67,7 @@ public abstract class Action {
 				action = new CompareCondition();
 				break;
 			case 17:
-				action = new ActionType17();
+				action = new ByteDataCondition();
 				break;
 			case 18:
 				action = new ByteCondition();
@@ -78,10 +85,10 @@ public abstract class Action {
 				action = new ByteOpNode();
 				break;
 			case 23:
-				action = new ActionType23();
+				action = new AreaTestFilter();
 				break;
 			case 24:
-				action = new ActionType24();
+				action = new RegionCondition();
 				break;
 			case 25:
 				action = new AreaCondition();
@@ -102,7 +109,7 @@ public abstract class Action {
 				action = new ConditionAction();
 				break;
 			case 31:
-				action = new ActionType31();
+				action = new RectangleCondition();
 				break;
 			case 32:
 				action = new ActionB();
@@ -130,14 +137,11 @@ public abstract class Action {
 			case 39:
 				action = new ValueAction();
 				break;
-			case 40:
-				action = new ActionType40();
-				break;
 			case 41:
 				action = new EntityAction();
 				break;
 			case 42:
-				action = new ActionType42();
+				action = new CounterAction2();
 				break;
 			case 43:
 				action = new ValueAssignAction();
@@ -150,7 +154,7 @@ public abstract class Action {
 				break;
 			// Opcode 46 has no case and falls into the default branch.
 			case 47:
-				action = new ActionType47();
+				action = new ScaleSoundAction();
 				break;
 			case 48:
 				action = new DelayAction();
@@ -170,9 +174,6 @@ public abstract class Action {
 			case 53:
 				action = new MoveAction();
 				break;
-			case 54:
-				action = new ActionType54();
-				break;
 			case 55:
 				action = new FlushAction2();
 				break;
@@ -186,7 +187,7 @@ public abstract class Action {
 				action = new SetFlagAction2();
 				break;
 			case 59:
-				action = new ActionType59();
+				action = new ApplyAction();
 				break;
 			case 60:
 				action = new ValueCommand();
@@ -195,19 +196,16 @@ public abstract class Action {
 				action = new SetVectorAction();
 				break;
 			case 62:
-				action = new ActionType62();
+				action = new BodyFlagAction();
 				break;
 			case 63:
-				action = new ActionType63();
+				action = new SetEntityFlagAction();
 				break;
 			case 64:
 				action = new BoolToggleNode();
 				break;
-			case 65:
-				action = new ActionType65();
-				break;
 			case 66:
-				action = new ActionType66();
+				action = new ValueAction3();
 				break;
 			case 67:
 				action = new ActionK();
@@ -261,7 +259,7 @@ public abstract class Action {
 				action = new ProximityTrigger();
 				break;
 			case 84:
-				action = new ActionType84();
+				action = new StateCheckCondition();
 				break;
 			case 85:
 				action = new RefreshCmd();
@@ -282,10 +280,10 @@ public abstract class Action {
 				action = new ClearCommand();
 				break;
 			case 91:
-				action = new ActionType91();
+				action = new VelocityToggle();
 				break;
 			case 92:
-				action = new ActionType92();
+				action = new FlagAction();
 				break;
 			case 93:
 				action = new EnabledCondition();
@@ -324,7 +322,7 @@ public abstract class Action {
 				action = new SetIntAction();
 				break;
 			case 105:
-				action = new ActionType105();
+				action = new ScaleEffect();
 				break;
 			case 106:
 				action = new ForEachChildAction();
@@ -339,88 +337,88 @@ public abstract class Action {
 				action = new ValueCondition();
 				break;
 			case 110:
-				action = new ActionType110();
+				action = new ArcMover();
 				break;
 			case 111:
 				action = new PathAnimationBehavior();
 				break;
 			case 112:
-				action = new ActionType112();
+				action = new AnyByteCondition();
 				break;
 			case 113:
-				action = new ActionType113();
+				action = new BitmaskCondition();
 				break;
 			case 114:
-				action = new ActionType114();
+				action = new ByteArrayCondition2();
 				break;
 			case 115:
-				action = new ActionType115();
+				action = new RegionCheck();
 				break;
 			case 116:
-				action = new ActionType116();
+				action = new SetFlagCmd();
 				break;
 			case 117:
-				action = new ActionType117();
+				action = new SetFlagCommand();
 				break;
 			case 118:
-				action = new ActionType118();
+				action = new InputCommand();
 				break;
 			case 119:
-				action = new ActionType119();
+				action = new ArithmeticAssignOp();
 				break;
 			case 120:
-				action = new ActionType120();
+				action = new CompareCondition2();
 				break;
 			case 121:
-				action = new ActionType121();
+				action = new RandomRollCommand();
 				break;
 			case 122:
-				action = new ActionType122();
+				action = new ClockAction();
 				break;
 			case 123:
-				action = new ActionType123();
+				action = new LocalTimeCommand();
 				break;
 			case 124:
-				action = new ActionType124();
+				action = new TimeStatAction();
 				break;
 			case 125:
-				action = new ActionType125();
+				action = new TimeVarCommand();
 				break;
 			case 126:
-				action = new ActionType126();
+				action = new ClearStateAction();
 				break;
 			case 127:
-				action = new ActionType127();
+				action = new StopAction2();
 				break;
 			case 128:
-				action = new ActionType128();
+				action = new UpdateAction();
 				break;
 			case 129:
-				action = new ActionType129();
+				action = new DefaultCommand();
 				break;
 			case 130:
-				action = new ActionType130();
+				action = new DoEventCmd();
 				break;
 			case 131:
-				action = new ActionType131();
+				action = new LoadingBarAction();
 				break;
 			case 132:
-				action = new ActionType132();
+				action = new SetColorAction();
 				break;
 			case 133:
-				action = new ActionType133();
+				action = new SetShortCommand();
 				break;
 			case 134:
-				action = new ActionType134();
+				action = new SetSlotsAction();
 				break;
 			case 135:
-				action = new ActionType135();
+				action = new ShowDialogAction2();
 				break;
 			case 136:
-				action = new ActionType136();
+				action = new SwitchPerformanceAction();
 				break;
 			case 137:
-				action = new ActionType137();
+				action = new StateResetAction();
 				break;
 			// 254 is an escape: a short follows and selects an extended action. An unknown short
 			// gives null silently, with nothing logged.
@@ -445,7 +443,7 @@ public abstract class Action {
 						action = new ValueCallAction();
 						break;
 					case 1012:
-						action = new ActionType1012();
+						action = new ResetAction4();
 						break;
 					case 1013:
 						action = new ShowDialogAction();
@@ -463,10 +461,10 @@ public abstract class Action {
 						action = new AnalyticsEventCommand();
 						break;
 					case 1023:
-						action = new ActionType1023();
+						action = new UmengEventBeginAction();
 						break;
 					case 1024:
-						action = new ActionType1024();
+						action = new UmengEventAction();
 						break;
 					case 1028:
 						action = new ShareAction();
@@ -484,22 +482,19 @@ public abstract class Action {
 						action = new ParamAction();
 						break;
 					case 1033:
-						action = new ActionType1033();
+						action = new HandleValueAction();
 						break;
 					case 1034:
 						action = new FlushAction();
 						break;
 					case 1035:
-						action = new ActionType1035();
+						action = new SetValueAction2();
 						break;
 					case 1036:
 						action = new SoundAction();
 						break;
 					case 1037:
 						action = new ResetCommand();
-						break;
-					case 1038:
-						action = new ActionType1038();
 						break;
 					case 1039:
 						action = new CharCopyCommand();
@@ -514,13 +509,10 @@ public abstract class Action {
 						action = new ReportCommand();
 						break;
 					case 1043:
-						action = new ActionType1043();
+						action = new SdkCallAction();
 						break;
 					case 1044:
 						action = new PlayEffectAction();
-						break;
-					case 1045:
-						action = new ActionType1045();
 						break;
 					case 1046:
 						action = new EventAction();
@@ -559,7 +551,7 @@ public abstract class Action {
 						action = new BaziEventAction();
 						break;
 					case 1059:
-						action = new ActionType1059();
+						action = new ShowDateTimeAction();
 						break;
 					case 1060:
 						action = new WebRequestAction();
@@ -574,10 +566,7 @@ public abstract class Action {
 						action = new BaiduLoginAction();
 						break;
 					case 1064:
-						action = new ActionType1064();
-						break;
-					case 1065:
-						action = new ActionType1065();
+						action = new UserCenterAction();
 						break;
 					case 1066:
 						action = new XiaomiLoginAction();
@@ -592,10 +581,10 @@ public abstract class Action {
 						action = new SoundAction3();
 						break;
 					case 1070:
-						action = new ActionType1070();
+						action = new ConnectInfoPacket();
 						break;
 					case 1071:
-						action = new ActionType1071();
+						action = new EventAction3();
 						break;
 					case 1072:
 						action = new TriggerEvent();
@@ -631,7 +620,7 @@ public abstract class Action {
 						action = new ClearAction();
 						break;
 					case 1104:
-						action = new ActionType1104();
+						action = new DrawCommand();
 						break;
 					case 1105:
 						action = new FillRectAction();

@@ -52,10 +52,10 @@ public class AttackAction extends SpriteBehavior {
 			Car car = cars[i];
 
 			float dist = MathUtil2.abs(car.trackProgress - spawnOffset);
-			if (dist < 3.0f * GameConfig.scale) {
+			if (dist < 3.0f * GameConfig.unitSize) {
 				float dist2 = MathUtil2.abs(car.lateralOffset
-						* GameConfig.scale - startDistance);
-				if (dist2 < 1.5f * GameConfig.scale) {
+						* GameConfig.unitSize - startDistance);
+				if (dist2 < 1.5f * GameConfig.unitSize) {
 					Debris m = new Debris(track, spawnOffset, startDistance, segmentIndex);
 					m.setPosition(owner.position);
 					m.position.z += car.spec.height * 10.0f;
@@ -71,7 +71,7 @@ public class AttackAction extends SpriteBehavior {
 					turret.dispose();
 					barrier.dispose();
 
-					BallEntity mvd = new BallEntity(LevelData.getInstance().getShape(GameConfig.ballTemplate).clone(), car);
+					BallEntity mvd = new BallEntity(LevelData.getInstance().getShape(GameConfig.slotAc).clone(), car);
 					mvd.position.copyTo(owner.position);
 					MapLoader.current.add(mvd);
 					return;

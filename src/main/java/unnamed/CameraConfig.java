@@ -73,12 +73,12 @@ public class CameraConfig
 	}
 
 	/**
-	 * Builds a scene part from the mesh with id GameConfig.leftSceneId. Flag 2048 is set the same
+	 * Builds a scene part from the mesh with id GameConfig.reloadTime. Flag 2048 is set the same
 	 * way as in createRightScene.
 	 */
 	public ActorPart createLeftScene()
 	{
-		int orderId = GameConfig.leftSceneId;
+		int orderId = GameConfig.reloadTime;
 
 		Mesh lm = LevelData.getInstance().getText( (int) orderId );
 
@@ -94,7 +94,7 @@ public class CameraConfig
 
 	public ActorPart createRightScene()
 	{
-		int last = GameConfig.rightSceneId;
+		int last = GameConfig.bonusPoints;
 
 		Mesh rm = LevelData.getInstance().getText( (int) last );
 

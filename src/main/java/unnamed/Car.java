@@ -222,13 +222,13 @@ public class Car extends Camera {
 		tmpVector.negate();
 		tmpMatrix.setColumns(this.position, this.right, this.up, tmpVector);
 		tmpMatrix.scale(this.game.scale);
-		tmpMatrix.m13 += 0.1F * GameConfig.timeStep;
+		tmpMatrix.m13 += 0.1F * GameConfig.unitSize;
 		this.wheels[0].applyTransform(tmpMatrix);
 		// A manual car within a smaller range of the player draws only the body, and the wheels
 		// and chassis are hidden.
 		if (!this.manualControl || !RaceController.current.isInPlayerRange(this.trackProgress, 1000, 100)) {
 			this.chassisModel.applyTransform(tmpMatrix);
-			this.chassisModel.transform.m13 = this.groundHeight + 0.1F * GameConfig.timeStep;
+			this.chassisModel.transform.m13 = this.groundHeight + 0.1F * GameConfig.unitSize;
 			float rollSpeed = this.speed;
 			if (rollSpeed > 30.0F) {
 				rollSpeed = 30.0F;
@@ -236,7 +236,7 @@ public class Car extends Camera {
 
 			// Roll speed is capped at 30. 34.55752 is 11π, so this converts travel into wheel
 			// rotation for the model scale.
-			float spinStep = rollSpeed * GameConfig.timeStep * dt / (34.55752F * this.game.scale);
+			float spinStep = rollSpeed * GameConfig.unitSize * dt / (34.55752F * this.game.scale);
 			this.wheelSpin -= spinStep;
 
 			for(int wheel = 1; wheel <= 4; ++wheel) {
@@ -259,7 +259,7 @@ public class Car extends Camera {
 
 					// Unless wheel turn is fixed, adds the remaining angle scaled by
 					// steerAngle/maxSteerAngle. Full steer gives exactly maxSteerAngle.
-					if (!GameConfig.isWheelTurnFixed()) {
+					if (!GameConfig.isFlagQ()) {
 						wheelAngle += (this.maxSteerAngle - 0.08726647F) * this.steerAngle / this.maxSteerAngle;
 					}
 
@@ -333,10 +333,10 @@ public class Car extends Camera {
 
 			this.handleInput();
 			this.applySteering(dt);
-			GameConfig.setLapDisplay(this.lapCount);
-			GameConfig.setSpeedDisplay(this.speed * 3.6F);
-			GameConfig.setFinishedDisplay(this.lapComplete);
-			GameConfig.setPositionDisplay(this.position2 + 1);
+			GameConfig.setPowerLevel(this.lapCount);
+			GameConfig.setScaleTarget(this.speed * 3.6F);
+			GameConfig.setFlagL(this.lapComplete);
+			GameConfig.setSceneTarget(this.position2 + 1);
 			// Pitch and pan update only when speed has changed since the last recording. spacing
 			// is clamped to [0, 0.2] and then reset.
 			if (!this.lapComplete && RaceController.current.started && Input.brakeHeld && !RaceController.current.paused && lastRecordedSpeed != this.speed) {
@@ -396,8 +396,8 @@ public class Car extends Camera {
 	}
 
 	public void recordLapTime(int slot, int minutes, int seconds, int hundredths) {
-		int hundredthsTotal = (int)LevelData.getInstance().getScale(GameConfig.hundredthsSlot) + hundredths;
-		int secondsTotal = (int)LevelData.getInstance().getScale(GameConfig.secondsSlot) + seconds;
+		int hundredthsTotal = (int)LevelData.getInstance().getScale(GameConfig.slotAA) + hundredths;
+		int secondsTotal = (int)LevelData.getInstance().getScale(GameConfig.slotAz) + seconds;
 		// carry whole seconds out of the hundredths
 		if (hundredthsTotal >= 100) {
 			hundredthsTotal %= 100;
@@ -415,7 +415,7 @@ public class Car extends Camera {
 			storedHundredths = hundredthsTotal;
 		}
 
-		LevelData.getInstance().intVars.getChunk(GameConfig.minutesTable).set(slot, Integer.valueOf((int)LevelData.getInstance().getScale(GameConfig.minutesSlot) + minutes));
+		LevelData.getInstance().intVars.getChunk(GameConfig.slotAB).set(slot, Integer.valueOf((int)LevelData.getInstance().getScale(GameConfig.slotAy) + minutes));
 		LevelData.getInstance().intVars.getChunk(GameConfig.secondsTable).set(slot, Integer.valueOf(secondsTotal));
 		LevelData.getInstance().intVars.getChunk(GameConfig.hundredthsTable).set(slot, Integer.valueOf(storedHundredths));
 	}
@@ -426,13 +426,13 @@ public class Car extends Camera {
 		Vector3f start = new Vector3f(curve.pointAt(distance));
 		this.pathSegment = this.pathState.segment;
 		this.setPosition(start.x, start.y, start.z);
-		this.setPositionVec(curve.pointAt(GameConfig.timeStep + distance));
+		this.setPositionVec(curve.pointAt(GameConfig.unitSize + distance));
 		// The side vector is forward rotated a quarter turn in the XZ plane. lateral shifts the
 		// spawn across the track along it.
 		float sideX = -this.forward.z;
 		float sideZ = this.forward.x;
 		this.velocity.set((sideX * lateral + start.x) * GameConfig.worldScale, start.y * GameConfig.worldScale, (start.z + sideZ * lateral) * GameConfig.worldScale);
-		this.position.set(this.velocity.x * GameConfig.timeStep, this.velocity.y * GameConfig.timeStep, this.velocity.z * GameConfig.timeStep);
+		this.position.set(this.velocity.x * GameConfig.unitSize, this.velocity.y * GameConfig.unitSize, this.velocity.z * GameConfig.unitSize);
 		this.trackX = this.position.x;
 		this.trackZ = this.position.z;
 		this.renderHeading = this.heading = MathUtil2.atan2(this.forward.x, this.forward.z);
@@ -514,10 +514,10 @@ public class Car extends Camera {
 	public void handleInput() {
 		int count;
 		if (GameConfig.isButtonSteering()) {
-			if (GameConfig.isSteerRightPressed()) {
+			if (GameConfig.isFlagP()) {
 				this.turnInput = 2;
 				this.steerLatched = true;
-			} else if (GameConfig.isSteerLeftPressed()) {
+			} else if (GameConfig.isFlagO()) {
 				this.turnInput = 1;
 				this.steerLatched = true;
 			} else {
@@ -525,11 +525,11 @@ public class Car extends Camera {
 			}
 		}
 
-		if ((count = GameConfig.takeNitroPickups()) > 0) {
+		if ((count = GameConfig.takeCounterJ()) > 0) {
 			this.nitroCharge = (float)count;
 		}
 
-		if ((count = GameConfig.takeBoostPickups()) > 0) {
+		if ((count = GameConfig.takeCounterK()) > 0) {
 			if (TimedTriggers.boostStacking) {
 				if (this.boostTimer > 0.0F) {
 					// With stacking, a boost picked up during a boost raises cruise from 100 km/h
@@ -550,7 +550,7 @@ public class Car extends Camera {
 		}
 
 		// spread the pieces across the track, kept inside the lateral limit
-		if ((count = GameConfig.takeProjectilePickups()) > 0) {
+		if ((count = GameConfig.takeCounterL()) > 0) {
 			float spacing = this.halfWidth * 2.0F * GameConfig.worldScale;
 			// Pieces are centred on the car one car-width apart. If this overruns the inner edge
 			// they start at the car, and past the outer edge they end at the car.
@@ -562,7 +562,7 @@ public class Car extends Camera {
 			}
 
 			for(int piece = 0; piece < count; ++piece) {
-				Projectile projectile = new Projectile(this.trackProgress, ((float)piece * spacing + startOffset) * GameConfig.timeStep);
+				Projectile projectile = new Projectile(this.trackProgress, ((float)piece * spacing + startOffset) * GameConfig.unitSize);
 				projectile.setPosition(this.position);
 				projectile.setOwner(this);
 				projectile.offset.y = this.groundHeight;
@@ -571,7 +571,7 @@ public class Car extends Camera {
 		}
 
 		// With no pickups but the key held, count is 0, so the loop places nothing.
-		if ((count = GameConfig.takeDebrisPickups()) > 0 || KeyInput.isKeyHeld(-126)) {
+		if ((count = GameConfig.takeCounterM()) > 0 || KeyInput.isKeyHeld(-126)) {
 			float spacing = this.halfWidth * 2.0F * GameConfig.worldScale;
 			float startOffset = this.lateralOffset;
 			startOffset -= (float)(count - 1) * 0.5F * spacing;
@@ -582,7 +582,7 @@ public class Car extends Camera {
 			}
 
 			for(int piece = 0; piece < count; ++piece) {
-				Debris debris = new Debris(this.path.getStart(), this.trackProgress, ((float)piece * spacing + startOffset) * GameConfig.timeStep, this.pathSegment);
+				Debris debris = new Debris(this.path.getStart(), this.trackProgress, ((float)piece * spacing + startOffset) * GameConfig.unitSize, this.pathSegment);
 				debris.setPosition(this.position);
 				debris.offset.y += 10.0F * this.game.scale;
 				debris.setOwner(this);
@@ -796,7 +796,7 @@ public class Car extends Camera {
 		if (this.nitroCharge > 0.0F) {
 			--this.nitroCharge;
 			if (!this.manualControl) {
-				GameConfig.setNitroActive(true);
+				GameConfig.setFlagAi(true);
 			}
 		} else {
 			// With no nitro, the call costs 70% of speed.
@@ -859,7 +859,7 @@ public class Car extends Camera {
 		// timeStep.
 		this.velocity.x += this.forward2.x * this.momentum * dt;
 		this.velocity.z += this.forward2.z * this.momentum * dt;
-		this.position.set(this.velocity.x * GameConfig.timeStep, this.position.y, this.velocity.z * GameConfig.timeStep);
+		this.position.set(this.velocity.x * GameConfig.unitSize, this.position.y, this.velocity.z * GameConfig.unitSize);
 		// The path sampler is seeded with the last track point and lane, and the results are read
 		// back afterwards.
 		this.pathState.lastX = this.trackX;
@@ -1007,7 +1007,7 @@ public class Car extends Camera {
 		float headingSin = (float)Math.sin((double)this.renderHeading);
 		this.forward2.x = headingSin;
 		this.forward2.z = headingCos;
-		this.position.set(this.velocity.x * GameConfig.timeStep, this.position.y, this.velocity.z * GameConfig.timeStep);
+		this.position.set(this.velocity.x * GameConfig.unitSize, this.position.y, this.velocity.z * GameConfig.unitSize);
 		CurvePath track = this.path.getStart();
 		float along = track.distanceTo(this.position.x, this.position.z);
 		float lapLength = track.getLength();
@@ -1045,7 +1045,7 @@ public class Car extends Camera {
 								// Time for each car behind is its remaining distance, divided by
 								// timeStep and by its current speed. A follower with zero speed
 								// gives an infinite time.
-								float remainingTime = (this.path.getStart().getLength() * GameConfig.getTotalLaps() + RaceController.trackLength - follower.getDistance()) / GameConfig.timeStep / follower.speed;
+								float remainingTime = (this.path.getStart().getLength() * GameConfig.getTotalLaps() + RaceController.trackLength - follower.getDistance()) / GameConfig.unitSize / follower.speed;
 								// Splits seconds into minutes, seconds and hundredths. For
 								// example, 125.37 s gives 2 min, 5 s and 37 hundredths.
 								this.recordLapTime(this.position2 + 1 + behind, (int)(remainingTime / 60.0F % 60.0F), (int)(remainingTime % 60.0F), (int)(1000.0F * remainingTime % 1000.0F / 10.0F));
@@ -1076,7 +1076,7 @@ public class Car extends Camera {
 			this.frontAnchor.cross(this.rearAnchor, this.previousHeadingVector);
 			this.up.set(track.pointAt(this.previousHeadingVector.normalize()));
 		} else {
-			this.position.y += this.verticalSpeed * GameConfig.timeStep;
+			this.position.y += this.verticalSpeed * GameConfig.unitSize;
 			this.onGround = this.position.y <= this.groundHeight;
 			if (this.onGround) {
 				this.position.y = this.groundHeight;
@@ -1168,7 +1168,7 @@ public class Car extends Camera {
 			// A contact is predicted when the box's rotationSin value is under 10 and smaller than
 			// the closing speed, and the cars are no further apart sideways than halfLength once
 			// scaled by timeStep.
-			if (separation < 10.0F && closingSpeed > separation && !(MathUtil2.abs(this.lateralOffset - this.leader.lateralOffset) * GameConfig.timeStep > this.halfLength)) {
+			if (separation < 10.0F && closingSpeed > separation && !(MathUtil2.abs(this.lateralOffset - this.leader.lateralOffset) * GameConfig.unitSize > this.halfLength)) {
 				float overlapRatio = separation / closingSpeed;
 				this.collidingWithRival = true;
 				predicted = true;
@@ -1212,7 +1212,7 @@ public class Car extends Camera {
 					}
 				}
 
-				float lateralGap = MathUtil2.abs(this.lateralOffset - this.leader.lateralOffset) * GameConfig.timeStep;
+				float lateralGap = MathUtil2.abs(this.lateralOffset - this.leader.lateralOffset) * GameConfig.unitSize;
 				if ((!this.manualControl || !this.leader.manualControl) && !this.lapComplete) {
 					GameConfig.setCollisionType(1);
 					if (messageCounter >= 40) {
@@ -1261,7 +1261,7 @@ public class Car extends Camera {
 			}
 
 			for(int piece = 0; piece < count; ++piece) {
-				Debris debris = new Debris(this.path.getStart(), this.trackProgress, ((float)piece * spacing + offset) * GameConfig.timeStep, this.pathSegment);
+				Debris debris = new Debris(this.path.getStart(), this.trackProgress, ((float)piece * spacing + offset) * GameConfig.unitSize, this.pathSegment);
 				debris.setPosition(this.position);
 				debris.offset.y += 10.0F * this.game.scale;
 				debris.setOwner(this);

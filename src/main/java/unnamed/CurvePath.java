@@ -154,7 +154,7 @@ public class CurvePath {
         float dy = y - lastY;
         lastX = x;
         lastY = y;
-        float rad = GameConfig.unitScale * 100;
+        float rad = GameConfig.unitSize * 100;
         if (dx * dx + dy * dy > rad * rad) {
             System.out.println("SLOW FINDCLOSEST------------------");
             closest = findClosestFull(x, y);

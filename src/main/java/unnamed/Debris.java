@@ -21,7 +21,7 @@ public class Debris extends BaseEnemy {
    public BulletSprite hitBullet;
 
    public Debris(CurvePath path, float progress, float lateralOffset, int segment) {
-      super(LevelData.getInstance().getText((int)GameConfig.debrisId));
+      super(LevelData.getInstance().getText((int)GameConfig.slotU));
       this.path = path;
       this.progress = progress;
       this.lastProgress = progress;
@@ -45,8 +45,8 @@ public class Debris extends BaseEnemy {
 
    @Override
    public void update(int frameTimeMs) {
-      this.progress += GameConfig.frameTime * 3.0F;
-      this.timeLeft -= GameConfig.frameTime * 3.0F;
+      this.progress += GameConfig.unitSize * 3.0F;
+      this.timeLeft -= GameConfig.unitSize * 3.0F;
       if (this.timeLeft <= 0.0F) {
          MapLoader.current.addPending(this);
          MapLoader.current.addPending(this.trail);
@@ -75,7 +75,7 @@ public class Debris extends BaseEnemy {
          normal.normalize();
          normal.scale(this.lateralOffset);
          position.add(normal);
-         position.y += GameConfig.frameTime * 2.0F;
+         position.y += GameConfig.unitSize * 2.0F;
          this.setPosition(position);
          this.setHeading(-MathUtil2.toDegrees(MathUtil2.atan2(tangent.x, tangent.z)) + 180.0F);
          Car[] carArray = RaceController.current.vehicles;
@@ -85,8 +85,8 @@ public class Debris extends BaseEnemy {
             if (car != this.target) {
                // A car is hit when it is within one step of progress and its lateral offset,
                // scaled by frameTime, is close enough.
-               if (MathUtil2.abs(car.trackProgress - this.progress) < GameConfig.frameTime * 3.0F
-                  && MathUtil2.abs(car.lateralOffset * GameConfig.frameTime - this.lateralOffset) < GameConfig.frameTime * 2.0F) {
+               if (MathUtil2.abs(car.trackProgress - this.progress) < GameConfig.unitSize * 3.0F
+                  && MathUtil2.abs(car.lateralOffset * GameConfig.unitSize - this.lateralOffset) < GameConfig.unitSize * 2.0F) {
                   car.consumeNitro();
                   MapLoader.current.addPending(this);
                   MapLoader.current.addPending(this.trail);
@@ -96,17 +96,17 @@ public class Debris extends BaseEnemy {
                   }
 
                   if (this.target != null && !this.target.manualControl) {
-                     GameConfig.setFrameFlag(true);
+                     GameConfig.setFlagAj(true);
                   }
 
-                  this.hitBullet = new BulletSprite(LevelData.getInstance().getText(GameConfig.hitEffectId).clone(), car);
+                  this.hitBullet = new BulletSprite(LevelData.getInstance().getText(GameConfig.slotAa).clone(), car);
                   this.hitBullet.spawnPoint.set(this.spawnPoint);
                   this.hitBullet.spawnPoint.y += 20.0F;
                   MapLoader.current.addActive(this.hitBullet);
                   // A debris hits at most one car and is queued for removal.
                   break;
                }
-            } else if (this.target == car && car.trackProgress - this.progress >= GameConfig.frameTime * 3.0F) {
+            } else if (this.target == car && car.trackProgress - this.progress >= GameConfig.unitSize * 3.0F) {
                this.target = null;
             }
          }

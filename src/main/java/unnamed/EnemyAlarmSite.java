@@ -51,8 +51,8 @@ public class EnemyAlarmSite extends ActorBehavior {
 			Car car = vehicles[i];
 			// Hits when the car is within 3 units along the track and 1.5 units sideways, both
 			// scaled by unitScale.
-			if (MathUtil2.abs(car.trackProgress - this.trackPosition) < 3f * GameConfig.unitScale) {
-				if (MathUtil2.abs(car.lateralOffset * GameConfig.unitScale - this.lateralPosition) < GameConfig.unitScale * 1.5f) {
+			if (MathUtil2.abs(car.trackProgress - this.trackPosition) < 3f * GameConfig.unitSize) {
+				if (MathUtil2.abs(car.lateralOffset * GameConfig.unitSize - this.lateralPosition) < GameConfig.unitSize * 1.5f) {
 					car.nitroCharge += 1f;
 					MapLoader.instance.remove(this.owner);
 					if (!car.manualControl) {

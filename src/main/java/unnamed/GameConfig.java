@@ -13,20 +13,20 @@ public class GameConfig {
 
     public static GameSettings[] settings;
     public static boolean debugEnabled = false;
-    public static float speedA = 0.0f;
-    public static float speedB = 0.8f;
+    public static float yawGain = 0.0f;
+    public static float bounceRetain = 0.8f;
     public static float unitSize = 20.0f;
     /**
      * Derived value that load recomputes. It must stay 1 / unitSize.
      */
-    public static float invUnitSize = 1.0f / unitSize;
+    public static float worldScale = 1.0f / unitSize;
     /**
      * Loaded as half of a raw length converted to units. For example, 660 with unitSize 20 gives
      * 16.5.
      */
-    public static float halfUnit = 330.0f;
+    public static float lateralLimit = 330.0f;
     public static float baseScale = 0.0f;
-    public static float maxRange = 50.0f;
+    public static float laneOffset = 50.0f;
     public static float maxSpeed = 100.0f;
     public static int frameRate = 75;
     public static int levelCount = 1;
@@ -87,23 +87,23 @@ public class GameConfig {
     public static short flagAl = 0;
     public static short flagAm = 0;
     public static short flagAn = 0;
-    public static short slotAo = 0;
-    public static short slotAp = 0;
-    public static short slotAq = 0;
+    public static short cameraPanXKey = 0;
+    public static short cameraPanYKey = 0;
+    public static short cameraPanZKey = 0;
 
-    public static short slotAr = 0;
-    public static short slotAs = 0;
-    public static short slotAt = 0;
+    public static short followDistanceKey = 0;
+    public static short followHeightKey = 0;
+    public static short followLagKey = 0;
     public static short slotAu = 0;
-    public static short slotAv = 0;
+    public static short cameraTourKey = 0;
     public static short slotAw = 0;
     public static short slotAx = 0;
     public static short slotAy = 0;
     public static short slotAz = 0;
     public static short slotAA = 0;
     public static short slotAB = 0;
-    public static short slotAC = 0;
-    public static short slotAD = 0;
+    public static short secondsTable = 0;
+    public static short hundredthsTable = 0;
     public static short slotAE = 0;
     public static short slotAF = 0;
     public static short slotAG = 0;
@@ -145,10 +145,10 @@ public class GameConfig {
     public static void load(DataReader dataReader) {
         int index = 0;
         unitSize = dataReader.readFloat();
-        invUnitSize = 1.0f / unitSize;
-        halfUnit = dataReader.readFloat() * 0.5f / unitSize;
+        worldScale = 1.0f / unitSize;
+        lateralLimit = dataReader.readFloat() * 0.5f / unitSize;
         baseScale = dataReader.readFloat();
-        maxRange = dataReader.readFloat();
+        laneOffset = dataReader.readFloat();
         maxSpeed = dataReader.readFloat();
         frameRate = dataReader.readInt();
         levelCount = dataReader.readInt();
@@ -217,30 +217,30 @@ public class GameConfig {
         flagAk = dataReader.readShort();
         flagAl = dataReader.readShort();
         flagAm = dataReader.readShort();
-        // The speeds sit in the middle of the slot block in the stream.
-        speedA = dataReader.readFloat();
-        speedB = dataReader.readFloat();
+        // yawGain and bounceRetain sit in the middle of the slot block in the stream.
+        yawGain = dataReader.readFloat();
+        bounceRetain = dataReader.readFloat();
         flagAn = dataReader.readShort();
         // Fonts that were already built keep their old meshes after a reload.
         fontMeshB = dataReader.readShort();
         fontMeshC = dataReader.readShort();
         fontMeshD = dataReader.readShort();
-        slotAo = dataReader.readShort();
-        slotAp = dataReader.readShort();
-        slotAq = dataReader.readShort();
-        slotAr = dataReader.readShort();
-        slotAs = dataReader.readShort();
-        slotAt = dataReader.readShort();
+        cameraPanXKey = dataReader.readShort();
+        cameraPanYKey = dataReader.readShort();
+        cameraPanZKey = dataReader.readShort();
+        followDistanceKey = dataReader.readShort();
+        followHeightKey = dataReader.readShort();
+        followLagKey = dataReader.readShort();
         slotAu = dataReader.readShort();
-        slotAv = dataReader.readShort();
+        cameraTourKey = dataReader.readShort();
         slotAw = dataReader.readShort();
         slotAx = dataReader.readShort();
         slotAy = dataReader.readShort();
         slotAz = dataReader.readShort();
         slotAA = dataReader.readShort();
         slotAB = dataReader.readShort();
-        slotAC = dataReader.readShort();
-        slotAD = dataReader.readShort();
+        secondsTable = dataReader.readShort();
+        hundredthsTable = dataReader.readShort();
         slotAE = dataReader.readShort();
         slotAF = dataReader.readShort();
         slotAG = dataReader.readShort();
@@ -272,7 +272,7 @@ public class GameConfig {
         return fontB;
     }
 
-    public static void setSlotAh(int value) {
+    public static void setCollisionType(int value) {
         LevelData.getInstance().setScale(slotAh, value);
     }
 
@@ -322,7 +322,7 @@ public class GameConfig {
         return LevelData.getInstance().getScale(scaleG);
     }
 
-    public static short getShortH() {
+    public static short getTotalLaps() {
         // The scale is truncated to int and then narrowed to short, so the result wraps outside
         // the short range.
         return (short) ((int) LevelData.getInstance().getScale(shortH));
@@ -384,5 +384,13 @@ public class GameConfig {
 
     public static boolean isFlagQ() {
         return LevelData.getInstance().boolValues[flagAn];
+    }
+
+    public static boolean isButtonSteering() {
+        return LevelData.getInstance().boolValues[slotJ];
+    }
+
+    public static boolean isOpponentSmokeHidden() {
+        return LevelData.getInstance().boolValues[slotK];
     }
 }

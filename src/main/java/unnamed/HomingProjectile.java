@@ -57,7 +57,7 @@ public class HomingProjectile extends Controller {
             // Tracking starts only when the player is within detectRadiusTiles tiles behind the
             // projectile along the track and the trigger is active.
             if (TimedTriggers.triggerA && !tracking && unnamed.MathUtil2
-                    .abs(car.trackProgress - targetY) < detectRadiusTiles * GameConfig.tileScale
+                    .abs(car.trackProgress - targetY) < detectRadiusTiles * GameConfig.unitSize
                     && targetY > car.trackProgress) {
                 tracking = true;
                 aim = car.anchor.subtract(position);
@@ -126,8 +126,8 @@ public class HomingProjectile extends Controller {
 
             // Untracked projectiles act as mines: they detonate when the car is within 3 tiles
             // along the track and 2 tiles sideways.
-            if (!tracking && unnamed.MathUtil2.abs(car.trackProgress - targetY) < 3 * GameConfig.tileScale
-                    && unnamed.MathUtil2.abs(car.lateralOffset * GameConfig.tileScale - targetX) < GameConfig.tileScale
+            if (!tracking && unnamed.MathUtil2.abs(car.trackProgress - targetY) < 3 * GameConfig.unitSize
+                    && unnamed.MathUtil2.abs(car.lateralOffset * GameConfig.unitSize - targetX) < GameConfig.unitSize
                             * 2) {
                 detonate(car);
             }
@@ -146,7 +146,7 @@ public class HomingProjectile extends Controller {
         GameConfig.incrementN();
 
         BallEntity ball = new BallEntity(
-                LevelData.getInstance().getShape(GameConfig.homingSpriteId).clone(), car);
+                LevelData.getInstance().getShape(GameConfig.slotAe).clone(), car);
         ball.position.copyFrom(owner.position);
         MapLoader.sceneList.add(ball);
     }

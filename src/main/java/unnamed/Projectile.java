@@ -10,7 +10,7 @@ public class Projectile extends ActorPart {
 	public float centerY;
 
 	public Projectile(float x, float y) {
-		super(LevelData.getInstance().getText((int) GameConfig.projectileSpriteId));
+		super(LevelData.getInstance().getText((int) GameConfig.slotT));
 		centerX = x;
 		centerY = y;
 		tier = 7;
@@ -48,7 +48,7 @@ public class Projectile extends ActorPart {
 							LevelData.getInstance().getMusic(30).start();
 						}
 						chaser = new BaseSprite(
-							LevelData.getInstance().getText(GameConfig.chaserSpriteId).clone(), car);
+							LevelData.getInstance().getText(GameConfig.slotZ).clone(), car);
 						chaser.anchor.set(anchor);
 						chaser.anchor.offsetY += 20;
 						MapLoader.current.addActive(chaser);

@@ -136,14 +136,14 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		LevelData table = LevelData.getInstance();
 
 		// each controller keeps its own copies of the shared sound timelines
-		engineSound = (Timeline) table.getText(GameConfig.engineSoundKey)
+		engineSound = (Timeline) table.getText(GameConfig.spawnCount)
 				.clone();
-		boostSound = (Timeline) table.getText(GameConfig.boostSoundKey).clone();
-		hornSound = (Timeline) table.getText(GameConfig.hornSoundKey)
+		boostSound = (Timeline) table.getText(GameConfig.spawnDelay).clone();
+		hornSound = (Timeline) table.getText(GameConfig.hitPoints)
 				.clone();
-		brakeSound = (Timeline) table.getText(GameConfig.brakeSoundKey)
+		brakeSound = (Timeline) table.getText(GameConfig.shieldTime)
 				.clone();
-		crashSound = (Timeline) table.getText(GameConfig.crashSoundKey)
+		crashSound = (Timeline) table.getText(GameConfig.ammoCount)
 				.clone();
 	}
 
@@ -324,7 +324,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 				if ( j != i 
 						&& distanceToNext >= 0.0f
 						&& distanceToNext < 100.0f
-						&& MathUtil2.abs(v2.lateralOffset - v1.lateralOffset) * GameConfig.unitScale < 80.0f
+						&& MathUtil2.abs(v2.lateralOffset - v1.lateralOffset) * GameConfig.unitSize < 80.0f
 						&& distanceToNext < length)
 				{
 					// v2 is leader of v1
@@ -348,7 +348,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 	public void handleCameraMode(int pc)
 	{
 		int mode = -1;
-		ObjectArray selected = LevelData.getInstance().intVars.getChunk(GameConfig.cameraModesKey);
+		ObjectArray selected = LevelData.getInstance().intVars.getChunk(GameConfig.slotAw);
 		// An index past the end of the configured modes ends the tour, and mode -1 then falls into
 		// the default branch, which resets the camera.
 		if (pc > selected.size - 1)
@@ -361,7 +361,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		{
 			mode = ((Integer) selected.get(pc)).intValue();
 		}
-		int time = (int) LevelData.getInstance().getScale(GameConfig.cameraTimeKey);
+		int time = (int) LevelData.getInstance().getScale(GameConfig.slotAu);
 		switch (mode) 
 		{
 			
@@ -443,7 +443,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		}
 		else if (player.lapCount == 1 && player.getDistance() > track.getStart().getLength() + 10000f)
 		{
-			if(GameConfig.getShortH() == 2){
+			if(GameConfig.getTotalLaps() == 2){
 				font = GameConfig.getFontB();
 				world.drawPart(font);
 			}else{
@@ -633,7 +633,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 			if (i == carCount)
 			{
 				// spawn player vehicle last
-				CameraConfig ct = GameConfig.cameraConfigs[(int) LevelData.getInstance().getScale(GameConfig.playerCarKey)];
+				CameraConfig ct = GameConfig.cameraConfigs[(int) LevelData.getInstance().getScale(GameConfig.slotAx)];
 				ct.loadModels();
 				vehicles[i] = player = new Car(ct);
 				player.spawnOnPath(track, GameConfig.maxSpeed, -GameConfig.laneOffset);
@@ -645,7 +645,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 			else
 			{
 				// spawn computer cars first
-				GameSettings vs = GameConfig.carSettings[(int) (cars.data[i] & 0xff)];
+				GameSettings vs = GameConfig.settings[(int) (cars.data[i] & 0xff)];
 			
 				// load extended vehicle type data if available
 				if (vs.hasExtras)
@@ -687,7 +687,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		ActorPart fontD = GameConfig.getFontD();
 		// The start marker sits one grid row past the last car plus three scaled units; for
 		// example, 5 cars with a spacing of 10 and a scale of 2 give 4*10+6 = 46.
-		trackLength = ((carCount + 3) / 2) * GameConfig.maxSpeed + GameConfig.unitScale * 3.0f;
+		trackLength = ((carCount + 3) / 2) * GameConfig.maxSpeed + GameConfig.unitSize * 3.0f;
 		// place the parts at the start point
 		CurvePath path = track.getStart();
 		Vector3f p = new Vector3f(path.pointAt(trackLength));
@@ -711,9 +711,9 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		fontD.setRotation(startHeading + 90f);
 		fontD.offset.y += 60f;
 
-		GameConfig.setShortValue((short) 0);
-		GameConfig.setFloatValue(0f);
-		GameConfig.setFlag(false);
+		GameConfig.setPowerLevel((short) 0);
+		GameConfig.setScaleTarget(0f);
+		GameConfig.setFlagL(false);
 
 		GameConfig.setPlayerInfo(player.info);
 
@@ -733,7 +733,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		followHeight = LevelData.getInstance().getScale(GameConfig.followHeightKey);
 		followLag = LevelData.getInstance().getScale(GameConfig.followLagKey);
 
-		world.setViewParams(GameConfig.viewNear, GameConfig.viewFar, GameConfig.viewFov);
+		world.setPerspective(GameConfig.frameRate, GameConfig.levelCount, GameConfig.timeLimit);
 
 		// reload camera settings
 		world.camera.panX = cameraPanX;

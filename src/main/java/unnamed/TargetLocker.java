@@ -26,7 +26,7 @@ public class TargetLocker extends SpriteController
 			Car car = cars[i];  
 			// A car matches within 4 scale units of progress and 2.5 laterally; only the lateral
 			// offset is multiplied by scale first.
-			if(MathUtil2.abs(car.trackProgress - targetY) < 4F * GameConfig.scale && MathUtil2.abs(car.lateralOffset * GameConfig.scale - targetX) < 2.5F * GameConfig.scale)
+			if(MathUtil2.abs(car.trackProgress - targetY) < 4F * GameConfig.unitSize && MathUtil2.abs(car.lateralOffset * GameConfig.unitSize - targetX) < 2.5F * GameConfig.unitSize)
 			{
 				// The sound plays only when the boost is not already running; the boost always
 				// resets to 0.8.

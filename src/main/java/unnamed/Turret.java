@@ -60,11 +60,11 @@ public class Turret extends ActionBase {
         for (Unit unit : units) {
             // A unit must be within 3 scaled units along the track and within 1.5 scaled units
             // sideways before the turret fires.
-            if (MathUtil2.abs(unit.trackProgress - posY) < 3.0f * GameConfig.scale) {
+            if (MathUtil2.abs(unit.trackProgress - posY) < 3.0f * GameConfig.unitSize) {
                 // Scaled lateral offset of the unit
-                float unitLateralDistance = unit.lateralOffset * GameConfig.scale;
+                float unitLateralDistance = unit.lateralOffset * GameConfig.unitSize;
 
-                if (MathUtil2.abs(unitLateralDistance - posX) < 1.5f * GameConfig.scale) {
+                if (MathUtil2.abs(unitLateralDistance - posX) < 1.5f * GameConfig.unitSize) {
                     Projectile p = new Projectile(posY, posX);
                     p.moveTo(owner.position);
                     p.setTarget(unit);
@@ -83,7 +83,7 @@ public class Turret extends ActionBase {
                     leftGun.release();
                     rightGun.release();
 
-                    BallEntity ball = new BallEntity(LevelData.getInstance().getShape(GameConfig.ballSpriteId).clone(), unit);
+                    BallEntity ball = new BallEntity(LevelData.getInstance().getShape(GameConfig.slotAb).clone(), unit);
                     ball.position.set(owner.position);
                     Renderer.scene.add(ball);
 

@@ -56,9 +56,9 @@ public class TurretAction extends NodeBehavior {
 			
 				// A car triggers only when within three unit scales of the spawn both along the
 				// track and sideways.
-				if (MathUtil2.abs(v.trackProgress - spawnY) < GameConfig.unitScale * 3
-						&& MathUtil2.abs(v.lateralOffset * GameConfig.unitScale - spawnX) < GameConfig.unitScale * 3) {
-					GameConfig.setFlag(true);
+				if (MathUtil2.abs(v.trackProgress - spawnY) < GameConfig.unitSize * 3
+						&& MathUtil2.abs(v.lateralOffset * GameConfig.unitSize - spawnX) < GameConfig.unitSize * 3) {
+					GameConfig.setFlagAk(true);
 					// Picks one of the two reward cases; case 1 drops debris raised by ten times
 					// the game height.
 					switch(FixedMath.randomOffset(0, 1)) {
@@ -88,7 +88,7 @@ public class TurretAction extends NodeBehavior {
 				turretHead.restart();
 				turretBase.restart();
 				
-				BallEntity ball = new BallEntity(LevelData.getInstance().getShape(GameConfig.ballImage).clone(), v);
+				BallEntity ball = new BallEntity(LevelData.getInstance().getShape(GameConfig.slotAd).clone(), v);
 				
 				ball.position.set(owner.position);
 				

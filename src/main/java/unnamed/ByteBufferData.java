@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.BufferUtils;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -16,6 +17,11 @@ public class ByteBufferData extends ArrayWriter {
     ByteBuffer byteBuffer;
     ShortBuffer shortBuffer;
     FloatBuffer floatBuffer;
+
+    // BufferUtils.copy is native: libGDX's natives are loaded the way libGDX loads them.
+    static {
+        GdxNativesLoader.load();
+    }
 
     public ByteBufferData(int capacity) {
         super(capacity);

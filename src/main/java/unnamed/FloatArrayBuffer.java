@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.BufferUtils;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
@@ -14,6 +15,12 @@ public class FloatArrayBuffer
 {
 	float[]			values;
 	FloatBuffer		buffer;
+
+	// BufferUtils.copy is native: libGDX's natives are loaded the way libGDX loads them.
+	static
+	{
+		GdxNativesLoader.load();
+	}
 
 	public FloatArrayBuffer( int capacity )
 	{

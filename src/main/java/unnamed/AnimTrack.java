@@ -15,8 +15,8 @@ public class AnimTrack extends ScriptContext {
         int limit = 0, start;
 
         if (this.rangeFlag == 1) {
-            limit = this.minCurve.resolve(actor.owner);
-            start = this.maxCurve.resolve(actor.owner);
+            limit = this.minCurve.evaluate(actor.owner);
+            start = this.maxCurve.evaluate(actor.owner);
             if (limit <= start) {
                 int tmp = start;
                 start = limit;

@@ -25,7 +25,7 @@ public class ArithmeticOp extends Action {
 	public void execute (LevelData data, ActorDef owner, ScriptContext callback) {
 		// The right-hand value is resolved once up front, so every target in a range gets the same
 		// number.
-		int tmpValue = value.resolve(owner.owner);
+		int tmpValue = value.evaluate(owner.owner);
 		switch (kind)
 		{
 			// scale
@@ -108,7 +108,7 @@ public class ArithmeticOp extends Action {
 			{
 				// Operand is a Selector for kinds 2 and 6, so the element index can differ per
 				// owner.
-				int index = ((Selector)operand).resolve(owner.owner);
+				int index = ((Selector)operand).evaluate(owner.owner);
 				ObjectArray array = data.intVars.getChunk(register);
 				switch (operator)
 				{
@@ -221,7 +221,7 @@ public class ArithmeticOp extends Action {
 			// XSprite, computed index
 			case 6:
 			{
-				int index = ((Selector)operand).resolve(owner.owner);
+				int index = ((Selector)operand).evaluate(owner.owner);
 				ParameterBlock sprite = data.sprites[register];
 				switch (operator)
 				{
@@ -264,7 +264,7 @@ public class ArithmeticOp extends Action {
 				break;
 			case 2:
 				operand = new Selector();
-				((Selector)operand).read(reader);
+				((Selector)operand).readFrom(reader);
 				break;
 			case 3:
 				operand = new Integer(reader.readInt());
@@ -277,13 +277,13 @@ public class ArithmeticOp extends Action {
 				break;
 			case 6:
 				operand = new Selector();
-				((Selector)operand).read(reader);
+				((Selector)operand).readFrom(reader);
 				break;
 		}
 		operator = reader.readNextByte();
 		// The value selector is rebuilt here, dropping the one made by the constructor.
 		value = new Selector();
-		value.read(reader);
+		value.readFrom(reader);
 	}
 
 }

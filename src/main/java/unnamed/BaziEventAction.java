@@ -144,7 +144,7 @@ public class BaziEventAction extends Action {
         // The parameter binding is read last, after all 27 slot shorts.
         this.bazi = new ParameterBinding();
 	       
-        this.bazi.read( r );
+        this.bazi.readFrom( r );
     }
 
 	

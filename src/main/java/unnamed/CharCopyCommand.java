@@ -10,10 +10,10 @@ public class CharCopyCommand extends Action {
 	/**
 	 * Yields the label index of the source string.
 	 */
-	public Operand expr;
+	public ParameterBinding expr;
 	
 	/**
-	 * Per-mode key: an Index for mode 0, an Integer for modes 1 to 3.
+	 * Per-mode key: a Selector for mode 0, an Integer for modes 1 to 3.
 	 */
 	public Object key;
 
@@ -34,7 +34,7 @@ public class CharCopyCommand extends Action {
 		// index is resolved.
 		switch (mode) {
 		case 0: {
-			int value = ((Index) key).evaluate(context.owner);
+			int value = ((Selector) key).evaluate(context.owner);
 			// Mode 0 looks up a boxed Short in the timerVars table of slot; a missing entry
 			// unboxes null and throws.
 			short slot2 = (Short) LevelData.getInstance().timerVars.getChunk(slot).get(
@@ -85,8 +85,8 @@ public class CharCopyCommand extends Action {
 		// Only modes 0 to 3 read a key; mode 4 and unknown modes go straight on to the operand.
 		switch (mode) {
 		case 0:
-			key = new Index();
-			((Index) key).read(r);
+			key = new Selector();
+			((Selector) key).readFrom(r);
 			break;
 		case 1:
 			key = new Integer(r.readInt());
@@ -98,8 +98,8 @@ public class CharCopyCommand extends Action {
 			key = new Integer(r.readInt());
 			break;
 		}
-		expr = new Operand();
-		expr.read(r);
+		expr = new ParameterBinding();
+		expr.readFrom(r);
 		// The index variable is always the last field of the record.
 		indexVar = r.readInt();
 	}

@@ -6,7 +6,7 @@ public class ClearStringAction extends Action {
    @Override
    public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
       // The resolved value is narrowed to short before indexing labels.
-      short index = (short)this.lookup.resolve(actor.owner);
+      short index = (short)this.lookup.evaluate(actor.owner);
       // Always writes the shared LevelData instance, not the level passed in.
       LevelData.getInstance().labels[index] = "";
       callback.advance();
@@ -15,6 +15,6 @@ public class ClearStringAction extends Action {
    @Override
    public void read(DataReader reader) {
       this.lookup = new ParameterBinding();
-      this.lookup.read(reader);
+      this.lookup.readFrom(reader);
    }
 }

@@ -26,8 +26,8 @@ public class Condition2 implements Deserializable {
 			case 2:
 				break;
 			case 3:
-				this.value = new Index();
-				((Index)this.value).read(in);
+				this.value = new Selector();
+				((Selector)this.value).readFrom(in);
 				break;
 			case 4:
 				this.value = new Integer(in.readInt());
@@ -59,8 +59,8 @@ public class Condition2 implements Deserializable {
 				animationIsPlaying = (FixedMath.randomSigned(1) != 0) ? false : true;
 				break;
 			case 3: {
-				// The Index value selects the column within the row given by index.
-				int i = ((Index)this.value).evaluate(bone);
+				// The Selector value selects the column within the row given by index.
+				int i = ((Selector)this.value).evaluate(bone);
 				ObjectArray flags = LevelData.getInstance().boolVars.getChunk(this.index);
 				animationIsPlaying = (boolean)flags.get(i);
 				break;

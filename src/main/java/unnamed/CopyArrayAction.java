@@ -6,8 +6,8 @@ package unnamed;
 public class CopyArrayAction extends Action {
     public int sourceId;
     public int targetId;
-    public Index startExpr;
-    public Index endExpr;
+    public Selector startExpr;
+    public Selector endExpr;
     public int arrayType = 0;
     public byte rangeMode = 0;
 
@@ -90,7 +90,7 @@ public class CopyArrayAction extends Action {
                 target = gameState.stringVars.getChunk(this.targetId);
 
                 for (int i = start; i < end; ++i) {
-                    Variant val = (Variant) source.get(i);
+                    Point val = (Point) source.get(i);
                     // Null entries are skipped, so the matching target slot keeps its old value.
                     if (val != null) {
                         // Each value is copied so the two arrays share no mutable object.
@@ -141,8 +141,8 @@ public class CopyArrayAction extends Action {
         this.rangeMode = in.readNextByte();
         // The start and end expressions are only present in the stream when rangeMode is 1.
         if (this.rangeMode == 1) {
-            this.startExpr = new Index();
-            this.endExpr = new Index();
+            this.startExpr = new Selector();
+            this.endExpr = new Selector();
 
             this.startExpr.readFrom(in);
             this.endExpr.readFrom(in);

@@ -6,7 +6,7 @@ import java.util.TimeZone;
 
 public class DateTextAction extends Action {
 	public int mode;
-	public Operand style;
+	public ParameterBinding style;
 
 	@Override
 	public void execute(LevelData ctx, ActorDef e, ScriptContext context) {
@@ -43,8 +43,8 @@ public class DateTextAction extends Action {
 	public void read(DataReader in) {
 		this.mode = in.readInt();
 
-		this.style = new Operand();
-		this.style.read(in);
+		this.style = new ParameterBinding();
+		this.style.readFrom(in);
 	}
 
 }

@@ -23,7 +23,7 @@ public class DynamicIntValue implements Deserializable
                 return (int)LevelData.getInstance().getScale(constValue);
             
             case 1:
-                int idx = ((Index)refValue).resolve(n);
+                int idx = ((Selector)refValue).evaluate(n);
                 
                 // Kind 1 resolves the table index against the node, then reads a Short from the
                 // table.
@@ -52,8 +52,8 @@ public class DynamicIntValue implements Deserializable
             switch(sourceType)
             {
                 case 1:
-                    refValue = new Index();
-                    ((Index)refValue).readFrom(in);
+                    refValue = new Selector();
+                    ((Selector)refValue).readFrom(in);
                 break;
                 
                 case 2:

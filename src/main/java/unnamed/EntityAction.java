@@ -59,7 +59,7 @@ public class EntityAction extends Action {
 		operation = reader.readNextByte();
 		if (operation == 2) {
 			valueSource = new Selector();
-			valueSource.read(reader);
+			valueSource.readFrom(reader);
 		}
 		boolean isTable = false;
 		targetGroup = reader.readNextByte();

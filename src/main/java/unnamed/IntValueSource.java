@@ -25,7 +25,7 @@ public class IntValueSource implements Deserializable
             value = operand;
             break;
         case 1:
-            int idx = ((Selector) ref).resolveIndex(spriteRef);
+            int idx = ((Selector) ref).evaluate(spriteRef);
             value = (Integer) LevelData.getInstance().counterVars.getChunk(operand).get(idx);
             break;
         case 2:
@@ -59,7 +59,7 @@ public class IntValueSource implements Deserializable
             break;
         case 1:
             ref = new Selector();
-            ((Selector) ref).read(reader);
+            ((Selector) ref).readFrom(reader);
             break;
         case 2:
             ref = new Integer(reader.readInt());

@@ -17,14 +17,14 @@ public class ParameterBinding implements Deserializable {
     public String stringE = "<空>";
     public String stringF = "<空>";
 
-    public int resolve(SceneNode2 node) {
+    public int evaluate(SceneNode2 node) {
         switch (type) {
             case 0:
                 return typeArg;
             case 1:
                 // The Selector picks the element index from the node. The list at typeArg must
                 // hold Short values.
-                int selected = ((Selector) objectValue).select(node);
+                int selected = ((Selector) objectValue).evaluate(node);
                 return ((Short) LevelData.getInstance().timerVars.getChunk(typeArg).get(selected)).shortValue();
             case 2:
                 return LevelData.getInstance().sprites[typeArg].getValue((Integer) objectValue);

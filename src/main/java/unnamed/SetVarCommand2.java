@@ -15,11 +15,11 @@ public class SetVarCommand2 extends Action
     @Override
     public void execute(LevelData ld, ActorDef spriteRef, ScriptContext callback)
     {
-        Variant var = target.resolve(spriteRef.owner);
+        Point var = target.resolve(spriteRef.owner);
         switch (type)
         {
         case 0:
-            int idx = ((Selector) value).resolveIndex(spriteRef.owner);
+            int idx = ((Selector) value).evaluate(spriteRef.owner);
             // Type 0 addresses a string variable list by slot and an index that the Selector
             // resolves against the owner.
             LevelData.getInstance().stringVars.getChunk(slot).set(idx, var);
@@ -34,10 +34,10 @@ public class SetVarCommand2 extends Action
             spriteRef.owner.getSprite().setValue(slot, var);
             break;
         case 4:
-            // Type 4 writes two scales from one variant: first goes to slot and second to the
+            // Type 4 writes two scales from one point: x goes to slot and y to the
             // index held in value.
-            LevelData.getInstance().setScale(slot, (float) var.first);
-            LevelData.getInstance().setScale((Integer) value, (float) var.second);
+            LevelData.getInstance().setScale(slot, (float) var.x);
+            LevelData.getInstance().setScale((Integer) value, (float) var.y);
             break;
 
         }
@@ -56,7 +56,7 @@ public class SetVarCommand2 extends Action
         {
         case 0:
             value = new Selector();
-            ((Selector) value).read(reader);
+            ((Selector) value).readFrom(reader);
             break;
         case 1:
             value = new Integer(reader.readInt());
@@ -72,6 +72,6 @@ public class SetVarCommand2 extends Action
             break;
         }
         target = new TypedValueRef();
-        target.read(reader);
+        target.readFrom(reader);
     }
 }

@@ -11,7 +11,7 @@ public class SetVariableAction extends Action {
         short value = (short) this.valueSource.evaluate(actor.owner);
         switch (kind) {
             case 0:
-                int index = ((Index) this.operand).evaluate(actor.owner);
+                int index = ((Selector) this.operand).evaluate(actor.owner);
                 LevelData.getInstance().counterVars.getChunk(this.targetId).set(index, new Short(value));
                 break;
             case 1:
@@ -39,8 +39,8 @@ public class SetVariableAction extends Action {
         this.targetId = reader.readInt();
         switch (kind) {
             case 0:
-                this.operand = new Index();
-                ((Index) this.operand).readFrom(reader);
+                this.operand = new Selector();
+                ((Selector) this.operand).readFrom(reader);
                 break;
             case 1:
                 this.operand = new Integer(reader.readInt());

@@ -18,7 +18,7 @@ public class SetVariableAction2 extends Action {
     switch(valueType)
     {
       case Type.Selector:
-        int idx = ((Selector)value).select(def.owner);
+        int idx = ((Selector)value).evaluate(def.owner);
         // Selector stores into a per-variable list at the index the selector chooses for the
         // owner.
         LevelData.getInstance().timerVars.getChunk(variableId).set(idx, new Short(v));
@@ -52,7 +52,7 @@ public class SetVariableAction2 extends Action {
     {
       case Type.Selector:
         value = new Selector();
-        ((Selector)value).read(reader);
+        ((Selector)value).readFrom(reader);
         break;
       case Type.InternalVariable:
       case Type.DynamicVariable:
@@ -62,7 +62,7 @@ public class SetVariableAction2 extends Action {
     }
 
     expression = new ParameterBinding();
-    expression.read(reader);
+    expression.readFrom(reader);
 
   }	
 

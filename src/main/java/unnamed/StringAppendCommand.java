@@ -27,7 +27,7 @@ public class StringAppendCommand extends Action {
             case 0: {
                 // Mode 0 finds the target label through a timer array element chosen by the
                 // selector.
-                int element = ((Selector)this.subject).indexFor(actorDef.owner);
+                int element = ((Selector)this.subject).evaluate(actorDef.owner);
                 short labelIndex = (Short) LevelData.getInstance().timerVars.getChunk(this.varIndex).get(element);
                 String text = LevelData.getInstance().labels[labelIndex];
                 text = text.substring(0, position) + LevelData.getInstance().labels[insertIndex] + text.substring(position, text.length());

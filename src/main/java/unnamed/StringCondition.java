@@ -15,7 +15,7 @@ public class StringCondition extends ConditionalAction {
 		switch (kind) {
 		case 0:
 			operand = new Selector();
-			((Selector) operand).read(reader);
+			((Selector) operand).readFrom(reader);
 			break;
 
 		case 1:
@@ -32,21 +32,21 @@ public class StringCondition extends ConditionalAction {
 		}
 
 		condition = new ParameterBinding();
-		condition.read(reader);
+		condition.readFrom(reader);
 	}
 
 	@Override
 	public boolean evaluate(LevelData data, ActorDef owner, ScriptContext callback) {
 		boolean flag = false;
 		// The resolved value indexes labels, so it must be a valid label index.
-		short code = (short) condition.resolve(owner.owner);
+		short code = (short) condition.evaluate(owner.owner);
 		String name = LevelData.getInstance().labels[code];
 		
 		System.out.println("+++++++++++++:" + code);
 		
 		switch (kind) {
 		case 0:
-			int timerId = ((Selector) operand).resolve(owner.owner);
+			int timerId = ((Selector) operand).evaluate(owner.owner);
 			// Stored timer values must be boxed Short, or the cast throws.
 			short actor = ((Short) LevelData.getInstance().timerVars.getChunk(index)
 					.get(timerId)).shortValue();

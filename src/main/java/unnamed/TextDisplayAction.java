@@ -55,7 +55,7 @@ public class TextDisplayAction extends Action
 			{
 				Selector selector = (Selector) value;
 				
-				int targetActorId = selector.select(actor.owner);
+				int targetActorId = selector.evaluate(actor.owner);
 				// Looks up a label id per target actor; the cast assumes a Short is stored.
 				ObjectArray timerVarDef = LevelData.getInstance().timerVars.getChunk(elementId);
 				
@@ -101,7 +101,7 @@ public class TextDisplayAction extends Action
 			case 0:
 			{
 				value = new Selector();
-				((Selector)(value)).read(r);
+				((Selector)(value)).readFrom(r);
 				break;
 			}
 			

@@ -18,7 +18,7 @@ public class TypedValueRef implements Deserializable {
                 result = new Point(this.index, ((Integer) this.value).intValue());
                 break;
             case 1: {
-                int selected = ((Selector) this.value).select(node);
+                int selected = ((Selector) this.value).evaluate(node);
                 result = (Point) LevelData.getInstance().stringVars.getChunk(this.index).get(selected);
                 break;
             }

@@ -29,9 +29,9 @@ public class ValueAction extends Action
             break;
 
         case 1: // '\001'
-            // For type 1, value holds an Index, which is evaluated per actor to pick the row
+            // For type 1, value holds a Selector, which is evaluated per actor to pick the row
             // column.
-            int i = ((Index)value).evaluate(actor.owner);
+            int i = ((Selector)value).evaluate(actor.owner);
             LevelData.getInstance().tableVars.getChunk(targetId).set(i, result);
             break;
 
@@ -60,8 +60,8 @@ public class ValueAction extends Action
         switch(type)
         {
         case 1: // '\001'
-            value = new Index();
-            ((Index)value).read(reader);
+            value = new Selector();
+            ((Selector)value).readFrom(reader);
             break;
 
         case 2: // '\002'
@@ -70,12 +70,12 @@ public class ValueAction extends Action
             value = new Integer(reader.readInt());
             break;
         }
-        curve = new Shape();
+        curve = new TargetRef();
         curve.readFrom(reader);
     }
 
     public int targetId;
     public Object value;
-    public Shape curve;
+    public TargetRef curve;
     public byte type;
 }

@@ -18,7 +18,7 @@ public class ValueAssignAction extends Action {
 		short val2 = (short) value.resolve(actor.owner);
 		switch (type) {
 		case 0: {
-			int i = ((Selector) operand).resolve(actor.owner);
+			int i = ((Selector) operand).evaluate(actor.owner);
 			LevelData.getInstance().counterVars.getChunk(index).set(i, new Short(val2));
 			break;
 		}
@@ -45,7 +45,7 @@ public class ValueAssignAction extends Action {
 		switch (type) {
 		case 0: {
 			operand = new Selector();
-			((Selector) operand).read(data);
+			((Selector) operand).readFrom(data);
 			break;
 		}
 		case 1:
@@ -59,6 +59,6 @@ public class ValueAssignAction extends Action {
 			break;
 		}
 		value = new DynamicIntValue();
-		value.read(data);
+		value.readFrom(data);
 	}
 }

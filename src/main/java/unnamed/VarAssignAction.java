@@ -7,7 +7,7 @@ public class VarAssignAction extends Action {
 
 	public Object operand;
 
-	public BoolExpression expr;
+	public Condition2 expr;
 
 	@Override
 	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
@@ -24,7 +24,7 @@ public class VarAssignAction extends Action {
 			break;
 		}
 		case 2: {
-			int i = ((Selector) operand).resolve(actor.owner);
+			int i = ((Selector) operand).evaluate(actor.owner);
 			state.boolVars.getChunk(index).set(i, new Boolean(
 					val2));
 			break;
@@ -53,7 +53,7 @@ public class VarAssignAction extends Action {
 			break;
 		case 2: {
 			operand = new Selector();
-			((Selector) operand).read(data);
+			((Selector) operand).readFrom(data);
 			break;
 		}
 		case 3:
@@ -66,7 +66,7 @@ public class VarAssignAction extends Action {
 			operand = new Integer(data.readInt());
 			break;
 		}
-		expr = new BoolExpression();
-		expr.read(data);
+		expr = new Condition2();
+		expr.readFrom(data);
 	}
 }

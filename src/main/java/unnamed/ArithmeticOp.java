@@ -167,7 +167,7 @@ public class ArithmeticOp extends Action {
 			// global
 			case 4:
 			{
-				ParameterBlock globals = Game.instance.getGlobals();
+				ParameterBlock globals = Game.instance.getScriptData();
 				switch (operator)
 				{
 					case 0:
@@ -194,7 +194,7 @@ public class ArithmeticOp extends Action {
 			// local
 			case 5:
 			{
-				ParameterBlock locals = owner.owner.getLocals();
+				ParameterBlock locals = owner.owner.getSprite();
 				switch (operator)
 				{
 					case 0:

@@ -44,7 +44,7 @@ public class CharCopyCommand extends Action {
 		}
 			break;
 		case 1: {
-			int i = LevelData.getInstance().sprites[slot].indexOf(((Integer) key)
+			int i = LevelData.getInstance().sprites[slot].getInt(((Integer) key)
 					.intValue());
 			LevelData.getInstance().labels[i] = ""
 					+ LevelData.getInstance().labels[source].charAt(index);
@@ -52,13 +52,13 @@ public class CharCopyCommand extends Action {
 		}
 			break;
 		case 2: {
-			int slot2 = Game.instance.getGlobals().indexOf(slot);
+			int slot2 = Game.instance.getScriptData().getInt(slot);
 			LevelData.getInstance().labels[slot2] = ""
 					+ LevelData.getInstance().labels[source].charAt(index);
 		}
 			break;
 		case 3: {
-			int slot2 = context.owner.getLocals().indexOf(slot);
+			int slot2 = context.owner.getSprite().getInt(slot);
 			LevelData.getInstance().labels[slot2] = ""
 					+ LevelData.getInstance().labels[source].charAt(index);
 		}

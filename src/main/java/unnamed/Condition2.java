@@ -66,13 +66,13 @@ public class Condition2 implements Deserializable {
 				break;
 			}
 			case 4:
-				animationIsPlaying = LevelData.getInstance().sprites[this.index].isSet((int)this.value);
+				animationIsPlaying = LevelData.getInstance().sprites[this.index].getBool((int)this.value);
 				break;
 			case 5:
-				animationIsPlaying = Game.instance.getScriptData().isSet(this.index);
+				animationIsPlaying = Game.instance.getScriptData().getBool(this.index);
 				break;
 			case 6:
-				animationIsPlaying = bone.getSprite().isSet(this.index);
+				animationIsPlaying = bone.getSprite().getBool(this.index);
 				break;
 			default:
 				animationIsPlaying = false;

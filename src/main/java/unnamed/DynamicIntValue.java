@@ -30,13 +30,13 @@ public class DynamicIntValue implements Deserializable
                 return ((Short)LevelData.getInstance().flagVars.getChunk(constValue).get(idx)).shortValue();
             
             case 2:
-                return LevelData.getInstance().sprites[constValue].getOverlayValue(((Integer)refValue).intValue());
+                return LevelData.getInstance().sprites[constValue].getInt(((Integer)refValue).intValue());
            
             case 3:
-                return Game.instance.getStats().getValue(constValue);
+                return Game.instance.getScriptData().getInt(constValue);
            
             case 4:
-                return n.getSprite().getValue(constValue);
+                return n.getSprite().getInt(constValue);
         }
         // Unknown source kinds resolve to 0.
         return 0;

@@ -29,13 +29,13 @@ public class IntValueSource implements Deserializable
             value = (Integer) LevelData.getInstance().counterVars.getChunk(operand).get(idx);
             break;
         case 2:
-            value = LevelData.getInstance().sprites[operand].getValue((Integer) ref);
+            value = LevelData.getInstance().sprites[operand].getInt((Integer) ref);
             break;
         case 3:
-            value = Game.instance.getGlobals().getValue(operand);
+            value = Game.instance.getScriptData().getInt(operand);
             break;
         case 4:
-            value = spriteRef.getSprite().getValue(operand);
+            value = spriteRef.getSprite().getInt(operand);
             break;
         case 5:
             value = (int) LevelData.getInstance().getScale(operand);

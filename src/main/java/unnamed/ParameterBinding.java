@@ -27,11 +27,11 @@ public class ParameterBinding implements Deserializable {
                 int selected = ((Selector) objectValue).evaluate(node);
                 return ((Short) LevelData.getInstance().timerVars.getChunk(typeArg).get(selected)).shortValue();
             case 2:
-                return LevelData.getInstance().sprites[typeArg].getValue((Integer) objectValue);
+                return LevelData.getInstance().sprites[typeArg].getInt((Integer) objectValue);
             case 3:
-                return Game.instance.getState().getValue(typeArg);
+                return Game.instance.getScriptData().getInt(typeArg);
             case 4:
-                return node.getSprite().getValue(typeArg);
+                return node.getSprite().getInt(typeArg);
             case 5:
                 // The scale is truncated toward zero.
                 return (int) LevelData.getInstance().getScale(typeArg);

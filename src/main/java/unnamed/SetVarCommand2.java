@@ -25,13 +25,13 @@ public class SetVarCommand2 extends Action
             LevelData.getInstance().stringVars.getChunk(slot).set(idx, var);
             break;
         case 1:
-            LevelData.getInstance().sprites[slot].setValue((Integer) (value), var);
+            LevelData.getInstance().sprites[slot].setVariable((Integer) (value), var);
             break;
         case 2:
-            Game.instance.getGlobals().setValue(slot, var);
+            Game.instance.getScriptData().setVariable(slot, var);
             break;
         case 3:
-            spriteRef.owner.getSprite().setValue(slot, var);
+            spriteRef.owner.getSprite().setVariable(slot, var);
             break;
         case 4:
             // Type 4 writes two scales from one point: x goes to slot and y to the

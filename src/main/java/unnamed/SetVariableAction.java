@@ -15,13 +15,13 @@ public class SetVariableAction extends Action {
                 LevelData.getInstance().counterVars.getChunk(this.targetId).set(index, new Short(value));
                 break;
             case 1:
-                LevelData.getInstance().sprites[this.targetId].setValue(((Integer) this.operand).intValue(), value);
+                LevelData.getInstance().sprites[this.targetId].setInt(((Integer) this.operand).intValue(), value);
                 break;
             case 2:
-                Context2.current.getGlobalVars().setValue(this.targetId, value);
+                Game.instance.getScriptData().setInt(this.targetId, value);
                 break;
             case 3:
-                actor.owner.getLocalVars().setValue(this.targetId, value);
+                actor.owner.getSprite().setInt(this.targetId, value);
                 break;
             case 4:
                 LevelData.getInstance().setScale(this.targetId, (float) value);

@@ -27,7 +27,7 @@ public class SetVariableAction2 extends Action {
         LevelData.getInstance().sprites[variableId].setVariable(((Integer)value).intValue(), v);
         break;
       case Type.DynamicVariable:
-        Game.instance.getVariables().setVariable(variableId, v);
+        Game.instance.getScriptData().setVariable(variableId, v);
         break;
       case Type.LocalVariable:
         def.owner.getSprite().setVariable(variableId, v);

@@ -36,9 +36,8 @@ public class StringAppendCommand extends Action {
                 break;
             }
             case 1: {
-                // Mode 1 finds the label index by searching sprite list varIndex for the Integer
-                // subject.
-                int labelIndex = LevelData.getInstance().sprites[this.varIndex].indexOf((Integer) this.subject);
+                // Mode 1 takes the label index held at the Integer subject of sprite block varIndex.
+                int labelIndex = LevelData.getInstance().sprites[this.varIndex].getInt((Integer) this.subject);
                 String text = LevelData.getInstance().labels[labelIndex];
                 text = text.substring(0, position) + LevelData.getInstance().labels[insertIndex] + text.substring(position, text.length());
                 LevelData.getInstance().labels[labelIndex] = text;
@@ -48,7 +47,7 @@ public class StringAppendCommand extends Action {
             case 2: {
                 // Modes 2 and 3 look up varIndex in the game or owner variables; a missing entry
                 // gives an invalid index.
-                int labelIndex = Game.instance.getVariables().indexOf(this.varIndex);
+                int labelIndex = Game.instance.getScriptData().getInt(this.varIndex);
                 String text = LevelData.getInstance().labels[labelIndex];
                 text = text.substring(0, position) + LevelData.getInstance().labels[insertIndex] + text.substring(position, text.length());
                 LevelData.getInstance().labels[labelIndex] = text;
@@ -56,7 +55,7 @@ public class StringAppendCommand extends Action {
                 break;
             }
             case 3: {
-                int labelIndex = actorDef.owner.getVariables().indexOf(this.varIndex);
+                int labelIndex = actorDef.owner.getSprite().getInt(this.varIndex);
                 String text = LevelData.getInstance().labels[labelIndex];
                 text = text.substring(0, position) + LevelData.getInstance().labels[insertIndex] + text.substring(position, text.length());
                 LevelData.getInstance().labels[labelIndex] = text;

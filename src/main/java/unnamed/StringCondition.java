@@ -80,9 +80,9 @@ public class StringCondition extends ConditionalAction {
 		case 2:
 			// Kind 2 writes the code into the global before reading it back as a string, so the
 			// global is changed as a side effect.
-			Game.instance.getGlobals().setInt(index, code);
+			Game.instance.getScriptData().setInt(index, code);
 
-			tmp = Game.instance.getGlobals().getString(index);
+			tmp = Game.instance.getScriptData().getString(index);
 
 			System.out.println(kind + " " + name + " " + tmp);
 			if (tmp != null && name != null) {
@@ -94,7 +94,7 @@ public class StringCondition extends ConditionalAction {
 			break;
 
 		case 3:
-			tmp = owner.owner.getLocals().getString(index);
+			tmp = owner.owner.getSprite().getString(index);
 
 			System.out.println(kind + " " + name + " " + tmp);
 			if (tmp != null && name != null) {

@@ -35,7 +35,7 @@ public class TextDisplayAction extends Action
 			{
 				int idx = elementId;
 				
-				text = Game.instance.getStrings().getText(idx);
+				text = Game.instance.getScriptData().getString(idx);
 				
 				break;
 			}
@@ -44,9 +44,9 @@ public class TextDisplayAction extends Action
 			{
 				int scaleIndex = elementId;
 				
-				SpriteDefinition definition = actor.owner.getSprite();
+				ParameterBlock definition = actor.owner.getSprite();
 				
-				text = definition.getText(scaleIndex);		
+				text = definition.getString(scaleIndex);		
 				
 				break;
 			}
@@ -69,9 +69,9 @@ public class TextDisplayAction extends Action
 			{				
 				int spriteIndex = ((Integer)value).intValue();
 				
-				SpriteDefinition data = LevelData.getInstance().sprites[elementId];
+				ParameterBlock data = LevelData.getInstance().sprites[elementId];
 				
-				text = data.getText( (int) spriteIndex );
+				text = data.getString( (int) spriteIndex );
 				
 				break;
 			}

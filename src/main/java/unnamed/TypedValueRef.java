@@ -26,10 +26,10 @@ public class TypedValueRef implements Deserializable {
                 result = LevelData.getInstance().sprites[this.index].getVariable((Integer) this.value);
                 break;
             case 3:
-                result = Game.instance.getMap().getPoint(this.index);
+                result = Game.instance.getScriptData().getVariable(this.index);
                 break;
             case 4:
-                result = node.getPath().getPoint(this.index);
+                result = node.getSprite().getVariable(this.index);
                 break;
             case 5:
                 result = new Point((int) LevelData.getInstance().getScale(this.index), (int) LevelData.getInstance().getScale(((Integer) this.value).intValue()));

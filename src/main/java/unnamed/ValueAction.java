@@ -36,15 +36,15 @@ public class ValueAction extends Action
             break;
 
         case 2: // '\002'
-            LevelData.getInstance().sprites[targetId].set(((Integer)value).intValue(), result);
+            LevelData.getInstance().sprites[targetId].setActor(((Integer)value).intValue(), result);
             break;
 
         case 3: // '\003'
-            Context2.instance.getVariables().set(targetId, result);
+            Game.instance.getScriptData().setActor(targetId, result);
             break;
 
         case 4: // '\004'
-            actor.owner.getSprite().set(targetId, result);
+            actor.owner.getSprite().setActor(targetId, result);
             break;
         }
         context.advance();

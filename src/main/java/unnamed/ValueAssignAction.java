@@ -23,13 +23,13 @@ public class ValueAssignAction extends Action {
 			break;
 		}
 		case 1:
-			LevelData.getInstance().sprites[index].setShort(((Integer) operand).intValue(), val2);
+			LevelData.getInstance().sprites[index].setInt(((Integer) operand).intValue(), val2);
 			break;
 		case 2:
-			Game.instance.getVariables().setShort(index, val2);
+			Game.instance.getScriptData().setInt(index, val2);
 			break;
 		case 3:
-			actor.owner.getSprite().setShort(index, val2);
+			actor.owner.getSprite().setInt(index, val2);
 			break;
 		case 4:
 			LevelData.getInstance().setScale(index, val2);

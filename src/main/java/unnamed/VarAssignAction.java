@@ -34,7 +34,7 @@ public class VarAssignAction extends Action {
 					.intValue(), val2);
 			break;
 		case 4:
-			Game.instance.getVariables().setBool(index, val2);
+			Game.instance.getScriptData().setBool(index, val2);
 			break;
 		case 5:
 			actor.owner.getSprite().setBool(index, val2);

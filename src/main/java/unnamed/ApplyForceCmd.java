@@ -19,7 +19,7 @@ public class ApplyForceCmd extends Action {
         if ((this.srcX != 0) && (this.srcY != 0) && (this.scaleIndex != 0)) {
             SceneNode2 node = actor.getOwner();
             if (node != null) {
-                Switch body = node.getRenderGroup();
+                Body body = node.getRenderGroup();
                 if (body != null) {
                     tmpA.set(level.getScale(this.srcX), level.getScale(this.srcY)).normalize();
                     float force = Math.abs(level.getScale(this.scaleIndex));

@@ -10,7 +10,7 @@ public class BoolToggleNode extends Action {
    public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
       Sprite2 sprite = actor.getOwner();
       if(sprite != null) {
-         Switch s = sprite.getRenderGroup();
+         Body s = sprite.getRenderGroup();
          if(s != null) {
             s.setState(!this.inverted);
          }

@@ -5,7 +5,7 @@ package unnamed;
  * built.
  */
 public class ConstantVolumeJoint extends Element {
-    private final Switch[] bodies;
+    private final Body[] bodies;
     private SpringJoint[] distanceJoints;
     private Vec2[] normals;
     private float restArea;
@@ -20,7 +20,7 @@ public class ConstantVolumeJoint extends Element {
         if (collection.items.size() <= 2) {
             throw new IllegalArgumentException("You cannot create a constant volume joint with less than three bodies.");
         }
-        this.bodies = new Switch[collection.items.size()];
+        this.bodies = new Body[collection.items.size()];
         collection.items.copyInto(this.bodies);
         this.restLengths = new float[this.bodies.length];
         // restLengths[i] is the distance from body i to body i+1, with the last body wrapping to

@@ -43,8 +43,8 @@ public class ContactConstraint2 extends Element {
 	public void draw(SolverData data) {
 		indexA = bodyA.index;
 		indexB = bodyB.index;
-		offsetA.set(bodyA.massData.localCenter);
-		offsetB.set(bodyB.massData.localCenter);
+		offsetA.set(bodyA.sweep.localCenter);
+		offsetB.set(bodyB.sweep.localCenter);
 		invMassA = bodyA.invMass;
 		invMassB = bodyB.invMass;
 		invInertiaA = bodyA.invInertia;

@@ -41,12 +41,12 @@ public class ContactManager implements Callback {
         Node nodeB = fieldState.state;
         int indexA = keyPointStore.index;
         int indexB = fieldState.index;
-        Switch layerEntryA = nodeA.getOwner();
-        Switch layerEntryB = nodeB.getOwner();
+        Body layerEntryA = nodeA.getOwner();
+        Body layerEntryB = nodeB.getOwner();
 
         if(layerEntryA != layerEntryB) {
             // Skip pairs that already have a contact.
-            LinkSlot contactSlot = layerEntryB.getContactSlots();
+            LinkSlot contactSlot = layerEntryB.getContacts();
             boolean shouldCollide = true;
             while (contactSlot != null){
                 if (contactSlot.link == layerEntryA) {
@@ -80,8 +80,8 @@ public class ContactManager implements Callback {
                             Node endNode = contactRecord.getEndAnchor();
                             contactRecord.getStartIndex();
                             contactRecord.getEndIndex();
-                            Switch startLayer = startNode.getOwner();
-                            Switch endLayer = endNode.getOwner();
+                            Body startLayer = startNode.getOwner();
+                            Body endLayer = endNode.getOwner();
                             contactRecord.left = null;
                             contactRecord.right = this.contactList;
                             if (this.contactList != null) {
@@ -93,19 +93,19 @@ public class ContactManager implements Callback {
                             contactRecord.leftSlot.next = null;
                             // The new slot goes at the head, and the old head's next points back
                             // to it.
-                            contactRecord.leftSlot.prev = startLayer.contactSlots;
-                            if (startLayer.contactSlots != null) {
-                                startLayer.contactSlots.next = contactRecord.leftSlot;
+                            contactRecord.leftSlot.prev = startLayer.contacts;
+                            if (startLayer.contacts != null) {
+                                startLayer.contacts.next = contactRecord.leftSlot;
                             }
-                            startLayer.contactSlots = contactRecord.leftSlot;
+                            startLayer.contacts = contactRecord.leftSlot;
                             contactRecord.rightSlot.node = contactRecord;
                             contactRecord.rightSlot.link = startLayer;
                             contactRecord.rightSlot.next = null;
-                            contactRecord.rightSlot.prev = endLayer.contactSlots;
-                            if (endLayer.contactSlots != null) {
-                                endLayer.contactSlots.next = contactRecord.rightSlot;
+                            contactRecord.rightSlot.prev = endLayer.contacts;
+                            if (endLayer.contacts != null) {
+                                endLayer.contacts.next = contactRecord.rightSlot;
                             }
-                            endLayer.contactSlots = contactRecord.rightSlot;
+                            endLayer.contacts = contactRecord.rightSlot;
                             // Both owners are woken only when neither node reports visible.
                             if (!startNode.isVisible() && !endNode.isVisible()) {
                                 startLayer.setAwake(true);
@@ -130,8 +130,8 @@ public class ContactManager implements Callback {
     public void destroyContact(LayoutWidget contact) {
         Node startNode = contact.getStartAnchor();
         Node endNode = contact.getEndAnchor();
-        Switch startLayer = startNode.getOwner();
-        Switch endLayer = endNode.getOwner();
+        Body startLayer = startNode.getOwner();
+        Body endLayer = endNode.getOwner();
         if(this.listener != null && contact.isResolved()) {
             this.listener.onEndContact(contact);
         }
@@ -156,8 +156,8 @@ public class ContactManager implements Callback {
             contact.leftSlot.prev.next = contact.leftSlot.next;
         }
 
-        if(contact.leftSlot == startLayer.contactSlots) {
-            startLayer.contactSlots = contact.leftSlot.prev;
+        if(contact.leftSlot == startLayer.contacts) {
+            startLayer.contacts = contact.leftSlot.prev;
         }
 
         if(contact.rightSlot.next != null) {
@@ -168,8 +168,8 @@ public class ContactManager implements Callback {
             contact.rightSlot.prev.next = contact.rightSlot.next;
         }
 
-        if(contact.rightSlot == endLayer.contactSlots) {
-            endLayer.contactSlots = contact.rightSlot.prev;
+        if(contact.rightSlot == endLayer.contacts) {
+            endLayer.contacts = contact.rightSlot.prev;
         }
 
         this.allocator.destroyContact(contact);
@@ -185,8 +185,8 @@ public class ContactManager implements Callback {
             Node endNode = contact.getEndAnchor();
             int startIndex = contact.getStartIndex();
             int endIndex = contact.getEndIndex();
-            Switch startLayer = startNode.getOwner();
-            Switch endLayer = endNode.getOwner();
+            Body startLayer = startNode.getOwner();
+            Body endLayer = endNode.getOwner();
             // Flag 8 asks for the pair to be checked against the filters again.
             if((contact.flags & 8) == 8 ) {
                 if(!endLayer.canCollideWith(startLayer)) {
@@ -207,8 +207,8 @@ public class ContactManager implements Callback {
                 contact.flags &= -9;
             }
 
-            boolean activeA = startLayer.isDynamic() && startLayer.invMass != 0;
-            boolean activeB = endLayer.isDynamic() && endLayer.invMass != 0;
+            boolean activeA = startLayer.isAwake() && startLayer.type != 0;
+            boolean activeB = endLayer.isAwake() && endLayer.type != 0;
             // When neither side moves, the contact is kept without an overlap test or update.
             if(!activeA && !activeB) {
                 contact = contact.getRight();

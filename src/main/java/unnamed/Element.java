@@ -21,9 +21,9 @@ public abstract class Element {
 
 	private final byte type;
 
-	protected Switch startPoint;
+	protected Body startPoint;
 
-	protected Switch endPoint;
+	protected Body endPoint;
 
 	private boolean visible;
 
@@ -31,9 +31,9 @@ public abstract class Element {
 
 	public Object payload;
 
-	public Slot inputSlot;
+	public JointEdge inputSlot;
 
-	public Slot outputSlot;
+	public JointEdge outputSlot;
 
 	// ----------------------------------------------------------------------------------
 
@@ -52,16 +52,16 @@ public abstract class Element {
 		payload = data.payload;
 
 		// Both slots begin unlinked and empty.
-		inputSlot = new Slot();
-		inputSlot.previous = null;
+		inputSlot = new JointEdge();
+		inputSlot.prev = null;
 		inputSlot.next = null;
-		inputSlot.item = null;
-		inputSlot.data = null;
-		outputSlot = new Slot();
-		outputSlot.previous = null;
+		inputSlot.joint = null;
+		inputSlot.body = null;
+		outputSlot = new JointEdge();
+		outputSlot.prev = null;
 		outputSlot.next = null;
-		outputSlot.item = null;
-		outputSlot.data = null;
+		outputSlot.joint = null;
+		outputSlot.body = null;
 
 	}
 
@@ -131,11 +131,11 @@ public abstract class Element {
 	public void onUpdate() {
 	}
 
-	public final Switch getStartPoint() {
+	public final Body getStartPoint() {
 		return startPoint;
 	}
 
-	public final Switch getEndPoint() {
+	public final Body getEndPoint() {
 		return endPoint;
 	}
 

@@ -9,9 +9,9 @@ public class EventSlot
 
     public Object payload;
 
-    public Switch first;
+    public Body first;
 
-    public Switch second;
+    public Body second;
 
     public boolean active;
 

@@ -14,7 +14,7 @@ public class FloatSettingAction extends Action
 		
 		if ( sprite != null )
 		{
-			Switch group = sprite.getRenderGroup();
+			Body group = sprite.getRenderGroup();
 			
 			if ( group != null )
 			{

@@ -94,8 +94,8 @@ public abstract class LayoutWidget {
 
 			// Both bodies are marked dirty only when the resolved state flips.
 			if (resolved != wasResolved) {
-				startBody.setDirty(true);
-				endBody.setDirty(true);
+				startBody.setAwake(true);
+				endBody.setAwake(true);
 			}
 		} else {
 			Effect startSprite = this.startAnchor.getShape();

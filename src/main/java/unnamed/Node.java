@@ -5,7 +5,7 @@ public class Node {
 	private final BoundingBox tmpMax = new BoundingBox();
 	private final Vec2 offset = new Vec2();
 	public Object userData = null;
-	public Switch owner = null;
+	public Body owner = null;
 	public Node parent = null;
 	public StateHolder slots[] = null;
 	public int slotCount = 0;
@@ -100,7 +100,7 @@ public class Node {
 
 	// ------------------------------------------------------------------------
 
-	public void reset(Switch owner, NodeDef def) {
+	public void reset(Body owner, ObjectState def) {
 		userData = def.userData;
 
 		this.width = def.width;
@@ -177,7 +177,7 @@ public class Node {
 
 	// ------------------------------------------------------------------------
 
-	public Switch getOwner() {
+	public Body getOwner() {
 		return owner;
 	}
 

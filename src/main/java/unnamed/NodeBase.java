@@ -73,8 +73,8 @@ public abstract class NodeBase
 	}
 
 	/**
-	 * Indexes must be valid in title.actors. The start group is reset and prepared, the end group
-	 * is not.
+	 * Indexes must be valid in title.actors. The start body's mass is recomputed and it is woken, the
+	 * end body is not.
 	 */
 	public void bind( EventSlot slot, SpriteGroup title )
 	{
@@ -85,8 +85,8 @@ public abstract class NodeBase
 
 		slot.first = startEntity
 				.getRenderGroup();
-		slot.first.reset();
-		slot.first.prepare();
+		slot.first.resetMassData();
+		slot.first.setAwake(true);
 		slot.second = endEntity
 				.getRenderGroup();
 	}

@@ -7,6 +7,6 @@ public class PhysBodies {
 	public float density;
 	public final SupportSet pointsA = new SupportSet();
 	public final SupportSet pointsB = new SupportSet();
-	public final VelocityState velocityA = new VelocityState();
-	public final VelocityState velocityB = new VelocityState();
+	public final Sweep velocityA = new Sweep();
+	public final Sweep velocityB = new Sweep();
 }

@@ -549,7 +549,7 @@ public class Physics {
 			toiSolverParams.gridRow = step.gridRow;
 			toiSolverParams.enabled = false;
 
-			stack.solveTOI(toiSolverParams, b1.center, b2.center);
+			stack.solveTOI(toiSolverParams, b1.index, b2.index);
 
 			// Reset island flags and synchronize broad-phase proxies.
 			for (int i = 0; i < stack.boneCount; ++i) {
@@ -963,8 +963,8 @@ public class Physics {
 	 */
 	public void clearForces() {
 		for (Body body = bodyList; body != null; body = body.getNextActive()) {
-			body.forces.clear();
-			body.sleepTime = 0.0f; 
+			body.force.setZero();
+			body.torque = 0.0f;
 		}
 	}
 

@@ -11,7 +11,7 @@ public class PhysicsBody extends Animator {
     public float elapsed;
 
     public PhysicsBody() {
-        type = 7;
+        kind = 7;
         // The origin starts as the unit vector (1, 0); grounded, timer and elapsed start cleared.
         origin.set(1.0F, 0.0F);
         grounded = false;

@@ -116,9 +116,9 @@ public class PhysicsSolver {
 		assert (indexB < boneCount);
 
 		for (int i = 0; i < boneCount; i++) {
-			positions[i].position.x = bones[i].pose.position.x;
-			positions[i].position.y = bones[i].pose.position.y;
-			positions[i].weight = bones[i].pose.angle;
+			positions[i].position.x = bones[i].sweep.position.x;
+			positions[i].position.y = bones[i].sweep.position.y;
+			positions[i].weight = bones[i].sweep.angle;
 			velocities[i].position.x = bones[i].velocity.x;
 			velocities[i].position.y = bones[i].velocity.y;
 			velocities[i].scale = bones[i].angularVelocity;
@@ -139,11 +139,11 @@ public class PhysicsSolver {
 
 		// The previous pose of the two bones is taken after the position pass, so it reflects the
 		// corrected positions.
-		bones[indexA].pose.prevPosition.x = positions[indexA].position.x;
-		bones[indexA].pose.prevPosition.y = positions[indexA].position.y;
-		bones[indexA].pose.prevAngle = positions[indexA].weight;
-		bones[indexB].pose.prevPosition.set(positions[indexB].position);
-		bones[indexB].pose.prevAngle = positions[indexB].weight;
+		bones[indexA].sweep.prevPosition.x = positions[indexA].position.x;
+		bones[indexA].sweep.prevPosition.y = positions[indexA].position.y;
+		bones[indexA].sweep.prevAngle = positions[indexA].weight;
+		bones[indexB].sweep.prevPosition.set(positions[indexB].position);
+		bones[indexB].sweep.prevAngle = positions[indexB].weight;
 		stepSolver.beginStep();
 
 		for (int i = 0; i < spawn.gridRow; i++) {
@@ -186,13 +186,13 @@ public class PhysicsSolver {
 			velocities[i].position.y = vec2_2.y;
 			velocities[i].scale = scale;
 			Body body = bones[i];
-			body.pose.position.x = vec2_1.x;
-			body.pose.position.y = vec2_1.y;
-			body.pose.angle = angle;
+			body.sweep.position.x = vec2_1.x;
+			body.sweep.position.y = vec2_1.y;
+			body.sweep.angle = angle;
 			body.velocity.x = vec2_2.x;
 			body.velocity.y = vec2_2.y;
 			body.angularVelocity = scale;
-			body.syncTransform();
+			body.synchronizeTransform();
 		}
 
 		// Passes the per-constraint results to the listener. Results are indexed like constraints.
@@ -204,31 +204,31 @@ public class PhysicsSolver {
 	 * iterations run, then positions are integrated, then position iterations run, and finally
 	 * results are copied back to the bodies. Time spent in each phase is written into result.
 	 */
-	public void simulate(SimulationResult result, SpawnPoint spawn, Vec2 gravity, boolean checkBit) {
+	public void simulate(StepProfile result, SpawnPoint spawn, Vec2 gravity, boolean checkBit) {
 		float dt = spawn.posX;
 
 		int i;
 		Body body;
 		for (i = 0; i < boneCount; ++i) {
 			body = bones[i];
-			Vec2 position = body.pose.position;
-			float angle = body.pose.angle;
+			Vec2 position = body.sweep.position;
+			float angle = body.sweep.angle;
 			Vec2 velocity = body.velocity;
 			float angularVelocity = body.angularVelocity;
 			// The previous pose is saved for every body, even those whose velocity is left
 			// untouched below.
-			body.pose.prevPosition.set(body.pose.position);
-			body.pose.prevAngle = body.pose.angle;
+			body.sweep.prevPosition.set(body.sweep.position);
+			body.sweep.prevAngle = body.sweep.angle;
 			// Only bodies of type 2 receive gravity, force, torque and damping. All other types
 			// keep their velocity as it is.
 			if (body.type == 2) {
-				velocity.x += (body.gravityScale * gravity.x + body.forceScale
+				velocity.x += (body.gravityScale * gravity.x + body.invMass
 						* body.force.x)
 						* dt;
-				velocity.y += (body.gravityScale * gravity.y + body.forceScale
+				velocity.y += (body.gravityScale * gravity.y + body.invMass
 						* body.force.y)
 						* dt;
-				angularVelocity += body.torqueScale * dt * body.inertia;
+				angularVelocity += body.torque * dt * body.invInertia;
 				// The factor is clamped to the range 0 to 1, so a large damping*dt stops the body
 				// instead of reversing it. For example, damping 0.5 with dt 1/60 gives about
 				// 0.992.
@@ -269,7 +269,7 @@ public class PhysicsSolver {
 			controllers[i].prepare(controllerContext);
 		}
 
-		result.preSolveTime = stateBuffer.getElapsedSeconds();
+		result.sumContact = stateBuffer.getElapsedSeconds();
 		stateBuffer.reset();
 
 		// In each of the gridRow iterations, every controller is processed before the solver
@@ -283,7 +283,7 @@ public class PhysicsSolver {
 		}
 
 		positionSolver.endStep();
-		result.solveTime = stateBuffer.getElapsedSeconds();
+		result.sumVelocity = stateBuffer.getElapsedSeconds();
 
 		// position and velocity refer directly to the objects in positions and velocities, so
 		// changing them updates those arrays. Only angle and angular speed need to be stored back
@@ -336,16 +336,16 @@ public class PhysicsSolver {
 
 		for (i = 0; i < boneCount; ++i) {
 			body = bones[i];
-			body.pose.position.x = positions[i].position.x;
-			body.pose.position.y = positions[i].position.y;
-			body.pose.angle = positions[i].weight;
+			body.sweep.position.x = positions[i].position.x;
+			body.sweep.position.y = positions[i].position.y;
+			body.sweep.angle = positions[i].weight;
 			body.velocity.x = velocities[i].position.x;
 			body.velocity.y = velocities[i].position.y;
 			body.angularVelocity = velocities[i].scale;
-			body.syncTransform();
+			body.synchronizeTransform();
 		}
 
-		result.postTime = stateBuffer.getElapsedSeconds();
+		result.sumPosition = stateBuffer.getElapsedSeconds();
 		applyAnimation(positionSolver.results);
 		// Only bodies that have contacts affect the sleep timer. If no body has a contact,
 		// minSleepTime stays at Float.MAX_VALUE, so a converged step puts every bone to sleep.

@@ -38,7 +38,7 @@ public class RemoveUnitsAction extends Action
                         if(n == null)
                             continue;
                         
-                        PathNode p = n.getAnimation();
+                        BodyDef p = n.getAnimation();
                         
                         if(p != null && p.type == 2)
                         {

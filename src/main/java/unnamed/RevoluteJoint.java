@@ -79,13 +79,13 @@ public class RevoluteJoint extends Element {
         indexA = this.bodyA.index;
         indexB = this.bodyB.index;
 
-        localCenterA.set(this.bodyA.geometry.localCenter);
-        localCenterB.set(this.bodyB.geometry.localCenter);
+        localCenterA.set(this.bodyA.sweep.localCenter);
+        localCenterB.set(this.bodyB.sweep.localCenter);
 
         invMassA = this.bodyA.invMass;
         invMassB = this.bodyB.invMass;
-        invIA = this.bodyA.invI;
-        invIB = this.bodyB.invI;
+        invIA = this.bodyA.invInertia;
+        invIB = this.bodyB.invInertia;
 
         float aA = data.frames[indexA].angle;
         Vec2 vA = data.layers[indexA].velocity;

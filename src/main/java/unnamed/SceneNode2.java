@@ -25,7 +25,7 @@ public abstract class SceneNode2 extends TransformNode {
   public OffsetData scaleTrack;
   public PositionData positionTrack;
 
-  protected PathNode animation;
+  protected BodyDef animation;
 
   public Vector links;
 
@@ -39,7 +39,7 @@ public abstract class SceneNode2 extends TransformNode {
   NodeController controller;
 
   private ParameterBlock sprite;
-  private Switch renderGroup;
+  private Body renderGroup;
 
   protected int alpha = 255;
   public byte flags2 = 0;
@@ -247,7 +247,7 @@ public abstract class SceneNode2 extends TransformNode {
     if (links != null) {
       for (int i = 0; i < links.size(); i++) {
         TriggerRule trigger = ((TriggerRule) links.elementAt(i));
-        Switch rg = trigger.target.getRenderGroup();
+        Body rg = trigger.target.getRenderGroup();
         Vector events = trigger.handlers;
         // Assumes every link target already has a render group; a null one throws here.
         tmpPoint.set(((SceneNode2) trigger.target).renderGroup.getCenter());
@@ -267,7 +267,7 @@ public abstract class SceneNode2 extends TransformNode {
     if (links != null) {
       for (int i = 0; i < links.size(); i++) {
         TriggerRule trigger = ((TriggerRule) links.elementAt(i));
-        Switch rg = trigger.target.getRenderGroup();
+        Body rg = trigger.target.getRenderGroup();
         Vector events = trigger.handlers;
 
         tmpPoint.set(((SceneNode2) trigger.target).renderGroup.getCenter());
@@ -297,8 +297,8 @@ public abstract class SceneNode2 extends TransformNode {
       this.behavior.read(reader);
     }
     if (reader.readNextByte() == 1) {
-      this.animation = new PathNode();
-      this.animation.readFrom(reader);
+      this.animation = new BodyDef();
+      this.animation.read(reader);
     }
     this.alpha = reader.readInt();
     if (reader.readNextByte() == 1) {
@@ -428,9 +428,9 @@ public abstract class SceneNode2 extends TransformNode {
     if (this.behavior != null) {
       this.behavior.initialize();
     }
-    // While the render group is inactive, the node takes its angle and position, with coordinates
+    // While the body's world is not paused, the node takes its angle and position, with coordinates
     // truncated to int.
-    if ((this.renderGroup != null) && (!this.renderGroup.getState().active)) {
+    if ((this.renderGroup != null) && (!this.renderGroup.getWorld().paused)) {
     	setRotation(MathUtil2.toDegrees(this.renderGroup.getAngle()));
     	setXY((int)this.renderGroup.getPosition().x,(int)this.renderGroup.getPosition().y);
     }
@@ -540,11 +540,11 @@ public abstract class SceneNode2 extends TransformNode {
       for (int i = 0; i < subNodeCount; i++)
       {
         TriggerRule trigger = (TriggerRule)this.links.elementAt(i);
-        Switch rg = trigger.target.getRenderGroup();
+        Body rg = trigger.target.getRenderGroup();
         int fixtureCount = rg.fixtureCount;
         Node event=null;
         for (int j = 0; j < fixtureCount; j++) {
-        	 event = rg.nextFixture();
+        	 event = (j == 0) ? rg.fixtures : event.parent;
         	
           Vector handlers=trigger.handlers;
           
@@ -658,30 +658,30 @@ public abstract class SceneNode2 extends TransformNode {
 
   public void applyAnimationState()
   {
-    PathNode animation = getAnimation();
+    BodyDef animation = getAnimation();
     if (animation != null)
     {
-      // Assumes Game.current is a RopeWorld; otherwise the cast throws.
-      RopeWorld w = (RopeWorld)Game.current;
+      // Assumes Game.instance is a RopeWorld; otherwise the cast throws.
+      RopeWorld w = (RopeWorld)Game.instance;
       Physics pe = w.rope;
-      Switch body = getRenderGroup();
+      Body body = getRenderGroup();
       if (body != null)
       {
         // The existing body is handed to the rope before a new body is created from the animation
         // and attached.
-        pe.attachBody(body);
+        pe.destroyBody(body);
       }
       onPrepare();
       if (this.hasTransform)
       {
-        ScreenMapper.mapInPlace(animation.origin);
+        ScreenMapper.mapInPlace(animation.position);
       }
       // setRenderGroup attaches this node to the new body; passing null would throw.
       setRenderGroup(w.rope.createBody(animation));
-      Vector fxQ = animation.effects;
+      Vector fxQ = animation.shapes;
       for (int j = 0; j < fxQ.size(); j++)
       {
-        getRenderGroup().applyEffect((Effect)fxQ.elementAt(j));
+        getRenderGroup().add((ObjectState)fxQ.elementAt(j));
       }
     }
   }
@@ -730,24 +730,24 @@ public abstract class SceneNode2 extends TransformNode {
 
   public void applyKeyframe()
   {
-    PathNode animation = getAnimation();
+    BodyDef animation = getAnimation();
     if (animation != null)
     {
-      RopeWorld w = (RopeWorld)Game.current;
+      RopeWorld w = (RopeWorld)Game.instance;
       Physics pe = w.rope;
-      Switch body = getRenderGroup();
+      Body body = getRenderGroup();
       if (body != null)
       {
-        pe.attachBody(body);
+        pe.destroyBody(body);
       }
-      setX((int)animation.origin.x);
-	  setY((float)(int)animation.origin.y);
+      setX((int)animation.position.x);
+	  setY((float)(int)animation.position.y);
       setRotation((float) Math.toDegrees(animation.angle));
       setRenderGroup(w.rope.createBody(animation));
-      Vector fxQ = animation.effects;
+      Vector fxQ = animation.shapes;
       for (int j = 0; j < fxQ.size(); j++)
       {
-        getRenderGroup().applyEffect((Effect)fxQ.elementAt(j));
+        getRenderGroup().add((ObjectState)fxQ.elementAt(j));
       }
     }
   }
@@ -791,12 +791,12 @@ public abstract class SceneNode2 extends TransformNode {
     return this.behavior.flags;
   }
 
-  public PathNode getAnimation()
+  public BodyDef getAnimation()
   {
     return this.animation;
   }
 
-  public Switch getRenderGroup()
+  public Body getRenderGroup()
   {
     return this.renderGroup;
   }
@@ -809,7 +809,7 @@ public abstract class SceneNode2 extends TransformNode {
     TriggerRule.releaseAll();
   }
 
-  public void setRenderGroup(Switch renderGroup)
+  public void setRenderGroup(Body renderGroup)
   {
     this.renderGroup = renderGroup;
     renderGroup.attach(this);

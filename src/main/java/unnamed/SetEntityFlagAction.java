@@ -14,7 +14,7 @@ public class SetEntityFlagAction extends Action {
 	public void execute(LevelData level, ActorDef data1, ScriptContext script) {
 		SceneNode2 sprite = data1.getOwner();
 		if (sprite != null) {
-			Switch body = sprite.getRenderGroup();
+			Body body = sprite.getRenderGroup();
 			if (body != null) {
 				body.setEnabled(enabled);
 			}

@@ -9,7 +9,7 @@ public class SetFloatAction extends Action {
 	public void execute(LevelData self, ActorDef actor, ScriptContext eventCaller) {
 		SceneNode2  owner  = actor.getOwner();
 		if ( owner != null ) {
-				Switch group = owner.getRenderGroup();
+				Body group = owner.getRenderGroup();
 				if ( group != null )
 					group.setValue( this.value );
 		}

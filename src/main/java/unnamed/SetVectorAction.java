@@ -15,7 +15,7 @@ public class SetVectorAction extends Action {
     public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         SceneNode2 owner = actorDef.getOwner();
         if (owner != null) {
-            Switch renderGroup = owner.getRenderGroup();
+            Body renderGroup = owner.getRenderGroup();
             if (renderGroup != null) {
                 switch (this.mode) {
                     // Mode 0 uses the stored vector as literal coordinates.

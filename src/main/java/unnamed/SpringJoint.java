@@ -56,8 +56,8 @@ public class SpringJoint
 		indexA = startPoint.index;
 		indexB = endPoint.index;
 		accumA
-				.set(startPoint.body.position);
-		accumB.set(endPoint.body.position);
+				.set(startPoint.sweep.localCenter);
+		accumB.set(endPoint.sweep.localCenter);
 		springK = startPoint.invMass;
 		invMassA = endPoint.invMass;
 		invMassB = startPoint.invInertia;

@@ -46,8 +46,8 @@ public class SpringJoint2 extends Element {
      */
     @Override
     public void draw(ResourceSet data) {
-        bodyA = super.startPoint.islandIndex;
-        bodyB = super.endPoint.islandIndex;
+        bodyA = super.startPoint.index;
+        bodyB = super.endPoint.index;
         localCenterA.set(super.startPoint.sweep.localCenter);
         localCenterB.set(super.endPoint.sweep.localCenter);
         invMassA = super.startPoint.invMass;

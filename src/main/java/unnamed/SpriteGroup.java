@@ -56,15 +56,15 @@ public class SpriteGroup extends AnimatedBounds {
 			sceneNode2.setScale(this.getScaleX() * jointNode.getChild(i).getScaleX(), this.getScaleY()
 					* jointNode.getChild(i).getScaleY());
 			sceneNode2.setRotation(sceneNode2.getRotation() + this.getRotation());
-			PathNode pathNode = sceneNode2.getPath();
+			BodyDef pathNode = sceneNode2.getAnimation();
 			// Only actors with a path get a body and the path's effects attached to that body.
 			if (pathNode != null) {
 				sceneNode2.onPrepare();
-				sceneNode2.setBody(sprite.createBody(pathNode));
-				Vector vector = pathNode.effects;
+				sceneNode2.setRenderGroup(sprite.createBody(pathNode));
+				Vector vector = pathNode.shapes;
 
 				for (int i1 = 0; i1 < vector.size(); ++i1) {
-					Effect effect = (Effect) vector.elementAt(i1);
+					ObjectState effect = (ObjectState) vector.elementAt(i1);
 					sceneNode2.getRenderGroup().add(effect);
 				}
 			}
@@ -98,11 +98,11 @@ public class SpriteGroup extends AnimatedBounds {
 		RopeWorld ropeWorld = (RopeWorld) Game.instance;
 		// While rope physics is enabled, each actor's position and rotation follow its body; the
 		// angle is converted from radians to degrees.
-		if (ropeWorld != null && !ropeWorld.rope.disabled) {
+		if (ropeWorld != null && !ropeWorld.rope.paused) {
 			for (int i = 0; i < this.actors.length; ++i) {
 				SceneNode2 sceneNode2 = this.actors[i];
 				sceneNode2.tick(time);
-				Switch polygon = sceneNode2.getRenderGroup();
+				Body polygon = sceneNode2.getRenderGroup();
 				if (polygon != null) {
 					sceneNode2.setX((int) polygon.getPosition().x);
 					// Coordinates are truncated to whole units.
@@ -118,7 +118,7 @@ public class SpriteGroup extends AnimatedBounds {
 	public void drawNode(Renderer renderer) {
 		RopeWorld ropeWorld = (RopeWorld) Game.instance;
 		// With physics disabled, falls back to the plain group drawing.
-		if (ropeWorld != null && !ropeWorld.rope.disabled) {
+		if (ropeWorld != null && !ropeWorld.rope.paused) {
 			for (int i = 0; i < this.actors.length; ++i) {
 				SceneNode2 node = this.actors[i];
 				node.drawNode(renderer);
@@ -144,16 +144,16 @@ public class SpriteGroup extends AnimatedBounds {
 		int i;
 		for (i = 0; i < this.actors.length; ++i) {
 			SceneNode2 sceneNode2 = this.actors[i];
-			PathNode pathNode = sceneNode2.getPath();
+			BodyDef pathNode = sceneNode2.getAnimation();
 			if (pathNode != null) {
 				sceneNode2.setX((int) pathNode.position.x);
 				sceneNode2.setY((float) ((int) pathNode.position.y));
 				sceneNode2.setRotation((float) Math.toDegrees((double) pathNode.angle));
-				sceneNode2.setBody(sprite.createBody(pathNode));
-				Vector vector = pathNode.effects;
+				sceneNode2.setRenderGroup(sprite.createBody(pathNode));
+				Vector vector = pathNode.shapes;
 
 				for (int i1 = 0; i1 < vector.size(); ++i1) {
-					Effect effect = (Effect) vector.elementAt(i1);
+					ObjectState effect = (ObjectState) vector.elementAt(i1);
 					sceneNode2.getRenderGroup().add(effect);
 				}
 			}
@@ -182,7 +182,7 @@ public class SpriteGroup extends AnimatedBounds {
 
 		for (i = 0; i < this.actors.length; ++i) {
 			SceneNode2 sceneNode2 = this.actors[i];
-			Switch polygon = sceneNode2.getRenderGroup();
+			Body polygon = sceneNode2.getRenderGroup();
 			if (polygon != null) {
 				sprite.destroyBody(polygon);
 			}

@@ -78,8 +78,8 @@ public class SuspensionJoint extends Joint {
     public void draw(final SolverData data) {
         // Must run before process(), which reads the indices, masses, rA, rB, lever arms and
         // matrix cached here.
-        bodyIndexA = startPoint.islandIndex;
-        bodyIndexB = endPoint.islandIndex;
+        bodyIndexA = startPoint.index;
+        bodyIndexB = endPoint.index;
         localDeltaA.set(startPoint.sweep.localCenter);
         localDeltaB.set(endPoint.sweep.localCenter);
         invMassA = startPoint.invMass;

@@ -15,7 +15,7 @@ public class SwitchStateSync extends Action {
     public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
         SceneNode2 owner = actor.getOwner();
         if (owner != null) {
-            Switch switch1 = owner.getRenderGroup();
+            Body switch1 = owner.getRenderGroup();
             if (switch1 != null) {
                 switch (this.mode) {
                     case 0:

@@ -78,8 +78,8 @@ public class WheelConstraint extends Element{
     public void draw(ResourceSet resources) {
         indexA = startPoint.index;
         indexB = endPoint.index;
-        localAxisA.set(startPoint.localFrame.axis);
-        localAxisB.set(endPoint.localFrame.axis);
+        localAxisA.set(startPoint.sweep.localCenter);
+        localAxisB.set(endPoint.sweep.localCenter);
         invInertiaA = startPoint.invInertia;
         invInertiaB = endPoint.invInertia;
         invMassA = startPoint.invMass;

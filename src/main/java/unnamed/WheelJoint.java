@@ -25,8 +25,8 @@ public class WheelJoint extends Joint {
 	{
 		// Prepares per-step data: anchors in world frame, the 2x2 linear effective mass inverse
 		// and the scalar angular mass.
-		indexA = startPoint.islandIndex;
-		indexB = endPoint.islandIndex;
+		indexA = startPoint.index;
+		indexB = endPoint.index;
 		axisA.set(startPoint.sweep.localCenter);
 		axisB.set(endPoint.sweep.localCenter);
 	

@@ -34,8 +34,8 @@ public class WheelJoint2 extends Joint
     {
         // Caches island indices, inverse masses and inertias so process and handle need not touch
         // the bodies again.
-        bodyIndexA = bodyA.islandIndex;
-        bodyIndexB = bodyB.islandIndex;
+        bodyIndexA = bodyA.index;
+        bodyIndexB = bodyB.index;
         localCenterA.set(bodyA.sweep.localCenter);
         localCenterB.set(bodyB.sweep.localCenter);
         massA = bodyA.invMass;

@@ -8,7 +8,7 @@ public class AdDestroyAction extends Action {
 	@Override
 	public void execute(LevelData levelData2, ActorDef self, ScriptContext eventCaller) {
 		System.out.println("destory ads++++++++++++++");
-		AdManager.getInstance().destroyAds();
+		Platform.get().stop();
 		
 		// Always continues the chain after the call.
 		eventCaller.advance();

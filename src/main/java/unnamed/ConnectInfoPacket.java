@@ -15,7 +15,7 @@ public class ConnectInfoPacket extends Action {
 
     @Override
     public void execute(LevelData levelData, ActorDef actorDef, ScriptContext scriptContext) {
-        ConnectInfoHandler.getInstance().apply(this.title, this.message, this.url, this.flags, this.firstOption, this.secondOption, this.thirdOption, this.channel, this.port, this.token);
+        RenderBackend.getInstance().showNotification(this.title, this.message, this.url, this.flags, this.firstOption, this.secondOption, this.thirdOption, this.channel, this.port, this.token);
         scriptContext.advance();
     }
 

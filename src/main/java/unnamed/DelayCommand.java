@@ -5,7 +5,7 @@ public class DelayCommand extends Action
 	@Override
 	public void execute(LevelData mA, ActorDef mB, ScriptContext mC)
 	{
-		FrameScheduler.pause();
+		Platform2.beginSession();
 		mC.advance();
 	}
 	public DelayCommand()

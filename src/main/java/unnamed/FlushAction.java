@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Flushes the buffers and continues; the mode byte is read but not used.
+ * Flushes the report service and continues; the mode byte is read but not used.
  */
 public class FlushAction extends Action {
     public byte mode = 0;
 
     @Override
     public void execute(LevelData gameState, ActorDef actor, ScriptContext scriptCtx) {
-        Buffers.flush();
+        Platform2.flush();
         scriptCtx.advance();
     }
 

@@ -6,7 +6,7 @@ package unnamed;
 public class InputCommand extends Action {
 
     // Optimization: Reuse a temp vector to avoid GC during inversion
-    public static Vec2 scratchPoint = new Vec2();
+    public static Vector2f scratchPoint = new Vector2f();
     public int xVar; // 16-bit
     public int yVar; // 16-bit
     public byte mode = 0;
@@ -31,29 +31,28 @@ public class InputCommand extends Action {
                     // The stick is centred at 128, so 128,128 gives 0,0.
                     float angle = MathUtil2.toDegrees(MathUtil2.atan2(InputState.stickY - 128, InputState.stickX - 128));
                     state.setScale(xVar, angle);
-                    // The radius is the sum of the two offsets, not their Euclidean length, and it
-                    // is clamped.
-                    float radius = MathUtil.toFloat(InputState.stickX - 128) + MathUtil.toFloat(InputState.stickY - 128);
-                    state.setScale(yVar, MathUtil.clamp(radius));
+                    // The radius is the stick's distance from its centre.
+                    float radius = MathUtil2.sqr(InputState.stickX - 128) + MathUtil2.sqr(InputState.stickY - 128);
+                    state.setScale(yVar, MathUtil2.sqrt(radius));
                 }
                 break;
             case 3: // Stick angle and radius (device type 16)
                 if (InputState.deviceType == 16) {
                     float angle = MathUtil2.toDegrees(MathUtil2.atan2(InputState.stickY - 128, InputState.stickX - 128));
                     state.setScale(xVar, angle);
-                    float radius = MathUtil.toFloat(InputState.stickX - 128) + MathUtil.toFloat(InputState.stickY - 128);
-                    state.setScale(yVar, MathUtil.clamp(radius));
+                    float radius = MathUtil2.sqr(InputState.stickX - 128) + MathUtil2.sqr(InputState.stickY - 128);
+                    state.setScale(yVar, MathUtil2.sqrt(radius));
                 }
                 break;
             case 4: // Local (Pointer position transformed)
                 {
                     int px = InputState.touchX;
                     int py = InputState.touchY;
-                    Context2 ctx2 = Context2.instance;
+                    Game ctx2 = Game.instance;
                     if (ctx2 != null) {
-                        Transform mat = ctx2.getTransform();
+                        Matrix mat = ctx2.getCollisions();
                         scratchPoint.set(px, py);
-                        scratchPoint = Transform.inversePoint(mat, scratchPoint);
+                        scratchPoint = Matrix.inversePoint(mat, scratchPoint);
                         state.setScale(xVar, (int)scratchPoint.x);
                         state.setScale(yVar, (int)scratchPoint.y);
                     }

@@ -13,12 +13,12 @@ public class ItemDataAction extends Action {
 
     @Override
     public void execute(LevelData world, ActorDef actor, ScriptContext context) {
-        SceneNode2 sprite = actor.getSprite();
+        SceneNode2 sprite = actor.getOwner();
         if (sprite != null) {
-            Transform transform = sprite.enableSpecialTransform();
+            Matrix transform = sprite.enableSpecialTransform();
             if (transform != null) {
                 tmpVector.set(transform.position.x, transform.position.y);
-                sprite.makeCopyName(TouchInput.getDragAngle(tmpVector));
+                sprite.setRotation(TouchInput.getDragAngle(tmpVector));
             }
         }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Moves a sprite each step according to moveMode.
+ * Moves a sprite each step according to lineType.
  */
 public class MoveAnimation extends TweenCommand
 {
@@ -13,7 +13,7 @@ public class MoveAnimation extends TweenCommand
 	@Override
 	public void step( SceneNode2 sprite )
 	{
-		switch( moveMode )
+		switch( lineType )
 		{
 			
 			default:
@@ -21,37 +21,37 @@ public class MoveAnimation extends TweenCommand
 				break;
 			}
 			
-			// Mode 3 interpolates linearly between the two points. For example, at elapsed =
-			// duration2 / 2 the sprite is at the midpoint.
+			// Mode 3 interpolates linearly between the two points. For example, at progress =
+			// length / 2 the sprite is at the midpoint.
 			case 3:
 			{				
-				sprite.moveTo( (int)( startPoint.x + ( endPoint.x - startPoint.x ) * elapsed / duration2 ), (int)( startPoint.y + ( endPoint.y - startPoint.y ) * elapsed / duration2 ) );
+				sprite.moveTo( (int)( from.x + ( to.x - from.x ) * progress / length ), (int)( from.y + ( to.y - from.y ) * progress / length ) );
 				
 				break;
 			}
 			
 			case 1:
 			{
-				sprite.moveTo( (int) startPoint.x, (int)( startPoint.y + dy * elapsed ) );
+				sprite.moveTo( (int) from.x, (int)( from.y + dirY * progress ) );
 				break;
 			}
 			
 			case 2:
 			{
-				sprite.moveTo( (int)( startPoint.x + dx * elapsed), (int)( startPoint.y ) );
+				sprite.moveTo( (int)( from.x + dirX * progress), (int)( from.y ) );
 				break;
 			}
 		}
 	
-		// Advances by 1 per step unless speedSource names a level variable.
+		// Advances by 1 per step unless duration names a level variable.
 		float amount = 1.0f;
 		
-		if ( speedSource != 0 )
+		if ( duration != 0 )
 		{
-			amount = LevelData.getInstance().getScale( speedSource );
+			amount = LevelData.getInstance().getScale( duration );
 		}
 		
-		elapsed += amount;
+		progress += amount;
 	}
 
 	@Override

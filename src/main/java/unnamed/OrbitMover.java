@@ -44,9 +44,9 @@ public class OrbitMover extends TweenCommand
             break;
         }
         float offset = 1.0f;
-        if (speedVar != 0)
+        if (duration != 0)
         {
-            offset = LevelData.getInstance().getScale(speedVar);
+            offset = LevelData.getInstance().getScale(duration);
         }
         progress += offset;
     }

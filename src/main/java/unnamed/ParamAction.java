@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * Starts music using the short value; the type byte is read but not used.
+ * Stores the report service's flag in the bool variable of the short value; the type byte is
+ * read but not used.
  */
 public class ParamAction extends Action {
 	
 	@Override
 	public void execute(LevelData levelData2, ActorDef self, ScriptContext eventCaller) {
-		SoundPlayer.playMusic(this.paramValue);
+		Platform2.saveFlag(this.paramValue);
 		eventCaller.advance();
 
 

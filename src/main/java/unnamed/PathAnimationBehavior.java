@@ -63,7 +63,7 @@ public class PathAnimationBehavior extends TweenCommand {
 
     // duration is used as a scale reference; 0 keeps the previous speed.
     if (duration!= 0)
-      speed = MathUtil2.convert(LevelData.getInstance().getScale(duration));
+      speed = MathUtil2.abs(LevelData.getInstance().getScale(duration));
   }
 
   @Override

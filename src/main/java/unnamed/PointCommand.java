@@ -6,7 +6,7 @@ package unnamed;
 public class PointCommand extends Action {
 
     // Optimization: Reuse a temp vector to avoid GC during inversion
-    public static Vec2 scratchPoint = new Vec2();
+    public static Vector2f scratchPoint = new Vector2f();
 
     public int xVar; // 16-bit
     public int yVar; // 16-bit
@@ -40,14 +40,14 @@ public class PointCommand extends Action {
                     int lx = TouchInput.getPrimaryX();
                     int ly = TouchInput.getPrimaryY();
 
-                    Context2 ctx2 = Context2.instance;
+                    Game ctx2 = Game.instance;
                     if (ctx2 != null) {
-                        Transform mat = ctx2.getTransform();
+                        Matrix mat = ctx2.getCollisions();
 
                         // Optimization: Reuse scratch vector
                         scratchPoint.set(lx, ly);
                         // The inverse result replaces the shared scratch vector.
-                        scratchPoint = Transform.inversePoint(mat, scratchPoint);
+                        scratchPoint = Matrix.inversePoint(mat, scratchPoint);
 
                         // Truncate to integers
                         state.setScale(xVar, (int)scratchPoint.x);
@@ -80,7 +80,7 @@ public class PointCommand extends Action {
                 break;
 
             case 10: // Angle of a touch inside the radius
-                if (!Globals.isVisible()) break;
+                if (!GlobalConfig.isVisible()) break;
 
                 SceneNode2 renderData = ref.getOwner();
                 if (renderData == null) break;
@@ -90,7 +90,7 @@ public class PointCommand extends Action {
                 float h = body.right;
 
                 // Get Local Matrix
-                Transform localMat = renderData.enableSpecialTransform();
+                Matrix localMat = renderData.enableSpecialTransform();
                 if (localMat == null) break;
 
                 // Every active touch index is tested. A later touch inside the radius overwrites
@@ -101,7 +101,7 @@ public class PointCommand extends Action {
 
                     scratchPoint.set(mx, my);
                     // Transform to local space
-                    Vec2 local = Transform.inversePoint(localMat, scratchPoint);
+                    Vector2f local = Matrix.inversePoint(localMat, scratchPoint);
 
                     // Local coordinates are truncated to whole numbers before the radius test.
                     float lx = (int)local.x;
@@ -123,7 +123,7 @@ public class PointCommand extends Action {
                 break;
 
             case 11: // Position of a touch inside the radius
-                if (!Globals.isVisible()) break;
+                if (!GlobalConfig.isVisible()) break;
                 SceneNode2 spr = ref.getOwner();
                 if (spr == null) break;
 
@@ -139,7 +139,7 @@ public class PointCommand extends Action {
                     int my = TouchInput.touchY[i];
 
                     scratchPoint.set(mx, my);
-                    Vec2 local = Transform.inversePoint(localMat, scratchPoint);
+                    Vector2f local = Matrix.inversePoint(localMat, scratchPoint);
 
                     float lx = (int)local.x;
                     float ly = (int)local.y;
@@ -153,7 +153,7 @@ public class PointCommand extends Action {
                 break;
 
             case 12:
-                Globals.isVisible();
+                GlobalConfig.isVisible();
                 break;
         }
 

@@ -10,8 +10,8 @@ public class ResetAction3 extends Action
     @Override
     public void execute(LevelData world, ActorDef actor, ScriptContext context)
     {
-        // Pauses input, then lets the script continue.
-        Input.getInstance().pause();
+        // Pauses the audio, then lets the script continue.
+        AudioManager2.getInstance().pause();
         context.advance();
     }
 

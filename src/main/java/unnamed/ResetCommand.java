@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Calls ScriptState.reset() and advances to the next command.
+ * Calls Platform2.endSession() and advances to the next command.
  *
  * The kind byte is read but unused.
  */
@@ -14,7 +14,7 @@ public class ResetCommand extends Action {
 
     @Override
     public void execute(LevelData level, ActorDef actor, ScriptContext ctx) {
-        ScriptState.reset();
+        Platform2.endSession();
         ctx.advance();
     }
 

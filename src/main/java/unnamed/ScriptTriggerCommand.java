@@ -25,7 +25,7 @@ public class ScriptTriggerCommand extends TriggerCondition
 			SceneNode2 mmxx = mB.getOwner();
 			if(mmxx != null && targets.size() != 0)
 			{
-				mmxx.dispatchTypeOne(mA, mB, mC, targets, triggerId, playMode, startIndex, endIndex, extra);
+				mmxx.dispatchTypeOne(mA, mB, mC, targets, triggerId, hasElse, trueBranch, falseBranch, extra);
 			}
 			break;
 
@@ -42,7 +42,7 @@ public class ScriptTriggerCommand extends TriggerCondition
 			SceneNode2 pnlFront = mB.getOwner();
 			if(pnlFront != null && targets.size() != 0)
 			{
-				pnlFront.dispatchTypeTwo(mA, mB, mC, targets, triggerId, playMode, startIndex, endIndex, extra);
+				pnlFront.dispatchTypeTwo(mA, mB, mC, targets, triggerId, hasElse, trueBranch, falseBranch, extra);
 			}
 			break;
 		}
@@ -58,9 +58,9 @@ public class ScriptTriggerCommand extends TriggerCondition
 	}
 
 	@Override
-	public void readExtra(DataReader datainputstream)
+	public void readCondition(DataReader datainputstream)
 	{
-		super.readExtra(datainputstream);
+		super.readCondition(datainputstream);
 		triggerType = datainputstream.readNextByte();
 		triggerId = datainputstream.readShort();
 		switch(triggerType)

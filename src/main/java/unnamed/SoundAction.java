@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Plays a sound by id and continues; soundType is read but unused here.
+ * Sets the report service's mode and continues; soundType is read but unused here.
  */
 public class SoundAction extends Action {
 	
 	@Override
 	public void execute(LevelData levelData2, ActorDef actor, ScriptContext eventCaller) {
-		SoundPlayer.playSound(this.soundId);
+		Platform2.setMode(this.soundId);
 		eventCaller.advance();
 		
 	}

@@ -11,7 +11,7 @@ public class SoundCommand extends Action {
     @Override
     public void execute(LevelData state, ActorDef ref, ScriptContext ctx) {
 
-        SoundSystem.getInstance().play(name, looping, force);
+        Platform.get().playSound(name, looping, force);
 
         ctx.advance();
     }

@@ -14,7 +14,7 @@ public class SpawnEffectAction extends Action
     @Override
     public void execute(LevelData level, ActorDef instance, ScriptContext ctx)
     {
-        EffectManager.getInstance().spawn(effectId, effectName, posX, posY);
+        Platform3.getInstance().showMessage(effectId, effectName, posX, posY);
 
         ctx.advance();
     }

@@ -68,21 +68,21 @@ public class TriggerRule {
         Vec2 direction = this.context.direction;
         switch (b) {
             case 1: {
-                // Modes 1 to 4 need a direction component whose fraction is over 0.5 and the
+                // Modes 1 to 4 need a direction component over 0.5 in size and the
                 // target past the extent; 1 and 2 test greater, 3 and 4 smaller.
-                if (!(MathUtil2.fractionOf(direction.x) > 0.5f) || !(this.target.getX() > sprEntity.getRenderGroup().getPosition().x)) break;
+                if (!(MathUtil2.abs(direction.x) > 0.5f) || !(this.target.getX() > sprEntity.getRenderGroup().getPosition().x)) break;
                 return true;
             }
             case 2: {
-                if (!(MathUtil2.fractionOf(direction.y) > 0.5f) || !(this.target.getY() > sprEntity.getRenderGroup().getPosition().y)) break;
+                if (!(MathUtil2.abs(direction.y) > 0.5f) || !(this.target.getY() > sprEntity.getRenderGroup().getPosition().y)) break;
                 return true;
             }
             case 3: {
-                if (!(MathUtil2.fractionOf(direction.x) > 0.5f) || !(this.target.getX() < sprEntity.getRenderGroup().getPosition().x)) break;
+                if (!(MathUtil2.abs(direction.x) > 0.5f) || !(this.target.getX() < sprEntity.getRenderGroup().getPosition().x)) break;
                 return true;
             }
             case 4: {
-                if (!(MathUtil2.fractionOf(direction.y) > 0.5f) || !(this.target.getY() < sprEntity.getRenderGroup().getPosition().y)) break;
+                if (!(MathUtil2.abs(direction.y) > 0.5f) || !(this.target.getY() < sprEntity.getRenderGroup().getPosition().y)) break;
                 return true;
             }
             case 5: {

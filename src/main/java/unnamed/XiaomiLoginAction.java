@@ -8,8 +8,7 @@ public class XiaomiLoginAction extends Action {
 		// Starts the login for stageId, then finishes the callback at once, without waiting for a
 		// login result.
 		System.out.println("BaseFrame xiaomiLogin+++++++++++++");
-		BaseFrame baseFrame = BaseFrame.getInstance();
-		baseFrame.xiaomiLogin(stageId);
+		Platform3.getInstance().notifyEvent(stageId);
 		callback.advance();
 	}
 

@@ -12,11 +12,11 @@ public abstract class Action {
 		int opcode = reader.readNextByte() & 255;
 		// With no data file at hand, the classes of 4-24, 31, 42-66, 84-110, 112-137 and of the
 		// 1012-1104 gaps were matched by their read layout, their calls and their neighbours. Cases
-		// that can't be told apart: 23/24 (touch press, release), 40/42 (a table's clear), 59/62/63/65
-		// (body setters), 91/92 (pause, mute), 1033/1035/1038, 1043/1045, 1064/1065; and 31 with
-		// 112-137, which hold the 27 classes no neighbour places, in no known order. 40, 54, 65, 1038,
-		// 1045 and 1065 have no class in this tree (no job or layout to go by) and fall into the
-		// default branch, as 46 does.
+		// that can't be told apart: 23/24 (touch press, release), 40/42 (a table's clear), 59/62/63
+		// (body setters), 65-69 (timed sequence steps), 91/92 (pause, mute), 1033/1035/1038,
+		// 1043/1045, 1064/1065; and 31 with 112-137, which hold the 27 classes no neighbour places, in
+		// no known order. 40, 54, 1038, 1045 and 1065 have no class in this tree (no job or layout to
+		// go by) and fall into the default branch, as 46 does.
 		switch(opcode) {
 			case 1:
 				action = new VarCompareCondition();
@@ -203,6 +203,9 @@ public abstract class Action {
 				break;
 			case 64:
 				action = new BoolToggleNode();
+				break;
+			case 65:
+				action = new StepBackAction();
 				break;
 			case 66:
 				action = new ValueAction3();

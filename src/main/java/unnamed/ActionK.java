@@ -4,7 +4,7 @@ public class ActionK extends Action {
 
 	@Override
 	public void execute(LevelData data, ActorDef owner, ScriptContext callback) {
-		TimedSequence.markPendingBottom();
+		TimedSequence.resetPendingTop();
 		callback.advance();
 	}
 

@@ -5,8 +5,8 @@ public class ActionNode extends Action
   @Override
   public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2)
   {
-    // Resets TimedSequence state, then always continues the chain through the callback.
-    TimedSequence.reset();
+    // Steps the innermost TimedSequence on to its next index, then always continues the chain.
+    TimedSequence.setNextIndexTop();
     callback2.advance();
   }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Activates the target sprite once.
+ * Takes the target node out of the game: it is queued for removal once.
  */
 public class ActivateNodeAction extends Action {
 
   /**
-   * The element node to set active.
+   * The node to remove.
    */
   public TargetRef trigger;
 
@@ -26,7 +26,7 @@ public class ActivateNodeAction extends Action {
     if (target != null && game != null && !target.selected)
     {
       target.selected = true;
-      game.activate(target.idE);
+      game.queueRemoval(target.idE);
     }
     callback.advance();
   }

@@ -8,7 +8,7 @@ public class BoolToggleNode extends Action {
 
    @Override
    public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
-      Sprite2 sprite = actor.getOwner();
+      SceneNode2 sprite = actor.getOwner();
       if(sprite != null) {
          Body s = sprite.getRenderGroup();
          if(s != null) {

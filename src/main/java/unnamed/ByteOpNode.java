@@ -9,12 +9,12 @@ public class ByteOpNode extends Action {
 
    @Override
    public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
-      Sprite2 sprite = actor.getOwner();
+      SceneNode2 sprite = actor.getOwner();
       if(sprite != null) {
          Matrix dragMatrix = sprite.enableSpecialTransform();
          if(dragMatrix != null) {
             Vector2f delta = TouchInput.getDragDelta(dragMatrix);
-            sprite.translate(delta.x, delta.y);
+            sprite.translateBy(delta.x, delta.y);
          }
       }
 

@@ -11,7 +11,7 @@ public class FlushAction2 extends Action {
 	@Override
 	public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback) {
 		// The cast assumes the current scene is a RopeWorld.
-		RopeWorld ropeWorld = (RopeWorld) SceneManager.current;
+		RopeWorld ropeWorld = (RopeWorld) Game.instance;
 		if (ropeWorld != null && ropeWorld.rope != null) {
 			ropeWorld.rope.flush();
 		}

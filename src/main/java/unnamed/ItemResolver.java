@@ -24,10 +24,10 @@ public class ItemResolver extends ValueAction
 		template = super.curve.resolve(actor);
 		// Nothing is copied when the template does not resolve or no game is current; null is
 		// returned then.
-		if (template != null && null != (game = Game.current))
+		if (template != null && null != (game = Game.instance))
 		{
 			newNode = template.copy();
-			game.addNode(newNode);
+			game.add(newNode);
 		}
 		
 		return newNode;

@@ -9,7 +9,7 @@ public class MoveAction extends Action {
 	@Override
 	public void execute(LevelData data, ActorDef mover, ScriptContext script) {
 		// Only a RopeWorld is expected here; with no game or no rope, the script simply moves on.
-		RopeWorld game = (RopeWorld) Game.current;
+		RopeWorld game = (RopeWorld) Game.instance;
 		if (game != null) {
 			Physics rootSprite = game.rope;
 			if (rootSprite != null) {

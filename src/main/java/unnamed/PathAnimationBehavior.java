@@ -27,7 +27,7 @@ public class PathAnimationBehavior extends TweenCommand {
     tmpVector.set(x,y);
     Matrix matrix = GlobalHolder.getInstance();
 
-    sprite.getTransform(matrix);
+    sprite.applyTransform(matrix);
     Matrix.transformPointInPlace( matrix, tmpVector );
     sprite.moveTo(tmpVector.x, tmpVector.y);
 
@@ -41,7 +41,7 @@ public class PathAnimationBehavior extends TweenCommand {
     path = LevelData.getInstance().effects[pathId];
     int length = path.xs.length - 1;
     Matrix matrix = GlobalHolder.getInstance();
-    sprite.getTransform(matrix);
+    sprite.applyTransform(matrix);
 
 
     // A reversed start toggles the stored direction

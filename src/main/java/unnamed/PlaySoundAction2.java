@@ -23,7 +23,7 @@ public class PlaySoundAction2 extends Action
 			}
 			else
 			{
-				Logger2.log("can't play Sound:" + this.soundId + " in graph:" + owner.getOwner().getName());
+				Logger2.log("can't play Sound:" + this.soundId + " in graph:" + owner.getOwner().getLabel());
 			}
 		}
 		finished.advance();

@@ -25,10 +25,10 @@ public class PositionCommand extends Action {
 				sprite.moveTo(level.getScale(xValue), level.getScale(yValue));
 				break;
 			case 2:
-				sprite.moveBy(xValue, yValue);
+				sprite.translateBy(xValue, yValue);
 				break;
 			case 3:
-				sprite.moveBy(level.getScale(xValue), level.getScale(yValue));
+				sprite.translateBy(level.getScale(xValue), level.getScale(yValue));
 				break;
 			default:
 				break;

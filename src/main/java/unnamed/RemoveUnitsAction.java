@@ -31,9 +31,9 @@ public class RemoveUnitsAction extends Action
             switch(scope)
             {
                 case 0:
-                    for(int i = 0; i < g.units.length; i++)
+                    for(int i = 0; i < g.slots.length; i++)
                     {
-                        n = g.units[i];
+                        n = g.slots[i];
                         
                         if(n == null)
                             continue;
@@ -47,7 +47,7 @@ public class RemoveUnitsAction extends Action
                             a.add(n);
                             
                             n.idD = -1; // game no longer owns this
-                            g.units[i] = null;
+                            g.slots[i] = null;
                         }
                     }
                                         
@@ -55,9 +55,9 @@ public class RemoveUnitsAction extends Action
                 
                 case 1:
             
-                    for(int i = 0; i < g.units.length; i++)
+                    for(int i = 0; i < g.slots.length; i++)
                     {
-                        n = g.units[i];
+                        n = g.slots[i];
                         if(n == null)
                             continue;
                         
@@ -68,15 +68,15 @@ public class RemoveUnitsAction extends Action
                             
                             n.idD = -1; // game no longer owns this
                             
-                            g.units[i] = null;
+                            g.slots[i] = null;
                         }
                     }
                 break;
                 
                 case 2:
-                    for(int i = 0; i < g.units.length; i++)
+                    for(int i = 0; i < g.slots.length; i++)
                     {
-                        n = g.units[i];
+                        n = g.slots[i];
                         if(n == null)
                             continue;
                         
@@ -87,7 +87,7 @@ public class RemoveUnitsAction extends Action
                             
                             n.idD = -1; // game no longer owns this
                             
-                            g.units[i] = null;
+                            g.slots[i] = null;
                         }                        
                     }
                     
@@ -95,9 +95,9 @@ public class RemoveUnitsAction extends Action
   
                 case 3:
 
-                    for(int i = 0; i < g.units.length; i++)
+                    for(int i = 0; i < g.slots.length; i++)
                     {
-                        n = g.units[i];
+                        n = g.slots[i];
 
                         if(n == null)
                             continue;
@@ -110,7 +110,7 @@ public class RemoveUnitsAction extends Action
 
                             n.idD = -1; // game no longer owns this
 
-                            g.units[i] = null;
+                            g.slots[i] = null;
                         }                        
                     }
                     

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Resets the timed sequence, then continues straight away.
+ * Sends the innermost timed sequence back to its first index, then continues straight away.
  */
 public class ResetAction extends Action {
     @Override // unnamed.Action
     public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
-        TimedSequence.reset();
+        TimedSequence.clearIndexTop();
         callback2.advance();
     }
 

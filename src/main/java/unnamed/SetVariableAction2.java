@@ -24,13 +24,13 @@ public class SetVariableAction2 extends Action {
         LevelData.getInstance().timerVars.getChunk(variableId).set(idx, new Short(v));
         break;
       case Type.InternalVariable:
-        LevelData.getInstance().sprites[variableId].setVariable(((Integer)value).intValue(), v);
+        LevelData.getInstance().sprites[variableId].setInt(((Integer)value).intValue(), v);
         break;
       case Type.DynamicVariable:
-        Game.instance.getScriptData().setVariable(variableId, v);
+        Game.instance.getScriptData().setInt(variableId, v);
         break;
       case Type.LocalVariable:
-        def.owner.getSprite().setVariable(variableId, v);
+        def.owner.getSprite().setInt(variableId, v);
         break;
       case Type.SequenceVariable:
         // SequenceVariable reads no value payload in read, so value stays null.

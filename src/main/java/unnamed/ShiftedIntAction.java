@@ -18,8 +18,9 @@ public class ShiftedIntAction extends Action
         SceneNode2 node= actorDef.getOwner();
         if(node != null)
         {
-            // A shift by 16 turns the short into 16.16 fixed point, so 3 becomes 196608.
-            node.setFixedValue(value<<16);
+            // The short goes to the upper 16 bits of the depth (the draw layer); Game puts its insert
+            // counter in the lower 16.
+            node.setZ(value<<16);
         }
         cb.advance();
     }

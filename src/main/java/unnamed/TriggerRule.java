@@ -87,11 +87,11 @@ public class TriggerRule {
             }
             case 5: {
                 // Mode 5 requires greater depth and mode 6 smaller; any other mode fails.
-                if (!(this.target.getDepth() > sprEntity.getDepth())) break;
+                if (!(this.target.getPositionZ() > sprEntity.getPositionZ())) break;
                 return true;
             }
             case 6: {
-                if (!(this.target.getDepth() < sprEntity.getDepth())) break;
+                if (!(this.target.getPositionZ() < sprEntity.getPositionZ())) break;
                 return true;
             }
         }

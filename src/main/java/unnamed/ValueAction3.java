@@ -10,8 +10,8 @@ public class ValueAction3 extends Action {
 
 	@Override
 	public void execute(LevelData level, ActorDef actor, ScriptContext callback) {
-		// Starts a TimedSequence with the stored short value and then completes at once.
-		TimedSequence.start(value);
+		// Queues the stored index on the innermost TimedSequence and then completes at once.
+		TimedSequence.queueTarget(value);
 		callback.advance();
 	}
 

@@ -23,7 +23,7 @@ public class ValueCondition extends ConditionalAction {
         Game game = Game.instance;
         // With no running game the condition is always false.
         if (game != null) {
-            return game.getConditions().check(this.value, levelData.getScale(this.xIndex), levelData.getScale(this.yIndex));
+            return game.getCamera().applyAction(this.value, levelData.getScale(this.xIndex), levelData.getScale(this.yIndex));
         }
         return false;
     }

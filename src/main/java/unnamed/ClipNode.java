@@ -12,7 +12,7 @@ public class ClipNode extends NodeBase {
     }
 
     @Override
-    public Animator build(Game g, SpriteGroup spriteMap) {
+    public EventSlot build(Game g, SpriteGroup spriteMap) {
         MovingPoint props = new MovingPoint();
         super.bind(props, spriteMap);
         // Offsets read as shorts are multiplied by the bound nodes' scale factors.

@@ -32,7 +32,7 @@ public class ConstantVolumeJoint extends Element {
             } else {
                 next = i + 1;
             }
-            this.restLengths[i] = this.bodies[i].getPosition().minus(this.bodies[next].getPosition()).length();
+            this.restLengths[i] = this.bodies[i].getCenter().minus(this.bodies[next].getCenter()).length();
         }
         // Shoelace area: positive for a counter-clockwise ring, negative for clockwise. Square
         // (0,0),(2,0),(2,2),(0,2) gives 0.5*(0+4+4+0) = 4.
@@ -54,8 +54,8 @@ public class ConstantVolumeJoint extends Element {
                     // again on each pass before createJoint.
                     jointDef.speed = collection.offsetX;
                     jointDef.elapsed = collection.offsetY;
-                    jointDef.collideConnected = collection.collideConnected;
-                    jointDef.setEndpoints(this.bodies[i], this.bodies[next], this.bodies[i].getPosition(), this.bodies[next].getPosition());
+                    jointDef.active = collection.active;
+                    jointDef.setEndpoints(this.bodies[i], this.bodies[next], this.bodies[i].getCenter(), this.bodies[next].getCenter());
                     this.distanceJoints[i] = (SpringJoint) this.world.createJoint(jointDef);
                 }
             } else {
@@ -159,7 +159,7 @@ public class ConstantVolumeJoint extends Element {
             } else {
                 next = i + 1;
             }
-            f += (this.bodies[i].getPosition().x * this.bodies[next].getPosition().y) - (this.bodies[next].getPosition().x * this.bodies[i].getPosition().y);
+            f += (this.bodies[i].getCenter().x * this.bodies[next].getCenter().y) - (this.bodies[next].getCenter().x * this.bodies[i].getCenter().y);
         }
         return 0.5f * f;
     }
@@ -198,7 +198,7 @@ public class ConstantVolumeJoint extends Element {
             vec2Arr[i].set(boxArr[this.bodies[next].index].position);
             vec2Arr[i].subtract(boxArr[this.bodies[prev].index].position);
             f += vec2Arr[i].lengthSquared() / this.bodies[i].getMass();
-            f2 += Vec2.cross(transform2Arr[this.bodies[i].index].position, vec2Arr[i]);
+            f2 += Vec2.cross(transform2Arr[this.bodies[i].index].velocity, vec2Arr[i]);
         }
         // f3 = -2*f2/f is the scale that cancels the summed cross term f2 given the mass weighting
         // f. It is also added to impulseSum for draw.
@@ -207,8 +207,8 @@ public class ConstantVolumeJoint extends Element {
         this.impulseSum += f3;
         for (i = 0; i < this.bodies.length; i++) {
             // Each body moves perpendicular to its chord, weighted by inverse mass, by half of f3.
-            transform2Arr[this.bodies[i].index].position.x += (this.bodies[i].invMass * vec2Arr[i].y) * 0.5f * f3;
-            transform2Arr[this.bodies[i].index].position.y += (this.bodies[i].invMass * -vec2Arr[i].x) * 0.5f * f3;
+            transform2Arr[this.bodies[i].index].velocity.x += (this.bodies[i].invMass * vec2Arr[i].y) * 0.5f * f3;
+            transform2Arr[this.bodies[i].index].velocity.y += (this.bodies[i].invMass * -vec2Arr[i].x) * 0.5f * f3;
         }
     }
 
@@ -241,11 +241,11 @@ public class ConstantVolumeJoint extends Element {
         }
         // When enabled, the accumulated impulse is scaled by timeStep and applied again; otherwise
         // it is zeroed so nothing carries into later steps.
-        if (resources.info.enabled) {
-            this.impulseSum *= resources.info.timeStep;
+        if (resources.info.warmStarting) {
+            this.impulseSum *= resources.info.dtRatio;
             for (i = 0; i < this.bodies.length; i++) {
-                transform2Arr[this.bodies[i].index].position.x += (this.bodies[i].invMass * vec2Arr[i].y) * 0.5f * this.impulseSum;
-                transform2Arr[this.bodies[i].index].position.y += (this.bodies[i].invMass * -vec2Arr[i].x) * 0.5f * this.impulseSum;
+                transform2Arr[this.bodies[i].index].velocity.x += (this.bodies[i].invMass * vec2Arr[i].y) * 0.5f * this.impulseSum;
+                transform2Arr[this.bodies[i].index].velocity.y += (this.bodies[i].invMass * -vec2Arr[i].x) * 0.5f * this.impulseSum;
             }
             return;
         }

@@ -40,25 +40,25 @@ public class ContactConstraint2 extends Element {
 	}
 
 	@Override
-	public void draw(SolverData data) {
-		indexA = bodyA.index;
-		indexB = bodyB.index;
-		offsetA.set(bodyA.sweep.localCenter);
-		offsetB.set(bodyB.sweep.localCenter);
-		invMassA = bodyA.invMass;
-		invMassB = bodyB.invMass;
-		invInertiaA = bodyA.invInertia;
-		invInertiaB = bodyB.invInertia;
+	public void draw(ResourceSet data) {
+		indexA = startPoint.index;
+		indexB = endPoint.index;
+		offsetA.set(startPoint.sweep.localCenter);
+		offsetB.set(endPoint.sweep.localCenter);
+		invMassA = startPoint.invMass;
+		invMassB = endPoint.invMass;
+		invInertiaA = startPoint.invInertia;
+		invInertiaB = endPoint.invInertia;
 
 		Vec2 positionA = data.frames[indexA].position;
 		float angleA = data.frames[indexA].angle;
 		Vec2 velocityA = data.layers[indexA].velocity;
-		float angularVelocityA = data.layers[indexA].angle;
+		float angularVelocityA = data.layers[indexA].angularVelocity;
 
 		Vec2 positionB = data.frames[indexB].position;
 		float angleB = data.frames[indexB].angle;
 		Vec2 velocityB = data.layers[indexB].velocity;
-		float angularVelocityB = data.layers[indexB].angle;
+		float angularVelocityB = data.layers[indexB].angularVelocity;
 
 		Rotation2D rotA = owner.newRotation();
 		Rotation2D rotB = owner.newRotation();
@@ -108,7 +108,7 @@ public class ContactConstraint2 extends Element {
 		if (data.info.warmStarting) {
 			// The impulse carried over from the last step is rescaled by timeStep before it is
 			// reapplied.
-			accumulatedImpulse *= data.info.timeStep;
+			accumulatedImpulse *= data.info.dtRatio;
 			Vec2 vA = owner.newVec2();
 			Vec2 vB = owner.newVec2();
 			vA.set(normalA).scale(-accumulatedImpulse);
@@ -126,19 +126,19 @@ public class ContactConstraint2 extends Element {
 
 		// Linear velocities were changed in place through references, but the angular values are
 		// float copies and must be written back.
-		data.layers[indexA].angle = angularVelocityA;
-		data.layers[indexB].angle = angularVelocityB;
+		data.layers[indexA].angularVelocity = angularVelocityA;
+		data.layers[indexB].angularVelocity = angularVelocityB;
 		owner.setFloatMode(1);
 		owner.setObjectMode(2);
 	}
 
 	@Override
-	public void process(SolverData data) {
+	public void process(ResourceSet data) {
 		Vec2 velocityA = data.layers[indexA].velocity;
-		float angularVelocityA = data.layers[indexA].angle;
+		float angularVelocityA = data.layers[indexA].angularVelocity;
 
 		Vec2 velocityB = data.layers[indexB].velocity;
-		float angularVelocityB = data.layers[indexB].angle;
+		float angularVelocityB = data.layers[indexB].angularVelocity;
 
 		Vec2 velA = owner.newVec2();
 		Vec2 velB = owner.newVec2();
@@ -166,13 +166,13 @@ public class ContactConstraint2 extends Element {
 
 		// Angular velocities are float copies and need this write-back; velocityA and velocityB
 		// are already updated.
-		data.layers[indexA].angle = angularVelocityA;
-		data.layers[indexB].angle = angularVelocityB;
+		data.layers[indexA].angularVelocity = angularVelocityA;
+		data.layers[indexB].angularVelocity = angularVelocityB;
 		owner.setFloatMode(4);
 	}
 
 	@Override
-	public boolean handle(SolverData data) {
+	public boolean handle(ResourceSet data) {
 		// These locals shadow the fields, so the velocity-phase rA and normals from draw stay
 		// untouched.
 		Rotation2D rotA = owner.newRotation();

@@ -75,38 +75,38 @@ public abstract class Element {
 
 		switch (data.kind) {
 		case 1:
-			element = new MoveElement(sprite.getFilter(), (MoveState) data);
+			element = new RevoluteJoint(sprite.getFilter(), (MoveState) data);
 			break;
 		case 2:
-			element = new BodyElement(sprite.getFilter(), (BodyProperties) data);
+			element = new SuspensionJoint(sprite.getFilter(), (BodyProperties) data);
 			break;
 		case 3:
 			element = new SpringJoint(sprite.getFilter(), (RopeLink) data);
 			break;
 		case 4:
-			element = new QuadElement(sprite.getFilter(), (QuadShape) data);
+			element = new ContactConstraint2(sprite.getFilter(), (QuadShape) data);
 			break;
 		case 5:
 			element = new SpringPhysicsComponent(sprite.getFilter(), (ProjectileEffect) data);
 			break;
 		case 6:
-			element = new PairedElement(sprite.getFilter(), (PairedEffect) data);
+			element = new GearJoint(sprite.getFilter(), (PairedEffect) data);
 			break;
 		case 7:
-			element = new WheelJoint2(sprite.getFilter(), (WheelSettings) data);
+			element = new WheelJoint2(sprite.getFilter(), (ParticleState) data);
 			break;
 		case 8:
-			element = new ShapeElement(sprite.getFilter(), (ShapeSettings) data);
+			element = new WheelConstraint(sprite.getFilter(), (MovingPoint) data);
 			break;
 		case 9:
 			element = new WheelJoint(sprite.getFilter(), (BoundsState) data);
 			break;
 		case 10:
-			element = new RangeElement(sprite.getFilter(), (HorizontalRange) data);
+			element = new SpringJoint2(sprite.getFilter(), (HorizontalRange) data);
 			break;
 		case 11:
-			// Only script elements take the sprite itself; all others take its world.
-			element = new ScriptElement(sprite, (ScriptSettings) data);
+			// Only the constant volume joint takes the world itself, to make its distance joints; all others take its pool.
+			element = new ConstantVolumeJoint(sprite, (ScrollableList) data);
 			break;
 		}
 
@@ -115,7 +115,7 @@ public abstract class Element {
 
 	// ----------------------------------------------------------------------------------
 
-	public static void update(Element el) {
+	public static void destroy(Element el) {
 		// delegate
 		el.onUpdate();
 	}

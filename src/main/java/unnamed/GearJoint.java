@@ -140,18 +140,18 @@ extends Element
 		invInertiaB = endPoint.invInertia;
 		invInertiaC = bodyC.invInertia;
 		invInertiaD = bodyD.invInertia;
-		float f1 = paramSet.frames[indexA].bounds;
-		Vec2 localVec2A = paramSet.layers[indexA].position;
-		float f2 = paramSet.layers[indexA].bounds;
-		float f3 = paramSet.frames[indexB].bounds;
-		Vec2 localVec2B = paramSet.layers[indexB].position;
-		float f4 = paramSet.layers[indexB].bounds;
-		float f5 = paramSet.frames[indexC].bounds;
-		Vec2 localVec2C = paramSet.layers[indexC].position;
-		float f6 = paramSet.layers[indexC].bounds;
-		float f7 = paramSet.frames[indexD].bounds;
-		Vec2 localVec2D = paramSet.layers[indexD].position;
-		float f8 = paramSet.layers[indexD].bounds;
+		float f1 = paramSet.frames[indexA].angle;
+		Vec2 localVec2A = paramSet.layers[indexA].velocity;
+		float f2 = paramSet.layers[indexA].angularVelocity;
+		float f3 = paramSet.frames[indexB].angle;
+		Vec2 localVec2B = paramSet.layers[indexB].velocity;
+		float f4 = paramSet.layers[indexB].angularVelocity;
+		float f5 = paramSet.frames[indexC].angle;
+		Vec2 localVec2C = paramSet.layers[indexC].velocity;
+		float f6 = paramSet.layers[indexC].angularVelocity;
+		float f7 = paramSet.frames[indexD].angle;
+		Vec2 localVec2D = paramSet.layers[indexD].velocity;
+		float f8 = paramSet.layers[indexD].angularVelocity;
 		Rotation2D localRotation1 = owner.newRotation();
 		Rotation2D localRotation2 = owner.newRotation();
 		Rotation2D localRotation3 = owner.newRotation();
@@ -224,23 +224,23 @@ extends Element
 		}
 		owner.setFloatMode(1);
 		owner.setObjectMode(4);
-		paramSet.layers[indexA].bounds = f2;
-		paramSet.layers[indexB].bounds = f4;
-		paramSet.layers[indexC].bounds = f6;
-		paramSet.layers[indexD].bounds = f8;
+		paramSet.layers[indexA].angularVelocity = f2;
+		paramSet.layers[indexB].angularVelocity = f4;
+		paramSet.layers[indexC].angularVelocity = f6;
+		paramSet.layers[indexD].angularVelocity = f8;
 	}
 	
 	@Override
 	public void process(ResourceSet paramSet)
 	{
-		Vec2 localVec2A = paramSet.layers[indexA].position;
-		float f1 = paramSet.layers[indexA].bounds;
-		Vec2 localVec2B = paramSet.layers[indexB].position;
-		float f2 = paramSet.layers[indexB].bounds;
-		Vec2 localVec2C = paramSet.layers[indexC].position;
-		float f3 = paramSet.layers[indexC].bounds;
-		Vec2 localVec2D = paramSet.layers[indexD].position;
-		float f4 = paramSet.layers[indexD].bounds;
+		Vec2 localVec2A = paramSet.layers[indexA].velocity;
+		float f1 = paramSet.layers[indexA].angularVelocity;
+		Vec2 localVec2B = paramSet.layers[indexB].velocity;
+		float f2 = paramSet.layers[indexB].angularVelocity;
+		Vec2 localVec2C = paramSet.layers[indexC].velocity;
+		float f3 = paramSet.layers[indexC].angularVelocity;
+		Vec2 localVec2D = paramSet.layers[indexD].velocity;
+		float f4 = paramSet.layers[indexD].angularVelocity;
 		Vec2 localVec21 = owner.newVec2();
 		Vec2 localVec22 = owner.newVec2();
 		float f5 = Vec2.dot(linearJacAC, localVec21.set(localVec2A).subtract(localVec2C)) + Vec2.dot(linearJacBD, localVec22.set(localVec2B).subtract(localVec2D)) + ((jacAngularA * f1 - jacAngularC * f3) + (jacAngularB * f2 - jacAngularD * f4));
@@ -259,23 +259,23 @@ extends Element
 		localVec2D.x -= invMassD * f6 * linearJacBD.x;
 		localVec2D.y -= invMassD * f6 * linearJacBD.y;
 		f4 -= invInertiaD * f6 * jacAngularD;
-		paramSet.layers[indexA].bounds = f1;
-		paramSet.layers[indexB].bounds = f2;
-		paramSet.layers[indexC].bounds = f3;
-		paramSet.layers[indexD].bounds = f4;
+		paramSet.layers[indexA].angularVelocity = f1;
+		paramSet.layers[indexB].angularVelocity = f2;
+		paramSet.layers[indexC].angularVelocity = f3;
+		paramSet.layers[indexD].angularVelocity = f4;
 	}
 	
 	@Override
 	public boolean handle(ResourceSet paramSet)
 	{
 		Vec2 localVec2A = paramSet.frames[indexA].position;
-		float f1 = paramSet.frames[indexA].bounds;
+		float f1 = paramSet.frames[indexA].angle;
 		Vec2 localVec2B = paramSet.frames[indexB].position;
-		float f2 = paramSet.frames[indexB].bounds;
+		float f2 = paramSet.frames[indexB].angle;
 		Vec2 localVec2C = paramSet.frames[indexC].position;
-		float f3 = paramSet.frames[indexC].bounds;
+		float f3 = paramSet.frames[indexC].angle;
 		Vec2 localVec2D = paramSet.frames[indexD].position;
-		float f4 = paramSet.frames[indexD].bounds;
+		float f4 = paramSet.frames[indexD].angle;
 		Rotation2D localRotation1 = owner.newRotation();
 		Rotation2D localRotation2 = owner.newRotation();
 		Rotation2D localRotation3 = owner.newRotation();
@@ -362,10 +362,10 @@ extends Element
 		localVec2D.x -= invMassD * f14 * localVec27.x;
 		localVec2D.y -= invMassD * f14 * localVec27.y;
 		f4 -= f14 * invInertiaD * f12;
-		paramSet.frames[indexA].bounds = f1;
-		paramSet.frames[indexB].bounds = f2;
-		paramSet.frames[indexC].bounds = f3;
-		paramSet.frames[indexD].bounds = f4;
+		paramSet.frames[indexA].angle = f1;
+		paramSet.frames[indexB].angle = f2;
+		paramSet.frames[indexC].angle = f3;
+		paramSet.frames[indexD].angle = f4;
 		// The linear error is not tracked, so this always reports the constraint as solved.
 		return 0.0F < 0.005F;
 	}

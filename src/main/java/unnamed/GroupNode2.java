@@ -9,11 +9,11 @@ public class GroupNode2 extends NodeBase {
 	}
 	
 	@Override
-	public Animator build(Game game, SpriteGroup group) {
+	public EventSlot build(Game game, SpriteGroup group) {
 		PairedEffect effect = new PairedEffect();
 		super.bind(effect, group);
 		
-		// Node i matches renderables[i] of this group.
+		// Node i matches elements[i] of this group.
 		NodeBase[] joints = LevelData.getInstance().joints[group.groupIndex].nodes;
 		
 		for (int i = 0;i < joints.length;++i) {
@@ -22,9 +22,9 @@ public class GroupNode2 extends NodeBase {
 			// and later matches overwrite earlier ones.
 			if(joint != null && (joint.getType() == 2  || joint.getType() == 1)) {
 				if (joint.startEntity == startEntity || joint.endEntity == startEntity) {
-					effect.startPoint = group.renderables[i];
+					effect.startPoint = group.elements[i];
 				} else if (joint.startEntity == endEntity || joint.endEntity == endEntity) {
-					effect.endPoint = group.renderables[i];
+					effect.endPoint = group.elements[i];
 				}
 			}
 		}

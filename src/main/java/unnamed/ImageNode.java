@@ -22,7 +22,7 @@ public class ImageNode extends NodeBase {
     }
 
     @Override
-    public Animator build(Game g, SpriteGroup spriteMap) {
+    public EventSlot build(Game g, SpriteGroup spriteMap) {
         BodyProperties props = new BodyProperties();
         super.bind(props, spriteMap);
 

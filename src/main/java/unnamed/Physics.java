@@ -652,7 +652,7 @@ public class Physics {
 	 * Returns null while a step is running. The world list is threaded through previous, with the
 	 * newest joint at jointList.
 	 */
-	public Element createJoint(Animator def) {
+	public Element createJoint(EventSlot def) {
 		Element joint = null;
 		assert( !isLocked() );
 		if (isLocked()) { 
@@ -815,7 +815,7 @@ public class Physics {
 			return;
 		}
 
-		boolean active = joint.isActive();
+		boolean active = joint.isVisible();
 
 		// Remove from the world list.
 		if (joint.next != null) {

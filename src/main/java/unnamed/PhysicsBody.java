@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PhysicsBody extends Animator {
+public class PhysicsBody extends EventSlot {
     public final Vec2 direction = new Vec2();
     public final Vec2 normal = new Vec2();
     public final Vec2 origin = new Vec2();

@@ -266,7 +266,7 @@ public class PhysicsSolver {
 		}
 
 		for (i = 0; i < controllerCount; ++i) {
-			controllers[i].prepare(controllerContext);
+			controllers[i].draw(controllerContext);
 		}
 
 		result.sumContact = stateBuffer.getElapsedSeconds();

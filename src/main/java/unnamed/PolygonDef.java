@@ -22,21 +22,21 @@ public class PolygonDef extends NodeBase
 	}
 	
 	@Override
-	public Animator build(Game g, SpriteGroup group)
+	public EventSlot build(Game g, SpriteGroup group)
 	{
 		ParticleState pt = new ParticleState();
 		super.bind(pt, group);
 		// Endpoints are scaled by the referenced scale sources, while size is copied unscaled.
-		pt.start.set(this.x0 * scaleRefX.getScaleX(), this.y0 * scaleRefY.getScaleY());
-		pt.end.set(this.x1 * scaleRefX.getScaleX(), this.y1 * scaleRefY.getScaleY());
-		pt.size.set(this.x2, this.y2);
-		pt.mirrored = this.mirrored;
+		pt.position.set(this.x0 * scaleRefX.getScaleX(), this.y0 * scaleRefY.getScaleY());
+		pt.velocity.set(this.x1 * scaleRefX.getScaleX(), this.y1 * scaleRefY.getScaleY());
+		pt.direction.set(this.x2, this.y2);
+		pt.initialized = this.mirrored;
 		// Speeds use the group's horizontal scale for both bounds.
-		pt.minSpeed = this.minSpeed * group.getScaleX();
-		pt.maxSpeed = this.maxSpeed * group.getScaleX();
-		pt.loops = this.loops;
-		pt.fadeIn = this.fadeIn;
-		pt.fadeOut = this.fadeOut;
+		pt.life = this.minSpeed * group.getScaleX();
+		pt.age = this.maxSpeed * group.getScaleX();
+		pt.hidden = this.loops;
+		pt.spin = this.fadeIn;
+		pt.angle = this.fadeOut;
 		
 		return pt;
 	}

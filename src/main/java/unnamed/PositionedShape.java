@@ -15,7 +15,7 @@ public class PositionedShape extends SlotSpec {
     }
 
     @Override
-    public Animator build(Context2 ctx, SpriteGroup parent) {
+    public EventSlot build(Context2 ctx, SpriteGroup parent) {
         // The start point uses EventTracker scales and the end point uses SyncTask scales, so the
         // two ends can scale differently.
         RopeLink m = new RopeLink();

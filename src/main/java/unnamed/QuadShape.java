@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Quad animator with unit corners spanning x -1 to 1 and y 0 to 1.
  */
-public class QuadShape extends Animator
+public class QuadShape extends EventSlot
 {
 
 	public QuadShape()

@@ -19,7 +19,7 @@ public class RectNode extends NodeBase {
     }
 
     @Override
-    public Animator build(Context2 context2, SpriteGroup group) {
+    public EventSlot build(Context2 context2, SpriteGroup group) {
         QuadShape quadShape = new QuadShape();
         super.initShape(quadShape, group);
         // Pivots are scaled by body size, so pivotAx 1 with a width of 40 gives x 40.

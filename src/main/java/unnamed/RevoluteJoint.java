@@ -59,33 +59,33 @@ public class RevoluteJoint extends Element {
     protected RevoluteJoint(WorldContext layer, MoveState frame) {
         super(layer, frame);
 
-        localAnchorA.set(frame.localAnchorA);
-        localAnchorB.set(frame.localAnchorB);
-        referenceAngle = frame.referenceAngle;
+        localAnchorA.set(frame.position);
+        localAnchorB.set(frame.velocity);
+        referenceAngle = frame.rotation;
 
         motorImpulse = 0;
 
-        lowerLimit = frame.lowerAngle;
-        upperLimit = frame.upperAngle;
-        maxMotorTorque = frame.maxMotorTorque;
-        motorSpeed = frame.motorSpeed;
-        enableLimit = frame.enableLimit;
-        enableMotor = frame.enableMotor;
+        lowerLimit = frame.speed;
+        upperLimit = frame.acceleration;
+        maxMotorTorque = frame.health;
+        motorSpeed = frame.radius;
+        enableLimit = frame.active2;
+        enableMotor = frame.grounded;
         limitState = 0;
     }
 
     @Override
     public void draw(ResourceSet data) {
-        indexA = this.bodyA.index;
-        indexB = this.bodyB.index;
+        indexA = this.startPoint.index;
+        indexB = this.endPoint.index;
 
-        localCenterA.set(this.bodyA.sweep.localCenter);
-        localCenterB.set(this.bodyB.sweep.localCenter);
+        localCenterA.set(this.startPoint.sweep.localCenter);
+        localCenterB.set(this.endPoint.sweep.localCenter);
 
-        invMassA = this.bodyA.invMass;
-        invMassB = this.bodyB.invMass;
-        invIA = this.bodyA.invInertia;
-        invIB = this.bodyB.invInertia;
+        invMassA = this.startPoint.invMass;
+        invMassB = this.endPoint.invMass;
+        invIA = this.startPoint.invInertia;
+        invIB = this.endPoint.invInertia;
 
         float aA = data.frames[indexA].angle;
         Vec2 vA = data.layers[indexA].velocity;
@@ -174,9 +174,9 @@ public class RevoluteJoint extends Element {
                 // Scale impulses to support a variable time step.
 
                 final Vec2 P = owner.newVec2();
-                impulse.x *= data.info.warmStartScale;
-                impulse.y *= data.info.warmStartScale;
-                motorImpulse *= data.info.warmStartScale;
+                impulse.x *= data.info.dtRatio;
+                impulse.y *= data.info.dtRatio;
+                motorImpulse *= data.info.dtRatio;
 
                 P.x = impulse.x;
                 P.y = impulse.y;
@@ -230,7 +230,7 @@ public class RevoluteJoint extends Element {
             // The total motor impulse is clamped, not the increment. For example, timeStep 0.02
             // and maxMotorTorque 50 give plus or minus 1. Only the change from the old total is
             // applied.
-            float maxImpulse = data.info.timeStep * maxMotorTorque;
+            float maxImpulse = data.info.posX * maxMotorTorque;
             motorImpulse = MathUtil3.clamp(motorImpulse + impulse, -maxImpulse, maxImpulse);
             impulse = motorImpulse - oldImpulse;
 

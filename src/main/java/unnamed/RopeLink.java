@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Rope joint: stores local anchor points on each body and a rest length.
  */
-public class RopeLink extends Animator {
+public class RopeLink extends EventSlot {
 	public final Vec2 startPoint = new Vec2(0.0F, 0.0F);
 	public final Vec2 endPoint = new Vec2(0.0F, 0.0F);
 

@@ -64,14 +64,14 @@ public class SpringJoint
 		invInertiaB = endPoint.invInertia;
 
 		Vec2 posA = resources.frames[indexA].position;
-		float angleA = resources.frames[indexA].rotation;
-		Vec2 velA = resources.layers[indexA].position;
-		float omegaA = resources.layers[indexA].rotation;
+		float angleA = resources.frames[indexA].angle;
+		Vec2 velA = resources.layers[indexA].velocity;
+		float omegaA = resources.layers[indexA].angularVelocity;
 
 		Vec2 posB = resources.frames[indexB].position;
-		float angleB = resources.frames[indexB].rotation;
-		Vec2 velB = resources.layers[indexB].position;
-		float omegaB = resources.layers[indexB].rotation;
+		float angleB = resources.frames[indexB].angle;
+		Vec2 velB = resources.layers[indexB].velocity;
+		float omegaB = resources.layers[indexB].angularVelocity;
 
 		Rotation2D rotA = owner
 				.newRotation();
@@ -143,7 +143,7 @@ public class SpringJoint
 			// Soft constraint: softMass = 1/(h(c + hk)) and bias = C·h·k·softMass. For example,
 			// with f = 1, ζ = 0.5, m = 1 and h = 1/60: ω ≈ 6.283, c ≈ 6.283, k ≈ 39.48, and
 			// softMass ≈ 1/0.1156 ≈ 8.65.
-			float timeStep = resources.info.timeStep;
+			float timeStep = resources.info.posX;
 
 			softMass = (massPerSec + timeStep * stiffness)
 					* timeStep;
@@ -167,7 +167,7 @@ public class SpringJoint
 		// converges faster.
 		if (resources.info.warmStarting)
 		{
-			accumImpulse *= resources.info.ratio;
+			accumImpulse *= resources.info.dtRatio;
 
 			Vec2 P = owner.newVec2();
 			P.set(axis).scale(accumImpulse);
@@ -192,8 +192,8 @@ public class SpringJoint
 		}
 
 		// Only angular velocities are written back. Linear velocity vectors are changed in place.
-		resources.layers[indexA].rotation = omegaA;
-		resources.layers[indexB].rotation = omegaB;
+		resources.layers[indexA].angularVelocity = omegaA;
+		resources.layers[indexB].angularVelocity = omegaB;
 	}
 
 	/**
@@ -203,10 +203,10 @@ public class SpringJoint
 	@Override
 	public void process(ResourceSet resources)
 	{
-		Vec2 accumA = resources.layers[indexA].position;
-		float omegaA = resources.layers[indexA].rotation;
-		Vec2 accumB = resources.layers[indexB].position;
-		float omegaB = resources.layers[indexB].rotation;
+		Vec2 accumA = resources.layers[indexA].velocity;
+		float omegaA = resources.layers[indexA].angularVelocity;
+		Vec2 accumB = resources.layers[indexB].velocity;
+		float omegaB = resources.layers[indexB].angularVelocity;
 
 		Vec2 cA = owner.newVec2();
 		Vec2.rotateCcwTo(omegaA, rA, cA);
@@ -236,8 +236,8 @@ public class SpringJoint
 		omegaB += invInertiaB
 				* (rB.x * Py - rB.y * Px);
 
-		resources.layers[indexA].rotation = omegaA;
-		resources.layers[indexB].rotation = omegaB;
+		resources.layers[indexA].angularVelocity = omegaA;
+		resources.layers[indexB].angularVelocity = omegaB;
 
 		owner.setFloatMode(2);
 	}
@@ -264,9 +264,9 @@ public class SpringJoint
 		Vec2 axis = owner.newVec2();
 
 		Vec2 posA = resources.frames[indexA].position;
-		float angleA = resources.frames[indexA].rotation;
+		float angleA = resources.frames[indexA].angle;
 		Vec2 posB = resources.frames[indexB].position;
-		float angleB = resources.frames[indexB].rotation;
+		float angleB = resources.frames[indexB].angle;
 
 		rotA.setAngle(angleA);
 		rotB.setAngle(angleB);
@@ -303,8 +303,8 @@ public class SpringJoint
 		angleB += invInertiaB
 				* (rB.x * Py - rB.y * Px);
 
-		resources.frames[indexA].rotation = angleA;
-		resources.frames[indexB].rotation = angleB;
+		resources.frames[indexA].angle = angleA;
+		resources.frames[indexB].angle = angleB;
 
 		owner.setFloatMode(3);
 		owner.setObjectMode(2);

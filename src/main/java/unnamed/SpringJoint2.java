@@ -54,14 +54,14 @@ public class SpringJoint2 extends Element {
         invMassB = super.endPoint.invMass;
         invInertiaA = super.startPoint.invInertia;
         invInertiaB = super.endPoint.invInertia;
-        Vec2 posA = data.positions[bodyA].center;
-        float angleA = data.positions[bodyA].angle;
-        Vec2 velA = data.velocities[bodyA].linear;
-        float angVelA = data.velocities[bodyA].angular;
-        Vec2 posB = data.positions[bodyB].center;
-        float angleB = data.positions[bodyB].angle;
-        Vec2 velB = data.velocities[bodyB].linear;
-        float angVelB = data.velocities[bodyB].angular;
+        Vec2 posA = data.frames[bodyA].position;
+        float angleA = data.frames[bodyA].angle;
+        Vec2 velA = data.layers[bodyA].velocity;
+        float angVelA = data.layers[bodyA].angularVelocity;
+        Vec2 posB = data.frames[bodyB].position;
+        float angleB = data.frames[bodyB].angle;
+        Vec2 velB = data.layers[bodyB].velocity;
+        float angVelB = data.layers[bodyB].angularVelocity;
         Rotation2D rotA = owner.newRotation();
         Rotation2D rotB = owner.newRotation();
         Vec2 temp = owner.newVec2();
@@ -112,21 +112,23 @@ public class SpringJoint2 extends Element {
             // Pops and pushes must balance: two rotations and one vector.
             owner.setObjectMode(2);
             owner.setFloatMode(1);
-            data.velocities[bodyA].angular = angVelA;
-            data.velocities[bodyB].angular = angVelB;
+            data.layers[bodyA].angularVelocity = angVelA;
+            data.layers[bodyB].angularVelocity = angVelB;
         } else {
             axis.setZero();
             effectiveMass = 0.0F;
             accumImpulse = 0.0F;
+            owner.setObjectMode(2);
+            owner.setFloatMode(1);
         }
     }
 
     @Override
     public void process(ResourceSet data) {
-        Vec2 velA = data.velocities[bodyA].linear;
-        float angVelA = data.velocities[bodyA].angular;
-        Vec2 velB = data.velocities[bodyB].linear;
-        float angVelB = data.velocities[bodyB].angular;
+        Vec2 velA = data.layers[bodyA].velocity;
+        float angVelA = data.layers[bodyA].angularVelocity;
+        Vec2 velB = data.layers[bodyB].velocity;
+        float angVelB = data.layers[bodyB].angularVelocity;
         Vec2 pointVelA = owner.newVec2();
         Vec2 pointVelB = owner.newVec2();
         Vec2 temp = owner.newVec2();
@@ -138,7 +140,7 @@ public class SpringJoint2 extends Element {
         float stretch = currentLength - restLength;
         float relativeVel = Vec2.dot(axis, temp.set(pointVelB).subtract(pointVelA));
         if (stretch < 0.0F) {
-            relativeVel += data.info.invDt * stretch;
+            relativeVel += data.info.posY * stretch;
         }
         float impulse = relativeVel * -effectiveMass;
         float oldImpulse = accumImpulse;
@@ -156,8 +158,8 @@ public class SpringJoint2 extends Element {
         angVelB += (impulseY * rB.x - rB.y * impulseX) * invInertiaB;
         // Balances the three vectors popped above.
         owner.setFloatMode(3);
-        data.velocities[bodyA].angular = angVelA;
-        data.velocities[bodyB].angular = angVelB;
+        data.layers[bodyA].angularVelocity = angVelA;
+        data.layers[bodyB].angularVelocity = angVelB;
     }
 
     /**
@@ -166,10 +168,10 @@ public class SpringJoint2 extends Element {
      */
     @Override
     public boolean handle(ResourceSet data) {
-        Vec2 posA = data.positions[bodyA].center;
-        float angleA = data.positions[bodyA].angle;
-        Vec2 posB = data.positions[bodyB].center;
-        float angleB = data.positions[bodyB].angle;
+        Vec2 posA = data.frames[bodyA].position;
+        float angleA = data.frames[bodyA].angle;
+        Vec2 posB = data.frames[bodyB].position;
+        float angleB = data.frames[bodyB].angle;
         Rotation2D rotA = owner.newRotation();
         Rotation2D rotB = owner.newRotation();
         Vec2 direction = owner.newVec2();
@@ -195,8 +197,8 @@ public class SpringJoint2 extends Element {
         angleB += invInertiaB * (armB.x * impulseY - armB.y * impulseX);
         owner.setObjectMode(2);
         owner.setFloatMode(4);
-        data.positions[bodyA].angle = angleA;
-        data.positions[bodyB].angle = angleB;
+        data.frames[bodyA].angle = angleA;
+        data.frames[bodyB].angle = angleB;
         // Reports done once the stretch is under 0.005.
         return length - restLength < 0.005F;
     }

@@ -32,7 +32,7 @@ public class SpringPhysicsComponent extends Element {
         assert projectileEffect.maxDistance >= 0.0f;
         assert projectileEffect.damping >= 0.0f;
         this.anchor.set(projectileEffect.position);
-        Transform2D.transformPoint(EntityTargetHandler.getTransform(), this.anchor, this.anchorWorld);
+        Transform2D.inversePoint(endPoint.getTransform(), this.anchor, this.anchorWorld);
         this.maxLength = projectileEffect.angle;
         this.accumulated.setZero();
         this.frequency = projectileEffect.maxDistance;
@@ -48,22 +48,22 @@ public class SpringPhysicsComponent extends Element {
     @Override // unnamed.Element
     public void draw(ResourceSet resourceSet) {
         float newAngularVelocity;
-        this.particleIndex = EntityTargetHandler.index;
-        this.targetPos.set(EntityTargetHandler.target.position);
-        this.force = EntityTargetHandler.stiffness;
-        this.damping = EntityTargetHandler.damping;
+        this.particleIndex = endPoint.index;
+        this.targetPos.set(endPoint.sweep.localCenter);
+        this.force = endPoint.invMass;
+        this.damping = endPoint.invInertia;
         Vec2 position = resourceSet.frames[this.particleIndex].position;
-        float angle = resourceSet.frames[this.particleIndex].rotation;
+        float angle = resourceSet.frames[this.particleIndex].angle;
         Vec2 velocity = resourceSet.layers[this.particleIndex].velocity;
         float angularVelocity = resourceSet.layers[this.particleIndex].angularVelocity;
         Rotation2D rotation = owner.newRotation();
         rotation.setAngle(angle);
-        float mass = EntityTargetHandler.mass();
+        float mass = endPoint.getMass();
         // omega = 2*pi*f. For f = 1 Hz, omega ≈ 6.283 and stiffness = mass*39.48.
         float omega = 6.2831855f * this.frequency;
         float dampingCoefficient = mass * 2.0f * this.dampingRatio * omega;
         float stiffness = mass * (omega * omega);
-        float invMass = resourceSet.info.invMass;
+        float invMass = resourceSet.info.posX;
         // This sum must be positive, otherwise the softness term below cannot be inverted.
         assert dampingCoefficient + (invMass * stiffness) > 1.1920929e-07f;
         this.lagrange = (dampingCoefficient + (invMass * stiffness)) * invMass;
@@ -89,8 +89,8 @@ public class SpringPhysicsComponent extends Element {
         float dampedAngularVelocity = 0.98f * angularVelocity;
         // Warm start: the stored force is applied again before solving, so the solver starts near
         // last step's answer.
-        if (resourceSet.info.hasForce) {
-            this.accumulated.set(resourceSet.info.force);
+        if (resourceSet.info.warmStarting) {
+            this.accumulated.scale(resourceSet.info.dtRatio);
             velocity.x += this.force * this.accumulated.x;
             velocity.y += this.force * this.accumulated.y;
             newAngularVelocity = (this.damping * Vec2.cross(this.direction, this.accumulated)) + dampedAngularVelocity;
@@ -123,7 +123,7 @@ public class SpringPhysicsComponent extends Element {
         // previous total.
         work.set(this.accumulated);
         this.accumulated.add(impulse);
-        float maxImpulse = this.maxLength * resourceSet.info.invMass;
+        float maxImpulse = this.maxLength * resourceSet.info.posX;
         // Caps the total impulse length at maxLength*invMass and keeps its direction.
         if (this.accumulated.lengthSquared() > maxImpulse * maxImpulse) {
             this.accumulated.scale(maxImpulse / this.accumulated.length());

@@ -4,7 +4,7 @@ package unnamed;
  * Joint that lets two bodies slide along a common axis, with an optional
  * translation limit and motor.
  */
-public class SuspensionJoint extends Joint {
+public class SuspensionJoint extends Element {
     protected final Vec2 localAnchorA;
     protected final Vec2 localAnchorB;
     protected final Vec2 localAxis;
@@ -75,7 +75,7 @@ public class SuspensionJoint extends Joint {
     }
 
     @Override
-    public void draw(final SolverData data) {
+    public void draw(final ResourceSet data) {
         // Must run before process(), which reads the indices, masses, rA, rB, lever arms and
         // matrix cached here.
         bodyIndexA = startPoint.index;
@@ -86,14 +86,14 @@ public class SuspensionJoint extends Joint {
         invMassB = endPoint.invMass;
         invIA = startPoint.invInertia;
         invIB = endPoint.invInertia;
-        Vec2 cA = data.positions[bodyIndexA].center;
-        float aA = data.positions[bodyIndexA].angle;
-        Vec2 vA = data.velocities[bodyIndexA].velocity;
-        float wA = data.velocities[bodyIndexA].speed;
-        Vec2 cB = data.positions[bodyIndexB].center;
-        float aB = data.positions[bodyIndexB].angle;
-        Vec2 vB = data.velocities[bodyIndexB].velocity;
-        float wB = data.velocities[bodyIndexB].speed;
+        Vec2 cA = data.frames[bodyIndexA].position;
+        float aA = data.frames[bodyIndexA].angle;
+        Vec2 vA = data.layers[bodyIndexA].velocity;
+        float wA = data.layers[bodyIndexA].angularVelocity;
+        Vec2 cB = data.frames[bodyIndexB].position;
+        float aB = data.frames[bodyIndexB].angle;
+        Vec2 vB = data.layers[bodyIndexB].velocity;
+        float wB = data.layers[bodyIndexB].angularVelocity;
         Rotation2D qA = owner.newRotation();
         Rotation2D qB = owner.newRotation();
         Vec2 temp2 = owner.newVec2();
@@ -181,10 +181,10 @@ public class SuspensionJoint extends Joint {
             accumulatedImpulse = 0.0F;
         }
         // Adjust for warm starting the impulses.
-        if (data.step.warmStarting) {
+        if (data.info.warmStarting) {
             // Previous impulses are rescaled to the current step before being reapplied.
-            impulse.scale(data.step.dtRatio);
-            accumulatedImpulse *= data.step.dtRatio;
+            impulse.scale(data.info.dtRatio);
+            accumulatedImpulse *= data.info.dtRatio;
             // Apply all the impulses into the velocity.
             Vec2 temp4 = owner.newVec2();
             // Linear impulse combines the perpendicular part with motor plus limit along the axis.
@@ -205,19 +205,19 @@ public class SuspensionJoint extends Joint {
             accumulatedImpulse = 0.0F;
         }
         // vA and vB were changed in place, but wA and wB are copies and must be written back.
-        data.velocities[bodyIndexA].speed = wA;
-        data.velocities[bodyIndexB].speed = wB;
+        data.layers[bodyIndexA].angularVelocity = wA;
+        data.layers[bodyIndexB].angularVelocity = wB;
         owner.setObjectMode(2);
         // Release counts match the obtains above; temp4 was released separately.
         owner.setFloatMode(4);
     }
 
     @Override
-    public void process(final SolverData data) {
-        Vec2 vA = data.velocities[bodyIndexA].velocity;
-        float wA = data.velocities[bodyIndexA].speed;
-        Vec2 vB = data.velocities[bodyIndexB].velocity;
-        float wB = data.velocities[bodyIndexB].speed;
+    public void process(final ResourceSet data) {
+        Vec2 vA = data.layers[bodyIndexA].velocity;
+        float wA = data.layers[bodyIndexA].angularVelocity;
+        Vec2 vB = data.layers[bodyIndexB].velocity;
+        float wB = data.layers[bodyIndexB].angularVelocity;
         float mA = invMassA;
         float mB = invMassB;
         float iA = invIA;
@@ -231,7 +231,7 @@ public class SuspensionJoint extends Joint {
             float axialMass = effectiveMass;
             float temp = (motorSpeed - motorImpulse) * axialMass;
             float oldImpulse = accumulatedImpulse;
-            float maxImpulse = data.step.dt * maxMotorForce;
+            float maxImpulse = data.info.posX * maxMotorForce;
             // The total motor impulse stays within ±dt·maxMotorForce. For example, dt 1/60 and
             // force 60 give ±1, and only the change is applied.
             accumulatedImpulse = MathUtil3.clamp(temp + accumulatedImpulse, -maxImpulse, maxImpulse);
@@ -317,13 +317,13 @@ public class SuspensionJoint extends Joint {
             wB += wB2 * iB;
             owner.setFloatMode(2);
         }
-        data.velocities[bodyIndexA].speed = wA;
-        data.velocities[bodyIndexB].speed = wB;
+        data.layers[bodyIndexA].angularVelocity = wA;
+        data.layers[bodyIndexB].angularVelocity = wB;
         owner.setFloatMode(2);
     }
 
     @Override
-    public boolean handle(final SolverData data) {
+    public boolean handle(final ResourceSet data) {
         Rotation2D qA = owner.newRotation();
         Rotation2D qB = owner.newRotation();
         Vec2 rfera = owner.newVec2();
@@ -334,10 +334,10 @@ public class SuspensionJoint extends Joint {
         Vec2 temp = owner.newVec2();
         Vec2 C = owner.newVec2();
         Vec3 P = owner.newVec3();
-        Vec2 cA = data.positions[bodyIndexA].center;
-        float aA = data.positions[bodyIndexA].angle;
-        Vec2 cB = data.positions[bodyIndexB].center;
-        float aB = data.positions[bodyIndexB].angle;
+        Vec2 cA = data.frames[bodyIndexA].position;
+        float aA = data.frames[bodyIndexA].angle;
+        Vec2 cB = data.frames[bodyIndexB].position;
+        float aB = data.frames[bodyIndexB].angle;
         qA.setAngle(aA);
         qB.setAngle(aB);
         float mA = invMassA;
@@ -444,8 +444,8 @@ public class SuspensionJoint extends Joint {
         cA.y -= mA * impulseY;
         cB.x += mB * impulseX;
         cB.y += mB * impulseY;
-        data.positions[bodyIndexA].angle = aA - lA * iA;
-        data.positions[bodyIndexB].angle = aB + iB * lB;
+        data.frames[bodyIndexA].angle = aA - lA * iA;
+        data.frames[bodyIndexB].angle = aB + iB * lB;
         // Release counts match the obtains above.
         owner.setFloatMode(7);
         owner.setIntMode(1);

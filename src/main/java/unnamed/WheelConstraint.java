@@ -80,10 +80,11 @@ public class WheelConstraint extends Element{
         indexB = endPoint.index;
         localAxisA.set(startPoint.sweep.localCenter);
         localAxisB.set(endPoint.sweep.localCenter);
-        invInertiaA = startPoint.invInertia;
-        invInertiaB = endPoint.invInertia;
-        invMassA = startPoint.invMass;
-        invMassB = endPoint.invMass;
+        // Below, invInertiaA/B (invIA/invIB) weigh the linear rows and invMassA/B the angular ones.
+        invInertiaA = startPoint.invMass;
+        invInertiaB = endPoint.invMass;
+        invMassA = startPoint.invInertia;
+        invMassB = endPoint.invInertia;
         float angleA = resources.frames[this.indexA].angle;
         // The velocity vector is shared with the body, so edits to it land directly. The angular
         // velocity is a copy and is written back at the end.
@@ -139,7 +140,7 @@ public class WheelConstraint extends Element{
             omega = 6.2831855F * this.frequencyHz;
             damping = 2.0F * massScale * this.dampingRatio * omega;
             stiffness = omega * (massScale * omega);
-            dt = resources.info.dt;
+            dt = resources.info.posX;
             this.effectiveMass = dt * (damping + dt * stiffness);
             // Stored as an inverse. A zero product, as when neither side has mass, keeps it at
             // zero instead of dividing by zero.
@@ -161,9 +162,9 @@ public class WheelConstraint extends Element{
 
         if (resources.info.warmStarting) {
             Vec2 impulse = owner.newVec2();
-            // The warm-start impulse comes from resources.info, not from this joint's previous
-            // sum, and is applied once before the iterations.
-            this.accumulatedImpulse.set(resources.info.warmStartImpulse);
+            // Last step's sums are rescaled to this step's length and applied once before the
+            // iterations.
+            this.accumulatedImpulse.scale(resources.info.dtRatio);
             impulse.set(this.accumulatedImpulse.x,this.accumulatedImpulse.y);
             velocityA.x -= impulse.x * invIA;
             velocityA.y -= impulse.y * invIA;
@@ -259,9 +260,9 @@ public class WheelConstraint extends Element{
     @Override
     public boolean handle(ResourceSet resources) {
         // Centers are shared vectors and move in place; angles are copies written back at the end.
-        Vec2 centerA = resources.frames[this.indexA].center;
+        Vec2 centerA = resources.frames[this.indexA].position;
         float angleA = resources.frames[this.indexA].angle;
-        Vec2 centerB = resources.frames[this.indexB].center;
+        Vec2 centerB = resources.frames[this.indexB].position;
         float angleB = resources.frames[this.indexB].angle;
         Rotation2D rotA = owner.newRotation();
         Rotation2D rotB = owner.newRotation();

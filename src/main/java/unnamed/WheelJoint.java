@@ -4,7 +4,7 @@ package unnamed;
  * Joint that limits relative linear and angular motion between two bodies with impulses capped by
  * a maximum force and torque.
  */
-public class WheelJoint extends Joint {
+public class WheelJoint extends Element {
 
 	protected WheelJoint(final WorldContext context, BoundsState def) {
 		super(context, def);
@@ -132,7 +132,7 @@ public class WheelJoint extends Joint {
 		float iA = invInertiaA;
 		float iB = invInertiaB;
 	
-		    float dt = data.info.dt;
+		    float dt = data.info.posX;
 		
 		    // Solve angular axial constraint.
 		    float axialImpulse = -effectiveMass * (wB - wA);

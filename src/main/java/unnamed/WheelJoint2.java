@@ -4,29 +4,29 @@ package unnamed;
  * Wheel-style joint: a point-to-line constraint along perpAxis, an optional soft spring along
  * axisA, and an optional angular motor between the two bodies.
  */
-public class WheelJoint2 extends Joint
+public class WheelJoint2 extends Element
 {
 
-    protected WheelJoint2(WorldContext context, JointDef def)
+    protected WheelJoint2(WorldContext context, ParticleState def)
     {
         super(context, def);
         localAnchorA = new Vec2();
         localAnchorB = new Vec2();
         localAxisA = new Vec2();
         perpAxisA = new Vec2();
-        localAnchorA.set(def.localAnchorA);
-        localAnchorB.set(def.localAnchorB);
-        localAxisA.set(def.localAxisA);
+        localAnchorA.set(def.position);
+        localAnchorB.set(def.velocity);
+        localAxisA.set(def.direction);
         // perpAxisA is localAxisA turned a quarter turn; the point-to-line row constrains motion
         // along this direction only.
         Vec2.rotateCcwTo(1.0F, localAxisA, perpAxisA);
         motorMass = 0.0F;
         motorImpulse = 0.0F;
-        maxMotorImpulse = def.maxMotorTorque;
-        motorSpeed = def.motorSpeed;
-        enableMotor = def.enableMotor;
-        frequencyHz = def.frequencyHz;
-        dampingRatio = def.dampingRatio;
+        maxMotorImpulse = def.life;
+        motorSpeed = def.age;
+        enableMotor = def.initialized;
+        frequencyHz = def.spin;
+        dampingRatio = def.angle;
     }
 
     @Override
@@ -34,26 +34,26 @@ public class WheelJoint2 extends Joint
     {
         // Caches island indices, inverse masses and inertias so process and handle need not touch
         // the bodies again.
-        bodyIndexA = bodyA.index;
-        bodyIndexB = bodyB.index;
-        localCenterA.set(bodyA.sweep.localCenter);
-        localCenterB.set(bodyB.sweep.localCenter);
-        massA = bodyA.invMass;
-        massB = bodyB.invMass;
-        invInertiaA = bodyA.invInertia;
-        invInertiaB = bodyB.invInertia;
+        bodyIndexA = startPoint.index;
+        bodyIndexB = endPoint.index;
+        localCenterA.set(startPoint.sweep.localCenter);
+        localCenterB.set(endPoint.sweep.localCenter);
+        massA = startPoint.invMass;
+        massB = endPoint.invMass;
+        invInertiaA = startPoint.invInertia;
+        invInertiaB = endPoint.invInertia;
         float mA = massA;
         float mB = massB;
         float iA = invInertiaA;
         float iB = invInertiaB;
         Vec2 cA = step.frames[bodyIndexA].position;
         float aA = step.frames[bodyIndexA].angle;
-        Vec2 vA = step.layers[bodyIndexA].linear;
-        float wA = step.layers[bodyIndexA].angular;
+        Vec2 vA = step.layers[bodyIndexA].velocity;
+        float wA = step.layers[bodyIndexA].angularVelocity;
         Vec2 cB = step.frames[bodyIndexB].position;
         float aB = step.frames[bodyIndexB].angle;
-        Vec2 vB = step.layers[bodyIndexB].linear;
-        float wB = step.layers[bodyIndexB].angular;
+        Vec2 vB = step.layers[bodyIndexB].velocity;
+        float wB = step.layers[bodyIndexB].angularVelocity;
         Rotation2D rotA = owner.newRotation();
         Rotation2D rotB = owner.newRotation();
         Vec2 temp = owner.newVec2();
@@ -92,7 +92,7 @@ public class WheelJoint2 extends Joint
                 float omega = 6.2831855F * frequencyHz;
                 float damping = 2.0F * springMass * dampingRatio * omega;
                 float stiffness = omega * (springMass * omega);
-                float dt = step.info.dt;
+                float dt = step.info.posX;
                 // Soft-constraint form: gamma = 1/(dt*(c + dt*k)). With c = 0 and k = 0, gamma
                 // stays 0 and the spring is rigid.
                 gamma = (damping + dt * stiffness) * dt;
@@ -155,8 +155,8 @@ public class WheelJoint2 extends Joint
         owner.setFloatMode(1);
         // Angular speeds are scalars copied into locals, so they must be written back; linear
         // velocity objects were changed in place.
-        step.layers[bodyIndexA].angular = wA;
-        step.layers[bodyIndexB].angular = wB;
+        step.layers[bodyIndexA].angularVelocity = wA;
+        step.layers[bodyIndexB].angularVelocity = wB;
     }
 
     @Override
@@ -166,10 +166,10 @@ public class WheelJoint2 extends Joint
         float mB = massB;
         float iA = invInertiaA;
         float iB = invInertiaB;
-        Vec2 vA = step.layers[bodyIndexA].linear;
-        float wA = step.layers[bodyIndexA].angular;
-        Vec2 vB = step.layers[bodyIndexB].linear;
-        float wB = step.layers[bodyIndexB].angular;
+        Vec2 vA = step.layers[bodyIndexA].velocity;
+        float wA = step.layers[bodyIndexA].angularVelocity;
+        Vec2 vB = step.layers[bodyIndexB].velocity;
+        float wB = step.layers[bodyIndexB].angularVelocity;
         Vec2 temp = owner.newVec2();
         Vec2 linearImpulse = owner.newVec2();
         // spring
@@ -193,7 +193,7 @@ public class WheelJoint2 extends Joint
         float oldMotorImpulse = motorImpulse;
         // The motor torque limit is turned into an impulse per step. The running total is clamped,
         // not the increment, so the motor can unwind earlier impulse.
-        float maxImpulse = step.info.dt * maxMotorImpulse;
+        float maxImpulse = step.info.posX * maxMotorImpulse;
         motorImpulse = MathUtil3.clamp(motorStep + motorImpulse, -maxImpulse, maxImpulse);
         float motorDelta = motorImpulse - oldMotorImpulse;
         float motorWA = springWA - iA * motorDelta;
@@ -210,8 +210,8 @@ public class WheelJoint2 extends Joint
         vB.x += linearImpulse.x * mB;
         vB.y += mB * linearImpulse.y;
         owner.setFloatMode(2);
-        step.layers[bodyIndexA].angular = motorWA - iA * lineAngularA;
-        step.layers[bodyIndexB].angular = iB * lineAngularB + motorWB;
+        step.layers[bodyIndexA].angularVelocity = motorWA - iA * lineAngularA;
+        step.layers[bodyIndexB].angularVelocity = iB * lineAngularB + motorWB;
     }
 
     /**

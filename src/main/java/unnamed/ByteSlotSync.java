@@ -3,15 +3,15 @@ package unnamed;
 public class ByteSlotSync extends ShortAttribute {
 
     @Override
-    public void read(DataReader reader) {
+    public void readFrom(DataReader reader) {
         // The attribute value is used as the index into the level's label table.
         LevelData.getInstance().labels[value] =
-                reader.readNextByte();
+                reader.readCharString();
     }
 
     @Override
     public void write(ByteWriter writer) {
-        writer.writeByte(
+        writer.writeString(
                 LevelData.getInstance().getLabel(value));
     }
 }

@@ -15,10 +15,10 @@ public abstract class Command {
 			obj = new FloatPropertyAction();
 			break;
 		case 1:
-			obj = new BoolPropertyAction();
+			obj = new SetVariableAction3();
 			break;
 		case 2:
-			obj = new IntPropertyAction();
+			obj = new IntValueAction();
 			break;
 		case 3:
 			obj = new VariableSlot();

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Takes no parameters; it runs the default hook and then always advances the script.
+ * Takes no parameters; it asks the platform to close the game after this frame and then always
+ * advances the script.
  */
 public class DefaultCommand extends Action
 {
@@ -14,7 +15,7 @@ public class DefaultCommand extends Action
 	@Override
 	public void execute(LevelData level, ActorDef self, ScriptContext callback)
 	{
-		ScriptHooks.runDefault();
+		GraphicsFactory.getInstance().markReady();
 		callback.advance();
 	}
 	

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Runs matchAction for each non-null child, storing it in objects[index] first, and missAction for
- * each null slot.
+ * Runs the true branch for each non-null child, storing it in objects[index] first, and the false
+ * branch for each null slot.
  */
 public class ForEachChildAction extends ConditionalAction {
     public byte flag = (byte) 0;
@@ -17,9 +17,9 @@ public class ForEachChildAction extends ConditionalAction {
                 for (int i = 0; i < children.length; i++) {
                     if (children[i] != null) {
                         levelData.objects[this.index] = children[i];
-                        this.matchAction.execute(levelData, actorDef, scriptContext);
+                        this.trueBranch.execute(levelData, actorDef, scriptContext);
                     } else {
-                        this.missAction.execute(levelData, actorDef, scriptContext);
+                        this.falseBranch.execute(levelData, actorDef, scriptContext);
                     }
                 }
             }

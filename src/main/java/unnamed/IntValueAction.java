@@ -7,7 +7,7 @@ public class IntValueAction extends ShortAttribute {
     }
 
     @Override
-    public void read(DataReader dataReader) {
+    public void readFrom(DataReader dataReader) {
         LevelData.getInstance().setScale((int) this.value, (float) dataReader.readShort());
     }
 }

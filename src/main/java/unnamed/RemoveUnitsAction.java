@@ -62,7 +62,7 @@ public class RemoveUnitsAction extends Action
                             continue;
                         
                         // Only type 1 nodes are cast to SpriteFrame, so the cast cannot fail.
-                        if(n.getType() == 1 && ((SpriteFrame)n).spriteId == typeId)
+                        if(n.getType() == 1 && ((SpriteFrame)n).frameIndex == typeId)
                         {
                             a.add(n);
                             

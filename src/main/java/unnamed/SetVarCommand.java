@@ -7,9 +7,9 @@ public class SetVarCommand extends Action {
 
     @Override
     public void execute(LevelData world, ActorDef actor, ScriptContext ctx) {
-        // Only mode 0 writes anything; any other mode, or no Context2 instance, still finishes the
+        // Only mode 0 writes anything; any other mode, or no current game, still finishes the
         // context without changing a variable.
-        Context2 c = Context2.instance;
+        Game c = Game.instance;
         if (c != null) {
             int v;
             switch (mode) {

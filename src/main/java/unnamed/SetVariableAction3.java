@@ -3,7 +3,7 @@ package unnamed;
 public class SetVariableAction3 extends ShortAttribute
 {
 	@Override
-	public void read( DataReader reader )
+	public void readFrom( DataReader reader )
     {
         LevelData.getInstance().setScale((int)value, (float) reader.readNextByte() );
     }

@@ -16,7 +16,9 @@ public abstract class Action {
 		// (body setters), 65-69 (timed sequence steps), 91/92 (pause, mute), 1033/1035/1038,
 		// 1043/1045, 1064/1065; and 31 with 112-137, which hold the 27 classes no neighbour places, in
 		// no known order. 40, 54, 1038, 1045 and 1065 have no class in this tree (no job or layout to
-		// go by) and fall into the default branch, as 46 does.
+		// go by) and fall into the default branch, as 46 does; so do 1054 (DateTextAction) and 1058
+		// (BaziEventAction), left out of the build: their lunar calendar (CalendarInfo,
+		// LunarCalendar) is missing and its outputs aren't told by their callers.
 		switch(opcode) {
 			case 1:
 				action = new VarCompareCondition();
@@ -538,9 +540,6 @@ public abstract class Action {
 					case 1053:
 						action = new ClearStringAction();
 						break;
-					case 1054:
-						action = new DateTextAction();
-						break;
 					case 1055:
 						action = new NotifyCommand();
 						break;
@@ -549,9 +548,6 @@ public abstract class Action {
 						break;
 					case 1057:
 						action = new PlayMusicAction();
-						break;
-					case 1058:
-						action = new BaziEventAction();
 						break;
 					case 1059:
 						action = new ShowDateTimeAction();

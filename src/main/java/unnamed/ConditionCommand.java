@@ -6,7 +6,7 @@ public class ConditionCommand extends ConditionalAction {
     public boolean evaluate(LevelData state, ActorDef ref, ScriptContext ctx) {
         boolean z;
         if (ref.owner != null) {
-            z = ref.owner.isSatisfied();
+            z = ref.owner.isSelectable();
         } else {
             // Without an owner the script advances and the condition is false. With an owner it
             // does not advance.

@@ -208,12 +208,12 @@ public class SpriteGroup extends AnimatedBounds {
 				if (actions != null && actions.startNode != null) {
 					actions.owner = this.actors[i];
 					actions.flags = this.actors[i].getFlags();
-					actions.startNode.start(LevelData.getInstance(), actions);
+					actions.startNode.run(LevelData.getInstance(), actions);
 				}
 			}
 
 			if (action != null && action.startNode != null) {
-				action.startNode.start(LevelData.getInstance(), action);
+				action.startNode.run(LevelData.getInstance(), action);
 			}
 		}
 

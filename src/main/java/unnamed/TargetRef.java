@@ -22,20 +22,20 @@ public class TargetRef implements Deserializable {
 			break;
 		case 2:
 			// Kind 2 selects a slot from a table list using the selector.
-			int slot = ((Selector) argument).select(path);
+			int slot = ((Selector) argument).evaluate(path);
 			path = (SceneNode2) LevelData.getInstance().tableVars
 					.getChunk(index).get(slot);
 			break;
 		case 3:
 			path = LevelData.getInstance().sprites[index]
-					.getChild(((Integer) this.argument).intValue());
+					.getActor(((Integer) this.argument).intValue());
 			break;
 		case 4:
-			path = Game.instance.getCurrent().getChild(index);
+			path = Game.instance.getScriptData().getActor(index);
 			break;
 		case 5:
 			// Kind 5 is relative to the given path, which must not be null.
-			path = path.getSprite().getChild(index);
+			path = path.getSprite().getActor(index);
 			break;
 		default:
 			// Unknown kinds resolve to null.

@@ -85,7 +85,7 @@ public class PointCommand extends Action {
                 SceneNode2 renderData = ref.getOwner();
                 if (renderData == null) break;
 
-                Container body = (Container) ref.owner;
+                AnimatedBounds body = (AnimatedBounds) ref.owner;
                 float w = body.bottom;
                 float h = body.right;
 
@@ -127,7 +127,7 @@ public class PointCommand extends Action {
                 SceneNode2 spr = ref.getOwner();
                 if (spr == null) break;
 
-                body = (Container) ref.owner;
+                body = (AnimatedBounds) ref.owner;
                 w = body.bottom;
                 h = body.right;
 

@@ -34,10 +34,10 @@ public class Timeline {
         int max = clips.size();
         float dur = 0;
         for (int i = 0; i < max; i++) {
-            Clip clip = (Clip) clips.elementAt(i);
+            ParticleEmitter clip = (ParticleEmitter) clips.elementAt(i);
             clip.reset();
-            float start = clip.data.getTiming().delay + clip.data.getTiming().length;
-            float cycle = clip.data.getAnimation().duration + start;
+            float start = clip.template.getMovement().offset + clip.template.getMovement().spread;
+            float cycle = clip.template.getAnimation().zoom + start;
             // For example, a delay of 0.5, a length of 1 and an animation of 2 give 3.5 seconds.
             dur = cycle > dur ? cycle : dur;
         }
@@ -74,20 +74,20 @@ public class Timeline {
                 // When shared is set, only the first clip is reset, updated and rendered.
                 if (max > 1 && shared) max = 1;
                 for (int i = 0; i < max; i++) {
-                    Clip clip = (Clip) clips.elementAt(i);
-                    // Persistent clips keep their state across a loop restart.
-                    if (!clip.data.getTiming().persistent) clip.reset();
+                    ParticleEmitter clip = (ParticleEmitter) clips.elementAt(i);
+                    // Looping clips keep their state across a loop restart.
+                    if (!clip.template.getMovement().looping) clip.reset();
                 }
             }
             int max = clips.size();
             if (max > 1 && shared) max = 1;
             for (int i = 0; i < max; i++) {
-                Clip clip = (Clip) clips.elementAt(i);
-                clip.transform.setIdentity();
-                if (clip.data.useTransform) {
-                    clip.transform.setTranslation(endX, endY, endZ);
-                    clip.transform.scale(scaleX, scaleY, 1);
-                    clip.transform.rotate((float) Math.toRadians(angle));
+                ParticleEmitter clip = (ParticleEmitter) clips.elementAt(i);
+                clip.matrix.setIdentity();
+                if (clip.template.enabled) {
+                    clip.matrix.setTranslation(endX, endY, endZ);
+                    clip.matrix.scale(scaleX, scaleY, 1);
+                    clip.matrix.rotateZ((float) Math.toRadians(angle));
                 }
                 clip.update(elapsed, 0.033333335F);
             }
@@ -114,7 +114,7 @@ public class Timeline {
             GameObjectData gdata = new GameObjectData();
             gdata.readFrom(reader);
 
-            Clip c = new Clip(gdata);
+            ParticleEmitter c = new ParticleEmitter(gdata);
 
             clips.add(c);
         }
@@ -131,7 +131,7 @@ public class Timeline {
         int max = clips.size();
         if (max > 1 && shared) max = 1;
         for (int i = 0; i < max; i++) {
-            Clip clip = (Clip) clips.elementAt(i);
+            ParticleEmitter clip = (ParticleEmitter) clips.elementAt(i);
 
 
             clip.render(this, g);
@@ -151,7 +151,7 @@ public class Timeline {
 
         int max = clips.size();
         for (int i = 0; i < max; i++) {
-            Clip ec = ((Clip) clips.elementAt(i)).copy();
+            ParticleEmitter ec = ((ParticleEmitter) clips.elementAt(i)).copy();
             t.clips.addElement(ec);
         }
         // reset recomputes the duration and clears the time, so the copied elapsed value does not

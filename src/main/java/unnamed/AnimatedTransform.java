@@ -6,7 +6,7 @@ package unnamed;
 public abstract class AnimatedTransform extends SceneNode
 {
 
-    public KeyframeTrack keyframes;
+    public Vec3Interpolator keyframes;
     public byte playMode;
     public float speed;
     public float offset;
@@ -23,7 +23,7 @@ public abstract class AnimatedTransform extends SceneNode
 
     public AnimatedTransform()
     {
-        keyframes = new KeyframeTrack();
+        keyframes = new Vec3Interpolator();
         playMode = AnimatedTransform.PlayMode.Constant;
         speed = 1.0F;
         offset = 0.0F;
@@ -58,39 +58,39 @@ public abstract class AnimatedTransform extends SceneNode
             case PlayMode.Constant:
             case PlayMode.Random:
                 // Pick a random keyframe
-                p.displacement.set((Vector3f) keyframes.values[IntArraySequence.randomIndex(keyframes.values.length)]);
+                p.displacement.set((Vector3f) keyframes.values[MathUtil2.randomInRange(0, keyframes.values.length - 1)]);
                 break;
 
             case PlayMode.Loop:
                 // Position based on distance travelled, wrapping around at the end.
-                sd.scrollY %= keyframes.duration;
-                time = offset * keyframes.duration;
+                sd.scrollY %= keyframes.maxKey;
+                time = offset * keyframes.maxKey;
                 // Adding one full duration keeps the reverse case non-negative before the final
                 // modulo, as long as scrollY is below duration, e.g. duration 10, offset 0,
                 // scrollY 3 gives 7.
                 time = (reverse)
-                        ? (time + keyframes.duration - sd.scrollY)
-                        : (time + keyframes.duration + sd.scrollY);
-                time %= keyframes.duration;
-                p.displacement.set((Vector3f) keyframes.evaluate(time));
+                        ? (time + keyframes.maxKey - sd.scrollY)
+                        : (time + keyframes.maxKey + sd.scrollY);
+                time %= keyframes.maxKey;
+                p.displacement.set((Vector3f) keyframes.sample(time));
                 break;
 
             case PlayMode.PingPong:
                 // Position based on distance travelled, played back and forwards.
-                sd.scrollY %= keyframes.duration * 2.0f;
-                time = offset * keyframes.duration;
+                sd.scrollY %= keyframes.maxKey * 2.0f;
+                time = offset * keyframes.maxKey;
                 // The reverse case starts one extra duration along, so it begins on the mirrored
                 // half of the cycle.
                 time = (reverse)
-                        ? (time + keyframes.duration * 3.0f + sd.scrollY)
-                        : (time + keyframes.duration * 2.0f + sd.scrollY);
-                time %= keyframes.duration * 2.0f;
+                        ? (time + keyframes.maxKey * 3.0f + sd.scrollY)
+                        : (time + keyframes.maxKey * 2.0f + sd.scrollY);
+                time %= keyframes.maxKey * 2.0f;
                 // Past the midpoint the time is folded back, e.g. duration 10 and time 13
                 // evaluates at 7.
-                if (time > keyframes.duration)
-                    p.displacement.set((Vector3f) keyframes.evaluate(keyframes.duration * 2.0f - time));
+                if (time > keyframes.maxKey)
+                    p.displacement.set((Vector3f) keyframes.sample(keyframes.maxKey * 2.0f - time));
                 else
-                    p.displacement.set((Vector3f) keyframes.evaluate(time));
+                    p.displacement.set((Vector3f) keyframes.sample(time));
                 break;
         }
 

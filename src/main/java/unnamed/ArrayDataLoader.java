@@ -17,10 +17,10 @@ public class ArrayDataLoader extends AnimatedTransform {
 
         // The count is the number of vectors read divided by the values per keyframe. For example,
         // 12 vectors with 3 values per keyframe give 4.
-        this.keyframes.count = count / this.keyframes.getValueCount();
+        this.keyframes.maxKey = count / this.keyframes.getSamplesPerUnit();
     }
 
     public void update(Keyframes keys) {
-        this.keyframes.count = keys.spread * this.speed;
+        this.keyframes.maxKey = keys.spread * this.speed;
     }
 }

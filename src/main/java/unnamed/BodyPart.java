@@ -7,12 +7,12 @@ public abstract class BodyPart {
 	public float depth;
 	public boolean active;
 	public boolean hasPartB;
-	PartCache cache = new PartCache();
+	NoiseTable cache = new NoiseTable();
 
 	/**
 	 * Inactive parts stop after the flag. partB is read only when hasPartB is set.
 	 */
-	public void readPart(DataReader reader) {
+	public void readFrom(DataReader reader) {
 		this.active = reader.readBoolean();
 		if (this.active) {
 			this.partA.readKeys(reader);
@@ -34,7 +34,7 @@ public abstract class BodyPart {
 	 */
 	public void reset() {
 		if (cache == null) {
-			cache = new PartCache();
+			cache = new NoiseTable();
 		}
 		this.partA.rebuild();
 		this.partB.rebuild();

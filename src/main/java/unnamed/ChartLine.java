@@ -9,7 +9,7 @@ public class ChartLine extends AnimatedTransform
 	 */
 	public ChartLine()
 	{
-		start.set(-50, 0, 0);
+		position.set(-50, 0, 0);
 		line.set(50, 0, 0);
 	}
 	
@@ -29,18 +29,18 @@ public class ChartLine extends AnimatedTransform
 	 * used from the passed keyframes.
 	 */
 	@Override
-	public void setupKeyframes(Keyframes keyframes)
+	public void update(Keyframes keyframes)
 	{
-		this.keyframes.frames.removeAllElements();
+		this.keyframes.keys.removeAllElements();
 		
 		Keyframe f = new Keyframe();
 		f.time = 0;
-		f.value = this.start;
-		this.keyframes.frames.add(f);
+		f.value = this.position;
+		this.keyframes.keys.add(f);
 		f = new Keyframe();
 		f.time = keyframes.spread * this.speed;
 		f.value = this.line;
-		this.keyframes.frames.add(f);
+		this.keyframes.keys.add(f);
 		
 		this.keyframes.rebuild();
 	}

@@ -10,14 +10,14 @@ public class CirclePathBinder extends Modifier2 {
     }
 
     @Override
-    public void initFromTemplate(MotionController controller) {
-        this.curve = controller.originZ;
+    public void init(MotionController controller) {
+        this.target = controller.originZ;
     }
 
     @Override
-    public void applyTo(Particle particle) {
+    public void apply(Particle particle) {
         float baseAngle = particle.scaleX;
-        float angle = ((FloatCurve) this.curve).evaluate(particle.age) + baseAngle;
+        float angle = ((FloatTrack) this.target).evaluate(particle.age) + baseAngle;
         float cos = MathUtil2.cos(angle);
         float sin = MathUtil2.sin(angle);
         // The result always has length 1; any speed must be applied elsewhere.

@@ -46,6 +46,13 @@ public class Color3 {
     }
 
     /**
+     * From a colour track's value: x, y and z are red, green and blue.
+     */
+    public Color3(Vector3f src) {
+        set(src);
+    }
+
+    /**
      * Packs the components into an int, red in the lowest byte.
      */
     public int toPacked() {
@@ -65,6 +72,13 @@ public class Color3 {
             green = src.green;
             blue = src.blue;
         }
+        return this;
+    }
+
+    public Color3 set(Vector3f src) {
+        red = src.x;
+        green = src.y;
+        blue = src.z;
         return this;
     }
 

@@ -4,29 +4,29 @@ package unnamed;
  * A color curve that only ever holds one key. addKey replaces all existing keys.
  */
 public class ColorInterpolator extends KeyframeCurve {
-    Color tempColor;
+    Color3 tempColor;
 
     public ColorInterpolator() {
-        this.tempColor = new Color();
-        addKey(new Color(1.0f, 1.0f, 1.0f), 0.0f);
+        this.tempColor = new Color3();
+        addKey(new Color3(1.0f, 1.0f, 1.0f), 0.0f);
     }
 
     @Override // unnamed.KeyframeCurve
     public Object interpolate(Object from, Object to, float time, float duration) {
-        Color color = (Color) from;
-        Color target = (Color) to;
-        this.tempColor.setR(color.getR() + (((target.getR() - color.getR()) * time) / duration));
-        this.tempColor.setG(color.getG() + (((target.getG() - color.getG()) * time) / duration));
-        this.tempColor.setB(color.getB() + (((target.getB() - color.getB()) * time) / duration));
-        return new Color(this.tempColor);
+        Color3 color = (Color3) from;
+        Color3 target = (Color3) to;
+        this.tempColor.setRed(color.getRed() + (((target.getRed() - color.getRed()) * time) / duration));
+        this.tempColor.setGreen(color.getGreen() + (((target.getGreen() - color.getGreen()) * time) / duration));
+        this.tempColor.setBlue(color.getBlue() + (((target.getBlue() - color.getBlue()) * time) / duration));
+        return new Color3(this.tempColor);
     }
 
     @Override // unnamed.KeyframeCurve
     public Object readValue(DataReader dataReader, Keyframe keyframe) {
-        Color color = new Color();
-        color.r = dataReader.readFloat();
-        color.g = dataReader.readFloat();
-        color.b = dataReader.readFloat();
+        Color3 color = new Color3();
+        color.red = dataReader.readFloat();
+        color.green = dataReader.readFloat();
+        color.blue = dataReader.readFloat();
         return color;
     }
 

@@ -10,16 +10,16 @@ public class EntityTargetHandler extends Modifier2
 	}
 
 	@Override
-	public void bind(MotionController controller)
+	public void init(MotionController controller)
 	{
-		// The curve is taken from controller.originX and must be a Curve at apply time, or the
+		// The curve is taken from controller.originX and must be a FloatTrack at apply time, or the
 		// cast fails.
-		curve = controller.originX;
+		target = controller.originX;
 	}
 
 	@Override
 	public void apply(Particle particle)
 	{
-		particle.extraC = ((Curve) curve).evaluate(particle.age);
+		particle.extraC = ((FloatTrack) target).evaluate(particle.age);
 	}
 }

@@ -34,10 +34,10 @@ public class FloatTrack extends BodyPart {
 		} else {
 			// Past the end, a flipped track wraps around: with length 2, time 5 becomes 1.
 			// Otherwise the time is held at the end.
-			if (bodyTime > partA.length)
+			if (bodyTime > partA.maxKey)
 				bodyTime = flipped ? bodyTime
-						% partA.length
-						: partA.length;
+						% partA.maxKey
+						: partA.maxKey;
 			if (hasPartB) {
 				return blend(
 						(Scalar) partA

@@ -36,7 +36,7 @@ public class GameObjectData {
         this.animation.readFrom(dataReader);
         this.effects.read(dataReader);
         this.sounds.readItems(dataReader);
-        this.stats.readFrom(dataReader);
+        this.stats.readKeys(dataReader);
         // Runs the body against the movement and resets tracks so the loaded data starts fresh.
         this.refresh();
     }
@@ -61,7 +61,7 @@ public class GameObjectData {
         this.body.execute(this.movement);
         this.movement.resetTracks();
         this.animation.resetTracks();
-        this.stats.reset();
+        this.stats.rebuild();
     }
 
 }

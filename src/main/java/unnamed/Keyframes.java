@@ -5,8 +5,8 @@ package unnamed;
  *
  * resetTracks() resets every track.
  *
- * applyShake(face, t, strength) samples the blur track into the emitter state and
- * adds the scaled shake tracks to its yaw and pitch offsets.
+ * applyShake(face, t, strength) samples the blur track into the emitter's emitRate and
+ * adds the scaled shake tracks to its yaw and pitch offsets (originX, originY).
  *
  * applyTransform(face, particle, t) writes the track values sampled at the time
  * stored by applyShake into the particle fields.
@@ -23,12 +23,12 @@ public class Keyframes {
 
     public boolean visible = true;
 
-    ValueCurve timeline = new ValueCurve();
+    NoiseTable timeline = new NoiseTable();
 
     public FloatTrack alphaTrack = new FloatTrack(1.0F);
 
-    public ColorTrack colorTrack = new ColorTrack(
-            new ColorRGB(1.0F, 1.0F, 1.0F));
+    public Vec3Track colorTrack = new Vec3Track(
+            new Vector3f(1.0F, 1.0F, 1.0F));
 
     public FloatTrack offsetXTrack = new FloatTrack(0.0F);
 
@@ -70,7 +70,7 @@ public class Keyframes {
 
     public FloatTrack shakeXTrack = new FloatTrack(0.0F);
 
-    ValueCurve timelineSecond = new ValueCurve();
+    NoiseTable timelineSecond = new NoiseTable();
 
     /**
      * These statics are shared by every instance, so applyShake and applyTransform must run in
@@ -129,33 +129,33 @@ public class Keyframes {
         this.shakeXTrack.reset();
     }
 
-    public void applyShake(EmitterState face, float dt, float strength) {
-        face.blur = this.blurTrack.evaluate(dt);
+    public void applyShake(ParticleEmitter face, float dt, float strength) {
+        face.emitRate = this.blurTrack.evaluate(dt);
         // Stores the sample time for the following applyTransform.
         time = dt;
         if (this.shakeXTrack.active) {
             shakeX = this.shakeXTrack.evaluate(dt);
             // Offsets accumulate across calls; they grow unless the emitter state is reset
             // elsewhere.
-            face.yawOffset += shakeX * strength;
+            face.originX += shakeX * strength;
         }
         if (this.shakeYTrack.active) {
             shakeY = this.shakeYTrack.evaluate(dt);
-            face.pitchOffset += shakeY * strength;
+            face.originY += shakeY * strength;
         }
     }
 
-    public void applyTransform(EmitterState face, Particle particle, float dt) {
+    public void applyTransform(ParticleEmitter face, Particle particle, float dt) {
         // Per-particle counters start fresh on each emission.
         particle.age = 0.0F;
         particle.frameCount = 0;
         particle.extraC = 0.0F;
         particle.extraD = 0.0F;
-        float f4 = face.emitter.motion.z;
+        float f4 = face.template.effects.tintA;
         // A zero motion component skips the curve sample and yields 0.
-        particle.extraB = (f4 == 0.0F) ? 0.0F : this.timelineSecond.sample(f4);
-        f4 = face.emitter.motion.y;
-        particle.extraA = (f4 == 0.0F) ? 0.0F : this.timelineSecond.sample(f4);
+        particle.extraB = (f4 == 0.0F) ? 0.0F : this.timelineSecond.evaluate(f4);
+        f4 = face.template.effects.tintG;
+        particle.extraA = (f4 == 0.0F) ? 0.0F : this.timelineSecond.evaluate(f4);
         if (this.yawTrack.active) {
             yaw = this.yawTrack.evaluate(time);
         } else {
@@ -168,9 +168,9 @@ public class Keyframes {
         }
         // The shake offsets from applyShake are added after track sampling, so an inactive track
         // still carries the shake.
-        pitch += face.pitchOffset;
-        yaw += face.yawOffset;
-        particle.heading = yaw;
+        pitch += face.originY;
+        yaw += face.originX;
+        particle.scaleX = yaw;
         sinYaw = MathUtil2.sin(yaw);
         cosYaw = MathUtil2.cos(yaw);
         sinPitch = MathUtil2.sin(pitch);
@@ -180,8 +180,8 @@ public class Keyframes {
         dirX = sinYaw * sinPitch;
         dirZ = cosYaw;
         dirY = sinYaw * cosPitch;
-        particle.extraE = face.emitter.motion.rotX;
-        particle.extraF = face.emitter.motion.rotY;
+        particle.extraE = face.template.effects.scale;
+        particle.extraF = face.template.effects.rotation;
         float f = 0.0F;
         if (this.brightnessTrack.active) {
             f = this.brightnessTrack.evaluate(time);
@@ -195,15 +195,15 @@ public class Keyframes {
         particle.scaleBase = particle.rotationSpeed;
         // Colour objects are reused when present to avoid allocating per particle.
         if (particle.startSprite == null) {
-            particle.startSprite = new ColorRGB(this.colorTrack.active ? this.colorTrack.evaluate(time)
-                    : ColorRGB.DEFAULT);
+            particle.startSprite = new Color3(this.colorTrack.active ? this.colorTrack.evaluate(time)
+                    : Vector3f.ONE);
         } else {
             particle.startSprite.set(this.colorTrack.active ? this.colorTrack.evaluate(time)
-                    : ColorRGB.DEFAULT);
+                    : Vector3f.ONE);
         }
         if (particle.endSprite == null) {
             // The end colour starts as a copy of the start colour, not the same object.
-            particle.endSprite = new ColorRGB(particle.startSprite);
+            particle.endSprite = new Color3(particle.startSprite);
         } else {
             particle.endSprite.set(particle.startSprite);
         }

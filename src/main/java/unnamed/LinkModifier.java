@@ -10,13 +10,13 @@ public class LinkModifier extends Modifier2 {
 	}
 
 	public void init(MotionController template) {
-		track = template.pivotX;
+		target = template.pivotX;
 	}
 
 	/**
 	 * The track must be a FloatTrack, or the cast fails.
 	 */
 	public void apply(Particle pt) {
-		pt.velY = ((FloatTrack) track).evaluate(pt.age);
+		pt.velY = ((FloatTrack) target).evaluate(pt.age);
 	}
 }

@@ -4,7 +4,7 @@ public abstract class Modifier {
 	public abstract void apply(Particle particle,float dt);
 
 	/**
-	 * Tag 0 reads a DefaultModifier and tag 1 a Friction. Unknown tags return null without
+	 * Tag 0 reads a GravityForce and tag 1 a Friction. Unknown tags return null without
 	 * consuming the parameters.
 	 */
 	public static Modifier read(DataReader in) {
@@ -12,15 +12,15 @@ public abstract class Modifier {
 
 		switch (in.readNextByte()) {
 			case 0: {
-				DefaultModifier modifier = new DefaultModifier();
+				GravityForce modifier = new GravityForce();
 				result = modifier;
-				modifier.readParams(in);
+				modifier.readFrom(in);
 				break;
 			}
 			case 1: {
 				Friction friction = new Friction();
 				result = friction;
-				friction.readParams(in);
+				friction.readFrom(in);
 			}
 		}
 

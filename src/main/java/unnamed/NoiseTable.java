@@ -31,7 +31,7 @@ public class NoiseTable {
         return noiseTable[this.index];
     }
 
-    public float nextScaled(float f) {
+    public float evaluate(float f) {
         return next() * f;
     }
 

@@ -1,23 +1,23 @@
 package unnamed;
 
-public class OffsetLayoutNode extends Binder {
-	public OffsetLayoutNode(Template template) {
+public class OffsetLayoutNode extends Modifier2 {
+	public OffsetLayoutNode(MotionController template) {
 		super(template);
 	}
 
 	/**
-	 * Stores the template source and casts it to Curve only in apply.
+	 * Stores the template's offsetY track and casts it to FloatTrack only in apply.
 	 */
 	@Override
-	public void bind(Template template) {
-		this.curve = template.source;
+	public void init(MotionController template) {
+		this.target = template.offsetY;
 	}
 
 	@Override
-	public void apply(RenderState state) {
-		Curve curve = (Curve) this.curve;
-		float base = state.offset;
-		// The curve value at state.time is added to state.offset.
-		state.value = curve.evaluate(state.time) + base;
+	public void apply(Particle state) {
+		FloatTrack curve = (FloatTrack) this.target;
+		float base = state.baseSpeed;
+		// The curve value at state.age is added to state.baseSpeed.
+		state.fadeX = curve.evaluate(state.age) + base;
 	}
 }

@@ -9,8 +9,8 @@ public class Particle implements ShortHolder
 	public float offsetX;
 	public float offsetY;
 	public float offsetZ;
-	public SpriteRef startSprite;
-	public SpriteRef endSprite;
+	public Color3 startSprite;
+	public Color3 endSprite;
 	public float scaleX;
 	public float rotationSpeed;
 
@@ -69,11 +69,11 @@ public class Particle implements ShortHolder
 	}
 
 	/**
-	 * Integrates one step. displacement is this step's offset only, not an accumulated sum.
+	 * Integrates one step: displacement (the position) moves by velocity times maxSpeed.
 	 */
 	public void update( float dt )
 	{
-		displacement.set(
+		displacement.add(
 				velocity.getX() * maxSpeed * dt,
 				velocity.getY() * maxSpeed * dt,
 				velocity.getZ() * maxSpeed * dt

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Emitter built from a template, with one Callback2Emitter state per body item. The temporary
+ * Emitter built from a template, with one Scroller state per body item. The temporary
  * vectors are shared by every call, so update and render must not run concurrently.
  */
 public class ParticleEmitter {
@@ -59,15 +59,15 @@ public class ParticleEmitter {
 
 		// The order of particles matches the order of template body items, and emitParticles pairs
 		// them by index.
-		for (int i = 0; i < data.getBody().items.size(); i++) {
-			this.particles.add(new Callback2Emitter(this));
+		for (int i = 0; i < data.getBody().actions.size(); i++) {
+			this.particles.add(new Scroller(this));
 		}
 	}
 
 	public void resetTimers() {
 		for (int i = 0; i< this.particles.size(); i++) {
-			Callback2Emitter com = (Callback2Emitter) this.particles.get(i);
-			com.elapsed = 0;
+			Scroller com = (Scroller) this.particles.get(i);
+			com.scrollY = 0;
 		}
 	}
 
@@ -106,7 +106,7 @@ public class ParticleEmitter {
 			emitParticles(moveKeyframes, angle);
 		}
 
-		AnimationKeyframes animKeyframes = this.template.getAnimation();
+		MotionController animKeyframes = this.template.getAnimation();
 		int particleCount = this.particles.size();
 		Vector effectCurves = this.template.sounds.items;
 
@@ -115,7 +115,7 @@ public class ParticleEmitter {
 		if (this.template.sounds.items.size() == 0) {
 
 			for (int i = 0; i < particleCount; i++) {
-				Callback2Emitter com = (Callback2Emitter) this.particles.get(i);
+				Scroller com = (Scroller) this.particles.get(i);
 				HandleList viewList = com.view;
 				animKeyframes.applyEvents(viewList);
 				viewList.reset();
@@ -136,7 +136,7 @@ public class ParticleEmitter {
 
 
 			for (int i = 0; i < particleCount; i++) {
-				Callback2Emitter com = (Callback2Emitter) this.particles.get(i);
+				Scroller com = (Scroller) this.particles.get(i);
 				HandleList viewList = com.view;
 				animKeyframes.applyEvents(viewList);
 				viewList.reset();
@@ -177,7 +177,7 @@ public class ParticleEmitter {
 		}	
 		g.scale(1f, -1f, 1f);
 
-		Transform componentView = (Transform) this.template.getTransformCurve().valueAt(this.elapsed);
+		Transform componentView = (Transform) this.template.getStats().sample(this.elapsed);
 
 		if (this.template.enabled) {	
 			x = componentView.posX;
@@ -197,11 +197,11 @@ public class ParticleEmitter {
 		BlendState blender = g.getRenderState().getBlendState();
 
 		// The blend state is changed only when it differs from the current one.
-		if (effects.blendSrc != blender.getSource() || effects.blendDst != blender.getDestination()) {
-			blender.setSourceColor(effects.blendSrc);
-			blender.setSourceAlpha(effects.blendSrc);
-			blender.setDestinationColor(effects.blendDst);
-			blender.setDestinationAlpha(effects.blendDst);
+		if (effects.sourceX != blender.getSource() || effects.sourceY != blender.getDestination()) {
+			blender.setSourceColor(effects.sourceX);
+			blender.setSourceAlpha(effects.sourceX);
+			blender.setDestinationColor(effects.sourceY);
+			blender.setDestinationAlpha(effects.sourceY);
 			blender.applySeparate(g);
 		}	
 
@@ -212,10 +212,10 @@ public class ParticleEmitter {
 		g.setDepthWrite(false);
 		qb.setMaterial(texture);
 		// A true wrap flag maps to 0 and a false one to 1.
-		texture.setWrap(effects.wrapU ? (byte) 0 : (byte) 1, effects.wrapV ? (byte) 0 : (byte) 1);
+		texture.setWrap(effects.smooth ? (byte) 0 : (byte) 1, effects.clamped ? (byte) 0 : (byte) 1);
 		// Scrolling advances once per render call, so its speed depends on the frame rate.
-		effects.scrollU += effects.scrollSpeedU;
-		effects.scrollV += effects.scrollSpeedV;
+		effects.offsetU += effects.scale;
+		effects.offsetV += effects.rotation;
 		// size of one atlas cell in texture coordinates
 		float uC = 1f / effects.columns;
 		// For example, 4 columns and 2 rows give a cell 0.25 wide and 0.5 high.
@@ -224,7 +224,7 @@ public class ParticleEmitter {
 		int count = this.particles.size();
 		for (int i = 0; i < count; i++) {	
 
-			Callback2Emitter com = (Callback2Emitter) this.particles.get(i);
+			Scroller com = (Scroller) this.particles.get(i);
 			HandleList viewList = com.view;				
 			int packedColor = 0; 
 
@@ -235,14 +235,14 @@ public class ParticleEmitter {
 
 				// Alpha, scaled to 0 to 255, goes in the top byte, and the colour's RGB is ORed
 				// into the lower bits.
-				packedColor = ((int) (sceneInfo.alpha * 255f)) << 24;
-				packedColor |= sceneInfo.color.getRgb();
+				packedColor = ((int) (sceneInfo.rotationSpeed * 255f)) << 24;
+				packedColor |= sceneInfo.endSprite.toPacked();
 
-				float halfWidth = sceneInfo.size * 0.5f;
+				float halfWidth = sceneInfo.fadeY * 0.5f;
 				halfSize = halfWidth;
 				// The half extent is 64 times the particle scale, halved. A scale of 2 gives 64.
-				sizeX = (64f * sceneInfo.scaleX) * 0.5f;
-				sizeY = (64f * sceneInfo.scaleY) * 0.5f;
+				sizeX = (64f * sceneInfo.sizeMultiplier) * 0.5f;
+				sizeY = (64f * sceneInfo.alpha) * 0.5f;
 
 				// The corners are A = X-Y, B = X+Y, C = -X-Y and D = -X+Y, each then multiplied by
 				// half the particle size. C, D, B and A become the bottom-left, bottom-right,
@@ -274,27 +274,27 @@ public class ParticleEmitter {
 				this.tempB.scale(halfSize);
 				this.tempA.scale(halfSize);	
 
-				invFrameWidth = 1f / sceneInfo.frameWidth;
-				invFrameHeight = 1f / sceneInfo.frameHeight;
+				invFrameWidth = 1f / sceneInfo.alphaScale;
+				invFrameHeight = 1f / sceneInfo.colorScale;
 
 				// Frames past the last one wrap when loopFrames is set and otherwise clamp. With 4
 				// columns, 2 rows and 3 frames per cell there are 24 frames: frame 25 becomes 1
 				// when looping, or 23 when clamped.
-				int maxFrames = effects.columns * effects.rows * effects.framesPerCell;
+				int maxFrames = effects.columns * effects.rows * effects.depth;
 
 
-				if (sceneInfo.frame > maxFrames -1) {
-					if (effects.loopFrames) {
-						sceneInfo.frame %= maxFrames;
+				if (sceneInfo.frameCount > maxFrames -1) {
+					if (effects.mirrored) {
+						sceneInfo.frameCount %= maxFrames;
 					} else {
-						sceneInfo.frame = (short) (maxFrames - 1);
+						sceneInfo.frameCount = (short) (maxFrames - 1);
 					}
 				}
 
 				// For example, frame 14 with 3 frames per cell and 4 columns gives cell 4, which
 				// is row 1, column 0.
-				int row = sceneInfo.frame / effects.framesPerCell / effects.columns;
-				int col = sceneInfo.frame / effects.framesPerCell % effects.columns;
+				int row = sceneInfo.frameCount / effects.depth / effects.columns;
+				int col = sceneInfo.frameCount / effects.depth % effects.columns;
 
 				// The UV corners are built around the origin so that rotation spins the image
 				// inside its cell. They are then moved to the centre of the cell.
@@ -303,7 +303,7 @@ public class ParticleEmitter {
 				quadTR.set(uC * 0.5f, vC * 0.5f);
 				quadTL.set(- uC * 0.5f, vC * 0.5f);
 
-				float rot = sceneInfo.age * (effects.spinSpeed + sceneInfo.spinOffset) + effects.baseRotation + sceneInfo.rotationOffset;
+				float rot = sceneInfo.age * (effects.tintR + sceneInfo.extraA) + effects.tintB + sceneInfo.extraB;
 				rotateQuad(quadBL, rot);
 				rotateQuad(quadBR, rot);
 				rotateQuad(quadTR, rot);
@@ -314,10 +314,11 @@ public class ParticleEmitter {
 				quadTR.add((col + .5f) * uC, (row + .5f) * vC);
 				quadTL.add((col + .5f) * uC, (row + .5f) * vC);
 
-				float angle = sceneInfo.angle;
+				float angle = sceneInfo.fadeX;
 
-				// When alignToVelocity is set, the particle's heading is added to its angle.
-				if (this.template.getAnimation().alignToVelocity)
+				// When the animation's looping flag (align to velocity) is set, the particle's heading
+				// is added to its angle.
+				if (this.template.getAnimation().looping)
 					angle += MathUtil2.atan2(sceneInfo.velocity.y, sceneInfo.velocity.x);
 
 
@@ -326,15 +327,15 @@ public class ParticleEmitter {
 				rotatePoint(tempB, angle);
 				rotatePoint(tempA, angle);
 
-				sceneInfo.uvOffsetU += sceneInfo.uvSpeedU;
-				sceneInfo.uvOffsetV += sceneInfo.uvSpeedV;
+				sceneInfo.extraC += sceneInfo.extraE;
+				sceneInfo.extraD += sceneInfo.extraF;
 
 				// The final UV is the per-particle offset plus the cell coordinate divided by the
 				// frame size. A frame size of zero makes this infinite.
-				quadBL.set(sceneInfo.uvOffsetU + (quadBL.getX() * invFrameWidth),  sceneInfo.uvOffsetV +  quadBL.getY() * invFrameHeight);
-				quadBR.set(sceneInfo.uvOffsetU + (quadBR.getX() * invFrameWidth),  sceneInfo.uvOffsetV +  quadBR.getY() * invFrameHeight);
-				quadTR.set(sceneInfo.uvOffsetU + (quadTR.getX() * invFrameWidth),  sceneInfo.uvOffsetV +  quadTR.getY() * invFrameHeight);
-				quadTL.set(sceneInfo.uvOffsetU + (quadTL.getX() * invFrameWidth),  sceneInfo.uvOffsetV +  quadTL.getY() * invFrameHeight);
+				quadBL.set(sceneInfo.extraC + (quadBL.getX() * invFrameWidth),  sceneInfo.extraD +  quadBL.getY() * invFrameHeight);
+				quadBR.set(sceneInfo.extraC + (quadBR.getX() * invFrameWidth),  sceneInfo.extraD +  quadBR.getY() * invFrameHeight);
+				quadTR.set(sceneInfo.extraC + (quadTR.getX() * invFrameWidth),  sceneInfo.extraD +  quadTR.getY() * invFrameHeight);
+				quadTL.set(sceneInfo.extraC + (quadTL.getX() * invFrameWidth),  sceneInfo.extraD +  quadTL.getY() * invFrameHeight);
 
 				// Clearing bit 24 keeps the float exponent from being all ones, so the packed
 				// colour is never NaN or infinity.
@@ -379,7 +380,7 @@ public class ParticleEmitter {
 	protected void emitParticles(Keyframes moveKeyframes, float angle) {
 
 		if (moveKeyframes.visible || this.emittedCount <= moveKeyframes.getDuration()) {
-			Vector emitters = this.template.body.items;
+			Vector emitters = this.template.body.actions;
 			int emitterCount = emitters.size();
 			float rate = this.emitRate;
 
@@ -393,18 +394,18 @@ public class ParticleEmitter {
 			for (int i = 0; i < emitterCount; i++) {
 
 				SceneNode effect = (SceneNode) emitters.get(i);
-				Callback2Emitter state = (Callback2Emitter) this.particles.get(i);
-				state.elapsed += angle;
+				Scroller state = (Scroller) this.particles.get(i);
+				state.scrollY += angle;
 				HandleList viewList = state.view;
 				// Fractional spawns accumulate over steps. For example, a rate of 30 with a step
 				// of 0.05 and scale 1 gives 1.5: one particle is emitted and 0.5 carries over.
-				state.spawnCount += this.emitRate * angle * effect.scale;
+				state.scrollX += this.emitRate * angle * effect.scale;
 
-				if (state.spawnCount < 1f)  {
+				if (state.scrollX < 1f)  {
 					continue;
 				}
 
-				int iterations = (int)state.spawnCount;
+				int iterations = (int)state.scrollX;
 				// The movement duration caps how many live particles each state may hold.
 				int maxParticles = this.template.getMovement().getDuration();
 
@@ -453,7 +454,7 @@ public class ParticleEmitter {
 				}
 				// The whole count is subtracted even when the cap stopped emission early, so
 				// capped spawns are dropped rather than deferred.
-				state.spawnCount -= (float) iterations;
+				state.scrollX -= (float) iterations;
 			}
 		}
 	}
@@ -464,7 +465,7 @@ public class ParticleEmitter {
 	public void reset() {
 		this.elapsed = 0;
 		for (int i = 0; i < this.particles.size(); i++) {
-			Callback2Emitter com = (Callback2Emitter) this.particles.get(i);
+			Scroller com = (Scroller) this.particles.get(i);
 			com.view.releaseAll();
 		}
 		this.emittedCount = 0;

@@ -25,11 +25,11 @@ public class ParticleEmitterShape extends AnimatedTransform {
 	}
 
 	/**
-	 * Rebuilds the emission points around center, each rotated by offsetAngle.
+	 * Rebuilds the emission points around position, each rotated by offsetAngle.
 	 */
 	public void update(Keyframes s) {
 		// 原点设为中心点
-		this.origin.set(this.center);
+		this.origin.set(this.position);
 		int num;
 		float w, angle;
 		// 变换方式
@@ -43,7 +43,7 @@ public class ParticleEmitterShape extends AnimatedTransform {
 			// The point count grows with the larger radius. For example, radii 50 and 20 give 2 *
 			// 51 = 102 points.
 			num = 2 * ((int) (w) + 1);
-			this.keyframes.points = new Object[num];
+			this.keyframes.values = new Object[num];
 			float step = ((float) Math.PI * 2.0F) / (float) num;
 			Vector2f p;
 			for (int i = 0; i < num; i+=1) {
@@ -51,16 +51,16 @@ public class ParticleEmitterShape extends AnimatedTransform {
 				p = computeTransform(
 						radiusX * MathUtil2.sin(angle),
 						radiusY * MathUtil2.cos(angle), offsetAngle);
-				this.keyframes.points[i] = new Vector3f(p.x
-						+ this.center.x, p.y + this.center.y, 0F);
+				this.keyframes.values[i] = new Vector3f(p.x
+						+ this.position.x, p.y + this.position.y, 0F);
 			}
 		}
 			break;
 		case 1:
 		case 2: {
 			// With a count of 0, step becomes infinite and the single point's angle is NaN.
-			num = (int) (s.spread * speed * this.keyframes.getCapacity());
-			this.keyframes.points = new Object[num + 1];
+			num = (int) (s.spread * speed * this.keyframes.getSamplesPerUnit());
+			this.keyframes.values = new Object[num + 1];
 			float step = ((float) Math.PI * 2.0F) / (float) num;
 			Vector2f p;
 			for (int i = 0; i <= num; i++) {
@@ -68,14 +68,14 @@ public class ParticleEmitterShape extends AnimatedTransform {
 				p = computeTransform(
 						radiusX * MathUtil2.sin(angle),
 						radiusY * MathUtil2.cos(angle), offsetAngle);
-				this.keyframes.points[i] = new Vector3f(p.x
-						+ this.center.x, p.y + this.center.y, 0F);
+				this.keyframes.values[i] = new Vector3f(p.x
+						+ this.position.x, p.y + this.position.y, 0F);
 			}
-			this.keyframes.count = s.spread * speed;
+			this.keyframes.maxKey = s.spread * speed;
 		}
 			break;
 		case 3: {
-			this.keyframes.particles.removeAllElements();
+			this.keyframes.keys.removeAllElements();
 			w = 1.0F / radiusX;
 			// Fills the ellipse: dx runs across radiusX, and each column spans plus or minus
 			// |cos(asin(dx / radiusX))| * radiusY. Each cell is kept with probability speed.
@@ -84,17 +84,17 @@ public class ParticleEmitterShape extends AnimatedTransform {
 				float range = radiusY;
 				float mid = Math.abs(MathUtil2.cos(angle) * range);
 				for (int dy = (int) mid; dy > -mid; dy--) {
-					if (random.nextFloat() < speed) {
+					if (MathUtil2.random.nextFloat() < speed) {
 						Keyframe k = new Keyframe();
 						k.time = 0F;
 						Vector2f p = computeTransform(dx, dy, offsetAngle);
-						k.value = new Vector3f(p.x + this.center.x,
-								p.y + this.center.y, 0F);
-						this.keyframes.particles.add(k);
+						k.value = new Vector3f(p.x + this.position.x,
+								p.y + this.position.y, 0F);
+						this.keyframes.keys.add(k);
 					}
 				}
 			}
-			this.keyframes.build();
+			this.keyframes.buildTable();
 		}
 			break;
 		}

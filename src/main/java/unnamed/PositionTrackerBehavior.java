@@ -11,17 +11,17 @@ public class PositionTrackerBehavior extends Modifier2 {
   }
 
   @Override
-  public void setup(MotionController controller)
+  public void init(MotionController controller)
   {
-    parent = controller.speed;
+    target = controller.speed;
   }
 
   @Override
-  public void updateRotation(Particle particle)
+  public void apply(Particle particle)
   {
     // Speed = track value at the particle's age, plus the per-particle offsetX.
     float velocity = particle.offsetX;
-    particle.maxSpeed = (((FloatTrack) parent).evaluate(particle.age) + velocity);
+    particle.maxSpeed = (((FloatTrack) target).evaluate(particle.age) + velocity);
 
   }
 

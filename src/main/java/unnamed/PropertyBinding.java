@@ -1,20 +1,20 @@
 package unnamed;
 
-public class PropertyBinding extends Binder {
+public class PropertyBinding extends Modifier2 {
 		
 		public PropertyBinding(MotionController parent) {
 			super(parent);
 		}
 		
 		@Override
-		public void setup(MotionController parent) {
-			source = parent.skewY;
+		public void init(MotionController parent) {
+			target = parent.skewY;
 		}
 		
 		@Override
 		public void apply(Particle pt) {
-			// Evaluates the source track at the particle age; setup must have set source to a
+			// Evaluates the target track at the particle age; init must have set target to a
 			// FloatTrack.
-			pt.driftY = ((FloatTrack)source).evaluate(pt.age);
+			pt.driftY = ((FloatTrack)target).evaluate(pt.age);
 		}
 	}

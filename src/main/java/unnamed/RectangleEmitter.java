@@ -21,7 +21,7 @@ public class RectangleEmitter extends AnimatedTransform {
 	@Override
 	public void update(Keyframes frame) {
 		// Keyframes are rebuilt from scratch on each update.
-		this.keyframes.frames.removeAllElements();
+		this.keyframes.keys.removeAllElements();
 		float halfWidth = this.width / 2.0F;
 		float halfHeight = this.height / 2.0F;
 		Vector2f vec;
@@ -38,7 +38,7 @@ public class RectangleEmitter extends AnimatedTransform {
 
 				float localY = vec.y + (this.position.y + halfHeight);
 				frameAdapter.value = new Vector3f(localX, localY, 0.0F);
-				this.keyframes.frames.add(frameAdapter);
+				this.keyframes.keys.add(frameAdapter);
 
 				frameAdapter = new Keyframe();
 				// Corner times are proportional to the perimeter travelled. Example: width 100,
@@ -50,7 +50,7 @@ public class RectangleEmitter extends AnimatedTransform {
 
 				localY = vec.y + (this.position.y + halfHeight);
 				frameAdapter.value = new Vector3f(localX, localY, 0.0F);
-				this.keyframes.frames.add(frameAdapter);
+				this.keyframes.keys.add(frameAdapter);
 
 				frameAdapter = new Keyframe();
 				frameAdapter.time = (frame.spread * this.speed * (this.height + this.width) / ((this.height + this.width) * 2.0F));
@@ -61,7 +61,7 @@ public class RectangleEmitter extends AnimatedTransform {
 
 				localY = vec.y + (this.position.y + halfHeight);
 				frameAdapter.value = new Vector3f(localX, localY, 0.0F);
-				this.keyframes.frames.add(frameAdapter);
+				this.keyframes.keys.add(frameAdapter);
 
 				frameAdapter = new Keyframe();
 				frameAdapter.time = (frame.spread * this.speed * (2.0F * this.height + this.width) / ((this.height + this.width) * 2.0F));
@@ -72,7 +72,7 @@ public class RectangleEmitter extends AnimatedTransform {
 
 				localY = vec.y + (this.position.y + halfHeight);
 				frameAdapter.value = new Vector3f(localX, localY, 0.0F);
-				this.keyframes.frames.add(frameAdapter);
+				this.keyframes.keys.add(frameAdapter);
 
 				// The last keyframe returns to the first corner at the full duration, closing the
 				// loop.
@@ -84,19 +84,19 @@ public class RectangleEmitter extends AnimatedTransform {
 
 				localY = vec.y + (halfHeight + this.position.y);
 				frameAdapter.value = new Vector3f(localX, localY, 0.0F);
-				this.keyframes.frames.add(frameAdapter);
-				this.keyframes.resetTracks();
+				this.keyframes.keys.add(frameAdapter);
+				this.keyframes.rebuild();
 				break;
 			case 3:
 				// Mode 3 fills a grid indexed width*y+x. Each cell is set with probability speed
 				// and is otherwise left null.
-				this.keyframes.points = new Object[(int) this.width * (int) this.height];
+				this.keyframes.values = new Object[(int) this.width * (int) this.height];
 
 				for (int x = 0; x < this.width; x++) {
 					for (int y = 0; y < this.height; y++) {
-						if (transform.nextFloat() < this.speed) {
+						if (MathUtil2.random.nextFloat() < this.speed) {
 							vec = computeTransform(x - halfWidth, y - halfHeight, this.rotation);
-							this.keyframes.points[(int) this.width * y + x] = new Vector3f(
+							this.keyframes.values[(int) this.width * y + x] = new Vector3f(
 									this.position.x + halfWidth + vec.x,
 									vec.y + (this.position.y + halfHeight), 0.0F);
 						}

@@ -16,11 +16,11 @@ public class ResetBodyAction extends SceneNode
 	}
 
 	@Override
-	public void render(RenderState renderState, Scroller scroller)
+	public void render(Particle renderState, Scroller scroller)
 	{
-		// The offset is reset every render so nothing left from earlier nodes carries over.
-		renderState.offset.set(0.0F, 0.0F, 0.0F);
-		renderState.position.set(position);
+		// The velocity is reset every render so nothing left from earlier nodes carries over.
+		renderState.velocity.set(0.0F, 0.0F, 0.0F);
+		renderState.displacement.set(position);
 	}
 
 	@Override

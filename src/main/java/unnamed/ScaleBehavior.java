@@ -1,26 +1,26 @@
 package unnamed;
 
-/** binds the scaleX curve to a render state value */
-public class ScaleBehavior extends Binder {
+/** binds the scaleX curve to a particle value */
+public class ScaleBehavior extends Modifier2 {
 
-    public ScaleBehavior(Template template) {
+    public ScaleBehavior(MotionController template) {
         super(template);
     }
 
     /**
      * Binds the selected trackInfo to the selected value
-     * of the RenderState that is applied
+     * of the Particle that is applied
      */
     @Override
-    public void bind(Template template) {
-        track = template.scaleX;
+    public void init(MotionController template) {
+        target = template.scaleX;
     }
 
     @Override
-    public void apply(RenderState gfx) {
-        // The scaleX curve, scaled by baseSpeed, is written to fadeY.
-        gfx.fadeY = gfx.baseSpeed
-                * ((Curve) track).evaluate(gfx.age);
+    public void apply(Particle gfx) {
+        // The scaleX curve, scaled by lifeSpeed, is written to fadeY.
+        gfx.fadeY = gfx.lifeSpeed
+                * ((FloatTrack) target).evaluate(gfx.age);
     }
 
 }

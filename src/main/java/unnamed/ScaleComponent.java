@@ -12,18 +12,18 @@ public class ScaleComponent extends Modifier2
 	}
 	
 	@Override
-	public void loadConfig( MotionController motionController )
+	public void init( MotionController motionController )
 	{
-		// source is assumed to be a FloatTrack.
-		source = motionController.alpha;
+		// target is assumed to be a FloatTrack.
+		target = motionController.alpha;
 	}
 	
 	@Override
-	public void applyToParticle( Particle particle )
+	public void apply( Particle particle )
 	{
 		float factor = particle.scaleBase;
 		
-		factor *= ( (FloatTrack)source ).evaluate( particle.age );
+		factor *= ( (FloatTrack)target ).evaluate( particle.age );
 		
 		particle.rotationSpeed = factor;
 	}

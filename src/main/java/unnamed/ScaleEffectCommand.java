@@ -9,9 +9,9 @@ public class ScaleEffectCommand extends Modifier2
     }
 
     @Override
-    public void bind(MotionController mc)
+    public void init(MotionController mc)
     {
-        track = mc.opacity;
+        target = mc.opacity;
     }
 
     /**
@@ -22,7 +22,7 @@ public class ScaleEffectCommand extends Modifier2
     public void apply(Particle emitter)
     {
         float offset = emitter.offsetY;
-        float v = ((FloatTrack) track).evaluate(emitter.age);
+        float v = ((FloatTrack) target).evaluate(emitter.age);
         emitter.sizeMultiplier = offset * v;
     }
 

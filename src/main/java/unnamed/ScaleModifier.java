@@ -17,7 +17,7 @@ public class ScaleModifier
 	public void init(
 			MotionController template )
 	{
-		track = template.width;
+		target = template.width;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class ScaleModifier
 	{
 		float param = particle.offsetZ;
 		particle.alpha = param
-				* ((FloatTrack) track)
+				* ((FloatTrack) target)
 						.evaluate(particle.age);
 	}
 }

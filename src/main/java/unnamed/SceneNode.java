@@ -13,7 +13,7 @@ public abstract class SceneNode {
                 node = new ResetBodyAction();
                 break;
             case 1:
-                node = new LineEmitterShape();
+                node = new ChartLine();
                 break;
             case 2:
                 node = new RectangleEmitter();

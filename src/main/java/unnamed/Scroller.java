@@ -7,8 +7,8 @@ public class Scroller {
 	
 	public HandleList view;
 
-	public Scroller(Container o) {
-		// The handle list capacity comes from the container's bounds.
-		view = new HandleList(o.config.getBounds().capacity, RenderPool.getInstance());
+	public Scroller(ParticleEmitter o) {
+		// The handle list capacity is the emitter's particle cap (its movement duration).
+		view = new HandleList(o.template.getMovement().getDuration(), RenderPool.getInstance());
 	}
 }

@@ -11,7 +11,7 @@ public class StyleBinding extends Modifier2
 	@Override
 	public void init( MotionController particles )
     {
-		// apply casts target to Curve, so depth must be one, and init must run first.
+		// apply casts target to FloatTrack, so depth must be one, and init must run first.
 		this.target = particles.depth;
     }
 	
@@ -19,6 +19,6 @@ public class StyleBinding extends Modifier2
 	public void apply(Particle particle)
 	{
 		// colorScale follows the curve at the particle's age.
-		particle.colorScale = ((Curve)this.target).evaluate(particle.age);
+		particle.colorScale = ((FloatTrack)this.target).evaluate(particle.age);
 	}
 }

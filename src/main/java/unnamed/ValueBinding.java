@@ -1,24 +1,24 @@
 package unnamed;
 
-public class ValueBinding extends Binder
+public class ValueBinding extends Modifier2
 {
 
-	public ValueBinding(Template template)
+	public ValueBinding(MotionController template)
 	{
 		super(template);
 	}
 
 	@Override
-	public void bind(Template template)
+	public void init(MotionController template)
 	{
-		// source must hold a Curve, or apply fails on the cast.
-		source = template.data;
+		// target must hold a FloatTrack, or apply fails on the cast.
+		target = template.rotation;
 	}
 
 	@Override
-	public void apply(RenderState renderstate)
+	public void apply(Particle renderstate)
 	{
-		// The value is resampled at the render state's time on every apply.
-		renderstate.value = ((Curve) source).evaluate(renderstate.time);
+		// The value is resampled at the particle's age on every apply.
+		renderstate.accelY = ((FloatTrack) target).evaluate(renderstate.age);
 	}
 }

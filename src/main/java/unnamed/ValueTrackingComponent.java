@@ -9,13 +9,13 @@ public class ValueTrackingComponent extends Modifier2 {
     }
 
     @Override
-    public void initFromTemplate(MotionController controller) {
-        this.curve = controller.offsetX;
+    public void init(MotionController controller) {
+        this.target = controller.offsetX;
     }
 
     @Override
-    public void applyTo(Particle particle) {
+    public void apply(Particle particle) {
         // Overwrites velX each call instead of accumulating; evaluated at the particle's age.
-        particle.velX = ((FloatCurve) this.curve).evaluate(particle.age);
+        particle.velX = ((FloatTrack) this.target).evaluate(particle.age);
     }
 }

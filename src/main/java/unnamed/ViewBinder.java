@@ -1,26 +1,26 @@
 package unnamed;
 
 /**
- * Samples the template's track at each particle's time.
+ * Samples the template's originY track at each particle's age.
  */
 public class ViewBinder extends Modifier2
 {
 	
-	public ViewBinder(Template template)
+	public ViewBinder(MotionController template)
 	{
 		super(template);
 	}
 
 	@Override
-	public void bind(Template template)
+	public void init(MotionController template)
 	{
-		source = template.track;
+		target = template.originY;
 	}
 
 	@Override
 	public void apply(Particle particle)
 	{
-		// The source must be a FloatTrack or this cast throws.
-		particle.value = ((FloatTrack)source).valueAt( particle.time );
+		// The target must be a FloatTrack or this cast throws.
+		particle.extraD = ((FloatTrack)target).evaluate( particle.age );
 	}
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
-public class ViewRenderer2 extends Binder {
+public class ViewRenderer2 extends Modifier2 {
 
-    public ViewRenderer2(Template group) { super(group); }
+    public ViewRenderer2(MotionController group) { super(group); }
 
-    public void bind(Template group){
-        this.node = group.color;
+    public void init(MotionController group){
+        this.target = group.color;
     }
 
     @Override
-    public void render(RenderState info){
-        // Evaluates the colour track at the particle age and applies the result to the start
-        // sprite.
-        info.target.set(((Vec3Track) this.node).evaluate(info.age)).apply(info.startSprite);
+    public void apply(Particle info){
+        // Evaluates the colour track at the particle age; the current colour (endSprite) is that
+        // value times the start colour.
+        info.endSprite.set(((Vec3Track) this.target).evaluate(info.age)).multiply(info.startSprite);
     }
 
 }

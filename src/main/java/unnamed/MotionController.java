@@ -6,34 +6,34 @@ import java.util.Vector;
  * Animation curves of a template; builds a binder for each active curve.
  */
 
-public class Template {
+public class MotionController {
 
 
     private Vector behaviors = new Vector();
-    public Curve alpha = new Curve(1);
+    public FloatTrack alpha = new FloatTrack(1);
     public Vec3Track color = new Vec3Track(new Vector3f(1, 1, 1));
-    public Curve rotation = new Curve(0);
-    public Curve offsetX = new Curve(0);
-    public Curve offsetY = new Curve(0);
-    public Curve scaleX = new Curve(1);
-    public Curve scaleY = new Curve(1);
+    public FloatTrack rotation = new FloatTrack(0);
+    public FloatTrack offsetX = new FloatTrack(0);
+    public FloatTrack offsetY = new FloatTrack(0);
+    public FloatTrack scaleX = new FloatTrack(1);
+    public FloatTrack scaleY = new FloatTrack(1);
 
-    public Curve skewX = new Curve(0);
-    public Curve skewY = new Curve(0);
-    public Curve pivotX = new Curve(0);
-    public Curve pivotY = new Curve(0);
+    public FloatTrack skewX = new FloatTrack(0);
+    public FloatTrack skewY = new FloatTrack(0);
+    public FloatTrack pivotX = new FloatTrack(0);
+    public FloatTrack pivotY = new FloatTrack(0);
 
-    public Curve opacity = new Curve(1);
+    public FloatTrack opacity = new FloatTrack(1);
     // size
-    public Curve width = new Curve(1);
-    public Curve height = new Curve(1);
-    public Curve depth = new Curve(1);
+    public FloatTrack width = new FloatTrack(1);
+    public FloatTrack height = new FloatTrack(1);
+    public FloatTrack depth = new FloatTrack(1);
 
-    public Curve originX = new Curve(0);
-    public Curve originY = new Curve(0);
-    public Curve originZ = new Curve(0);
+    public FloatTrack originX = new FloatTrack(0);
+    public FloatTrack originY = new FloatTrack(0);
+    public FloatTrack originZ = new FloatTrack(0);
 
-    public Curve speed = new Curve(30);
+    public FloatTrack speed = new FloatTrack(30);
 
     public boolean visible = true, looping = false;
     public float zoom = 1;
@@ -70,10 +70,10 @@ public class Template {
      */
     public void applyEvents(HandleList p) {
         for (int i = 0; i < behaviors.size(); i++) {
-            Binder ph = (Binder) behaviors.elementAt(i);
+            Modifier2 ph = (Modifier2) behaviors.elementAt(i);
             p.reset();
             while (p.hasNext()) {
-                ph.apply((RenderState) p.next());
+                ph.apply((Particle) p.next());
             }
         }
     }
@@ -125,7 +125,7 @@ public class Template {
         else behaviors = new Vector();
 
         if (alpha.isActive()) behaviors.addElement(new ScaleComponent(this));
-        if (scaleY.isActive()) behaviors.addElement(new ScaleYBinder(this));
+        if (scaleY.isActive()) behaviors.addElement(new ValueBinder(this));
         if (color.isActive()) behaviors.addElement(new ViewRenderer2(this));
         if (rotation.isActive()) behaviors.addElement(new ValueBinding(this));
         if (scaleX.isActive()) behaviors.addElement(new ScaleBehavior(this));
@@ -134,17 +134,17 @@ public class Template {
 
         if (speed.isActive()) behaviors.addElement(new PositionTrackerBehavior(this));
         if (skewY.isActive()) behaviors.addElement(new PropertyBinding(this));
-        if (skewX.isActive()) behaviors.addElement(new SkewXBinder(this));
+        if (skewX.isActive()) behaviors.addElement(new SpriteBinding(this));
 
         if (pivotX.isActive()) behaviors.addElement(new LinkModifier(this));
-        if (pivotY.isActive()) behaviors.addElement(new PivotYBinder(this));
+        if (pivotY.isActive()) behaviors.addElement(new PrismaticTargetSolver(this));
 
         if (opacity.isActive()) behaviors.addElement(new ScaleEffectCommand(this));
 
         // size
         if (width.isActive()) behaviors.addElement(new ScaleModifier(this));
-        if (height.isActive()) behaviors.addElement(new HeightBinder(this));
-        if (depth.isActive()) behaviors.addElement(new DepthBinder(this));
+        if (height.isActive()) behaviors.addElement(new TextureBinding(this));
+        if (depth.isActive()) behaviors.addElement(new StyleBinding(this));
 
         if (originX.isActive()) behaviors.addElement(new EntityTargetHandler(this));
         if (originY.isActive()) behaviors.addElement(new ViewBinder(this));

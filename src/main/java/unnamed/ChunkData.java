@@ -3,11 +3,11 @@ package unnamed;
 public class ChunkData {
 	public SpawnPoint spawn;
 
-	public LayoutWidget[] layouts;
+	public LayoutWidget[] constraints;
 
 	public int count;
 
-	public PositionedScalar[] scalars;
+	public PositionedScalar[] positions;
 
-	public Transform2[] transforms;
+	public Transform2[] velocities;
 }

@@ -544,10 +544,10 @@ public class Physics {
 			// step.posX is.
 			toiSolverParams.posX = (1f - minAlpha) * step.posX;
 			toiSolverParams.posY = 1f / toiSolverParams.posX;
-			toiSolverParams.posZ = 1f;
+			toiSolverParams.dtRatio = 1f;
 			toiSolverParams.gridCol = 20;
 			toiSolverParams.gridRow = step.gridRow;
-			toiSolverParams.enabled = false;
+			toiSolverParams.warmStarting = false;
 
 			stack.solveTOI(toiSolverParams, b1.index, b2.index);
 
@@ -760,9 +760,9 @@ public class Physics {
 		else
 			subStep.posY = 0.0f;
 		// Ratio of this dt to the previous one. Example: previous inverse 60 and dt 1/30 give 2.
-		subStep.posZ = accumulator * dt;
+		subStep.dtRatio = accumulator * dt;
 
-		subStep.enabled = warmStarting;
+		subStep.warmStarting = warmStarting;
 
 		// Update contacts. This is where some contacts are destroyed.
 		solveTimer.reset(); 

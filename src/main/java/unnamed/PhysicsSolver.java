@@ -118,10 +118,10 @@ public class PhysicsSolver {
 		for (int i = 0; i < boneCount; i++) {
 			positions[i].position.x = bones[i].sweep.position.x;
 			positions[i].position.y = bones[i].sweep.position.y;
-			positions[i].weight = bones[i].sweep.angle;
-			velocities[i].position.x = bones[i].velocity.x;
-			velocities[i].position.y = bones[i].velocity.y;
-			velocities[i].scale = bones[i].angularVelocity;
+			positions[i].angle = bones[i].sweep.angle;
+			velocities[i].velocity.x = bones[i].velocity.x;
+			velocities[i].velocity.y = bones[i].velocity.y;
+			velocities[i].angularVelocity = bones[i].angularVelocity;
 		}
 
 		constraintContext.constraints = constraints;
@@ -141,9 +141,9 @@ public class PhysicsSolver {
 		// corrected positions.
 		bones[indexA].sweep.prevPosition.x = positions[indexA].position.x;
 		bones[indexA].sweep.prevPosition.y = positions[indexA].position.y;
-		bones[indexA].sweep.prevAngle = positions[indexA].weight;
+		bones[indexA].sweep.prevAngle = positions[indexA].angle;
 		bones[indexB].sweep.prevPosition.set(positions[indexB].position);
-		bones[indexB].sweep.prevAngle = positions[indexB].weight;
+		bones[indexB].sweep.prevAngle = positions[indexB].angle;
 		stepSolver.beginStep();
 
 		for (int i = 0; i < spawn.gridRow; i++) {
@@ -154,9 +154,9 @@ public class PhysicsSolver {
 
 		for (int i = 0; i < boneCount; i++) {
 			Vec2 vec2_1 = positions[i].position;
-			float angle = positions[i].weight;
-			Vec2 vec2_2 = velocities[i].position;
-			float scale = velocities[i].scale;
+			float angle = positions[i].angle;
+			Vec2 vec2_2 = velocities[i].velocity;
+			float scale = velocities[i].angularVelocity;
 			float vx = vec2_2.x * dt;
 			float vy = vec2_2.y * dt;
 			float speedSq = vx * vx + vy * vy;
@@ -181,10 +181,10 @@ public class PhysicsSolver {
 			angle += dt * scale;
 			positions[i].position.x = vec2_1.x;
 			positions[i].position.y = vec2_1.y;
-			positions[i].weight = angle;
-			velocities[i].position.x = vec2_2.x;
-			velocities[i].position.y = vec2_2.y;
-			velocities[i].scale = scale;
+			positions[i].angle = angle;
+			velocities[i].velocity.x = vec2_2.x;
+			velocities[i].velocity.y = vec2_2.y;
+			velocities[i].angularVelocity = scale;
 			Body body = bones[i];
 			body.sweep.position.x = vec2_1.x;
 			body.sweep.position.y = vec2_1.y;
@@ -243,16 +243,16 @@ public class PhysicsSolver {
 
 			positions[i].position.x = position.x;
 			positions[i].position.y = position.y;
-			positions[i].weight = angle;
-			velocities[i].position.x = velocity.x;
-			velocities[i].position.y = velocity.y;
-			velocities[i].scale = angularVelocity;
+			positions[i].angle = angle;
+			velocities[i].velocity.x = velocity.x;
+			velocities[i].velocity.y = velocity.y;
+			velocities[i].angularVelocity = angularVelocity;
 		}
 
 		stateBuffer.reset();
-		controllerContext.spawn = spawn;
-		controllerContext.positions = positions;
-		controllerContext.velocities = velocities;
+		controllerContext.info = spawn;
+		controllerContext.frames = positions;
+		controllerContext.layers = velocities;
 		solverContext.spawn = spawn;
 		solverContext.constraints = constraints;
 		solverContext.count = constraintCount;
@@ -261,7 +261,7 @@ public class PhysicsSolver {
 		positionSolver.setInput(solverContext);
 		positionSolver.beginStep();
 		// The solver is warm-started only when spawn.enabled is set.
-		if (spawn.enabled) {
+		if (spawn.warmStarting) {
 			positionSolver.warmStart();
 		}
 
@@ -290,9 +290,9 @@ public class PhysicsSolver {
 		// explicitly.
 		for (i = 0; i < boneCount; ++i) {
 			Vec2 position = positions[i].position;
-			float angle = positions[i].weight;
-			Vec2 velocity = velocities[i].position;
-			float angularVelocity = velocities[i].scale;
+			float angle = positions[i].angle;
+			Vec2 velocity = velocities[i].velocity;
+			float angularVelocity = velocities[i].angularVelocity;
 			float translationX = velocity.x * dt;
 			float translationY = velocity.y * dt;
 			if (translationX * translationX + translationY * translationY > 4.0F) {
@@ -309,8 +309,8 @@ public class PhysicsSolver {
 			position.x += velocity.x * dt;
 			position.y += velocity.y * dt;
 			angle += dt * angularVelocity;
-			positions[i].weight = angle;
-			velocities[i].scale = angularVelocity;
+			positions[i].angle = angle;
+			velocities[i].angularVelocity = angularVelocity;
 		}
 
 		stateBuffer.reset();
@@ -338,10 +338,10 @@ public class PhysicsSolver {
 			body = bones[i];
 			body.sweep.position.x = positions[i].position.x;
 			body.sweep.position.y = positions[i].position.y;
-			body.sweep.angle = positions[i].weight;
-			body.velocity.x = velocities[i].position.x;
-			body.velocity.y = velocities[i].position.y;
-			body.angularVelocity = velocities[i].scale;
+			body.sweep.angle = positions[i].angle;
+			body.velocity.x = velocities[i].velocity.x;
+			body.velocity.y = velocities[i].velocity.y;
+			body.angularVelocity = velocities[i].angularVelocity;
 			body.synchronizeTransform();
 		}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Pairs a position with a scalar weight.
+ * Centre of mass and angle of one body in the solver.
  */
 public class PositionedScalar {
 	public final Vec2 position = new Vec2();
 
-	public float weight;
+	public float angle;
 }

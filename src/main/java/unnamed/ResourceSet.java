@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Bundles a spawn point with its frames and layers.
+ * Solver data handed to the joints: the time step (info), the bodies' positions (frames) and
+ * velocities (layers), indexed by Body.index.
  */
 public class ResourceSet {
 

@@ -1,14 +1,15 @@
 package unnamed;
 
 /**
- * Plain spawn data: a world position, a grid cell and an enabled flag.
+ * Time step of a solve: dt (posX), its inverse (posY), the ratio to the last step's dt, the velocity
+ * (gridRow) and position (gridCol) iterations, and warm starting.
  */
 public class SpawnPoint
 {
 	public float posX;
 	public float posY;
-	public float posZ;
+	public float dtRatio;
 	public int gridRow;
 	public int gridCol;
-	public boolean enabled;
+	public boolean warmStarting;
 }

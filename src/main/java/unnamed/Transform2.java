@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Scale and position pair.
+ * Linear and angular velocity of one body in the solver.
  */
 public class Transform2
 {
-	public float scale;
-	public final Vec2 position = new Vec2();
+	public float angularVelocity;
+	public final Vec2 velocity = new Vec2();
 }

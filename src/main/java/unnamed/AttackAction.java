@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AttackAction extends SpriteBehavior {
+public class AttackAction extends ActorBehavior {
 	boolean initialized = false;
 
 	public CurvePath track;

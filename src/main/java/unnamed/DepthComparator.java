@@ -7,9 +7,9 @@ import java.util.Comparator;
  */
 public class DepthComparator implements Comparator {
 
-	final RaceManager owner;
+	final TrainController owner;
 
-	public DepthComparator(RaceManager owner) {
+	public DepthComparator(TrainController owner) {
 		this.owner = owner;
 	}
 

@@ -34,7 +34,7 @@ public class EffectScheduler {
                  // is cleared on the last of them.
                  if(remainingA-->0)
                  {
-                        world.advance(amountA);
+                        world.moveForward(amountA);
                         if(remainingA<=0)
                                activeMask=activeMask-maskA;
                  }
@@ -45,7 +45,7 @@ public class EffectScheduler {
                  if(remainingB--  >0)
                  {
                         angle+=stepA;
-                        world.setHeading(angle);
+                        world.rotateYaw(angle);
                         if(remainingB<=0)
                                activeMask=activeMask-maskB;
                  }
@@ -74,11 +74,11 @@ public class EffectScheduler {
           {
                  if(this.remainingE--  >0)
                  {
-                        Vector3f worldPos=world.position.subtract(this.targetPos);
-                        worldPos.rotate(stepPos);
+                        Vector3f worldPos=world.position.subtractCopy(this.targetPos);
+                        worldPos.rotateY(stepPos);
                         worldPos.add(this.targetPos);
                         world.position.set(worldPos);
-                        world.lookAt(targetPos);
+                        world.setPositionVec(targetPos);
                         if(remainingE<=0)
                                this.activeMask=this.activeMask-maskE;
                  }
@@ -129,7 +129,7 @@ public class EffectScheduler {
     */
    public void startPullTo(Vector3f target,int numSteps)
    {
-          Vector3f step=target.subtract(world.position);
+          Vector3f step=target.subtractCopy(world.position);
           offsetVec.x=step.x/numSteps;
           offsetVec.y=step.y/numSteps;
           offsetVec.z=step.z/numSteps;
@@ -141,7 +141,7 @@ public class EffectScheduler {
    {
           // atan2 takes x first and z second here, giving a heading measured from the z axis. Pi
           // minus it flips that heading around.
-          angle=3.1415927F-MathUtil2.atan2(world.direction.x, world.direction.z);
+          angle=3.1415927F-MathUtil2.atan2(world.forward.x, world.forward.z);
    }
    /**
     * The target is stored by reference, so later changes to it affect the orbit. Each step rotates

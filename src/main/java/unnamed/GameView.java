@@ -9,9 +9,9 @@ public class GameView {
 	public int screenHeight = 480;
 	private byte state = 0;
 
-	public LimbNode renderer = new LimbNode();
+	public LimbNode camera = new LimbNode();
 
-	public RenderPipeline scene = new RenderPipeline(renderer);
+	public RenderPipeline scene = new RenderPipeline(camera);
 
 	private void onResize() {
 
@@ -29,7 +29,7 @@ public class GameView {
 	public void setPerspective(int fov, int near, int far) {
 		// The aspect ratio uses the current screen size; at the default 800x480 it is about 1.667.
 		// Call this again after setScreenSize.
-		renderer.getOutput().setPerspective(fov,
+		camera.getOutput().setPerspective(fov,
 				((float) screenWidth / (float) screenHeight), near, far);
 	}
 
@@ -48,11 +48,11 @@ public class GameView {
 
 	public LimbNode getRenderer() {
 
-		return this.renderer;
+		return this.camera;
 	}
 
 	public void syncTimer() {
-		RenderConstants.outlineBrush = renderer.computeWorldMatrix();
+		RenderConstants.outlineBrush = camera.computeWorldMatrix();
 
 	};
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class HomingProjectile extends Controller {
+public class HomingProjectile extends ActorBehavior {
 
     public CurvePath sprite;
     static int totalSpawned = 0;

@@ -70,7 +70,7 @@ public class LimbNode extends Camera
 		}
 	}
 
-	public void updateAxes() {
+	public void reset() {
 		switch (mode) {
 		    case 0:
 			    applyTarget();
@@ -125,6 +125,14 @@ public class LimbNode extends Camera
 		offset.set(damp, step, maxVel);
 		offset.set(source.toWorld(offset));
 		offset.add(source.position);
+	}
+
+	// 跟随target: 镜头在其后方distance、上方height处
+	public void follow(Camera target, float distance, float height, float lag) {
+		this.target = target;
+		maxSpeed = distance;
+		stepSize = height;
+		damping = lag;
 	}
 
 	// 设定一个node的跟随目标

@@ -57,7 +57,7 @@ public class MapLoader extends GameView {
     }
 
     public void onResize() {
-        Vector3f vec3 = getRenderer().focus;
+        Vector3f vec3 = getRenderer().position;
         cellX = (int) ((vec3.x - ((float) offsetX)) / ((float) cellSize));
         cellY = (int) ((vec3.z - ((float) offsetY)) / ((float) cellSize));
         // ringPath holds x,y pairs, so ringIndex must stay even. It advances at most one pair per
@@ -205,7 +205,7 @@ public class MapLoader extends GameView {
     }
 
     public void updateVisibleBounds() {
-        Vector3f vec3 = getRenderer().focus;
+        Vector3f vec3 = getRenderer().position;
         this.cellX = (int) ((vec3.x - ((float) this.offsetX)) / ((float) this.cellSize));
         this.cellY = (int) ((vec3.z - ((float) this.offsetY)) / ((float) this.cellSize));
         // The min bound is inclusive and clamped to 0, the max bound exclusive and clamped to the
@@ -230,7 +230,7 @@ public class MapLoader extends GameView {
 
     @Override
     public void render(Renderer renderer) {
-        updateVisibility();
+        updateVisibleBounds();
         if (this.detailAnimator != null) {
             this.detailAnimator.draw(renderer);
         }
@@ -271,7 +271,7 @@ public class MapLoader extends GameView {
     }
 
     /**
-     * activeIndex records the slot so clearActive can remove the node by swapping.
+     * idE records the slot so clearActive can remove the node by swapping.
      */
     public void addActive(SceneNode2 node) {
         if (this.activeCount >= this.activeObjects.length) {
@@ -282,7 +282,7 @@ public class MapLoader extends GameView {
             }
             this.activeObjects = expanded;
         }
-        node.activeIndex = this.activeCount;
+        node.idE = this.activeCount;
         SceneNode2[] sceneNode2Arr = this.activeObjects;
         short s = this.activeCount;
         this.activeCount = (short) (s + 1);
@@ -297,7 +297,7 @@ public class MapLoader extends GameView {
             short index = this.cellCounts[cellY][cellX];
             if (index > 0) {
                 for (int j = 0; j < index; j++) {
-                    addVisible(nodes[j]);
+                    setRootNode(nodes[j]);
                 }
             }
         }
@@ -332,15 +332,15 @@ public class MapLoader extends GameView {
         while (this.pendingCount > (short) 0) {
             this.pendingCount = (short) (this.pendingCount - 1);
             SceneNode2 removed = this.pendingObjects[this.pendingCount];
-            short index = removed.activeIndex;
+            short index = removed.idE;
             // An index of -1 marks a node already removed, so a node queued twice is removed only
             // once.
             if (index != -1) {
                 this.activeCount = (short) (this.activeCount - 1);
                 SceneNode2 top = this.activeObjects[this.activeCount];
                 this.activeObjects[index] = top;
-                top.activeIndex = index;
-                removed.activeIndex = -1;
+                top.idE = index;
+                removed.idE = -1;
             }
         }
     }
@@ -352,7 +352,7 @@ public class MapLoader extends GameView {
             SceneNode2 node = this.activeObjects[count];
             // Walks from the end; only nodes without flag 4 are added.
             if (!node.hasFlag(4)) {
-                addVisible(node);
+                setRootNode(node);
             }
         }
     }
@@ -362,17 +362,17 @@ public class MapLoader extends GameView {
         for (int j = this.minY; j < this.maxY; j++) {
             for (int i = this.minX; i < this.maxX; i++) {
                 // Cells next to the focus cell are always taken; farther ones only when they lie in the viewing direction.
-                if (((Math.abs(j - this.cellY) <= 1 && Math.abs(i - this.cellX) <= 1) || sinOfDifference(MathUtil2.atan2((float) (-j + this.cellY), (float) (i - this.cellX)), MathUtil2.atan2(-this.camera.viewDirection.z, this.camera.viewDirection.x) + 1.5707964f) > 0.31415927f) && this.cells[j][i] != null) {
+                if (((Math.abs(j - this.cellY) <= 1 && Math.abs(i - this.cellX) <= 1) || sinOfDifference(MathUtil2.atan2((float) (-j + this.cellY), (float) (i - this.cellX)), MathUtil2.atan2(-this.camera.forward.z, this.camera.forward.x) + 1.5707964f) > 0.31415927f) && this.cells[j][i] != null) {
                     SceneNode2[] cellObjects = this.cells[j][i];
                     if (cellObjects.length > 0) {
                         int c;
                         // In single-object mode only the first object of each cell is shown.
                         if (this.singleObjectPerCell) {
-                            addVisible(cellObjects[0]);
+                            setRootNode(cellObjects[0]);
                             count++;
                         } else {
                             for (c = 0; c < cellObjects.length; c++) {
-                                addVisible(cellObjects[c]);
+                                setRootNode(cellObjects[c]);
                             }
                         }
                     }
@@ -388,7 +388,7 @@ public class MapLoader extends GameView {
             short cellY = this.ringPath[((i + 1) + this.ringIndex) % this.ringLength];
             SceneNode2[] nodes = this.cells[cellY][cellX];
             if (nodes != null && nodes.length > 0) {
-                addVisible(nodes[0]);
+                setRootNode(nodes[0]);
             }
         }
     }

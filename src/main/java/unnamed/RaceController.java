@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RaceController extends unnamed.Renderable implements CameraModeListener
+public class RaceController extends unnamed.Renderable implements SchedulerListener
 {
 
 	///////////////////////////////////////////////////////////////////////////////
@@ -65,7 +65,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 	public short[] waypoints = new short[50];
 	public short waypointCount = 0;
 
-	CarComparator physicsWorld = new CarComparator();
+	DepthComparator2 physicsWorld = new DepthComparator2();
 
 	/**
 	 * Engine sound pending
@@ -136,14 +136,14 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		LevelData table = LevelData.getInstance();
 
 		// each controller keeps its own copies of the shared sound timelines
-		engineSound = (Timeline) table.getText(GameConfig.spawnCount)
+		engineSound = (Timeline) table.getShape(GameConfig.spawnCount)
 				.clone();
-		boostSound = (Timeline) table.getText(GameConfig.spawnDelay).clone();
-		hornSound = (Timeline) table.getText(GameConfig.hitPoints)
+		boostSound = (Timeline) table.getShape(GameConfig.spawnDelay).clone();
+		hornSound = (Timeline) table.getShape(GameConfig.hitPoints)
 				.clone();
-		brakeSound = (Timeline) table.getText(GameConfig.shieldTime)
+		brakeSound = (Timeline) table.getShape(GameConfig.shieldTime)
 				.clone();
-		crashSound = (Timeline) table.getText(GameConfig.ammoCount)
+		crashSound = (Timeline) table.getShape(GameConfig.ammoCount)
 				.clone();
 	}
 
@@ -156,28 +156,28 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 			{
 				case 0:
 					me.flags2 = 6;
-					world.addActor(me);
+					world.addToCell(me);
 					return new AttackAction(me);
 				case 1:
 					me.flags2 = 1;
-					world.addActor(me);
+					world.addToCell(me);
 					return new Turret(me);
 				case 2:
 					me.flags2 = 2;
-					world.addActor(me);
+					world.addToCell(me);
 					return new EnemyAlarmSite(me);
 				case 3:
 					me.flags2 = 3;
-					world.addProjectile(me);
+					world.addActive(me);
 					return new HomingProjectile(me);
 				case 4:
 					me.flags2 = 4;
-					world.addActor(me);
+					world.addToCell(me);
 					return new TurretAction(me);
 				case 5:
 				{
 					me.flags2 = 5;
-					world.addActor(me);
+					world.addToCell(me);
 					ActorPart part = (ActorPart) me;
 					// The id-5 cast to ActorPart fails with ClassCastException when the node is
 					// not one, even though the result is not used.
@@ -208,10 +208,10 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		loadSettings();
 		if(GameConfig.isEnabledI()){
 			Timeline.shared = true;
-			world.shared = true;
+			world.singleObjectPerCell = true;
 		}else{
 			Timeline.shared = false;
-			world.shared = false;
+			world.singleObjectPerCell = false;
 		}
 
 		// Each car is updated once with zero time so that its state is settled before the first
@@ -220,12 +220,12 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 			vehicles[i].update(0);
 			}
 		 
-		RenderSettings.getInstance().isChromaKeyGreen = true;
+		Config.getInstance().ready = true;
 		RouteRenderer.active = true;
 
-		for (int i = 0, ei = world.actors.length; i < ei; i++)
+		for (int i = 0, ei = world.sprites.length; i < ei; i++)
 		{
-			world.actors[i].setBehavior(createBehavior(world.actors[i]));
+			world.sprites[i].setController(createBehavior(world.sprites[i]));
 		}
 		System.gc();
 	}
@@ -302,7 +302,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 			sortedVehicles[i].update(0.025f);  
 		}
 				
-		CarTracker.getInstance().update(0.025f);
+		TrainController.getInstance().update(0.025f);
 		
 		world.camera.update(0.025f);
 		
@@ -333,19 +333,19 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 			}
 			// The position is the index in the sorted array, so it changes whenever the order
 			// does.
-			sortedVehicles[i].setPosition(i);
+			sortedVehicles[i].setRacePosition(i);
 			sortedVehicles[i].setLeader(closest);
 		}
 
-		world.updateScene();
-		world.updateNodes();
-		world.updateTriggers();
+		world.onResize();
+		world.resetVisibleCells();
+		world.clearActive();
 		
 		TimedTriggers.tick();
 	}
 
 	@Override
-	public void handleCameraMode(int pc)
+	public void onIdle(int pc)
 	{
 		int mode = -1;
 		ObjectArray selected = LevelData.getInstance().intVars.getChunk(GameConfig.slotAw);
@@ -366,8 +366,8 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		{
 			
 		case 0:
-			CarTracker.getInstance().refresh();
-			Car t = CarTracker.getInstance().cars[CarTracker.getInstance().cars.length - 1];
+			TrainController.getInstance().refresh();
+			Car t = TrainController.getInstance().cars[TrainController.getInstance().cars.length - 1];
 
 			EffectScheduler.getInstance().startPullTo(
 					new Vector3f(t.position.x, t.position.y + 50, t.position.z), 
@@ -379,7 +379,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 			
 			break;
 		case 2:
-			world.camera.lookAt(player.position);
+			world.camera.setPositionVec(player.position);
 			EffectScheduler.getInstance().startPullTo(
 					new Vector3f(player.position.x, player.position.y + 50, player.position.z), 
 					time
@@ -411,27 +411,27 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 	@Override
 	public void draw(Renderer r)
 	{
-		world.render(r);
+		world.renderObjects(r);
 
 		HomingProjectile.updateScroll();
 
-		world.drawBackground();
-		world.drawActors();
+		world.gatherVisibleCells();
+		world.cullInactive();
 		
 		if (GameConfig.isEnabledI())
 		{
-			world.drawSplitOverlay();
+			world.collectCellObjects();
 		}
 		else
 		{
-			world.drawOverlay();
-			world.drawIndicators();
+			world.collectCellObjects();
+			world.collectNearbyCells();
 		}
 
 		ActorPart font;
 
 		font = GameConfig.getFontA();
-		world.drawPart(font);
+		world.setRootNode(font);
 
 		// The banner shown depends on the lap and on being 10000 units past that lap's start; for
 		// example, lap 1 needs a distance greater than track length plus 10000.
@@ -439,16 +439,16 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		{
 			font = GameConfig.getFontC();
 
-			world.drawPart(font);
+			world.setRootNode(font);
 		}
 		else if (player.lapCount == 1 && player.getDistance() > track.getStart().getLength() + 10000f)
 		{
 			if(GameConfig.getTotalLaps() == 2){
 				font = GameConfig.getFontB();
-				world.drawPart(font);
+				world.setRootNode(font);
 			}else{
 				font = GameConfig.getFontD();
-				world.drawPart(font);
+				world.setRootNode(font);
 			}
 				
 			
@@ -456,13 +456,13 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		else if (player.lapCount == 2 && player.getDistance() > track.getStart().getLength() * 2 + 10000f)
 		{
 			font = GameConfig.getFontB();	
-			world.drawPart(font);
+			world.setRootNode(font);
 		}
 		
-		player.renderInto(world);
+		player.render(world);
 		for (int i = 0; i < vehicles.length; i++)
 		{
-			vehicles[i].renderInto(world);
+			vehicles[i].render(world);
 		}
 
 		// Pending sounds advance one 1/30 s step and are then cleared, so each request plays at
@@ -562,7 +562,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 	public void buildWaypoints()
 	{
 		// build the track curve from the first path of the map
-		track = new BezierCurve(new CurvePath(world.paths[0]), null, null);
+		track = new BezierCurve(new CurvePath(world.tallObjects[0]), null, null);
 
 		waypointCount = 0;
 		CurvePath path = track.getStart();
@@ -571,8 +571,8 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		short x, y;
 
 		// transform length-based data to position-based data
-		float x0 = world.originX;
-		float y0 = world.originZ;
+		float x0 = world.offsetX;
+		float y0 = world.offsetY;
 		float cw = world.cellSize;
 		// The path is sampled every 100 length units and turned into grid cells relative to the
 		// map origin.
@@ -589,9 +589,9 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 			}
 		}
 
-		world.waypoints = waypoints;
-		world.waypointCount = waypointCount;
-		world.waypointIndex = 0;
+		world.ringPath = waypoints;
+		world.ringLength = waypointCount;
+		world.ringIndex = 0;
 	}
 
 
@@ -601,7 +601,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 	public void spawnVehicles()
 	{
 		// with more than six entries in this mode, drop the second and fourth car
-		BinaryPayload cars = world.carPayload;
+		BinaryPayload cars = world.lighting;
 		byte[] carSettings = cars.data;
 		// If this drops entries at indexes 1 and 3, it rewrites the shared payload, so a second
 		// call removes two more entries.
@@ -678,7 +678,7 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 				// division puts i=0 at 1x spacing, i=1 and i=2 at 2x, and i=3 and i=4 at 3x.
 				vehicles[i].spawnOnPath(track, GameConfig.maxSpeed * ((i + 3) / 2), (i % 2 == 1) ? -GameConfig.laneOffset : GameConfig.laneOffset);
 			}
-			vehicles[i].setPosition(i);
+			vehicles[i].setRacePosition(i);
 			sortedVehicles[i] = vehicles[i];
 		}
 		ActorPart font = GameConfig.getFontA();
@@ -702,22 +702,22 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		Vector3f t2 = new Vector3f(p2.x - p1.x, p.y, p2.z - p1.z);
 		startHeading = MathUtil2.toDegrees(-MathUtil2.atan2(t2.x, t2.z)) + 90f;
 		font.setRotation(startHeading);
-		font.offset.y += 2f;
+		font.position.y += 2f;
 
 		fontB.setRotation(startHeading + 90f);
-		fontB.offset.y += 60f;
+		fontB.position.y += 60f;
 		fontC.setRotation(startHeading + 90f);
-		fontC.offset.y += 60f;
+		fontC.position.y += 60f;
 		fontD.setRotation(startHeading + 90f);
-		fontD.offset.y += 60f;
+		fontD.position.y += 60f;
 
 		GameConfig.setPowerLevel((short) 0);
 		GameConfig.setScaleTarget(0f);
 		GameConfig.setFlagL(false);
 
-		GameConfig.setPlayerInfo(player.info);
+		GameConfig.setSceneTarget(player.position2);
 
-		CarTracker.getInstance().setCars(vehicles);
+		TrainController.getInstance().setCars(vehicles);
 
 		TimedTriggers.reset();
 
@@ -736,9 +736,9 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 		world.setPerspective(GameConfig.frameRate, GameConfig.levelCount, GameConfig.timeLimit);
 
 		// reload camera settings
-		world.camera.panX = cameraPanX;
-		world.camera.panY = cameraPanY;
-		world.camera.panZ = cameraPanZ;
+		world.camera.offsetX = cameraPanX;
+		world.camera.offsetY = cameraPanY;
+		world.camera.offsetZ = cameraPanZ;
 		world.camera.mode = 0;
 		world.camera.follow(player, followDistance, followHeight, followLag);
 		world.camera.reset();
@@ -748,9 +748,9 @@ public class RaceController extends unnamed.Renderable implements CameraModeList
 
 	public void applyCameraSettings()
 	{
-		world.camera.panX = cameraPanX;
-		world.camera.panY = cameraPanY;
-		world.camera.panZ = cameraPanZ;
+		world.camera.offsetX = cameraPanX;
+		world.camera.offsetY = cameraPanY;
+		world.camera.offsetZ = cameraPanZ;
 		world.camera.follow(player, followDistance, followHeight, followLag);
 	}
 

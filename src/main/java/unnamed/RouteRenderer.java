@@ -286,7 +286,7 @@ public class RouteRenderer {
      */
     public static void renderOverlay(Renderer renderer, short layer, SceneNode2 node) {
         // Only render if MapLoader is enabled
-        if (MapLoader.instance.disabled) {
+        if (RaceController.current.paused) {
             return;
         }
 

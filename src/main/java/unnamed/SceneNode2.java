@@ -36,7 +36,7 @@ public abstract class SceneNode2 extends TransformNode {
   public SceneNode2[] children;
 
   PolylineNode animator;
-  NodeController controller;
+  ActorBehavior controller;
 
   private ParameterBlock sprite;
   private Body renderGroup;
@@ -212,7 +212,7 @@ public abstract class SceneNode2 extends TransformNode {
     setTime(bodyType);
   }
 
-  public void setController(NodeController controller2) {
+  public void setController(ActorBehavior controller2) {
     this.controller = controller2;
   }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 //自动锁定道路位置的输入
-public class TargetLocker extends SpriteController
+public class TargetLocker extends ActorBehavior
 {
 	public TargetLocker(SceneNode2 arrow)
 	{
 		super(arrow);
-		arrow.info.lockCount += 1.0F;
+		arrow.position.y += 1.0F;
 		// locked is always false in a new instance, so this always runs once per construction.
 		if (!locked) {
 			track = RaceController.current.track.getStart();
@@ -30,8 +30,8 @@ public class TargetLocker extends SpriteController
 			{
 				// The sound plays only when the boost is not already running; the boost always
 				// resets to 0.8.
-				if (!car.turnState && car.boostTimer <= 0) {
-					RaceController.current.endMarker.play();
+				if (!car.manualControl && car.boostTimer <= 0) {
+					RaceController.current.count2.start();
 				}
 				car.boostTimer = 0.8f;
 			}

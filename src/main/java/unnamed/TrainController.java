@@ -48,6 +48,13 @@ public class TrainController {
         }
     }
 
+    /**
+     * Sorts the cars by track progress, so the last one leads.
+     */
+    public void refresh() {
+        Arrays.sort(this.cars, this.carOrder);
+    }
+
     public void updateCouplings() {
         // The cars are sorted by carOrder first, because the index-based neighbour checks below
         // depend on that order.
@@ -59,8 +66,8 @@ public class TrainController {
             if (!(this.cars[length] == this.leadCar || this.cars[length].gripBoost)) {
                 if (this.cars[length].tireGrip > 0) {
                     this.cars[length].tireGrip--;
-                } else if (length > 0 && this.cars[length].trackProgress + this.cars[length].spec.couplingDistance < this.leadCar.trackProgress) {
-                    this.cars[length].suspensionStiffness = this.cars[length].spec.couplingDuration;
+                } else if (length > 0 && this.cars[length].trackProgress + this.cars[length].spec.spawnLimit < this.leadCar.trackProgress) {
+                    this.cars[length].suspensionStiffness = this.cars[length].spec.maxSpeed;
                     this.cars[length].gripBoost = true;
                     this.cars[length].partnerCar = this.leadCar;
                 }
@@ -72,15 +79,15 @@ public class TrainController {
                     // The boost ends early once the car passes its partner by more than
                     // releaseDistance. Either way tireGrip is reset to recoveryDelay so a new
                     // boost cannot start at once.
-                    if (this.cars[length].partnerCar != null && this.cars[length].trackProgress > this.cars[length].partnerCar.trackProgress + this.cars[length].spec.releaseDistance) {
+                    if (this.cars[length].partnerCar != null && this.cars[length].trackProgress > this.cars[length].partnerCar.trackProgress + this.cars[length].spec.respawnTime) {
                         this.cars[length].partnerCar = null;
                         this.cars[length].gripBoost = false;
-                        this.cars[length].tireGrip = this.cars[length].spec.recoveryDelay;
+                        this.cars[length].tireGrip = this.cars[length].spec.spawnDelay;
                     }
                 } else {
                     this.cars[length].partnerCar = null;
                     this.cars[length].gripBoost = false;
-                    this.cars[length].tireGrip = this.cars[length].spec.recoveryDelay;
+                    this.cars[length].tireGrip = this.cars[length].spec.spawnDelay;
                 }
             }
         }

@@ -4,7 +4,7 @@ package unnamed;
  * Places a gun and a barrier at the owner's track cell and fires one projectile at the first unit
  * that comes within range, then removes itself.
  */
-public class Turret extends ActionBase {
+public class Turret extends ActorBehavior {
 
     boolean initialized = false;
     public float posX, posY;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TurretAction extends NodeBehavior {
+public class TurretAction extends ActorBehavior {
 	
 	boolean initialized = false;
 	public CurvePath model;

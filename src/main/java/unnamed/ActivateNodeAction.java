@@ -26,7 +26,7 @@ public class ActivateNodeAction extends Action {
     if (target != null && game != null && !target.selected)
     {
       target.selected = true;
-      game.queueRemoval(target.idE);
+      game.queueRemoval(target.slotIndex);
     }
     callback.advance();
   }

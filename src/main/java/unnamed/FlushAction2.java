@@ -13,7 +13,7 @@ public class FlushAction2 extends Action {
 		// The cast assumes the current scene is a RopeWorld.
 		RopeWorld ropeWorld = (RopeWorld) Game.instance;
 		if (ropeWorld != null && ropeWorld.rope != null) {
-			ropeWorld.rope.flush();
+			ropeWorld.rope.clearForces();
 		}
 		// Always finishes, whether or not a rope existed.
 		callback.advance();

@@ -69,7 +69,6 @@ public class Game extends KeyedList {
 		pendingRemovals[pendingCount++] = (short) index;
 	}
 
-	@Override
 	public void read(DataReader reader) {
 		// Stream order: world size, template count and templates, tile size, the cell grid row by
 		// row, autoSpawn, viewRadius, then the optional script, the map index and the optional
@@ -133,7 +132,7 @@ public class Game extends KeyedList {
 		short sortedHead = -1;
 
 		while (slot >= 0) {
-			float depth = slots[slot].getDepth();
+			float depth = slots[slot].getPositionZ();
 			int zOrder = (int) slots[slot].getY();
 
 			if (!slots[slot].hasFlag(4)) {
@@ -143,7 +142,7 @@ public class Game extends KeyedList {
 				// Stops at the first node whose key is not smaller, so among equal keys the node
 				// reached later in the used list draws first.
 				while (insertAt >= 0
-						&& ((slots[insertAt].getDepth() < depth) || ((slots[insertAt].getDepth() == depth) && (slots[insertAt].getY() < zOrder)))) {
+						&& ((slots[insertAt].getPositionZ() < depth) || ((slots[insertAt].getPositionZ() == depth) && (slots[insertAt].getY() < zOrder)))) {
 					short nextSorted = sortNext[insertAt];
 					prevSorted = insertAt;
 					insertAt = nextSorted;
@@ -192,7 +191,7 @@ public class Game extends KeyedList {
 			return null;
 		} else {
 			short objectIndex = slots[index].templateIndex;
-			Logger2.log("D:" + slots[index].getName());
+			Logger2.log("D:" + slots[index].getLabel());
 
 			if (objectIndex != -1) {
 				// Flag 64 templates get -2, which acquire never respawns. Others get -3 and wait
@@ -285,7 +284,7 @@ public class Game extends KeyedList {
 				slots[freeSlot] = node;
 				node.slotIndex = freeSlot;
 				states[freeSlot] = 3;
-				Logger2.log("A:" + slots[freeSlot].getName());
+				Logger2.log("A:" + slots[freeSlot].getLabel());
 
 				if (templateIndex >= 0) {
 					objects[templateIndex].slotIndex = freeSlot;
@@ -329,7 +328,7 @@ public class Game extends KeyedList {
 				// at equal upper depth later inserts draw after earlier ones. For example, depth
 				// 0x20000 at counter 5 becomes 0x20005. Past 0xFFFF the counter spills into the
 				// upper bits.
-				node.setDepth(((int) (slots[freeSlot].getDepth()) & 0xFFFF0000) | counter);
+				node.setZ(((int) (slots[freeSlot].getPositionZ()) & 0xFFFF0000) | counter);
 
 				inserted = true;
 			}
@@ -533,6 +532,21 @@ public class Game extends KeyedList {
 				i--;
 			}
 		}
+	}
+
+	public void prepareAll()
+	{
+		// The live slots form a linked list through next; a negative index ends it.
+		for(short index = head; index >= 0; index = next[index])
+			slots[index].onPrepare();
+
+	}
+
+	public void refreshAll()
+	{
+		for(short index = head; index >= 0; index = next[index])
+			slots[index].applyKeyframe();
+
 	}
 
 	public Matrix getCollisions() {

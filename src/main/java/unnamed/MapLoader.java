@@ -271,7 +271,7 @@ public class MapLoader extends GameView {
     }
 
     /**
-     * idE records the slot so clearActive can remove the node by swapping.
+     * slotIndex records the slot so clearActive can remove the node by swapping.
      */
     public void addActive(SceneNode2 node) {
         if (this.activeCount >= this.activeObjects.length) {
@@ -282,7 +282,7 @@ public class MapLoader extends GameView {
             }
             this.activeObjects = expanded;
         }
-        node.idE = this.activeCount;
+        node.slotIndex = this.activeCount;
         SceneNode2[] sceneNode2Arr = this.activeObjects;
         short s = this.activeCount;
         this.activeCount = (short) (s + 1);
@@ -332,15 +332,15 @@ public class MapLoader extends GameView {
         while (this.pendingCount > (short) 0) {
             this.pendingCount = (short) (this.pendingCount - 1);
             SceneNode2 removed = this.pendingObjects[this.pendingCount];
-            short index = removed.idE;
+            short index = removed.slotIndex;
             // An index of -1 marks a node already removed, so a node queued twice is removed only
             // once.
             if (index != -1) {
                 this.activeCount = (short) (this.activeCount - 1);
                 SceneNode2 top = this.activeObjects[this.activeCount];
                 this.activeObjects[index] = top;
-                top.idE = index;
-                removed.idE = -1;
+                top.slotIndex = index;
+                removed.slotIndex = -1;
             }
         }
     }

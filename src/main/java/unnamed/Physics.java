@@ -799,9 +799,9 @@ public class Physics {
 	}
 
 	/**
-	 * @param gravity
+	 * Sets the gravity.
 	 */
-	public void setGravity(Vec2 gravity) {
+	public void applyOffset(Vec2 gravity) {
 		this.gravity.set(gravity);
 	}
 

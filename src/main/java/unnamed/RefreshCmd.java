@@ -8,7 +8,7 @@ public class RefreshCmd extends Action {
     @Override
     public void execute(LevelData level, ActorDef actor, ScriptContext ctx) {
         if (Game.instance != null) {
-            Game.instance.refresh();
+            Game.instance.refreshAll();
         }
 
         ctx.advance();

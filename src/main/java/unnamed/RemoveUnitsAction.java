@@ -43,10 +43,10 @@ public class RemoveUnitsAction extends Action
                         if(p != null && p.type == 2)
                         {
                             // Removed nodes go into the table and their game slot is set to null;
-                            // idD -1 marks that the game no longer holds them.
+                            // templateIndex -1 marks that the game no longer holds them.
                             a.add(n);
                             
-                            n.idD = -1; // game no longer owns this
+                            n.templateIndex = -1; // game no longer owns this
                             g.slots[i] = null;
                         }
                     }
@@ -66,7 +66,7 @@ public class RemoveUnitsAction extends Action
                         {
                             a.add(n);
                             
-                            n.idD = -1; // game no longer owns this
+                            n.templateIndex = -1; // game no longer owns this
                             
                             g.slots[i] = null;
                         }
@@ -85,7 +85,7 @@ public class RemoveUnitsAction extends Action
                         {
                             a.add(n);
                             
-                            n.idD = -1; // game no longer owns this
+                            n.templateIndex = -1; // game no longer owns this
                             
                             g.slots[i] = null;
                         }                        
@@ -108,7 +108,7 @@ public class RemoveUnitsAction extends Action
                         {
                             a.add(n);
 
-                            n.idD = -1; // game no longer owns this
+                            n.templateIndex = -1; // game no longer owns this
 
                             g.slots[i] = null;
                         }                        

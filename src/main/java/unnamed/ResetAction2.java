@@ -4,7 +4,7 @@ public class ResetAction2 extends Action {
 	@Override
 	public void execute(LevelData state, ActorDef actor, ScriptContext cb) {
 		if (Game.instance != null) {
-			Game.instance.reset();
+			Game.instance.prepareAll();
 		}
 		cb.advance();
 	}

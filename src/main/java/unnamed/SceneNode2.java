@@ -52,8 +52,8 @@ public abstract class SceneNode2 extends TransformNode {
   public short idA = -1;
   public short idB = -1;
   public short idC = -1;
-  public short idD = -1;
-  public short idE = -1;
+  public short templateIndex = -1;
+  public short slotIndex = -1;
   
   public boolean selected=false;
 
@@ -405,7 +405,7 @@ public abstract class SceneNode2 extends TransformNode {
     }
     target.indices = this.indices;
     target.behaviorIndex = this.behaviorIndex;
-    target.idD = this.idD;
+    target.templateIndex = this.templateIndex;
     target.flags2 = this.flags2;
   }
 

@@ -51,7 +51,7 @@ public class SpriteGroup extends AnimatedBounds {
 			SceneNode2 sceneNode2 = this.actors[i];
 			tempPoint.set(jointNode.getChild(i).getX(), jointNode.getChild(i).getY());
 			Vector2f vector2f = Matrix.transformPoint(matrix, tempPoint);
-			sceneNode2.setPosition((int) vector2f.x, (int) vector2f.y);
+			sceneNode2.setXY((int) vector2f.x, (int) vector2f.y);
 			// Child scale combines multiplicatively with this group's scale.
 			sceneNode2.setScale(this.getScaleX() * jointNode.getChild(i).getScaleX(), this.getScaleY()
 					* jointNode.getChild(i).getScaleY());
@@ -77,7 +77,7 @@ public class SpriteGroup extends AnimatedBounds {
 			// Part i fills slot i and element i; both arrays were sized to parts.length in
 			// initActors.
 			this.slots[i] = nodeBase.build(Game.instance, this);
-			this.elements[i] = sprite.createElement(this.slots[i]);
+			this.elements[i] = sprite.createJoint(this.slots[i]);
 		}
 
 	}
@@ -93,15 +93,15 @@ public class SpriteGroup extends AnimatedBounds {
 	}
 
 	@Override
-	public void tick(int time) {
-		super.tick(time);
+	public void setTime(int time) {
+		super.setTime(time);
 		RopeWorld ropeWorld = (RopeWorld) Game.instance;
 		// While rope physics is enabled, each actor's position and rotation follow its body; the
 		// angle is converted from radians to degrees.
 		if (ropeWorld != null && !ropeWorld.rope.paused) {
 			for (int i = 0; i < this.actors.length; ++i) {
 				SceneNode2 sceneNode2 = this.actors[i];
-				sceneNode2.tick(time);
+				sceneNode2.setTime(time);
 				Body polygon = sceneNode2.getRenderGroup();
 				if (polygon != null) {
 					sceneNode2.setX((int) polygon.getPosition().x);
@@ -130,13 +130,13 @@ public class SpriteGroup extends AnimatedBounds {
 	}
 
 	@Override
-	public void reset() {
+	public void applyAnimationState() {
 		this.releaseBodies();
 		this.onPrepare();
 	}
 
 	@Override
-	public void resetPose() {
+	public void applyKeyframe() {
 		this.releaseBodies();
 		RopeWorld ropeWorld = (RopeWorld) Game.instance;
 		Physics sprite = ropeWorld.rope;
@@ -160,7 +160,7 @@ public class SpriteGroup extends AnimatedBounds {
 		}
 
 		for (i = 0; i < this.slots.length; ++i) {
-			this.elements[i] = ropeWorld.rope.createElement(this.slots[i]);
+			this.elements[i] = ropeWorld.rope.createJoint(this.slots[i]);
 		}
 
 	}
@@ -176,7 +176,7 @@ public class SpriteGroup extends AnimatedBounds {
 		for (i = 0; i < this.elements.length; ++i) {
 			element = this.elements[i];
 			if (element != null) {
-				ropeWorld.rope.destroyElement(element);
+				ropeWorld.rope.destroyJoint(element);
 			}
 		}
 

@@ -4,12 +4,12 @@ import java.util.Vector;
 
 /**
  * Game context that drives a rope physics world and rebuilds sprite links from its contacts every
- * update.
+ * update. Game.create makes it.
  */
-public class CurrentGame extends Context2
+public class RopeWorld extends Game
 {
 
-    protected CurrentGame(String name)
+    protected RopeWorld(String name)
     {
         super(name);
         startX = 0.0F;
@@ -32,34 +32,18 @@ public class CurrentGame extends Context2
         solverIterations = reader.readShort();
         relaxIterations = reader.readShort();
         maxLength = reader.readFloat();
-        // The rope is created here, so update and loadSprite must not run before read.
+        // The rope is created here, so update and the nodes' bodies must not come before read.
         rope = new Physics(new Vec2(startX, startY));
-        rope.setStretchable(stretchable);
+        rope.setAutoClearForces(stretchable);
         // maxLength is set through a static call, so it applies to every Physics instance.
         Physics.setWorldScale(maxLength);
         super.read(reader);
     }
 
     @Override
-    public SceneNode2 loadSprite(int id)
+    public void update(int delta)
     {
-        // Sprites without a render body are returned as is but are not registered with the rope.
-        SceneNode2 sprite = super.loadSprite(id);
-        if(sprite == null)
-        {
-            sprite = null;
-        } else
-        {
-            Body body = sprite.getRenderGroup();
-            if(body != null)
-                rope.registerBody(body);
-        }
-        return sprite;
-    }
-
-    @Override
-    public void update()
-    {
+        super.update(delta);
         // Links from the previous step are cleared first, so only contacts from this step remain
         // linked.
         for(int i = 0; i < particles.size(); i++)
@@ -67,7 +51,7 @@ public class CurrentGame extends Context2
 
         particles.removeAllElements();
         rope.step(timeStep, solverIterations, relaxIterations);
-        // Each contact links both sprites both ways. Both node owners must carry a Sprite as user
+        // Each contact links both sprites both ways. Both bodies must carry their SceneNode2 as user
         // data, or the cast fails.
         for(LayoutWidget contact = rope.getContactList(); contact != null; contact = contact.getRight())
         {
@@ -86,37 +70,17 @@ public class CurrentGame extends Context2
 
     }
 
-    @Override
     public void dispose()
     {
         if(rope != null)
             rope = null;
-        super.dispose();
     }
 
-    @Override
-    public void prepareAll()
-    {
-        // The entries form a linked list through nextIndex; a negative index ends it.
-        for(short index = first; index >= 0; index = nextIndex[index])
-            entries[index].onPrepare();
-
-    }
-
-    @Override
-    public void refreshAll()
-    {
-        for(short index = first; index >= 0; index = nextIndex[index])
-            entries[index].refresh();
-
-    }
-
-    @Override
     public boolean isIdle()
     {
-        for(short index = first; index >= 0; index = nextIndex[index])
+        for(short index = head; index >= 0; index = next[index])
         {
-            Body body = entries[index].getRenderGroup();
+            Body body = slots[index].getRenderGroup();
             // The world counts as idle only when no body of type 2 is awake.
             if(body != null && body.getType() == 2 && body.isAwake())
                 return false;

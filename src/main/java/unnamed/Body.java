@@ -118,10 +118,10 @@ public class Body {
 		for (Node f = fixtures; f != null; f = f.parent) {
 			if (f.offsetX == 0.0f) continue;
 			f.applyTo(massData);
-			mass += massData.speed;
-			localCenter.x += massData.shape.x * massData.speed;
-			localCenter.y += massData.shape.y * massData.speed;
-			inertia += massData.angle;
+			mass += massData.angle;
+			localCenter.x += massData.shape.x * massData.angle;
+			localCenter.y += massData.shape.y * massData.angle;
+			inertia += massData.speed;
 		}
 		if (mass > 0.0f) {
 			invMass = 1.0f / mass;
@@ -143,17 +143,17 @@ public class Body {
 	}
 
 	/**
-	 * Sets mass (speed), inertia (angle) and local centre (shape) of a dynamic body.
+	 * Sets mass (angle), inertia (speed) and local centre (shape) of a dynamic body.
 	 */
 	public void setState(MotionState data) {
 		if (world.isLocked() || type != 2) return;
 		invInertia = 0.0f;
 		inertia = 0.0f;
-		mass = data.speed;
+		mass = data.angle;
 		if (mass <= 0.0f) mass = 1.0f;
 		invMass = 1.0f / mass;
-		if (data.angle > 0.0f && (flags & 0x10) == 0) {
-			inertia = data.angle - mass * Vec2.dot(data.shape, data.shape);
+		if (data.speed > 0.0f && (flags & 0x10) == 0) {
+			inertia = data.speed - mass * Vec2.dot(data.shape, data.shape);
 			invInertia = 1.0f / inertia;
 		}
 		moveCenter(data.shape);

@@ -5,17 +5,18 @@ package unnamed;
  */
 public class CollisionFilter {
     /**
-     * A shared nonzero group overrides the masks: a positive group always collides and a negative
+     * Filters are (first, second, third) = (category bits, mask bits, group). A shared nonzero
+     * group overrides the masks: a positive group always collides and a negative
      * group never does. Otherwise each body's mask must accept the other's category.
      */
     public boolean shouldCollide(Node nodeA, Node nodeB) {
         boolean eventPair;
         IntTriple pa = nodeA.getEvents();
         IntTriple pb = nodeB.getEvents();
-        if (pa.groupIndex == pb.groupIndex && pa.groupIndex != 0) {
-            eventPair = pa.groupIndex > 0;
+        if (pa.third == pb.third && pa.third != 0) {
+            eventPair = pa.third > 0;
         } else {
-            eventPair = (pa.maskBits & pb.categoryBits) != 0 && (pa.categoryBits & pb.maskBits) != 0;
+            eventPair = (pa.second & pb.first) != 0 && (pa.first & pb.second) != 0;
         }
         return eventPair;
     }

@@ -17,8 +17,8 @@ public interface ContactListener {
    * This is called after collision detection, but before collision resolution
    * You may use this to override default behavior
    */
-   void onPreSolve(LayoutWidget contact, PointPair manifold);
+   void onPreSolve(LayoutWidget contact, StateSnapshot oldManifold);
 
    // Called after the solver has finished
-   void onPostSolve(LayoutWidget contact, StateSnapshot impulse);
+   void onPostSolve(LayoutWidget contact, PointPair impulse);
 }

@@ -213,8 +213,8 @@ public class ContactManager implements Callback {
             if(!activeA && !activeB) {
                 contact = contact.getRight();
             } else {
-                int proxyIdA = startNode.slots[startIndex].proxyId;
-                int proxyIdB = endNode.slots[endIndex].proxyId;
+                int proxyIdA = startNode.slots[startIndex].count;
+                int proxyIdB = endNode.slots[endIndex].count;
                 boolean overlap = this.broadPhase.testOverlap(proxyIdA, proxyIdB);
                 // The proxies no longer overlap in the broad phase, so the contact is removed.
                 if(!overlap) {

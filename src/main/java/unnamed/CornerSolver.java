@@ -30,7 +30,7 @@ public class CornerSolver {
                 direction.x = 1.0f;
                 direction.y = 0.0f;
                 Transform2D.transformPoint(xf1, e.second, pointA);
-                Transform2D.transformPoint(xf2, e.slots[0].point, pointB);
+                Transform2D.transformPoint(xf2, e.slots[0].position, pointB);
                 // 1.4210855e-14 is epsilon squared, with epsilon about 1.19e-7.
                 if (MathUtil3.distanceSquared(pointA, pointB) > 1.4210855e-14f) {
                     direction.x = pointB.x - pointA.x;
@@ -56,7 +56,7 @@ public class CornerSolver {
                 Rotation2D.rotate(xf1.rotation, e.first, direction);
                 Transform2D.transformPoint(xf1, e.second, planePoint);
                 for (int i = 0; i < e.count; i++) {
-                    Transform2D.transformPoint(xf2, e.slots[i].point, clipPoint);
+                    Transform2D.transformPoint(xf2, e.slots[i].position, clipPoint);
                     // This is radius1 minus the signed distance from the plane, which gives the
                     // offset that moves the clip point onto the first body's surface.
                     float separation = radius1 - ((clipPoint.x - planePoint.x) * direction.x
@@ -76,7 +76,7 @@ public class CornerSolver {
                 Rotation2D.rotate(xf2.rotation, e.first, direction);
                 Transform2D.transformPoint(xf2, e.second, planePoint);
                 for (int i = 0; i < e.count; i++) {
-                    Transform2D.transformPoint(xf1, e.slots[i].point, clipPoint);
+                    Transform2D.transformPoint(xf1, e.slots[i].position, clipPoint);
                     float separation = radius2 - ((clipPoint.x - planePoint.x) * direction.x
                             + (clipPoint.y - planePoint.y) * direction.y);
                     float ax = clipPoint.x + separation * direction.x;

@@ -248,7 +248,7 @@ public class Dimensions extends Effect
 		final int count = MathUtil3.minInt(maxCount, 8);
 		Vec2[] ps;
 		if (pca != null)
-			ps = pca.getArray(count);
+			ps = pca.getPoints(count);
 		else
 			ps = new Vec2[count];
 		for (int i = 0; i < count; ++i)

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Layout widget that binds the start anchor's shader into scratch params before solving rows.
+ * Chain-polygon contact: the start anchor's chain edge is copied into scratch before solving rows.
  */
 public class DrawStage
 		extends
@@ -18,8 +18,8 @@ public class DrawStage
 	@Override
 	public void solveRows(StateSnapshot state, Transform2D start, Transform2D end)
 	{
-		((ShaderProgram2)startAnchor.getValue()).bind(scratch, startIndex);
-		frame.newSweep().solveRows(state, scratch, start, (Dimensions) endAnchor.getValue(), end);
+		((ChainShape)startAnchor.getShape()).fillSegment(scratch, startIndex);
+		frame.newSweep().solveRows(state, scratch, start, (Dimensions) endAnchor.getShape(), end);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class DrawStage
 	{
 		super.setup(anchor1, anchor1Type, anchor2, anchor2Type);
 		// Start anchor must be type 3 and end anchor type 1 for the casts in solveRows to hold.
-		assert (startAnchor.getType() == 3);
-		assert (endAnchor.getType() == 1);
+		assert (startAnchor.getKind() == 3);
+		assert (endAnchor.getKind() == 1);
 	}
 }

@@ -21,9 +21,9 @@ public abstract class Effect {
         byte type = reader.readNextByte();
         Effect effect = null;
         if (type == 0)
-            effect = new SpriteSheetEffect();
+            effect = new CircleBody();
         else if (type == 1)
-            effect = new EventEffect();
+            effect = new Dimensions();
         return effect;
     }
 

@@ -14,6 +14,6 @@ class FilterPredicate implements SlotPredicate {
   {
     // The user data at each index must be a StateHolder, or the cast fails.
     StateHolder state = (StateHolder) list.getUserData(index);
-    return filter.matches(state.state);
+    return filter.accept(state.state);
   }
 }

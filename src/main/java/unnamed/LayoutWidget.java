@@ -53,7 +53,7 @@ public abstract class LayoutWidget {
 	 * Requires startAnchor and endAnchor to be set through setup first, or this throws a
 	 * NullPointerException.
 	 */
-	public void update(LayoutListener listener) {
+	public void update(ContactListener listener) {
 		// The previous rows are snapshotted before solveRows overwrites ownRows, so their values
 		// can be carried over and passed to onChanged.
 		this.tempRows.copyFrom(this.ownRows);
@@ -113,16 +113,16 @@ public abstract class LayoutWidget {
 
 		if (listener != null) {
 			if (!wasResolved && resolved) {
-				listener.onAttached(this);
+				listener.onBeginContact(this);
 			}
 
 			if (wasResolved && !resolved) {
-				listener.onDetached(this);
+				listener.onEndContact(this);
 			}
 
 			if (mode == 0 && resolved) {
 				// The listener receives the previous rows, not the new ones.
-				listener.onChanged(this, this.tempRows);
+				listener.onPreSolve(this, this.tempRows);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ public class MapRenderAction extends LayoutWidget {
 
 	@Override
 	public void solveRows(StateSnapshot snapshot, Transform2D transform, Transform2D transform2) {
-		((ShaderProgram2) startAnchor.getShape()).fillSegment(mapRect, startIndex);
+		((ChainShape) startAnchor.getShape()).fillSegment(mapRect, startIndex);
 		frame.newSweep().collideLineAndCircle(snapshot, mapRect, transform, (CircleBody) endAnchor.getShape(), transform2);
 	}
 

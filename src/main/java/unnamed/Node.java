@@ -103,15 +103,15 @@ public class Node {
 	public void reset(Body owner, ObjectState def) {
 		userData = def.userData;
 
-		this.width = def.width;
-		this.height = def.height;
+		this.width = def.friction;
+		this.height = def.restitution;
 		this.owner = owner;
 		this.parent = null;
 
-		events.copyFrom(def.events);
-		this.visible = def.visible;
+		events.copyFrom(def.filter);
+		this.visible = def.active;
 		// The shape is cloned so this node never shares shape state with its def.
-		this.shape = def.shape.clone();
+		this.shape = def.frame.clone();
 
 		int priority = this.shape.getPriority();
 
@@ -134,7 +134,7 @@ public class Node {
 
 			// Grows to at least double; old length 2 with priority 5 gives length 5, with priority
 			// 3 gives length 4.
-			int newLen = MathUtil3.max(oldArr.length * 2, priority);
+			int newLen = MathUtil3.maxInt(oldArr.length * 2, priority);
 
 			slots = new StateHolder[newLen];
 
@@ -154,7 +154,7 @@ public class Node {
 		// Reset leaves slots unallocated; allocateSlots must follow.
 		slotCount = 0;
 
-		offsetX = def.offsetX;
+		offsetX = def.density;
 	}
 
 	// ------------------------------------------------------------------------

@@ -5,9 +5,9 @@ public class ObjectState {
 
 	public Object userData = null;
 
-	public float restitution = 0.2f;
+	public float friction = 0.2f;
 
-	public float friction = 0.0f;
+	public float restitution = 0.0f;
 
 	public float density = 0.0f;
 
@@ -33,8 +33,8 @@ public class ObjectState {
 			frame = Effect.readEffect(reader);
 			frame.readFrom(reader);
 		}
-		restitution = reader.readFloat();
 		friction = reader.readFloat();
+		restitution = reader.readFloat();
 		density = reader.readFloat();
 		active = reader.readBoolean();
 		filter.readFrom(reader);

@@ -13,7 +13,6 @@ public class Physics {
 	
 	private final WorldContext filter;
 	private Listener destructionListener;
-	private StepListener stepListener;
 	private Body bodyList;
 	private Element jointList;
 	private int bodyTotal;
@@ -87,7 +86,6 @@ public class Physics {
 		this.filter = filter;
 
 		destructionListener = null;
-		stepListener = null;
 
 		bodyList = null;
 		jointList = null;
@@ -384,8 +382,8 @@ public class Physics {
 
 					final PhysBodies tInput = toiInput;
 
-					tInput.pointsA.set(r1.getShape(), k1);
-					tInput.pointsB.set(r2.getShape(), k2);
+					tInput.pointsA.load(r1.getShape(), k1);
+					tInput.pointsB.load(r2.getShape(), k2);
 					
 					tInput.velocityA.set(b1.sweep);
 					tInput.velocityB.set(b2.sweep);
@@ -549,7 +547,7 @@ public class Physics {
 			toiSolverParams.gridRow = step.gridRow;
 			toiSolverParams.warmStarting = false;
 
-			stack.solveTOI(toiSolverParams, b1.index, b2.index);
+			stack.solveFrame(toiSolverParams, b1.index, b2.index);
 
 			// Reset island flags and synchronize broad-phase proxies.
 			for (int i = 0; i < stack.boneCount; ++i) {

@@ -421,7 +421,7 @@ public class PhysicsSolver {
 					poseBuffer.second[j] = track.tracks[j].value;
 				}
 
-				context.onPreSolve(constraint, poseBuffer);
+				context.onPostSolve(constraint, poseBuffer);
 			}
 		}
 

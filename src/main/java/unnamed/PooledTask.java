@@ -19,8 +19,8 @@ public class PooledTask extends LayoutWidget
 	public void setup(Node a, int startRowIndex, Node b, int endRowIndex)
 	{
 		super.setup(a, startRowIndex, b, endRowIndex);
-		assert(startAnchor.getShapeType() == 2);
-		assert(endAnchor.getShapeType() == 0);
+		assert(startAnchor.getKind() == 2);
+		assert(endAnchor.getKind() == 0);
 	}
 
 }

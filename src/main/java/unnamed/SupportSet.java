@@ -49,34 +49,34 @@ public class SupportSet
 		case 0: // '\0'
 		{
 			CircleBody circle1 = (CircleBody)shape;
-			vertices[0].set(circle1.center);
+			vertices[0].set(circle1.position);
 			count = 1;
-			radius = circle1.radius;
+			radius = circle1.scale;
 			break;
 		}
 		case 1: // '\001'
 		{
 			Dimensions polygon = (Dimensions)shape;
-			count = polygon.pointCount;
-			radius = polygon.radius;
+			count = polygon.vertexCount;
+			radius = polygon.scale;
 			for(int i = 0; i < count; i++)
 			{
-				vertices[i].set(polygon.points[i]);
+				vertices[i].set(polygon.vertices[i]);
 			}
 			break;
 		}
 		case 2: // '\002'
 		{
 			RenderParams capsule = (RenderParams)shape;
-			vertices[0].set(capsule.start);
-			vertices[1].set(capsule.end);
+			vertices[0].set(capsule.corner1);
+			vertices[1].set(capsule.corner2);
 			count = 2;
-			radius = capsule.radius;
+			radius = capsule.scale;
 			break;
 		}
 		case 3: // '\003'
 		{
-			ShaderProgram2 chain = (ShaderProgram2)shape;
+			ChainShape chain = (ChainShape)shape;
 			assert(skinIndex >= 0 && skinIndex < chain.chainCount);
 			// A chain edge uses vertices skinIndex and skinIndex+1; the last index wraps back to
 			// vertex 0, closing the loop.
@@ -91,7 +91,7 @@ public class SupportSet
 			vertices[0].set(otherVertices[0]);
 			vertices[1].set(otherVertices[1]);
 			count = 2;
-			radius = chain.radius;
+			radius = chain.scale;
 			break;
 		}
 		default:

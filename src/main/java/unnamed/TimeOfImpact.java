@@ -64,7 +64,7 @@ public class TimeOfImpact
 
 	        contact.cacheA = transformA;
 	        contact.cacheB = transformB;
-	        world.solver().compute(proxy, minMax, contact);
+	        world.solver().solve(proxy, minMax, contact);
 	        
 	        if (proxy.duration <= 0.0f)
 	        {

@@ -11,29 +11,29 @@ public class AttackAction extends ActorBehavior {
 
 	public float spawnOffset;
 
-	Turret turret;
+	TimedSpinView turret;
 
 	Barrier barrier;
 
 	public AttackAction(SceneNode2 heroSprite) {
 		super(heroSprite);
 		if (!initialized) {
-			track = Main.instance.track.getStart();
-			PathSegment startPoint = track.sampleAt(heroSprite.y(), heroSprite.z());
+			track = RaceController.current.track.getStart();
+			PathSegment startPoint = track.sampleAt(heroSprite.getX(), heroSprite.getY());
 			startDistance = startPoint.distance;
 			segmentIndex = startPoint.index;
 
-			spawnOffset = track.lengthAt(startPoint.index, heroSprite.y(), heroSprite.z());
+			spawnOffset = track.lengthAt(startPoint.index, heroSprite.getX(), heroSprite.getY());
 
-			turret = new Turret(Main.instance.turretModel, spawnOffset);
-			turret.position.copyTo(heroSprite.position);
-			turret.position.z = track.points[startPoint.index].z + 2;
-			MapLoader.current.add(turret);
+			turret = new TimedSpinView(RaceController.current.crashSound, spawnOffset);
+			turret.position.set(heroSprite.position);
+			turret.position.y = track.points[startPoint.index].y + 2;
+			MapLoader.current.addActive(turret);
 
-			barrier = new Barrier(Main.instance.barrierModel, spawnOffset);
-			barrier.position.copyTo(heroSprite.position);
-			barrier.position.z = track.points[startPoint.index].z + 2;
-			MapLoader.current.add(barrier);
+			barrier = new Barrier(RaceController.current.brakeSound, spawnOffset);
+			barrier.position.set(heroSprite.position);
+			barrier.position.y = track.points[startPoint.index].y + 2;
+			MapLoader.current.addActive(barrier);
 
 			initialized = true;
 		}
@@ -41,13 +41,13 @@ public class AttackAction extends ActorBehavior {
 
 	@Override
 	public void onAction(int delta) {
-		if (!Main.instance.overlaps(spawnOffset, 2500, 0xc8)) {
-			owner.setValue(owner.getValue() + 10);
+		if (!RaceController.current.isInPlayerRange(spawnOffset, 2500, 0xc8)) {
+			owner.setRotation(owner.getRotation() + 10);
 			owner.setFlag(4, false);
 		} else {
 			owner.setFlag(4, true);
 		}
-		Car[] cars = Main.instance.cars;
+		Car[] cars = RaceController.current.vehicles;
 		for (int i = 0; i < cars.length; i++) {
 			Car car = cars[i];
 
@@ -58,22 +58,22 @@ public class AttackAction extends ActorBehavior {
 				if (dist2 < 1.5f * GameConfig.unitSize) {
 					Debris m = new Debris(track, spawnOffset, startDistance, segmentIndex);
 					m.setPosition(owner.position);
-					m.position.z += car.spec.height * 10.0f;
-					m.attachTo(car);
-					MapLoader.current.add(m);
-					MapLoader.current.remove(owner);
-					MapLoader.current.remove(turret);
-					MapLoader.current.remove(barrier);
+					m.position.y += car.game.scale * 10.0f;
+					m.setOwner(car);
+					MapLoader.current.addActive(m);
+					MapLoader.current.removeFromCell(owner);
+					MapLoader.current.addPending(turret);
+					MapLoader.current.addPending(barrier);
 					if (!car.manualControl) {
 						LevelData.getInstance().getMusic(26).start();
 						LevelData.getInstance().getMusic(23).start();
 					}
-					turret.dispose();
-					barrier.dispose();
+					turret.release();
+					barrier.release();
 
 					BallEntity mvd = new BallEntity(LevelData.getInstance().getShape(GameConfig.slotAc).clone(), car);
-					mvd.position.copyTo(owner.position);
-					MapLoader.current.add(mvd);
+					mvd.position.set(owner.position);
+					MapLoader.current.addActive(mvd);
 					return;
 				}
 			}

@@ -22,18 +22,18 @@ public class BallEntity extends RenderNode
 	}
 	
 	@Override
-	public void activate( int time )
+	public void setTime( int time )
 	{
 		// advancing always
 		
-		child.advance( 0.033333335f );
+		timeline.advance( 0.033333335f );
 		
 		// removed once the animation has finished
 		
-		if ( !child.playing )
+		if ( !timeline.playing )
 		{
 			// Removes the node from the scene before releasing it.
-			MapLoader.scene.removeNode(this);
+			MapLoader.current.addPending(this);
 			release();
 		}
 	}
@@ -41,16 +41,16 @@ public class BallEntity extends RenderNode
 	@Override
 	public void drawOverlay( Renderer batch )
 	{
-		stack.setIdentity();
-		stack.setTranslation(
+		matrix.setIdentity();
+		matrix.setTranslation(
 				target.position.getX(),
 				target.position.getY() + 30,
 				target.position.getZ()
 		);
 		
-		stack.scale(0.5f);
+		matrix.scale(0.5f);
 
-		CameraRenderer.renderCamera(MapLoader.scene.camera,this,stack);
+		CameraRenderer.renderCamera(MapLoader.current.camera,this,matrix);
 		
 		super.drawOverlay(batch);
 	}

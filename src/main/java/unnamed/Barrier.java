@@ -19,7 +19,7 @@ public class Barrier extends RenderNode {
     }
 
     @Override
-    public void activate(int arg) {
+    public void setTime(int arg) {
     }
 
     @Override
@@ -27,9 +27,9 @@ public class Barrier extends RenderNode {
         // The inner range is only tested after the outer test, so braking is requested only while
         // the barrier is drawn.
         if (!RaceController.current.isInPlayerRange(strength, 1000, 200)) {
-            stack.copy();
-            stack.translate(ViewOrigin.getX(), ViewOrigin.getY(), ViewOrigin.getZ());
-            CameraRenderer.renderCamera(MapLoader.instance.camera, this, stack);
+            matrix.setIdentity();
+            matrix.translate(position.x, position.y, position.z);
+            CameraRenderer.renderCamera(MapLoader.current.camera, this, matrix);
             super.drawOverlay(r);
             if (!RaceController.current.isInPlayerRange(strength, 500, 200)) {
                 // Only sets the flag; this class never clears it.

@@ -283,12 +283,12 @@ public class Car extends Camera {
 
 		if (!this.raceOver) {
 			if (this.boostTimer > 0.0F) {
-				this.smokeLeft.emit(0);
-				this.smokeRight.emit(0);
+				this.smokeLeft.setTime(0);
+				this.smokeRight.setTime(0);
 			}
 
 			if (this.nitroCharge > 0.0F) {
-				this.sparkEffect.emit(0);
+				this.sparkEffect.setTime(0);
 			}
 		}
 
@@ -339,9 +339,9 @@ public class Car extends Camera {
 			GameConfig.setSceneTarget(this.position2 + 1);
 			// Pitch and pan update only when speed has changed since the last recording. spacing
 			// is clamped to [0, 0.2] and then reset.
-			if (!this.lapComplete && RaceController.current.started && Input.brakeHeld && !RaceController.current.paused && lastRecordedSpeed != this.speed) {
+			if (!this.lapComplete && RaceController.current.started && AudioManager2.sfxEnabled && !RaceController.current.paused && lastRecordedSpeed != this.speed) {
 				lastRecordedSpeed = this.speed;
-				RaceController.current.startMarker.setPitch(0.4F);
+				RaceController.current.count.onFrame(0.4F);
 				if (RaceController.current.spacing >= 0.2F) {
 					RaceController.current.spacing = 0.2F;
 				} else if (RaceController.current.spacing < 0.0F) {
@@ -356,12 +356,12 @@ public class Car extends Camera {
 					pan = 1.05F - RaceController.current.spacing;
 				}
 
-				RaceController.current.startMarker.setPan(pan);
+				RaceController.current.count.onTick(pan);
 				RaceController.current.spacing = 0.0F;
 			}
 
 			if (this.lapComplete && !RaceController.current.countdownDone) {
-				RaceController.current.startMarker.play();
+				RaceController.current.count.start();
 				RaceController.current.countdownDone = true;
 			}
 
@@ -530,7 +530,7 @@ public class Car extends Camera {
 		}
 
 		if ((count = GameConfig.takeCounterK()) > 0) {
-			if (TimedTriggers.boostStacking) {
+			if (TimedTriggers.triggerB) {
 				if (this.boostTimer > 0.0F) {
 					// With stacking, a boost picked up during a boost raises cruise from 100 km/h
 					// to 140, then to 155 km/h. Otherwise it resets to 100 km/h.
@@ -565,8 +565,8 @@ public class Car extends Camera {
 				Projectile projectile = new Projectile(this.trackProgress, ((float)piece * spacing + startOffset) * GameConfig.unitSize);
 				projectile.setPosition(this.position);
 				projectile.setOwner(this);
-				projectile.offset.y = this.groundHeight;
-				Renderer.entities.add(projectile);
+				projectile.position.y = this.groundHeight;
+				MapLoader.current.addActive(projectile);
 			}
 		}
 
@@ -584,9 +584,9 @@ public class Car extends Camera {
 			for(int piece = 0; piece < count; ++piece) {
 				Debris debris = new Debris(this.path.getStart(), this.trackProgress, ((float)piece * spacing + startOffset) * GameConfig.unitSize, this.pathSegment);
 				debris.setPosition(this.position);
-				debris.offset.y += 10.0F * this.game.scale;
+				debris.position.y += 10.0F * this.game.scale;
 				debris.setOwner(this);
-				Renderer.entities.add(debris);
+				MapLoader.current.addActive(debris);
 			}
 		}
 
@@ -829,7 +829,7 @@ public class Car extends Camera {
 					accel = this.accelRate * 20.0F;
 				}
 
-				if (this.manualControl && TimedTriggers.opponentsBrake) {
+				if (this.manualControl && TimedTriggers.triggerC) {
 					if (this.speed > 0.0F) {
 						this.speed -= accel * dt;
 						if (this.speed < 0.0F) {
@@ -1073,8 +1073,8 @@ public class Car extends Camera {
 			// at take-off, and the divisor stays at least 1 so a stopped car doesn't blow up the
 			// value.
 			this.verticalSpeed = -9.8F * dt * 20.0F / Math.max(1.0F, this.speed);
-			this.frontAnchor.cross(this.rearAnchor, this.previousHeadingVector);
-			this.up.set(track.pointAt(this.previousHeadingVector.normalize()));
+			this.frontAnchor.subtract(this.rearAnchor, this.previousHeadingVector);
+			this.up.set(track.normalAt(this.previousHeadingVector.normalize()));
 		} else {
 			this.position.y += this.verticalSpeed * GameConfig.unitSize;
 			this.onGround = this.position.y <= this.groundHeight;
@@ -1142,22 +1142,22 @@ public class Car extends Camera {
 		this.collisionPush.lerp(Vector3f.ZERO, 0.1F);
 		// Checks run only for a leader that isn't spinning (driveState 3). Two manual cars near
 		// the player are skipped, and in ghostMode a non-manual car skips checks entirely.
-		if (this.leader != null && (!this.manualControl || !this.leader.manualControl || !RaceController.current.isInPlayerRange(this.trackProgress, 1000, 200)) && (!this.manualControl || this.driveState != 3) && (!this.leader.manualControl || this.leader.driveState != 3) && (this.manualControl || !TimedTriggers.ghostMode)) {
+		if (this.leader != null && (!this.manualControl || !this.leader.manualControl || !RaceController.current.isInPlayerRange(this.trackProgress, 1000, 200)) && (!this.manualControl || this.driveState != 3) && (!this.leader.manualControl || this.leader.driveState != 3) && (this.manualControl || !TimedTriggers.triggerD)) {
 			float ownX = this.position.x;
 			float ownZ = this.position.z;
 			float leaderX = this.leader.position.x;
 			float leaderZ = this.leader.position.z;
-			tmpDims.set(this.halfWidth, this.halfLength);
-			tmpOtherDims.set(this.leader.halfWidth, this.leader.halfLength);
+			tmpDims.setAsBox(this.halfWidth, this.halfLength);
+			tmpOtherDims.setAsBox(this.leader.halfWidth, this.leader.halfLength);
 			tmpPosition.set(ownX, ownZ);
 			tmpOtherPosition.set(leaderX, leaderZ);
 			tmpPivot.set(tmpPosition, 3.1415927F - this.heading);
 			tmpOtherPivot.set(tmpOtherPosition, 3.1415927F - this.leader.heading);
 			this.collisionBox.setRotatedRect(ownX + this.forward2.x, ownZ + this.forward2.z, this.halfWidth, this.halfLength, this.heading + 3.1415927F);
 			this.leader.collisionBox.setRotatedRect(this.leader.forward2.x + leaderX, this.leader.forward2.z + leaderZ, this.leader.halfWidth, this.leader.halfLength, this.leader.heading + 3.1415927F);
-			this.collidingWithRival = Overlap.overlaps(this.collisionBox, this.leader.collisionBox);
+			this.collidingWithRival = Overlap.polygonsIntersect(this.collisionBox, this.leader.collisionBox);
 			this.rearAnchor.set(this.leader.position);
-			this.rearAnchor.subtract(this.position);
+			this.rearAnchor.subtractInPlace(this.position);
 			this.rearAnchor.normalize();
 			float separation = this.collisionBox.rotationSin;
 			this.frontAnchor.set(this.forward2);
@@ -1221,7 +1221,7 @@ public class Car extends Camera {
 					}
 				}
 
-				if (!this.manualControl && TimedTriggers.spinOnContact) {
+				if (!this.manualControl && TimedTriggers.triggerE) {
 					this.leader.startSpin(this.speed, this.lateralOffset);
 				}
 
@@ -1263,9 +1263,9 @@ public class Car extends Camera {
 			for(int piece = 0; piece < count; ++piece) {
 				Debris debris = new Debris(this.path.getStart(), this.trackProgress, ((float)piece * spacing + offset) * GameConfig.unitSize, this.pathSegment);
 				debris.setPosition(this.position);
-				debris.offset.y += 10.0F * this.game.scale;
+				debris.position.y += 10.0F * this.game.scale;
 				debris.setOwner(this);
-				Renderer.entities.add(debris);
+				MapLoader.current.addActive(debris);
 			}
 
 		}

@@ -4,7 +4,7 @@ package unnamed;
  * Obstacle that travels along the path at a fixed sideways offset. It removes itself when its
  * lifetime runs out, or when it reaches a car other than its target.
  */
-public class Debris extends BaseEnemy {
+public class Debris extends ActorPart {
    /**
     * Scratch vectors shared by every instance. They are only meaningful inside one update call.
     */
@@ -18,7 +18,7 @@ public class Debris extends BaseEnemy {
    public int segment;
    public ReflectionRenderer trail;
    public float timeLeft;
-   public BulletSprite hitBullet;
+   public EffectSprite hitBullet;
 
    public Debris(CurvePath path, float progress, float lateralOffset, int segment) {
       super(LevelData.getInstance().getText((int)GameConfig.slotU));
@@ -27,15 +27,15 @@ public class Debris extends BaseEnemy {
       this.lastProgress = progress;
       this.lateralOffset = lateralOffset;
       this.segment = segment;
-      this.trail = new ReflectionRenderer(RaceController.current.sprite, this);
+      this.trail = new ReflectionRenderer(RaceController.current.hornSound, this);
       MapLoader.current.addActive(this.trail);
       // Progress and lifetime change by the same step, so the debris expires after covering half
       // the path length. For example, a length of 1000 gives 500 units of travel.
       this.timeLeft = path.getLength() * 0.5F;
-      this.layer = 8;
+      this.flags2 = 8;
    }
 
-   public void setTarget(Car target) {
+   public void setOwner(Car target) {
       this.target = target;
    }
 
@@ -44,7 +44,7 @@ public class Debris extends BaseEnemy {
    }
 
    @Override
-   public void update(int frameTimeMs) {
+   public void setTime(int frameTimeMs) {
       this.progress += GameConfig.unitSize * 3.0F;
       this.timeLeft -= GameConfig.unitSize * 3.0F;
       if (this.timeLeft <= 0.0F) {
@@ -77,7 +77,7 @@ public class Debris extends BaseEnemy {
          position.add(normal);
          position.y += GameConfig.unitSize * 2.0F;
          this.setPosition(position);
-         this.setHeading(-MathUtil2.toDegrees(MathUtil2.atan2(tangent.x, tangent.z)) + 180.0F);
+         this.setRotation(-MathUtil2.toDegrees(MathUtil2.atan2(tangent.x, tangent.z)) + 180.0F);
          Car[] carArray = RaceController.current.vehicles;
 
          for (int i = 0; i < carArray.length; i++) {
@@ -99,9 +99,9 @@ public class Debris extends BaseEnemy {
                      GameConfig.setFlagAj(true);
                   }
 
-                  this.hitBullet = new BulletSprite(LevelData.getInstance().getText(GameConfig.slotAa).clone(), car);
-                  this.hitBullet.spawnPoint.set(this.spawnPoint);
-                  this.hitBullet.spawnPoint.y += 20.0F;
+                  this.hitBullet = new EffectSprite(LevelData.getInstance().getShape(GameConfig.slotAa).clone(), car);
+                  this.hitBullet.position.set(this.position);
+                  this.hitBullet.position.y += 20.0F;
                   MapLoader.current.addActive(this.hitBullet);
                   // A debris hits at most one car and is queued for removal.
                   break;
@@ -112,9 +112,9 @@ public class Debris extends BaseEnemy {
          }
 
          if (!RaceController.current.isInPlayerRange(this.progress, 2500, 200)) {
-            this.playAnimation(4, false);
+            this.setFlag(4, false);
          } else {
-            this.playAnimation(4, true);
+            this.setFlag(4, true);
          }
       }
    }

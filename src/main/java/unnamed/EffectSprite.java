@@ -8,7 +8,7 @@ public class EffectSprite extends RenderNode {
     /**
      * Wraps a timeline as a render node; set to play once.
      */
-    Unit unit;
+    Car unit;
 
     /**
      * Wraps the given timeline and turns off its looping.
@@ -16,7 +16,7 @@ public class EffectSprite extends RenderNode {
      * @param sprite timeline to play
      * @param u      unit of the effect
      */
-    public EffectSprite(Timeline sprite, Unit u) {
+    public EffectSprite(Timeline sprite, Car u) {
         super(sprite);
         setFlag(2048, true);
         // Looping is turned off so the timeline finishes and the node can remove itself.
@@ -26,24 +26,24 @@ public class EffectSprite extends RenderNode {
     }
 
     @Override
-    public void activate(int timeDelta) {
+    public void setTime(int timeDelta) {
 
         // Advances exactly one fixed step per activation, whatever timeDelta is.
-        child.advance(0.033333335F);
-        if (!child.playing) {
+        timeline.advance(0.033333335F);
+        if (!timeline.playing) {
 
             // Removes the node from the renderer before releasing it.
-            Renderer.instance.remove(this);
+            MapLoader.current.addPending(this);
             release();
         }
     }
 
     @Override
     public void drawOverlay(Renderer g) {
-        stack.setIdentity();
+        matrix.setIdentity();
 
-        stack.setTranslation(PointPair.getX(), PointPair.getY(), PointPair.getZ());
-        CameraRenderer.renderCamera(Renderer.instance.camera, this, this.stack);
+        matrix.setTranslation(position.x, position.y, position.z);
+        CameraRenderer.renderCamera(MapLoader.current.camera, this, this.matrix);
         super.drawOverlay(g);
     }
 }

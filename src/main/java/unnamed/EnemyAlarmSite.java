@@ -9,7 +9,7 @@ public class EnemyAlarmSite extends ActorBehavior {
 	public float lateralPosition;
 	public float trackPosition;
 	TimedSpinView spinView;
-	CameraShake cameraShake;
+	Barrier cameraShake;
 
 	public EnemyAlarmSite(SceneNode2 node) {
 		super(node);
@@ -25,11 +25,11 @@ public class EnemyAlarmSite extends ActorBehavior {
 			this.spinView.position.set(node.position);
 			// The attached effects sit 2 units above the path point nearest this node.
 			this.spinView.position.y = this.path.points[segment.index].y + 2f;
-			MapLoader.instance.add(this.spinView);
-			this.cameraShake = new CameraShake(RaceController.current.brakeSound, this.trackPosition);
+			MapLoader.current.addActive(this.spinView);
+			this.cameraShake = new Barrier(RaceController.current.brakeSound, this.trackPosition);
 			this.cameraShake.position.set(node.position);
 			this.cameraShake.position.y = this.path.points[segment.index].y + 2f;
-			MapLoader.instance.add(this.cameraShake);
+			MapLoader.current.addActive(this.cameraShake);
 			this.initialized = true;
 		}
 
@@ -54,14 +54,14 @@ public class EnemyAlarmSite extends ActorBehavior {
 			if (MathUtil2.abs(car.trackProgress - this.trackPosition) < 3f * GameConfig.unitSize) {
 				if (MathUtil2.abs(car.lateralOffset * GameConfig.unitSize - this.lateralPosition) < GameConfig.unitSize * 1.5f) {
 					car.nitroCharge += 1f;
-					MapLoader.instance.remove(this.owner);
+					MapLoader.current.removeFromCell(this.owner);
 					if (!car.manualControl) {
 						// Sound plays only for cars not under manual control.
 						LevelData.getInstance().getMusic(26).start();
 					}
 
-					MapLoader.instance.remove(this.spinView);
-					MapLoader.instance.remove(this.cameraShake);
+					MapLoader.current.addPending(this.spinView);
+					MapLoader.current.addPending(this.cameraShake);
 					this.spinView.release();
 					this.cameraShake.release();
 					// Stops after the first car collects it, so one pickup is awarded at most

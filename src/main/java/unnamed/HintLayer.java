@@ -17,7 +17,7 @@ public class HintLayer extends RenderNode
 	}
 
 	@Override
-	public void tick(int i)
+	public void setTime(int i)
 	{
 	}
 
@@ -27,11 +27,11 @@ public class HintLayer extends RenderNode
 		// Within range nothing is drawn.
 		if(!RaceController.current.isInPlayerRange(target.trackProgress, 1000, 200))
 		{
-			stack.identity();
-			stack.multiply(target.wheels[0].transform);
-			stack.translate(0.0F, 50.0F, 70.0F);
-			stack.scale(0.3F);
-			CameraRenderer.renderCamera(MapLoader.instance.camera, this, stack);
+			matrix.setIdentity();
+			matrix.premultiply(target.wheels[0].transform);
+			matrix.translate(0.0F, 50.0F, 70.0F);
+			matrix.scale(0.3F);
+			CameraRenderer.renderCamera(MapLoader.current.camera, this, matrix);
 			super.drawOverlay(r);
 			// A tighter second range check raises the boost flag only for cars further away.
 			if(!RaceController.current.isInPlayerRange(target.trackProgress, 500, 200))

@@ -47,12 +47,12 @@ public class HomingProjectile extends ActorBehavior {
     @Override
     public void onAction(int delta) {
         if (!done) {
-            MeshNode mesh = (MeshNode) this.owner;
+            ActorPart mesh = (ActorPart) this.owner;
             mesh.transform.setFrom(scrollLayer);
             mesh.transform.setTranslation(mesh.position.x, mesh.position.y, mesh.position.z);
             mesh.applyTransform(mesh.transform);
             this.owner.setRotation(this.owner.getRotation() + 10);
-            position.copyFrom(mesh.position);
+            position.set(mesh.position);
             unnamed.Car car = RaceController.current.player;
             // Tracking starts only when the player is within detectRadiusTiles tiles behind the
             // projectile along the track and the trigger is active.
@@ -60,17 +60,17 @@ public class HomingProjectile extends ActorBehavior {
                     .abs(car.trackProgress - targetY) < detectRadiusTiles * GameConfig.unitSize
                     && targetY > car.trackProgress) {
                 tracking = true;
-                aim = car.anchor.subtract(position);
+                aim = car.position.subtractCopy(position);
                 // The z component is replaced by a slope ratio. aim.z of zero divides by zero.
                 aim.z = unnamed.MathUtil2.abs(aim.x / aim.z) * 2.0f;
 
             }
             if (tracking) {
 
-                Vector3f world = car.anchor;
+                Vector3f world = car.position;
 
                 // The subtract result is discarded, so world stays the car anchor.
-                world.subtract(position);
+                world.subtractCopy(position);
 
                 // Velocity only grows, so each step closes the gap faster. The clamps after each
                 // move stop it from overshooting the target.
@@ -110,7 +110,7 @@ public class HomingProjectile extends ActorBehavior {
                         position.y = world.y + 15;
                 }
 
-                var diff = world.subtract(position);
+                var diff = world.subtractCopy(position);
                 // This gives up after about 1650 / speed frames. For example, at speed 10 it
                 // detonates after 165 frames even without a hit.
                 if (frameCount++ > 1650.0f / car.speed
@@ -120,7 +120,7 @@ public class HomingProjectile extends ActorBehavior {
                     return;
                 }
 
-                mesh.position.copyFrom(position);
+                mesh.position.set(position);
 
             }
 
@@ -136,7 +136,7 @@ public class HomingProjectile extends ActorBehavior {
 
     public void detonate(unnamed.Car car) {
         done = true;
-        MapLoader.sceneList.remove(owner);
+        MapLoader.current.addPending(owner);
         // The sound plays at most once per five race starts, and the count is then reset.
         if (unnamed.Car.raceStartCount >= 5) {
             LevelData.getInstance().getMusic(29).start();
@@ -147,8 +147,8 @@ public class HomingProjectile extends ActorBehavior {
 
         BallEntity ball = new BallEntity(
                 LevelData.getInstance().getShape(GameConfig.slotAe).clone(), car);
-        ball.position.copyFrom(owner.position);
-        MapLoader.sceneList.add(ball);
+        ball.position.set(owner.position);
+        MapLoader.current.addActive(ball);
     }
 
     @Override

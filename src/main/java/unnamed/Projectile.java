@@ -1,7 +1,7 @@
 package unnamed;
 
 public class Projectile extends ActorPart {
-	public BaseSprite chaser;
+	public EffectSprite chaser;
 
 	public Car excluded;
 
@@ -13,24 +13,24 @@ public class Projectile extends ActorPart {
 		super(LevelData.getInstance().getText((int) GameConfig.slotT));
 		centerX = x;
 		centerY = y;
-		tier = 7;
+		flags2 = 7;
 	}
 
-	public void setExcluded(Car car) {
+	public void setOwner(Car car) {
 		excluded = car;
 	}
 
-	public void onTrigger(Vector3f p) {
+	public void setPosition(Vector3f p) {
 		setPosition(p.x, p.y, p.z);
 	}
 
 	@Override
-	public void update(int frame) {
+	public void setTime(int frame) {
 		// Flag 4 is set only while centerX is within the player's range.
 		if (!RaceController.current.isInPlayerRange(centerX, 2500, 200)) {
-			setFlagged(4, false);
+			setFlag(4, false);
 		} else {
-			setFlagged(4, true);
+			setFlag(4, true);
 		}
 		System.out.println(centerX);
 		Car[] cars = RaceController.current.vehicles;
@@ -47,10 +47,10 @@ public class Projectile extends ActorPart {
 						if (!car.manualControl) {
 							LevelData.getInstance().getMusic(30).start();
 						}
-						chaser = new BaseSprite(
-							LevelData.getInstance().getText(GameConfig.slotZ).clone(), car);
-						chaser.anchor.set(anchor);
-						chaser.anchor.offsetY += 20;
+						chaser = new EffectSprite(
+							LevelData.getInstance().getShape(GameConfig.slotZ).clone(), car);
+						chaser.position.set(position);
+						chaser.position.y += 20;
 						MapLoader.current.addActive(chaser);
 						// At most one car is hit per update.
 						break;

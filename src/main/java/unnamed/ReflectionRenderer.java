@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Renders the scene from the owner's reflected viewpoint, rotated a quarter turn.
+ * Trail of a debris: its timeline drawn at the debris, laid a quarter turn about X.
  */
-public class ReflectionRenderer extends AnimatedNode {
-    Reflectable owner;
+public class ReflectionRenderer extends RenderNode {
+    Debris owner;
 
-    public ReflectionRenderer(Timeline timeline, Reflectable owner) {
+    public ReflectionRenderer(Timeline timeline, Debris owner) {
         super(timeline);
-        layout(2048, true);
+        setFlag(2048, true);
         this.owner = owner;
     }
 
@@ -17,23 +17,22 @@ public class ReflectionRenderer extends AnimatedNode {
     }
 
     @Override
-    public void render(Renderer renderer) {
-        // Skipped while the owner's timer check passes, which throttles how often the reflection
-        // is redrawn.
-        if (!EffectTimer.instance.check(this.owner.timerId, 1000, 200)) {
-            this.modelView.loadIdentity();
-            this.modelView.multiply(this.owner.transform);
-            this.modelView.translate(0.0f, 0.0f, 20.0f);
-            this.modelView.rotate(-1.5707964f);
-            LimbNode focus = Stage.current.focusNode;
-            // The camera eye and target are moved into this node's space before rendering.
-            this.modelView.apply(focus.position, this.camera.eye);
-            this.modelView.apply(focus.direction, this.camera.target);
-            this.camera.eye.update();
-            this.camera.target.update();
-            super.render(renderer);
-            if (!EffectTimer.instance.check(this.owner.timerId, 500, 200)) {
-                EffectTimer.instance.triggered = true;
+    public void drawOverlay(Renderer renderer) {
+        // Drawn only while isInPlayerRange is false for the debris, like the other race effects.
+        if (!RaceController.current.isInPlayerRange(this.owner.progress, 1000, 200)) {
+            this.matrix.setIdentity();
+            this.matrix.premultiply(this.owner.transform);
+            this.matrix.translate(0.0f, 0.0f, 20.0f);
+            this.matrix.rotateX(-1.5707964f);
+            LimbNode focus = MapLoader.current.camera;
+            // The camera's up and right axes, taken into this node's space, orient the particles.
+            this.matrix.transformDirection(focus.up, this.timeline.colorFrom);
+            this.matrix.transformDirection(focus.right, this.timeline.colorTo);
+            this.timeline.colorFrom.normalize();
+            this.timeline.colorTo.normalize();
+            super.drawOverlay(renderer);
+            if (!RaceController.current.isInPlayerRange(this.owner.progress, 500, 200)) {
+                RaceController.current.hornPending = true;
             }
         }
     }

@@ -53,7 +53,7 @@ public class RenderNode extends SceneNode2 {
     }
 
     @Override
-    public void writeHeader(Renderer p) {
+    public void draw(Renderer p) {
 
     }
 

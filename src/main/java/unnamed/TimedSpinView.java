@@ -14,7 +14,7 @@ public class TimedSpinView extends RenderNode
     }
 
     @Override
-    public void onEvent(int flags)
+    public void setTime(int flags)
     {
     }
 
@@ -30,9 +30,9 @@ public class TimedSpinView extends RenderNode
         boolean inRange = RaceController.current.isInPlayerRange(startTime, rangeCheck, count);
         if (!inRange)
         {
-            this.stack.copy();
-            this.stack.translate(ViewPoint.getX(), ViewPoint.getY(), ViewPoint.getZ());
-            this.stack.rotate(1.5707964f);
+            this.matrix.setIdentity();
+            this.matrix.translate(position.x, position.y, position.z);
+            this.matrix.rotateX(1.5707964f);
             super.drawOverlay(ctx);
             rangeCheck = 500;
             count = 200;

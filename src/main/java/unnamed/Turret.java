@@ -9,7 +9,7 @@ public class Turret extends ActorBehavior {
     boolean initialized = false;
     public float posX, posY;
     public CurvePath tileMap;
-    TurretGun leftGun;
+    TimedSpinView leftGun;
     Barrier rightGun;
 
 
@@ -18,23 +18,23 @@ public class Turret extends ActorBehavior {
 
         // The constructor sets this flag, so the setup block runs once for each instance.
         if (!initialized) {
-            tileMap = Main.instance.track.getStart();
+            tileMap = RaceController.current.track.getStart();
             PathSegment target = tileMap.sampleAt(owner.getX(), owner.getY());
             // posX holds the lateral distance and posY the distance along the track. The range checks in
             // onAction compare units against these two values.
             posX = target.distance;
             posY = tileMap.lengthAt(target.index, owner.getX(), owner.getY());
 
-            leftGun = new TurretGun(Main.instance.turretFactory, posY);
+            leftGun = new TimedSpinView(RaceController.current.crashSound, posY);
             leftGun.position.set(owner.position);
             // Both parts sit 2 units above the track point, not at the owner's own height.
             leftGun.position.y = tileMap.points[target.index].y + 2;
-            Renderer.scene.add(leftGun);
+            MapLoader.current.addActive(leftGun);
 
-            rightGun = new Barrier(Main.instance.barrierFactory, posY);
+            rightGun = new Barrier(RaceController.current.brakeSound, posY);
             rightGun.position.set(owner.position);
             rightGun.position.y = tileMap.points[target.index].y + 2;
-            Renderer.scene.add(rightGun);
+            MapLoader.current.addActive(rightGun);
             initialized = true;
         }
     }
@@ -48,16 +48,16 @@ public class Turret extends ActorBehavior {
     @Override
     public void onAction(int actionId) {
         // Turret logic: Shoot when Unit is close to target X position
-        if (!Main.instance.isInPlayerRange(posY, 2500, 200)) {
+        if (!RaceController.current.isInPlayerRange(posY, 2500, 200)) {
             owner.setRotation(owner.getRotation() + 10);
-            owner.setFlagged(4, false);
+            owner.setFlag(4, false);
         } else {
-            owner.setFlagged(4, true);
+            owner.setFlag(4, true);
         }
 
-        Unit[] units = Main.instance.vehicles;
+        Car[] units = RaceController.current.vehicles;
 
-        for (Unit unit : units) {
+        for (Car unit : units) {
             // A unit must be within 3 scaled units along the track and within 1.5 scaled units
             // sideways before the turret fires.
             if (MathUtil2.abs(unit.trackProgress - posY) < 3.0f * GameConfig.unitSize) {
@@ -66,26 +66,26 @@ public class Turret extends ActorBehavior {
 
                 if (MathUtil2.abs(unitLateralDistance - posX) < 1.5f * GameConfig.unitSize) {
                     Projectile p = new Projectile(posY, posX);
-                    p.moveTo(owner.position);
-                    p.setTarget(unit);
+                    p.setPosition(owner.position);
+                    p.setOwner(unit);
                     // Initialize projectile position at appropriate height
                     p.position.y = unit.groundHeight;
-                    Renderer.scene.add(p);
+                    MapLoader.current.addActive(p);
                     // Remove the turret and both of its parts when the projectile is fired
-                    Renderer.scene.remove(owner);
+                    MapLoader.current.removeFromCell(owner);
                     // The two sounds play only for units that are not under manual control.
                     if (!unit.manualControl) {
                         LevelData.getInstance().getMusic(26).start();
                         LevelData.getInstance().getMusic(22).start();
                     }
-                    Renderer.scene.remove(leftGun);
-                    Renderer.scene.remove(rightGun);
+                    MapLoader.current.addPending(leftGun);
+                    MapLoader.current.addPending(rightGun);
                     leftGun.release();
                     rightGun.release();
 
                     BallEntity ball = new BallEntity(LevelData.getInstance().getShape(GameConfig.slotAb).clone(), unit);
                     ball.position.set(owner.position);
-                    Renderer.scene.add(ball);
+                    MapLoader.current.addActive(ball);
 
                     // The break ends the loop, so at most one projectile fires per action. The
                     // parts are already released by this point.

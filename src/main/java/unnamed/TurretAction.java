@@ -8,7 +8,7 @@ public class TurretAction extends ActorBehavior {
 	public int tileIndex;
 	public float spawnY;
 	TimedSpinView turretHead;
-	CameraShake turretBase;
+	Barrier turretBase;
 
 	public TurretAction(SceneNode2 owner) {
 		super(owner);
@@ -29,11 +29,11 @@ public class TurretAction extends ActorBehavior {
 			// Both turret parts sit 2 units above the path point at the sampled tile, not at the
 			// owner's height.
 			turretHead.position.y = model.points[tileIndex].y + 2;
-			MapLoader.sceneList.add(turretHead);
-			turretBase = new CameraShake(RaceController.current.brakeSound, spawnY);
+			MapLoader.current.addActive(turretHead);
+			turretBase = new Barrier(RaceController.current.brakeSound, spawnY);
 			turretBase.position.set(owner.position);
 			turretBase.position.y = model.points[tileIndex].y + 2;
-			MapLoader.sceneList.add(turretBase);
+			MapLoader.current.addActive(turretBase);
 			initialized = true;
 		}
 	}
@@ -68,10 +68,10 @@ public class TurretAction extends ActorBehavior {
 						case 1:
 							Debris debris = new Debris(model, spawnY, spawnX, tileIndex);
 							debris.setPosition(owner.position);
-							debris.position.y += v.game.height * 10;
+							debris.position.y += v.game.scale * 10;
 	
-							debris.setSource(v);
-							MapLoader.sceneList.add(debris);
+							debris.setOwner(v);
+							MapLoader.current.addActive(debris);
 							break; 
 					}
 				} else {
@@ -82,17 +82,17 @@ public class TurretAction extends ActorBehavior {
 				}
 				// After the first triggering car the owner and both turret parts leave the scene
 				// and the loop stops, so one pickup per action.
-				MapLoader.sceneList.remove(owner);
-				MapLoader.sceneList.remove(turretHead);
-				MapLoader.sceneList.remove(turretBase);
-				turretHead.restart();
-				turretBase.restart();
+				MapLoader.current.removeFromCell(owner);
+				MapLoader.current.addPending(turretHead);
+				MapLoader.current.addPending(turretBase);
+				turretHead.release();
+				turretBase.release();
 				
 				BallEntity ball = new BallEntity(LevelData.getInstance().getShape(GameConfig.slotAd).clone(), v);
 				
 				ball.position.set(owner.position);
 				
-				MapLoader.sceneList.add(ball);
+				MapLoader.current.addActive(ball);
 				
 				break;
 			}

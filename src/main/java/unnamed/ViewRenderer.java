@@ -16,7 +16,7 @@ public class ViewRenderer extends RenderNode
     }
 
     @Override
-    public void setOpacity(int opacity)
+    public void setTime(int opacity)
     {
     }
 
@@ -28,18 +28,18 @@ public class ViewRenderer extends RenderNode
         if(!RaceController.current.isInPlayerRange(owner.trackProgress, 1000, 200))
         {
             // setIdentity before setFrom has no effect, since setFrom overwrites every field.
-            stack.setIdentity();
-            stack.setFrom(viewMatrix);
+            matrix.setIdentity();
+            matrix.setFrom(viewMatrix);
             // Minus pi/2 rotates the view about X by -90 degrees before axes are derived from it.
-            stack.rotateX(-1.5707964F);
+            matrix.rotateX(-1.5707964F);
             
-            LimbNode theMap=MapLoader.instance.mainNode;
+            LimbNode theMap=MapLoader.current.camera;
             // The mapped axes are normalized afterward because transformDirection keeps any scale
             // in the matrix.
-            stack.transformDirection(theMap.upAxis, child.upAxis);
-            stack.transformDirection(theMap.frontAxis, child.frontAxis);
-            child.upAxis.normalize();
-            child.frontAxis.normalize();
+            matrix.transformDirection(theMap.up, timeline.colorFrom);
+            matrix.transformDirection(theMap.right, timeline.colorTo);
+            timeline.colorFrom.normalize();
+            timeline.colorTo.normalize();
             
             super.drawOverlay(renderClient);
             if (!RaceController.current.isInPlayerRange(owner.trackProgress, 500, 200))

@@ -95,11 +95,11 @@ public class ConstraintSolver {
       // The support query is made in each shape's local frame, hence the transposed rotation.
       Rotation2D.rotateTranspose(state1.rotation, scratchB.negate(), scratchC);
       vertex.indexA = stateA.findFarthestIndex(scratchC);
-      Transform2D.transform(state1, stateA.getVertex(vertex.indexA), vertex.pointA);
+      Transform2D.transformPointFast(state1, stateA.getVertex(vertex.indexA), vertex.pointA);
 
       Rotation2D.rotateTranspose(cache2.rotation, scratchB.negate(), scratchC);
       vertex.indexB = stateB.findFarthestIndex(scratchC);
-      Transform2D.transform(cache2, stateB.getVertex(vertex.indexB), vertex.pointB);
+      Transform2D.transformPointFast(cache2, stateB.getVertex(vertex.indexB), vertex.pointB);
 
       vertex.difference.set(vertex.pointB).subtract(vertex.pointA);
 
@@ -130,7 +130,7 @@ public class ConstraintSolver {
 
     // maxIterations rises to the largest count seen; since the loop stops at it, it never changes
     // here.
-    ConstraintSolver.maxIterations = MathUtil3.max(ConstraintSolver.maxIterations, iter);
+    ConstraintSolver.maxIterations = MathUtil3.maxInt(ConstraintSolver.maxIterations, iter);
     solver.getWitnessPoints(outResult.start, outResult.end);
     outResult.duration = MathUtil3.distance(outResult.start, outResult.end);
     outResult.stepCount = iter;

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Solver data for one contact, with room for two points.
+ * Solver data of one manifold point (BoneTrack.tracks): anchors from the bodies' centres,
+ * normal and tangent impulses and masses, and the restitution bias.
  */
 public class ContactData {
     final Vec2 anchorA = new Vec2();

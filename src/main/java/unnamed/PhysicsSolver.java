@@ -6,10 +6,10 @@ package unnamed;
  */
 public class PhysicsSolver {
 	
-	private final ConstraintSolver positionSolver;
+	private final ContactSolver positionSolver;
 	private final ChunkData constraintContext;
 	private final ChunkData solverContext;
-	private final ConstraintSolver stepSolver;
+	private final ContactSolver stepSolver;
 	private final ResourceSet controllerContext;
 	private final PointPair poseBuffer;
 	private final ElapsedTimer stateBuffer;
@@ -27,11 +27,11 @@ public class PhysicsSolver {
 	public int maxConstraints;
 
 	public PhysicsSolver() {
-		positionSolver = new ConstraintSolver();
+		positionSolver = new ContactSolver();
 		stateBuffer = new ElapsedTimer();
 		controllerContext = new ResourceSet();
 		constraintContext = new ChunkData();
-		stepSolver = new ConstraintSolver();
+		stepSolver = new ContactSolver();
 		solverContext = new ChunkData();
 		poseBuffer = new PointPair();		
 	}
@@ -417,8 +417,8 @@ public class PhysicsSolver {
 				poseBuffer.index = track.count;
 
 				for (int j = 0; j < track.count; ++j) {
-					poseBuffer.first[j] = track.tracks[j].index;
-					poseBuffer.second[j] = track.tracks[j].value;
+					poseBuffer.first[j] = track.tracks[j].normalImpulse;
+					poseBuffer.second[j] = track.tracks[j].tangentImpulse;
 				}
 
 				context.onPostSolve(constraint, poseBuffer);

@@ -16,10 +16,10 @@ public class ClipNode extends NodeBase {
         MovingPoint props = new MovingPoint();
         super.bind(props, spriteMap);
         // Offsets read as shorts are multiplied by the bound nodes' scale factors.
-        props.position.set(originX * nodeA.getScaleX(), originY * nodeB.getScaleY());
-        props.target.set(extentX * nodeA.getScaleX(), extentY * nodeB.getScaleY());
+        props.position.set(originX * startEntity.getScaleX(), originY * endEntity.getScaleY());
+        props.target.set(extentX * startEntity.getScaleX(), extentY * endEntity.getScaleY());
         // Stored as B's rotation relative to A's.
-        props.angle = nodeB.getRotation() - nodeA.getRotation();
+        props.angle = endEntity.getRotation() - startEntity.getRotation();
         return props;
     }
 

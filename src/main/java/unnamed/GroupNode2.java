@@ -14,7 +14,7 @@ public class GroupNode2 extends NodeBase {
 		super.bind(effect, group);
 		
 		// Node i matches elements[i] of this group.
-		NodeBase[] joints = LevelData.getInstance().joints[group.groupIndex].nodes;
+		NodeBase[] joints = LevelData.getInstance().joints[group.groupIndex].parts;
 		
 		for (int i = 0;i < joints.length;++i) {
 			NodeBase joint = joints[i];

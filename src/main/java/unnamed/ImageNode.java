@@ -26,19 +26,19 @@ public class ImageNode extends NodeBase {
         BodyProperties props = new BodyProperties();
         super.bind(props, spriteMap);
 
-        // The first anchor is scaled by nodeA and the second by nodeB.
-        props.center.set(anchorX * nodeA.getScaleX(), anchorY * nodeA.getScaleY());
-        props.velocity.set(bodyX * nodeB.getScaleX(), bodyY * nodeB.getScaleY());
+        // The first anchor is scaled by nodeA and the second by endEntity.
+        props.center.set(anchorX * startEntity.getScaleX(), anchorY * startEntity.getScaleY());
+        props.velocity.set(bodyX * endEntity.getScaleX(), bodyY * endEntity.getScaleY());
         // limitMin and limitMax form a direction vector, not a range. For example, (3,4)
         // normalizes to (0.6,0.8).
         props.scale.set(limitMin, limitMax);
         props.scale.normalize();
-        props.referenceAngle = nodeB.getRotation() - nodeA.getRotation();
+        props.referenceAngle = endEntity.getRotation() - startEntity.getRotation();
         props.enableLimit = enableLimit;
         // Only these two floats are multiplied by the sprite map scale. spring and damping are
         // copied unscaled into maxMotorForce and motorSpeed.
-        props.lowerLimit = maxMotorTorque * spriteMap.getScale();
-        props.upperLimit = motorSpeed * spriteMap.getScale();
+        props.lowerLimit = maxMotorTorque * spriteMap.getScaleX();
+        props.upperLimit = motorSpeed * spriteMap.getScaleX();
         props.enableMotor = motorEnabled;
         props.maxMotorForce = spring;
         props.motorSpeed = damping;

@@ -20,11 +20,11 @@ public class MultiPartNode extends GroupNode
 	}
 		
 	@Override
-	public void drawOffset(Renderer r)
+	public void draw(Renderer r)
 	{
 		// Shifts by the negative origin so the group draws with its origin at the current
 		// position.
-		r.translate2D(-this.getOriginX(), -this.getOriginY());
+		r.translate2D(-this.getX(), -this.getY());
 		super.draw(r);
 	}
 	

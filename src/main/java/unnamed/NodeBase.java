@@ -59,7 +59,7 @@ public abstract class NodeBase
 
 	public abstract int getType();
 
-	public abstract EventSlot build( Context2 context,
+	public abstract EventSlot build( Game context,
 			SpriteGroup title );
 
 	/**

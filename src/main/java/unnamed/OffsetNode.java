@@ -17,17 +17,17 @@ public class OffsetNode extends NodeBase {
 	}
 
 	@Override
-	public EventSlot build(Context2 context, SpriteGroup title) {
+	public EventSlot build(Game context, SpriteGroup title) {
 		BoundsState mb = new BoundsState();
 		super.bind(mb, title);
 
 		// For example, startX 2 on an entity 16 wide gives position x 32.
 		mb.position.set(
-				this.startX * this.startEntity.getWidth(),
-				this.startY * this.startEntity.getHeight());
+				this.startX * this.startEntity.getScaleX(),
+				this.startY * this.startEntity.getScaleY());
 
-		mb.scale.set(this.endX * this.endEntity.getWidth(),
-				this.endY * this.endEntity.getHeight());
+		mb.scale.set(this.endX * this.endEntity.getScaleX(),
+				this.endY * this.endEntity.getScaleY());
 
 		// Offsets are stored as the state's width and height.
 		mb.width = this.offsetX;

@@ -26,9 +26,9 @@ public class PolygonDef extends NodeBase
 	{
 		ParticleState pt = new ParticleState();
 		super.bind(pt, group);
-		// Endpoints are scaled by the referenced scale sources, while size is copied unscaled.
-		pt.position.set(this.x0 * scaleRefX.getScaleX(), this.y0 * scaleRefY.getScaleY());
-		pt.velocity.set(this.x1 * scaleRefX.getScaleX(), this.y1 * scaleRefY.getScaleY());
+		// Each anchor is scaled by its node's scale, while the axis is copied unscaled.
+		pt.position.set(this.x0 * startEntity.getScaleX(), this.y0 * startEntity.getScaleY());
+		pt.velocity.set(this.x1 * endEntity.getScaleX(), this.y1 * endEntity.getScaleY());
 		pt.direction.set(this.x2, this.y2);
 		pt.initialized = this.mirrored;
 		// Speeds use the group's horizontal scale for both bounds.

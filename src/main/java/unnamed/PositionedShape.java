@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PositionedShape extends SlotSpec {
+public class PositionedShape extends NodeBase {
     public int originX;
     public int originY;
     public int extentX;
@@ -15,21 +15,21 @@ public class PositionedShape extends SlotSpec {
     }
 
     @Override
-    public EventSlot build(Context2 ctx, SpriteGroup parent) {
-        // The start point uses EventTracker scales and the end point uses SyncTask scales, so the
+    public EventSlot build(Game ctx, SpriteGroup parent) {
+        // The start point uses the start node's scale and the end point the end node's, so the
         // two ends can scale differently.
         RopeLink m = new RopeLink();
         bind(m, parent);
-        float sx = EventTracker.getScaleX();
+        float sx = startEntity.getScaleX();
 
-        float sy = EventTracker.getScaleY();
+        float sy = startEntity.getScaleY();
         m.startPoint.set(originX * sx, originY * sy);
-        float sx1 = SyncTask.getScaleX();
-        float sy1 = SyncTask.getScaleY();
+        float sx1 = endEntity.getScaleX();
+        float sy1 = endEntity.getScaleY();
         m.endPoint.set(extentX * sx1, extentY * sy1);
         // Length is the stored scale times the parent's scale, for example 2.0 times 1.5 gives
         // 3.0.
-        m.length = (scale * parent.getScale());
+        m.length = (scale * parent.getScaleX());
         m.speed =offsetX;
         m.elapsed = offsetY;
         return m;

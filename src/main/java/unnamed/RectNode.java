@@ -19,25 +19,25 @@ public class RectNode extends NodeBase {
     }
 
     @Override
-    public EventSlot build(Context2 context2, SpriteGroup group) {
+    public EventSlot build(Game context2, SpriteGroup group) {
         QuadShape quadShape = new QuadShape();
-        super.initShape(quadShape, group);
-        // Pivots are scaled by body size, so pivotAx 1 with a width of 40 gives x 40.
-        quadShape.bottomLeft.set(((float) this.pivotAx) * this.bodyA.getWidth(), ((float) this.pivotAy) * this.bodyA.getHeight());
-        quadShape.bottomRight.set(((float) this.pivotBx) * this.bodyB.getWidth(), ((float) this.pivotBy) * this.bodyB.getHeight());
+        super.bind(quadShape, group);
+        // Pivots are scaled by their node's scale, so pivotAx 1 with a scale of 40 gives x 40.
+        quadShape.bottomLeft.set(((float) this.pivotAx) * this.startEntity.getScaleX(), ((float) this.pivotAy) * this.startEntity.getScaleY());
+        quadShape.bottomRight.set(((float) this.pivotBx) * this.endEntity.getScaleX(), ((float) this.pivotBy) * this.endEntity.getScaleY());
         Matrix globalMatrix = GlobalHolder.getInstance();
         // The shared matrix is overwritten by each load, so each point must be transformed before
-        // the next body is loaded.
-        this.bodyA.load(globalMatrix);
+        // the next node's transform is applied.
+        this.startEntity.applyTransform(globalMatrix);
         Vector2f topLeftPoint = Matrix.transformPoint(globalMatrix, new Vector2f((float) this.localAx, (float) this.localAy));
-        this.bodyB.load(globalMatrix);
+        this.endEntity.applyTransform(globalMatrix);
         Vector2f topRightPoint = Matrix.transformPoint(globalMatrix, new Vector2f((float) this.localBx, (float) this.localBy));
         quadShape.topLeft.set(topLeftPoint.x, topLeftPoint.y);
         quadShape.topRight.set(topRightPoint.x, topRightPoint.y);
         quadShape.scale = this.scale;
-        // rotation and offsetY receive the distances from each top corner to its body's offset.
-        quadShape.rotation = quadShape.topLeft.distanceTo(this.bodyA.getOffsetX(), this.bodyA.getOffsetY());
-        quadShape.offsetY = quadShape.topRight.distanceTo(this.bodyB.getOffsetX(), this.bodyB.getOffsetY());
+        // rotation and offsetY receive the distances from each top corner to its node's position.
+        quadShape.rotation = quadShape.topLeft.distanceTo(this.startEntity.getX(), this.startEntity.getY());
+        quadShape.offsetY = quadShape.topRight.distanceTo(this.endEntity.getX(), this.endEntity.getY());
         return quadShape;
     }
 

@@ -18,7 +18,8 @@ public abstract class Action {
 		// no known order. 40, 54, 1038, 1045 and 1065 have no class in this tree (no job or layout to
 		// go by) and fall into the default branch, as 46 does; so do 1054 (DateTextAction) and 1058
 		// (BaziEventAction), left out of the build: their lunar calendar (CalendarInfo,
-		// LunarCalendar) is missing and its outputs aren't told by their callers.
+		// LunarCalendar) is missing and its outputs aren't told by their callers; and 108
+		// (SetVarCommand), whose game value (Game.getValue()) no member of Game tells.
 		switch(opcode) {
 			case 1:
 				action = new VarCompareCondition();
@@ -334,9 +335,6 @@ public abstract class Action {
 				break;
 			case 107:
 				action = new SwitchStateSync();
-				break;
-			case 108:
-				action = new SetVarCommand();
 				break;
 			case 109:
 				action = new ValueCondition();

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Resets the owning actor if there is one, then continues the script.
+ * Puts the owning actor back at its body definition (applyKeyframe, as Game.refreshAll does for
+ * every live node) if there is one, then continues the script.
  */
 public class TriggerActionCommand extends Action {
     public TriggerActionCommand() {
@@ -12,7 +13,7 @@ public class TriggerActionCommand extends Action {
     public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         SceneNode2 owner = actorDef.getOwner();
         if(owner != null) {
-            owner.reset();
+            owner.applyKeyframe();
         }
 
         callback2.advance();

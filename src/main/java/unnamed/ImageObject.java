@@ -87,21 +87,21 @@ public class ImageObject extends AnimatedBounds {
 
 	@Override
 	public void onPrepare() {
-		if (animation != null) {
-			animation.position.set(getPositionX(), getPositionY());
-			this.animation.rotation = MathUtil2.toRadians(angle);
+		if (getAnimation() != null) {
+			getAnimation().position.set(getX(), getY());
+			getAnimation().angle = MathUtil2.toRadians(getRotation());
 			// imageId also indexes actionLists, so it must be in range there.
 			Vector explist = LevelData.getInstance().actionLists[imageId];
-			animation.effects.removeAllElements();
+			getAnimation().shapes.removeAllElements();
 			for (int i = 0; i < explist.size(); i++) {
-				EffectSlot e = (EffectSlot) explist.elementAt(i);
-				EffectSlot e2 = new EffectSlot();
+				ObjectState e = (ObjectState) explist.elementAt(i);
+				ObjectState e2 = new ObjectState();
 				// Each slot is copied so the shared list entries stay unchanged while the copy
 				// gets an interpolated effect.
 				e.copyTo(e2);
-				e2.effect = e.effect.interpolate(getBlend(), getOpacity(),
-						getIntensity(), hasFlag(1), hasFlag(2));
-				animation.addEffect(e2);
+				e2.frame = e.frame.interpolate(getPivotX(), getPivotY(),
+						getScaleX(), hasFlag(1), hasFlag(2));
+				getAnimation().addShape(e2);
 			}
 		}
 	}

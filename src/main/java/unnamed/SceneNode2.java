@@ -255,7 +255,8 @@ public abstract class SceneNode2 extends TransformNode {
         	LayoutWidget event = (LayoutWidget) events.elementAt(j);
             event.addToSystem(tmpColor);
             tmpMatrix.set(point);
-            rg.setTransform(tmpMatrix, tmpColor.cornerMap[0]);
+            // The body is turned to the contact normal's angle.
+            rg.setTransform(tmpMatrix, MathUtil2.atan2(tmpColor.direction.y, tmpColor.direction.x));
             
         }
         

@@ -65,17 +65,17 @@ public class SpriteFrame extends SceneNode2 {
 
     @Override
     public void onPrepare() {
-        if (this.shapeGroup != null) {
-            this.shapeGroup.origin.set(getWorldX(), getWorldY());
-            this.shapeGroup.layer = LayerTable.lookup(this.layerId);
+        if (getAnimation() != null) {
+            getAnimation().position.set(getX(), getY());
+            getAnimation().angle = MathUtil2.toRadians(getRotation());
             Vector list = LevelData.getInstance().actionGrids[this.frameIndex][this.toggle];
-            this.shapeGroup.entries.removeAllElements();
+            getAnimation().shapes.removeAllElements();
             for (int i = 0; i < list.size(); i++) {
-                ShapeEntry source = (ShapeEntry) list.elementAt(i);
-                ShapeEntry entry = new ShapeEntry();
+                ObjectState source = (ObjectState) list.elementAt(i);
+                ObjectState entry = new ObjectState();
                 source.copyTo(entry);
-                entry.shape = source.shape.transform(getOffsetX(), getOffsetY(), getRotation(), hasFlag(1), hasFlag(2));
-                this.shapeGroup.add(entry);
+                entry.frame = source.frame.interpolate(getPivotX(), getPivotY(), getScaleX(), hasFlag(1), hasFlag(2));
+                getAnimation().addShape(entry);
             }
         }
     }

@@ -103,19 +103,19 @@ public class TileDrawable extends AnimatedBounds {
 
     @Override
     public void onPrepare() {
-        if (this.animation != null) {
-            this.animation.center.set(getX(), getY());
-            this.animation.rate = MathUtil2.convert(speed);
-            // Each effect is deep-copied and its shape moved into world space, so the level's
-            // shared list is left unchanged.
+        if (getAnimation() != null) {
+            getAnimation().position.set(getX(), getY());
+            getAnimation().angle = MathUtil2.toRadians(getRotation());
+            // Each fixture def is copied and its shape moved to the node's pivot and scale, so the
+            // level's shared list is left unchanged.
             Vector effects = LevelData.getInstance().extraLists[tileId];
-            this.animation.effects.removeAllElements();
+            getAnimation().shapes.removeAllElements();
             for (int i = 0; i < effects.size(); i++) {
-                Effect source = (Effect) effects.elementAt(i);
-                Effect copy = new Effect();
+                ObjectState source = (ObjectState) effects.elementAt(i);
+                ObjectState copy = new ObjectState();
                 source.copyTo(copy);
-                copy.shape = source.shape.transform(getWorldX(), getWorldY(), getWorldRotation(), getScaleAt(1), getScaleAt(2));
-                this.animation.addEffect(copy);
+                copy.frame = source.frame.interpolate(getPivotX(), getPivotY(), getScaleX(), hasFlag(1), hasFlag(2));
+                getAnimation().addShape(copy);
             }
         }
     }

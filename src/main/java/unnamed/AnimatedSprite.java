@@ -124,7 +124,7 @@ public class AnimatedSprite extends AnimatedBounds
 		}
 		if(stageId != -1)
 		{
-			StageDispatcher.draw(g, stageId, this);
+			StageDispatcher.renderOverlay(g, stageId, this);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class AnimatedSprite extends AnimatedBounds
 			}
 			if(stageId != -1)
 			{
-				StageDispatcher.dispatch(stageInstance, stageId, this);
+				StageDispatcher.onEvent(stageInstance, stageId, this);
 			}
 		}
 	}

@@ -35,8 +35,8 @@ public class BattleScene {
 		camera.up = cameraUp;
 		RenderConstants.outlineBrush = camera.computeWorldMatrix();
 		
-		renderSettings.depth.testEnabled = true;
-		renderSettings.depth.writeEnabled = true;
+		renderSettings.depthState.flagA = true;
+		renderSettings.depthState.flagB = true;
 
 		renderer.setRenderState(renderSettings);
 		renderer.setLineWidth(1);

@@ -14,15 +14,15 @@ public class MapLevelData extends AnimatedBounds
 	}
 
 	@Override
-	public int getTypeId() 
+	public int getType() 
 	{	
 		return 28;
 	}
 
 	@Override
-	public void read(DataReader in) 
+	public void readFrom(DataReader in) 
 	{
-		super.read(in);	
+		super.readFrom(in);	
 		mapPrefix = in.readUtf8String();
 		mapId = in.readShort();
 		loadRequested = in.readBoolean();
@@ -31,44 +31,44 @@ public class MapLevelData extends AnimatedBounds
 
 
 	@Override
-	public void render(Renderer premul) 
+	public void draw(Renderer premul) 
 	{
 		premul.pushScissor();
 		// map is set only in load, so render before load throws NullPointerException.
-		map.render(premul);
+		map.renderObjects(premul);
 		premul.popScissor();
 	}
 	
 	@Override
-	public SceneNode2 getNextState() 
+	public SceneNode2 copy() 
 	{
 		return null;
 	}
 
 	@Override
-	public void setIndex(int index) 
+	public void setTime(int index) 
 	{
-		super.setIndex(index);
+		super.setTime(index);
 		// Likewise, map must be loaded before an index is set.
-		map.setIndex(index);
+		map.update(index);
 	}
 	
 	@Override
-	public void release()
+	public void stop()
 	{
 		LevelData.getInstance().releaseObjects();
 	}
 
 	@Override
-	public void load() 
+	public void loadContent() 
 	{
 		// The level variable mapId holds the map number, which is appended to the prefix; for
 		// example, "map" with 3 gives "map3".
 		int temp = (int)LevelData.getInstance().getScale(mapId);
-		map = Game.load(mapPrefix + temp);
-		map.init();
+		map = Game.create(mapPrefix + temp);
+		map.loadMap();
 		
-		map.getRoot().setAutoStart(autoStart);
+		map.getCamera().setFitToScreen(autoStart);
 		
 		if(autoStart)
 		{

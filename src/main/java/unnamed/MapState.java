@@ -15,51 +15,51 @@ public class MapState extends AnimatedBounds {
 	}
 
 	@Override
-	public int getTypeId() {
+	public int getType() {
 		// Type tag 42 identifies this state in the serialized data.
 		return 42;
 	}
 
 	@Override
-	public void read(DataReader reader) {
+	public void readFrom(DataReader reader) {
 		// Fields follow the parent's fields in the stream: prefix, short id, flag.
-		super.read(reader);
+		super.readFrom(reader);
 		mapPrefix = reader.readString();
 		mapId = reader.readShort();
 		enabled = reader.readBoolean();
 	}
 
 	@Override
-	public void write(Renderer renderer) {
+	public void draw(Renderer renderer) {
 	}
 
 	@Override
-	public SceneNode2 createTarget() {
+	public SceneNode2 copy() {
 		return null;
 	}
 
 	@Override
-	public void update(int step) {
-		super.update(step);
+	public void setTime(int step) {
+		super.setTime(step);
 		// Assumes load has already created loader.
-		loader.select(step);
+		loader.updateAnimation(step);
 	}
 
 	@Override
-	public void onEnter() {
+	public void stop() {
 		LevelData.getInstance().releaseObjects();
 	}
 
 	@Override
-	public void render(Renderer renderer) {
+	public void drawNode(Renderer renderer) {
 		// Resized each frame to the current viewport before drawing.
-		loader.setSize(Config.getInstance().camera.width,
+		loader.setScreenSize(Config.getInstance().camera.width,
 				Config.getInstance().camera.height);
-		loader.draw(renderer);
+		loader.render(renderer);
 	}
 
 	@Override
-	public void load() {
+	public void loadContent() {
 		LevelData levelData = LevelData.getInstance();
 		int scaleId = mapId;
 		// the stored value selects which numbered map file is loaded
@@ -68,8 +68,8 @@ public class MapState extends AnimatedBounds {
 		String mapName = new StringBuilder(String.valueOf(mapPrefix)).append(mapIndex).toString();
 		loader = new MapLoader(mapName);
 		try {
-			loader.load();
-			loader.setSize(right, bottom);
+			loader.initialize();
+			loader.setScreenSize(right, bottom);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

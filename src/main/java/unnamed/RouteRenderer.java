@@ -96,8 +96,8 @@ public class RouteRenderer {
         Vector2f left;
 
         sprite = (AnimatedSprite) node;
-        width = sprite.width;
-        height = sprite.height;
+        width = sprite.right;
+        height = sprite.bottom;
 
         // First call: allocate the offscreen map buffer
         if (background == null) {
@@ -297,22 +297,22 @@ public class RouteRenderer {
 
         // Draw the pre-generated minimap background
         renderer.setColor(989855743);  // 0x3AFFFFFF, semi-transparent
-        renderer.drawTextureAt(RouteRenderer.background.getBounds(), sprite.screenX, sprite.screenY, 1, 0);
+        renderer.drawTextureAt(RouteRenderer.background.getBounds(), sprite.left, sprite.top, 1, 0);
 
         // === Draw vehicle position dots ===
         Car[] cars = RaceController.current.sortedVehicles;
         for (int i = 0; i < cars.length; i++) {
             // Project car world position onto minimap pixel coordinates
-            int dotX = sprite.screenX + (int) (halfWidth + (cars[i].position.x - centerX) * zoom) - 2;
-            int dotY = sprite.screenY + (int) (halfHeight + (cars[i].position.z - centerY) * zoom) - 2;
+            int dotX = sprite.left + (int) (halfWidth + (cars[i].position.x - centerX) * zoom) - 2;
+            int dotY = sprite.top + (int) (halfHeight + (cars[i].position.z - centerY) * zoom) - 2;
             renderer.fillRectBlended(dotX, dotY, 4, 4, -256);   // 0xFFFFFF00 yellow
         }
 
         // === Draw player car position dot (in red, drawn on top) ===
         Car player = RaceController.current.player;
         // Drawn after the loop so the red dot covers the player's yellow one.
-        int playerDotX = sprite.screenX + (int) (halfWidth + (player.position.x - centerX) * zoom) - 2;
-        int playerDotY = sprite.screenY + (int) (halfHeight + (player.position.z - centerY) * zoom) - 2;
+        int playerDotX = sprite.left + (int) (halfWidth + (player.position.x - centerX) * zoom) - 2;
+        int playerDotY = sprite.top + (int) (halfHeight + (player.position.z - centerY) * zoom) - 2;
         renderer.fillRectBlended(playerDotX, playerDotY, 4, 4, -65536);  // 0xFFFF0000 red
     }
 }

@@ -24,17 +24,17 @@ public class SetValueAction extends Action {
             // Modes 0 and 2 use value directly. Modes 1 and 3 treat it as a variable index. Any
             // other mode does nothing.
             case 0:
-                node.setFrame(value);
+                node.setRotation(value);
                 break;
             case 0x1:
-                node.setFrame(levelData.getScale(value));
+                node.setRotation(levelData.getScale(value));
                 break;
                 
             case 0x2:
-                node.setSpeed((float)value);
+                node.rotate((float)value);
                 break;
             case 0x3:
-                node.setSpeed(levelData.getScale(value));
+                node.rotate(levelData.getScale(value));
                 break;
             }
         }

@@ -383,23 +383,6 @@ public class Body {
 		return contacts;
 	}
 
-	public int getContactCount() {
-		int count = 0;
-		for (LinkSlot slot = contacts; slot != null; slot = slot.prev) {
-			++count;
-		}
-		return count;
-	}
-
-	/** The next body of the world's list that is enabled. */
-	public Body getNextActive() {
-		Body b = next;
-		while (b != null && !b.isEnabled()) {
-			b = b.next;
-		}
-		return b;
-	}
-
 	/**
 	 * False when neither body is dynamic, or when a joint between the two does not let them
 	 * collide.

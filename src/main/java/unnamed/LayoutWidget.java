@@ -27,7 +27,7 @@ public abstract class LayoutWidget {
 	protected final WorldContext frame;
 
 	public static final float multiplyRounded(float first, float second) {
-		return MathUtil3.round(first * second);
+		return MathUtil3.sqrt(first * second);
 	}
 
 	public static final float min(float a, float b) {
@@ -147,8 +147,8 @@ public abstract class LayoutWidget {
 		this.rightSlot.prev = null;
 		this.rightSlot.link = null;
 		this.position = 0.0F;
-		// Weight is the product of the two widths, rounded by MathUtil3.round, e.g. 0.5 * 0.3
-		// gives round(0.15).
+		// Weight is the mixed friction, the square root of the product of the two widths, e.g.
+		// 0.5 and 0.2 give 0.316.
 		this.weight = multiplyRounded(startNode.width, endNode.width);
 		this.minSize = min(startNode.height, endNode.height);
 		this.cachedSize = 0.0F;

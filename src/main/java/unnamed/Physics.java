@@ -159,9 +159,9 @@ public class Physics {
 			if ((seed.flags & 0x1) == 0x1 || !seed.isAwake() || !seed.isEnabled())
 				continue;
 
-			// Bodies without contacts never seed an island, and below their joints are not
-			// followed either.
-			if( seed.getContactCount() == 0 )
+			// Static bodies (type 0) never seed an island, and below the search does not go on
+			// through them.
+			if( seed.getType() == 0 )
 				continue; // speed 'hack'
 
 			// Reset island and stack.
@@ -182,7 +182,7 @@ public class Physics {
 				seedBody.setAwake(true);
 			
 				// Find all contacts associated with this body
-				if(seedBody.getContactCount() != 0 ) { // speed 'hack'
+				if(seedBody.getType() != 0 ) { // speed 'hack'
 					for (LinkSlot slot = seedBody.contacts; slot != null; slot = slot.prev) {
 						final LayoutWidget contact = slot.node;
 
@@ -251,17 +251,17 @@ public class Physics {
 			// Reset the islands static flags, so they may be later added to a island
 			for (int i = 0; i < stack.boneCount; ++i) {
 				final Body b = stack.bones[i];
-				if (b.getContactCount() == 0)// speed 'hack'
+				if (b.getType() == 0)// speed 'hack'
 					b.flags &= ~0x1;
 			}
 		} // Simulation completed for all awake islands
 
 		// Synchronize fixtures, check for out of range bodies.
 		islandTimer.reset();
-		// Walks with getNextActive, not next. Only marked bodies with contacts are synced.
-		for (Body b = bodyList; b != null; b = b.getNextActive()) {
+		// Only marked bodies that are not static are synced.
+		for (Body b = bodyList; b != null; b = b.next) {
 			// If a body was not in an island then it did not move.
-			if ( (b.flags & 0x1) == 0x0 || b.getContactCount() == 0 ) continue; //speed 'hack'
+			if ( (b.flags & 0x1) == 0x0 || b.getType() == 0 ) continue; //speed 'hack'
 						
 			// update fixtures (for broad-phase).
 			b.synchronizeFixtures();
@@ -960,7 +960,7 @@ public class Physics {
 	 * Reset the force & torque on each body.
 	 */
 	public void clearForces() {
-		for (Body body = bodyList; body != null; body = body.getNextActive()) {
+		for (Body body = bodyList; body != null; body = body.next) {
 			body.force.setZero();
 			body.torque = 0.0f;
 		}

@@ -347,14 +347,14 @@ public class PhysicsSolver {
 
 		result.sumPosition = stateBuffer.getElapsedSeconds();
 		applyAnimation(positionSolver.results);
-		// Only bodies that have contacts affect the sleep timer. If no body has a contact,
-		// minSleepTime stays at Float.MAX_VALUE, so a converged step puts every bone to sleep.
+		// Static bodies do not affect the sleep timer. If every body is static, minSleepTime stays
+		// at Float.MAX_VALUE, so a converged step puts every bone to sleep.
 		if (checkBit) {
 			float minSleepTime = Float.MAX_VALUE;
 
 			for (i = 0; i < boneCount; ++i) {
 				body = bones[i];
-				if (body.getContactCount() != 0) {
+				if (body.getType() != 0) {
 					// A body restarts its timer if flag 4 is clear, or if its angular or linear
 					// speed is above the tolerance.
 					if (((body.flags & 4) == 0

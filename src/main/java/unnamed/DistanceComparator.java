@@ -8,7 +8,7 @@ public class DistanceComparator implements WorldAware {
     private LimbNode owner;
 
     private float distanceTo(SceneNode2 entry) {
-        return entry.getPosition().distance(this.owner.getCenter());
+        return entry.getPosition().distance(this.owner.getPosition());
     }
 
     @Override

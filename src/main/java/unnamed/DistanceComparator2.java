@@ -4,7 +4,7 @@ package unnamed;
  * Orders sprites by squared distance from the world node, farther sprites first.
  */
 public class DistanceComparator2
-    implements Comparison
+    implements WorldAware
 {
 
     public DistanceComparator2()

@@ -2,7 +2,7 @@ package unnamed;
 
 public class EntityList {
 	private int count = 0;
-	private SceneNode2[] items = new SceneNode2[32];
+	SceneNode2[] items = new SceneNode2[32];
 	private SceneNode2[] scratch = new SceneNode2[32];
 	private WorldAware owner;
 

@@ -12,38 +12,37 @@ public class RenderPipeline {
     RenderState state;
 
     /** Primary depth-sorted list for main scene objects */
-    DepthSortedList worldBatch;
+    EntityList worldBatch;
 
     /** Secondary depth-sorted list for objects flagged 2048, rendered last */
-    DepthSortedList overlayBatch;
+    EntityList overlayBatch;
 
     /** Pool of sprite batches (20 batches) */
-    SpriteBatch[] batches;
+    EntityList[] batches;
 
     public RenderPipeline(LimbNode node) {
         this.state = new RenderState();
 
         // Both lists start empty for the world node; renderAll clears them after drawing starts.
-        this.worldBatch = new DepthSortedList(new DistanceComparator());
-        this.worldBatch.setWorld(node);
+        this.worldBatch = new EntityList(new DistanceComparator());
+        this.worldBatch.send(node);
 
-        this.overlayBatch = new DepthSortedList(new DistanceComparator2());
-        this.overlayBatch.setWorld(node);
+        this.overlayBatch = new EntityList(new DistanceComparator2());
+        this.overlayBatch.send(node);
 
         // Twenty batches; submit indexes them with flags2, so flags2 must be below 20.
-        this.batches = new SpriteBatch[20];
+        this.batches = new EntityList[20];
         for (int i = 0; i < 20; i++) {
-            batches[i] = new SpriteBatch();
+            batches[i] = new EntityList(null);
         }
     }
 
     public void renderAll() {
         int m;
         int m2;
-        // Lists are cleared before they are drawn, so only items submitted later in the same call
-        // survive.
-        this.worldBatch.clear();
-        this.overlayBatch.clear();
+        // Lists are depth-sorted before they are drawn and cleared after.
+        this.worldBatch.sort();
+        this.overlayBatch.sort();
 
         StateSnapshot2 snapshot = this.state.getDepthState();
         // Both flags on for the world and batch passes; the overlay pass turns flagB off.
@@ -57,12 +56,12 @@ public class RenderPipeline {
 
         int size = this.worldBatch.size();
         for (int i = 0; i < size; i++) {
-            this.worldBatch.get(i).render(renderer);
+            this.worldBatch.get(i).drawOverlay(renderer);
         }
-        this.worldBatch.flush();
+        this.worldBatch.clear();
 
         for (m2 = 0; m2 < 20; m2++) {
-            SceneNode2[] array = this.batches[m2].sprites;
+            SceneNode2[] array = this.batches[m2].items;
             m = this.batches[m2].size();
             if (m > 0) {
                 // The first sprite draws the whole batch of m sprites.
@@ -76,9 +75,9 @@ public class RenderPipeline {
         renderer.setRenderState(this.state);
         m2 = this.overlayBatch.size();
         for (m = 0; m < m2; m++) {
-            this.overlayBatch.get(m).render(renderer);
+            this.overlayBatch.get(m).drawOverlay(renderer);
         }
-        this.overlayBatch.flush();
+        this.overlayBatch.clear();
     }
 
     public void submit(SceneNode2 sprEntity) {

@@ -42,15 +42,15 @@ public class ClipNode2 extends GroupNode
 		Matrix combined = null;
 		// With a view, the viewport rectangle and this node's transform are used; otherwise the
 		// full screen and the renderer's current transform.
-		if(viewId != -1)
+		if(slotIndex != -1)
 		{
 			Viewport view = Game.instance.camera;
 			minX = view.clipX;
 			minY = view.clipY;
 			maxX = view.clipX + view.scaledWidth;
 			maxY = view.clipY + view.scaledHeight;
-			combined = MatrixHolder.getInstance();
-			computeTransform(combined);
+			combined = GlobalHolder.getInstance();
+			applyTransform(combined);
 		} else
 		{
 			if(combined == null)
@@ -78,7 +78,7 @@ public class ClipNode2 extends GroupNode
 		minPoint.min(pointC);
 		maxPoint.max(pointC);
 		clipBox.setBounds(minPoint.x, minPoint.y, maxPoint.x - minPoint.x, maxPoint.y - minPoint.y);
-		if(clipBox.overlaps(boundsX, boundsY, boundsWidth, boundsHeight ))
+		if(clipBox.overlaps(left, top, right, bottom ))
 		{
 			float originX = 0.0F;
 			float originY = 0.0F;
@@ -107,8 +107,8 @@ public class ClipNode2 extends GroupNode
 			float baseY;
 			for(baseY = scrollY + originY; baseY < 0.0F; baseY += tileH);
 			float gapOffsetY = baseY % tileH;
-			int finalX = (int)((float)boundsX - gapOffsetX);
-			int finalY = (int)((float)boundsY - gapOffsetY);
+			int finalX = (int)((float)left - gapOffsetX);
+			int finalY = (int)((float)top - gapOffsetY);
 			// Skips whole tiles left of the clip box so only visible columns are iterated.
 			if(finalX < clipBox.x)
 				finalX += (int)((int)((clipBox.x - finalX) / tileW) * tileW);
@@ -117,10 +117,10 @@ public class ClipNode2 extends GroupNode
 			int clipR = (int)(clipBox.x + clipBox.width);
 			int clipB = (int)(clipBox.y + clipBox.height);
 			// Drawing stops at the nearer of the clip edge and the node's own right edge.
-			if(clipR > boundsX + boundsWidth)
-				clipR = boundsX + boundsWidth;
-			if(clipB > boundsY + boundsHeight)
-				clipB = boundsY + boundsHeight;
+			if(clipR > left + right)
+				clipR = left + right;
+			if(clipB > top + bottom)
+				clipB = top + bottom;
 			for(float px = finalX; px < (float)clipR; px += tileW)
 			{
 				for(float py = finalY; py < (float)clipB; py += tileH)

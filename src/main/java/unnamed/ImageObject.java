@@ -119,7 +119,7 @@ public class ImageObject extends AnimatedBounds {
 		o.imageId = imageId;
 		// imageVarId is not copied, so a copy keeps the imageId in effect at copy time and never
 		// re-reads the variable.
-		o.setKey(createKey(instanceCount));
+		o.setLabel(makeCopyName(instanceCount));
 		return o;
 	}
 

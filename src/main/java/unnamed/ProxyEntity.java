@@ -43,7 +43,7 @@ public class ProxyEntity extends AnimatedBounds
             entityIndex = (int)LevelData.getInstance().getScale(indexVarId);
         
         
-        Trigger t = LevelData.getInstance().triggers[entityIndex];
+        ShakingSprite t = LevelData.getInstance().triggers[entityIndex];
         
         // The size comes from the trigger so the alignment flags below are measured against it.
         right = t.right;
@@ -69,7 +69,7 @@ public class ProxyEntity extends AnimatedBounds
         
         r.translate2D(x, y);
         
-        t.render(r);
+        t.drawNode(r);
     }
  
     // proxy entity returns null
@@ -109,12 +109,12 @@ public class ProxyEntity extends AnimatedBounds
             if(indexVarId != 0)
                 entityIndex = (int)LevelData.getInstance().getScale(indexVarId);            
             
-            Trigger t = LevelData.getInstance().triggers[entityIndex];
+            ShakingSprite t = LevelData.getInstance().triggers[entityIndex];
             
             // The matrix is saved and restored so the trigger's drawing cannot shift later nodes.
             r.pushMatrix(); 
             
-           t.renderAt(r);
+           t.drawNode(r);
             r.popMatrix();
         }
         else

@@ -31,10 +31,10 @@ public class ShakingSprite extends GroupNode {
 			float ty=FixedMath.randomOffset(-shakeAmount, shakeAmount);
 			renderClient.translate2D(tx,ty);
 		}
-		// This undoes the translation added in renderAt. The jitter is not undone, so the offset
+		// This undoes the translation added in drawNode. The jitter is not undone, so the offset
 		// stays on the renderer.
 		renderClient.translate2D(-this.getX(),-this.getY());
-		super.render(renderClient);
+		super.draw(renderClient);
 	}
 
 

@@ -36,13 +36,13 @@ public class TileDrawable extends AnimatedBounds {
         float viewBottom;
         // With a camera the visible rectangle is the viewport under the current matrix. Without
         // one it is the full screen under an identity matrix.
-        if (this.cameraId != -1) {
+        if (this.slotIndex != -1) {
             Viewport viewport = Game.instance.camera;
             viewLeft = viewport.clipX;
             viewTop = viewport.clipY;
             viewRight = viewport.scaledWidth + viewport.clipX;
             viewBottom = viewport.clipY + viewport.scaledHeight;
-            matrix = GlobalHolder.currentMatrix();
+            matrix = GlobalHolder.getInstance();
             applyTransform(matrix);
         } else {
             if (0 == 0) {
@@ -127,7 +127,7 @@ public class TileDrawable extends AnimatedBounds {
         TileDrawable copy = new TileDrawable();
         super.copyTo(copy);
         copy.tileId = this.tileId;
-        copy.setId(nextId(copyCounter));
+        copy.setLabel(makeCopyName(copyCounter));
         return copy;
     }
 }

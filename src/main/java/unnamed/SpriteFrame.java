@@ -50,16 +50,16 @@ public class SpriteFrame extends SceneNode2 {
 
     @Override
     public void setVertices(short[] out) {
-        if (this.sprite.partRects[this.currentPart].length >= 4) {
+        if (this.sprite.frameMeta[this.currentPart].length >= 4) {
             // a horizontally flipped frame mirrors the rect's x offset
             if (hasFlag(1)) {
-                out[0] = (short) -(this.sprite.partRects[this.currentPart][0] + this.sprite.partRects[this.currentPart][2]);
+                out[0] = (short) -(this.sprite.frameMeta[this.currentPart][0] + this.sprite.frameMeta[this.currentPart][2]);
             } else {
-                out[0] = this.sprite.partRects[this.currentPart][0];
+                out[0] = this.sprite.frameMeta[this.currentPart][0];
             }
-            out[1] = this.sprite.partRects[this.currentPart][1];
-            out[2] = this.sprite.partRects[this.currentPart][2];
-            out[3] = this.sprite.partRects[this.currentPart][3];
+            out[1] = this.sprite.frameMeta[this.currentPart][1];
+            out[2] = this.sprite.frameMeta[this.currentPart][2];
+            out[3] = this.sprite.frameMeta[this.currentPart][3];
         }
     }
 
@@ -162,7 +162,7 @@ public class SpriteFrame extends SceneNode2 {
             this.currentLoop += 1;
 
             int next = this.currentLoop;
-            int pastEnd = (next > (this.sprite.currentFrame[this.toggle] - 1)) ? 1 : 0;
+            int pastEnd = (next > (this.sprite.partCounts[this.toggle] - 1)) ? 1 : 0;
 
             if (pastEnd != 0) {
                 int holdLast = hasFlag(8) ? 1 : 0;

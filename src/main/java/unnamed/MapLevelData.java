@@ -72,8 +72,8 @@ public class MapLevelData extends AnimatedBounds
 		
 		if(autoStart)
 		{
-			active = true;
-			idle = false;
+			hasSpecialTransform = true;
+			hasTransform = false;
 		}
 	}
 

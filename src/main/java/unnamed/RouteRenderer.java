@@ -152,9 +152,6 @@ public class RouteRenderer {
             System.out.println(new StringBuilder(String.valueOf(minX)).append(" ").append(maxX).append(" ").append(minY)
                     .append(" ").append(maxY).toString());
 
-            // Configure a temporary viewport at the map dimensions
-            MathUtil2.setViewport(width, height);
-            MathUtil2.setExtent(contentWidth, contentHeight);
             // Fixed scale overrides the extent, so a long track can overflow the map, e.g. 400
             // world units map to 6 pixels.
             zoom = 0.015f;

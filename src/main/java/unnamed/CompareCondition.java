@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Compares a level variable with the owner sprite's poly-kit count.
+ * Compares a level variable with the owner sprite's timer (its current time).
  *
  * op 0 holds when the variable is &lt;= the count, op 1 when it is &gt;= the count;
  * any other op, or a missing owner, fails.
@@ -26,7 +26,7 @@ public class CompareCondition extends ConditionalAction {
         boolean can = true;
         SceneNode2 v = refobject.owner;
         if (v != null) {
-            val = v.getPolyKit().getCount();
+            val = v.getPolyKit().getCurrentTime();
             switch (op) {
                 case 0:
                     // value is a variable slot, so the comparison uses its current level value and

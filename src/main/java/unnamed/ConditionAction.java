@@ -15,28 +15,28 @@ public class ConditionAction extends Action {
 		if (sprite != null) {
 			switch(this.conditionType) {
 				case 0:
-					if (sprite.getPolyKit().check(true, this.flag)) {
+					if (sprite.getPolyKit().tick(true, this.flag)) {
 						script.advance();
 					} else {
 						script.abort();
 					}
 					break;
 				case 1:
-					if (sprite.getPolyKit().check(false, this.flag)) {
+					if (sprite.getPolyKit().tick(false, this.flag)) {
 						script.advance();
 					} else {
 						script.abort();
 					}
 					break;
 				case 2:
-					if (sprite.getPolyKit().check(true, world.getScale(this.flag))) {
+					if (sprite.getPolyKit().tick(true, world.getScale(this.flag))) {
 						script.advance();
 					} else {
 						script.abort();
 					}
 					break;
 				case 3:
-					if (sprite.getPolyKit().check(false, world.getScale(this.flag))) {
+					if (sprite.getPolyKit().tick(false, world.getScale(this.flag))) {
 						script.advance();
 					} else {
 						script.abort();

@@ -31,7 +31,7 @@ public abstract class SceneNode2 extends TransformNode {
 
   private ActorDef behavior;
 
-  PolyKit polyKit;
+  CountdownTimer polyKit;
   
   public SceneNode2[] children;
 
@@ -243,7 +243,7 @@ public abstract class SceneNode2 extends TransformNode {
     }
   }
 
-  public void updateLinks(Pos3 point) {
+  public void updateLinks(Vector2f point) {
     if (links != null) {
       for (int i = 0; i < links.size(); i++) {
         TriggerRule trigger = ((TriggerRule) links.elementAt(i));
@@ -264,7 +264,7 @@ public abstract class SceneNode2 extends TransformNode {
     }
   }
 
-  public void drawLinks(Pos3 point, float f) {
+  public void drawLinks(Vector2f point, float f) {
     if (links != null) {
       for (int i = 0; i < links.size(); i++) {
         TriggerRule trigger = ((TriggerRule) links.elementAt(i));
@@ -629,7 +629,7 @@ public abstract class SceneNode2 extends TransformNode {
       tmpPoint.set(this.transformB.position.x, this.transformB.position.y);
       // Offsets by the inverse-mapped screen position of transformB's origin, truncated to whole
       // units.
-      Pos3 p = Matrix.inverseTransform(transformB, ScreenMapper.toScreen(tmpPoint.x, tmpPoint.y));
+      Vector2f p = Matrix.inversePoint(transformB, ScreenMapper.toScreen(tmpPoint.x, tmpPoint.y));
       renderer.translate2D((float) (int) p.x, (float) (int) p.y);
       
     }
@@ -816,11 +816,11 @@ public abstract class SceneNode2 extends TransformNode {
     renderGroup.attach(this);
   }
 
-  public PolyKit getPolyKit()
+  public CountdownTimer getPolyKit()
   {
     if (this.polyKit == null)
     {
-      this.polyKit = new PolyKit();
+      this.polyKit = new CountdownTimer();
     }
     return this.polyKit;
   }

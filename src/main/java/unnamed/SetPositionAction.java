@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Moves the actor's owner to level-scaled coordinates. The script advances even when there is no
+ * Starts the actor's owner's timer between level-scaled bounds. The script advances even when there is no
  * owner.
  */
 public class SetPositionAction extends Action {
@@ -12,7 +12,7 @@ public class SetPositionAction extends Action {
     public void execute(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
         SceneNode2 owner = actorDef.owner;
         if (owner != null) {
-            owner.getPolyKit().moveTo(levelData.getScale(this.targetX), levelData.getScale(this.targetY));
+            owner.getPolyKit().start(levelData.getScale(this.targetX), levelData.getScale(this.targetY));
         }
         callback2.advance();
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Script action that turns input on or off for the node that owns the actor.
+ * Script action that pauses or resumes the timer of the node that owns the actor.
  */
 public class ToggleCommand extends Action
 {
@@ -19,7 +19,7 @@ public class ToggleCommand extends Action
 		if (actorNode != null)
 		{
 			actorNode.getPolyKit()
-					.setInputEnabled(
+					.setPaused(
 							enabled);
 		}
 

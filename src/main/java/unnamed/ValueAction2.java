@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Copies the owner's PolyKit value into level data.
+ * Copies the owner's timer value (its current time) into level data.
  */
 public class ValueAction2 extends Action {
 	public byte mode;
@@ -20,7 +20,7 @@ public class ValueAction2 extends Action {
 			// Skipped when there is no owner or targetId is zero or negative, but the action still
 			// finishes.
 			if (task != null && targetId > 0) {
-				levelData.setScale(targetId, task.getPolyKit().getValue());
+				levelData.setScale(targetId, task.getPolyKit().getCurrentTime());
 			}
 			break;
 		}

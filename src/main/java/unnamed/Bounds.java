@@ -36,10 +36,10 @@ public class Bounds {
 	}
 
 	public boolean overlaps(float x2, float y2, float width2, float height2) {
-		float left = FloatMath.max(this.x, x2);
-		float top = FloatMath.max(this.y, y2);
-		float right = FloatMath.min(this.x + this.width, x2 + width2);
-		float bottom = FloatMath.min(this.y + this.height, y2 + height2);
+		float left = MathUtil2.max(this.x, x2);
+		float top = MathUtil2.max(this.y, y2);
+		float right = MathUtil2.min(this.x + this.width, x2 + width2);
+		float bottom = MathUtil2.min(this.y + this.height, y2 + height2);
 		// Edges that only touch count as intersecting; r and b are computed but never returned.
 		boolean hasIntersection = !(left > right) && !(top > bottom);
 		float r = 0.0F;

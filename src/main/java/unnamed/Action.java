@@ -15,7 +15,8 @@ public abstract class Action {
 		// that can't be told apart: 23/24 (touch press, release), 40/42 (a table's clear), 59/62/63
 		// (body setters), 65-69 (timed sequence steps), 91/92 (pause, mute), 1033/1035/1038,
 		// 1043/1045, 1064/1065; and 31 with 112-137, which hold the 27 classes no neighbour places, in
-		// no known order. 40, 54, 1038, 1045 and 1065 have no class in this tree (no job or layout to
+		// no known order; 1045's ClearEventAction reads and calls as 1048 does (the two ring calls
+		// stand under one name). 40, 54, 1038 and 1065 have no class in this tree (no job or layout to
 		// go by) and fall into the default branch, as 46 does; so do 1054 (DateTextAction) and 1058
 		// (BaziEventAction), left out of the build: their lunar calendar (CalendarInfo,
 		// LunarCalendar) is missing and its outputs aren't told by their callers; and 108
@@ -516,6 +517,9 @@ public abstract class Action {
 						break;
 					case 1044:
 						action = new PlayEffectAction();
+						break;
+					case 1045:
+						action = new ClearEventAction();
 						break;
 					case 1046:
 						action = new EventAction();

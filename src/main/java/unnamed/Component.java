@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the engine's sensor data holders (FloatArrayHolder).
+ */
+public abstract class Component {
+}

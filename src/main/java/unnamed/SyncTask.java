@@ -26,7 +26,7 @@ public class SyncTask extends CooldownTimer {
 			version = record.version;
 			try {
 				LevelData.getInstance().readSprites(new DataReader(record.data));
-			} catch (IOException exception) {
+			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
 		}

@@ -1,0 +1,76 @@
+package project.zjsc3d;
+
+import cn.zenvivik.GameAppBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.Config;
+import unnamed.FormManager;
+import unnamed.GameRenderer;
+import unnamed.GameView2;
+import unnamed.GlobalConfig;
+import unnamed.LevelData;
+import unnamed.ViewSettings;
+
+/**
+ * Starts the game under Robolectric: MainGame is created, started and resumed; then this thread
+ * does the GL thread's part, since Robolectric gives the GLSurfaceView no surface.
+ * mvn -q test -Dtest=GameLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dframes=N]
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class GameLauncher {
+
+	/**
+	 * The activity's launch (create, start, postCreate, resume, visible), then the surface calls.
+	 * Each launch on Android is a new process (onDestroy ends it by System.exit), so the statics
+	 * that onCreate and onSurfaceCreated test are cleared first, for a start after another.
+	 */
+	static GameRenderer start() {
+		GameAppBase.instance = null;
+		GameView2.renderer = null;
+		GameView2.initialized = false;
+		Robolectric.buildActivity(MainGame.class).setup();
+		GameView2.renderer.onSurfaceCreated(null, null);
+		GameView2.renderer.onSurfaceChanged(null, 800, 480);
+		return GameView2.renderer;
+	}
+
+	/** Draws frames until the loop runs (state 2); returns how many that took. */
+	static int untilRunning(GameRenderer renderer) {
+		int drawn = 0;
+		for (; Config.getInstance().state != 2; drawn++) {
+			renderer.onDrawFrame(null);
+		}
+		return drawn;
+	}
+
+	static String topForm() {
+		FormManager forms = FormManager.getInstance();
+		return forms.formStack.isEmpty() ? null : ((unnamed.Form) forms.formStack.lastElement()).getLabel();
+	}
+
+	@Test
+	public void launch() {
+		GameRenderer renderer = start();
+		ViewSettings view = Config.getInstance().camera;
+		System.out.println("view " + GameAppBase.gameView.viewWidth + "x" + GameAppBase.gameView.viewHeight
+				+ "; world.bin: origin " + view.originX + "," + view.originY + ", design " + view.width + "x"
+				+ view.height + ", step " + view.step + " ms");
+		System.out.println("loop running (state 2) after " + untilRunning(renderer) + " frames");
+		LevelData level = LevelData.getInstance();
+		System.out.println("db.bin: " + level.objects.length + " objects, " + level.imageNames.length + " images, "
+				+ level.extraActions.size() + " shared actors, " + level.triggers.length + " triggers");
+		System.out.println(FormManager.getInstance().size() + " form(s), on top: " + topForm());
+		int frames = Integer.getInteger("frames", 60);
+		long begin = System.currentTimeMillis();
+		for (int i = 0; i < frames; i++) {
+			renderer.onDrawFrame(null);
+		}
+		System.out.println(frames + " more frames in " + (System.currentTimeMillis() - begin) + " ms: "
+				+ GlobalConfig.level + " steps of " + view.step + " ms, on top: " + topForm());
+	}
+}

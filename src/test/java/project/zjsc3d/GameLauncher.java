@@ -29,7 +29,7 @@ public class GameLauncher {
 	 * Each launch on Android is a new process (onDestroy ends it by System.exit), so the statics
 	 * that onCreate and onSurfaceCreated test are cleared first, for a start after another.
 	 */
-	static GameRenderer start() {
+	public static GameRenderer start() {
 		GameAppBase.instance = null;
 		GameView2.renderer = null;
 		GameView2.initialized = false;
@@ -40,7 +40,7 @@ public class GameLauncher {
 	}
 
 	/** Draws frames until the loop runs (state 2); returns how many that took. */
-	static int untilRunning(GameRenderer renderer) {
+	public static int untilRunning(GameRenderer renderer) {
 		int drawn = 0;
 		for (; Config.getInstance().state != 2; drawn++) {
 			renderer.onDrawFrame(null);
@@ -48,7 +48,7 @@ public class GameLauncher {
 		return drawn;
 	}
 
-	static String topForm() {
+	public static String topForm() {
 		FormManager forms = FormManager.getInstance();
 		return forms.formStack.isEmpty() ? null : ((unnamed.Form) forms.formStack.lastElement()).getLabel();
 	}

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.Config;
 import unnamed.FormManager;
@@ -24,16 +25,23 @@ import unnamed.ViewSettings;
 @org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class GameLauncher {
 
+	/** The last launch's lifecycle driver (pause, resume, stop...). */
+	public static ActivityController<MainGame> activity;
+
 	/**
 	 * The activity's launch (create, start, postCreate, resume, visible), then the surface calls.
 	 * Each launch on Android is a new process (onDestroy ends it by System.exit), so the statics
-	 * that onCreate and onSurfaceCreated test are cleared first, for a start after another.
+	 * that onCreate and onSurfaceCreated test are cleared first, for a start after another; so are the
+	 * lists that loading adds to (the forms, the level's shared actors).
 	 */
 	public static GameRenderer start() {
 		GameAppBase.instance = null;
 		GameView2.renderer = null;
 		GameView2.initialized = false;
-		Robolectric.buildActivity(MainGame.class).setup();
+		FormManager.getInstance().items.removeAllElements();
+		FormManager.getInstance().index2.clear();
+		LevelData.getInstance().extraActions.removeAllElements();
+		activity = Robolectric.buildActivity(MainGame.class).setup();
 		GameView2.renderer.onSurfaceCreated(null, null);
 		GameView2.renderer.onSurfaceChanged(null, 800, 480);
 		return GameView2.renderer;

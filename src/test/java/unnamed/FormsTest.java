@@ -1,0 +1,89 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static unnamed.TestContent.actor;
+import static unnamed.TestContent.arithmetic;
+import static unnamed.TestContent.form;
+import static unnamed.TestContent.handler;
+import static unnamed.TestContent.handlerIf;
+import static unnamed.TestContent.list;
+import static unnamed.TestContent.op;
+import static unnamed.TestContent.setFlag;
+import static unnamed.TestContent.value;
+
+import android.opengl.GLES20;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
+
+import project.zjsc3d.GameLauncher;
+
+/** Job 2: the form on top is stepped and drawn; script opcodes 33 (switch) and 34 (push, pop) change the forms. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = FormsTest.ClearColors.class)
+public class FormsTest {
+
+	/** Records the colours that the renderer clears the screen with (a form's fill). */
+	@Implements(GLES20.class)
+	public static class ClearColors extends ShadowGLES20 {
+		static final List<Integer> colors = new ArrayList<Integer>();
+
+		@Implementation
+		protected static void glClearColor(float red, float green, float blue, float alpha) {
+			colors.add(Math.round(alpha * 255) << 24 | Math.round(red * 255) << 16 | Math.round(green * 255) << 8
+					| Math.round(blue * 255));
+		}
+	}
+
+	static final int TITLE = 0xFF102030, GAME = 0xFF405060, PAUSE = 0xFF708090;
+
+	@Test
+	public void scriptsSwitchPushAndPopTheFormsThatAreSteppedAndDrawn() {
+		GameRenderer renderer = GameLauncher.start();
+		GameLauncher.untilRunning(renderer);
+		TestContent.Level db = new TestContent.Level();
+		db.numbers = new float[8];
+		db.flags = new boolean[] { true };
+		LevelData level = db.load();
+		// title counts its steps in number 0 and switches to game at 3; its end handler sets number 6
+		TestContent title = form("title", TITLE, actor("title", null, handler(list(arithmetic(6, 0, value(1)))),
+				handler(list(arithmetic(0, 1, value(1)))), handlerIf(-1, 0, 3, list(op(33).b(0).s(1)))));
+		// game: its start handler sets number 3; it counts in number 1 and pushes pause once, at 2
+		TestContent game = form("game", GAME, actor("game", handler(list(arithmetic(3, 0, value(1)))), null,
+				handler(list(arithmetic(1, 1, value(1)))),
+				handlerIf(0, 1, 2, list(setFlag(0, false), op(34).b(0).s(2)))));
+		// pause counts in number 2 and pops itself at 5
+		TestContent pause = form("pause", PAUSE, actor("pause", null, null, handler(list(arithmetic(2, 1, value(1)))),
+				handlerIf(-1, 2, 5, list(op(34).b(1).s(0)))));
+		TestContent.loadForms(TestContent.forms(0, title, game, pause));
+		assertEquals("title", GameLauncher.topForm());
+		ClearColors.colors.clear();
+
+		for (int frames = 0; level.getScale(1) < 12 && frames < 200; frames++) {
+			renderer.onDrawFrame(null);
+		}
+
+		FormManager forms = FormManager.getInstance();
+		assertEquals("game", GameLauncher.topForm());
+		assertEquals(1, forms.formStack.size());
+		assertEquals("title", forms.previousForm.getLabel());
+		assertEquals(3, (int) level.getScale(0));
+		assertEquals(1, (int) level.getScale(6));
+		assertEquals(1, (int) level.getScale(3));
+		// pause was stepped above game until it popped itself
+		assertEquals(5, (int) level.getScale(2));
+		List<Integer> drawn = ClearColors.colors;
+		assertTrue(drawn.contains(TITLE));
+		int pauseDrawn = drawn.indexOf(PAUSE);
+		assertTrue(pauseDrawn > 0 && drawn.get(pauseDrawn - 1) == GAME);
+		assertEquals(GAME, (int) drawn.get(drawn.size() - 1));
+	}
+}

@@ -41,10 +41,30 @@ public class GameLauncher {
 		FormManager.getInstance().items.removeAllElements();
 		FormManager.getInstance().index2.clear();
 		LevelData.getInstance().extraActions.removeAllElements();
+		forgetServices();
 		activity = Robolectric.buildActivity(MainGame.class).setup();
 		GameView2.renderer.onSurfaceCreated(null, null);
 		GameView2.renderer.onSurfaceChanged(null, 800, 480);
 		return GameView2.renderer;
+	}
+
+	/** The platform services that the factory made with the last launch's activity (each getInstance keeps its first). */
+	private static void forgetServices() {
+		Class<?>[] services = { unnamed.RenderBackend.class, unnamed.PlatformApi.class, unnamed.EventTracker.class,
+				unnamed.Dialer.class, unnamed.LoadingBarBridge.class, unnamed.Settings.class, unnamed.LogSink.class,
+				unnamed.ServiceLocator.class, unnamed.AudioSystem.class };
+		try {
+			for (Class<?> service : services) {
+				for (java.lang.reflect.Field field : service.getDeclaredFields()) {
+					if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == service) {
+						field.setAccessible(true);
+						field.set(null, null);
+					}
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Draws frames until the loop runs (state 2); returns how many that took. */

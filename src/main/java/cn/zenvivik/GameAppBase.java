@@ -67,6 +67,7 @@ public class GameAppBase extends BaseActivity {
 				return true;
 			gameView.onKeyDown(event.getKeyCode(), event);
 			gameView.onKeyUp(event.getKeyCode(), event);
+			return true;
 		}
 		return super.dispatchKeyEvent(event);
 	}

@@ -91,7 +91,7 @@ public class TestContent {
 		return new TestContent().s(actions.length).add(actions);
 	}
 
-	/** A nested list (opcode 255). */
+	/** A nested list (opcode 255): a case of a switch (IndexedActionGroup runs it, then advances; nothing else does). */
 	public static TestContent block(TestContent... actions) {
 		return op(255).add(list(actions));
 	}
@@ -177,9 +177,14 @@ public class TestContent {
 		return node.i(255).b(0).b(0).b(0).b(0).b(0).shorts().s(-1).bool(false).bool(false).b(0);
 	}
 
-	/** A group's part after the node (AnimatedBounds, GroupNode): bounds, no animation, the children. */
+	/** AnimatedBounds' part after the node: the bounds, no animation. */
+	public static TestContent bounds(int left, int top, int right, int bottom) {
+		return new TestContent().i(left).i(top).i(right).i(bottom).b(0);
+	}
+
+	/** A group's part after the node (AnimatedBounds, GroupNode): the bounds, the children. */
 	public static TestContent group(int left, int top, int right, int bottom, TestContent... children) {
-		return new TestContent().i(left).i(top).i(right).i(bottom).b(0).s(children.length).add(children);
+		return bounds(left, top, right, bottom).s(children.length).add(children);
 	}
 
 	/** A form layer (CountedEntity) at 0,0 over 800x480 holding scene nodes (each its type byte and fields). */
@@ -215,6 +220,50 @@ public class TestContent {
 		manager.loadSafely(forms.reader());
 	}
 
+	static final java.util.Map<String, byte[]> served = new java.util.HashMap<String, byte[]>();
+
+	/**
+	 * Serves a file (e.g. "/map0.map") as the program's resource (RecordStore.openResource, which WidthData.loadBytes
+	 * reads: maps, pack/pack.bin, images) ahead of the APK's assets, which hold none of a test's; unserve() ends it.
+	 */
+	public static void serve(String name, TestContent file) {
+		serve(name, file.bytes());
+	}
+
+	static void serve(String name, byte[] file) {
+		served.put(name, file);
+		RecordStore.instance = new AndroidRecordStore(cn.zenvivik.GameAppBase.instance) {
+			@Override
+			public java.io.InputStream openStream(String id) {
+				byte[] bytes = served.get(id);
+				return bytes != null ? new java.io.ByteArrayInputStream(bytes) : super.openStream(id);
+			}
+		};
+	}
+
+	/**
+	 * Serves the textured shader programs that VertexFormat loads at the first image drawn (name.cfg; the APK ships
+	 * only PositionColor): one textured program under each name.
+	 */
+	public static void serveShaders() throws java.io.IOException {
+		byte[] textured = StartDataWriter.shaderConfig("\"vertexPosition\" \"texPosition\"",
+				"\"WorldViewProjectionMatrix\" \"Color\"",
+				"attribute vec4 vertexPosition;\nattribute vec2 texPosition;\nuniform mat4 WorldViewProjectionMatrix;\n"
+						+ "varying vec2 uv;\nvoid main() {\n\tgl_Position = WorldViewProjectionMatrix * vertexPosition;\n"
+						+ "\tuv = texPosition;\n}\n",
+				"precision mediump float;\nuniform sampler2D texture;\nuniform vec4 Color;\nvarying vec2 uv;\n"
+						+ "void main() {\n\tgl_FragColor = texture2D(texture, uv) * Color;\n}\n").toByteArray();
+		for (String name : new String[] { "PositionTexture", "PositionTextureC", "PositionTextureT", "PositionTextureTC",
+				"PositionColorTexture", "PositionColorTextureC" }) {
+			serve(name + ".cfg", textured);
+		}
+	}
+
+	public static void unserve() {
+		served.clear();
+		RecordStore.instance = null;
+	}
+
 	/**
 	 * A level as LevelData.load reads it (db.bin). Fields left as they are write empty sections; the
 	 * TestContent[] sections hold each entry's own bytes.
@@ -244,6 +293,8 @@ public class TestContent {
 		public TestContent[][] nodeTables = {};
 		/** ParameterBlock.readArgs each. */
 		public TestContent[] sprites = {};
+		/** Fixture lists (LevelData.actionLists, ObjectState.readFrom each): an ImageObject's body takes list imageId. */
+		public TestContent[][] actionLists = {};
 		/** GameConfig.load's bytes, or null. */
 		public TestContent gameConfig;
 		public TestContent[] shapes = {};
@@ -312,7 +363,11 @@ public class TestContent {
 				db.i(table.length).add(table);
 			}
 			db.s(sprites.length).add(sprites);
-			db.s(0).s(0).s(0).s(0); // sprite grids, action lists, action grids, effects
+			db.s(0).s(actionLists.length); // sprite grids, action lists
+			for (TestContent[] list : actionLists) {
+				db.s(list.length).add(list);
+			}
+			db.s(0).s(0); // action grids, effects
 			db.bool(gameConfig != null);
 			if (gameConfig != null) {
 				db.add(gameConfig);

@@ -24,7 +24,7 @@ public class ApplyForceCmd extends Action {
                     tmpA.set(level.getScale(this.srcX), level.getScale(this.srcY)).normalize();
                     float force = Math.abs(level.getScale(this.scaleIndex));
                     tmpA.scale(force);
-                    tmpB.set(body.getVelocity());
+                    tmpB.set(body.getCenter());
                     body.applyForce(tmpA, tmpB);
                 }
             }

@@ -210,10 +210,6 @@ public class Body {
 		return sweep.position;
 	}
 
-	public Vec2 getVelocity() {
-		return velocity;
-	}
-
 	public float getMass() {
 		return mass;
 	}

@@ -69,6 +69,11 @@ public class StartDataWriter {
 	 */
 	static void writeShader(String name, String attributes, String uniforms, String vertex, String fragment)
 			throws IOException {
+		write(name + ".cfg", shaderConfig(attributes, uniforms, vertex, fragment));
+	}
+
+	static ByteWriter shaderConfig(String attributes, String uniforms, String vertex, String fragment)
+			throws IOException {
 		String[] keys = { "vertexshader", "fragmentshader", "attribute", "uniform" };
 		String[] values = { new String(Base64.encode(vertex.getBytes("UTF-8"))),
 				new String(Base64.encode(fragment.getBytes("UTF-8"))), attributes, uniforms };
@@ -88,7 +93,7 @@ public class StartDataWriter {
 			cfg.writeShort(values[i].length());
 			cfg.writeRawBytesChecked(values[i].getBytes("UTF-8"));
 		}
-		write(name + ".cfg", cfg);
+		return cfg;
 	}
 
 	static void write(String name, ByteWriter writer) throws IOException {

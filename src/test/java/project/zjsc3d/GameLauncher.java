@@ -40,9 +40,12 @@ public class GameLauncher {
 		GameView2.initialized = false;
 		FormManager.getInstance().items.removeAllElements();
 		FormManager.getInstance().index2.clear();
+		FormManager.getInstance().nextForm = null;
+		FormManager.getInstance().previousForm = null;
 		LevelData.getInstance().extraActions.removeAllElements();
 		forgetServices();
 		activity = Robolectric.buildActivity(MainGame.class).setup();
+		newAudio();
 		GameView2.renderer.onSurfaceCreated(null, null);
 		GameView2.renderer.onSurfaceChanged(null, 800, 480);
 		return GameView2.renderer;
@@ -65,6 +68,24 @@ public class GameLauncher {
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * AudioManager2 makes its player once per process (class init) with that launch's activity, music off and
+	 * effects on: a later launch gets its own, as a new process does.
+	 */
+	private static void newAudio() {
+		try {
+			java.lang.reflect.Field player = unnamed.AudioManager2.class.getDeclaredField("instance");
+			player.setAccessible(true);
+			player.set(null, unnamed.GraphicsFactory.getInstance().createAudioManager());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		unnamed.AudioManager2.sfxEnabled = true;
+		unnamed.AudioManager2.musicEnabled = false;
+		unnamed.AudioPlayer.streamIds.clear();
+		unnamed.AudioPlayer.loadedSounds.clear();
 	}
 
 	/** Draws frames until the loop runs (state 2); returns how many that took. */

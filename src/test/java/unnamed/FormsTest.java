@@ -86,4 +86,32 @@ public class FormsTest {
 		assertTrue(pauseDrawn > 0 && drawn.get(pauseDrawn - 1) == GAME);
 		assertEquals(GAME, (int) drawn.get(drawn.size() - 1));
 	}
+
+	@Test
+	public void aSwitchLeavesOnlyTheNewFormAndAMagentaFillIsNoFill() {
+		GameRenderer renderer = GameLauncher.start();
+		GameLauncher.untilRunning(renderer);
+		TestContent.Level db = new TestContent.Level();
+		db.numbers = new float[2];
+		db.flags = new boolean[] { true };
+		LevelData level = db.load();
+		// map (no fill) pushes the menu once; the menu counts in number 0 and switches to map at 2
+		TestContent map = form("map", 0x80FF00FF, actor("map", null, null,
+				handlerIf(0, -1, 0, list(setFlag(0, false), op(34).b(0).s(1)))));
+		TestContent menu = form("menu", GAME, actor("menu", null, null, handler(list(arithmetic(0, 1, value(1)))),
+				handlerIf(-1, 0, 2, list(op(33).b(0).s(0)))));
+		TestContent.loadForms(TestContent.forms(0, map, menu));
+		ClearColors.colors.clear();
+
+		for (int frames = 0; !"map".equals(GameLauncher.topForm()) || level.getScale(0) < 2; frames++) {
+			assertTrue(frames < 100);
+			renderer.onDrawFrame(null);
+		}
+		renderer.onDrawFrame(null);
+
+		assertEquals(1, FormManager.getInstance().formStack.size());
+		assertEquals(2, (int) level.getScale(0));
+		assertTrue(ClearColors.colors.contains(GAME));
+		assertTrue(!ClearColors.colors.contains(0x80FF00FF));
+	}
 }

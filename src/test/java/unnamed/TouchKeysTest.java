@@ -105,4 +105,36 @@ public class TouchKeysTest {
 		assertEquals(1, number(3));
 		assertEquals(1, number(4));
 	}
+
+	@Test
+	public void aKeyHeldDownIsDownEachStepUntilItsRelease() {
+		GameRenderer renderer = startWith(
+				actor("game", null, null, handler(list(onKeyPressed(FIRE, 0), onKeyDown(FIRE, 1)))));
+		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+		int pressed = GlobalConfig.level;
+		steps(renderer, 4);
+		int held = GlobalConfig.level - pressed;
+		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+		steps(renderer, 3);
+		assertEquals(1, number(0));
+		assertEquals(held, number(1));
+	}
+
+	@Test
+	public void onlyTheFormOnTopSeesKeysAndTouches() {
+		// AreaTestFilter (23) kind 0: a press anywhere
+		GameRenderer renderer = startWith(actor("game", null, null, handler(list(onKeyPressed(FIRE, 0),
+				branch(23, list(arithmetic(1, 1, value(1))), null).b(0)))),
+				actor("pause", null, null, handler(list(onKeyPressed(FIRE, 2),
+						branch(23, list(arithmetic(3, 1, value(1))), null).b(0)))));
+		FormManager.getInstance().pushForm(1);
+		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+		touch(MotionEvent.ACTION_DOWN, 400, 240);
+		steps(renderer, 3);
+		assertEquals(0, number(0));
+		assertEquals(0, number(1));
+		assertEquals(1, number(2));
+		assertEquals(1, number(3));
+	}
 }

@@ -165,6 +165,12 @@ public class TestContent {
 	 * fields follow.
 	 */
 	public static TestContent nodeBase(String label, int x, int y, TestContent behavior, TestContent body) {
+		return nodeBase(label, x, y, behavior, body, null);
+	}
+
+	/** The same with a sprite (ParameterBlock.readArgs: its id, its values), e.g. a race item's. */
+	public static TestContent nodeBase(String label, int x, int y, TestContent behavior, TestContent body,
+			TestContent sprite) {
 		TestContent node = new TestContent().str(label).i(0).i(x).i(0).i(y).f(0).f(0).f(0).f(1).f(1).f(1);
 		node.bool(behavior != null);
 		if (behavior != null) {
@@ -174,7 +180,11 @@ public class TestContent {
 		if (body != null) {
 			node.add(body);
 		}
-		return node.i(255).b(0).b(0).b(0).b(0).b(0).shorts().s(-1).bool(false).bool(false).b(0);
+		node.i(255).b(0).b(0).b(0).b(0).bool(sprite != null);
+		if (sprite != null) {
+			node.add(sprite);
+		}
+		return node.shorts().s(-1).bool(false).bool(false).b(0);
 	}
 
 	/** AnimatedBounds' part after the node: the bounds, no animation. */
@@ -218,6 +228,37 @@ public class TestContent {
 		manager.nextForm = null;
 		manager.previousForm = null;
 		manager.loadSafely(forms.reader());
+	}
+
+	/**
+	 * Runs actions once as a level's scripts run them: the start form "script" has a handler that, while level
+	 * flag 0 is set (the level needs one), clears it and runs them; frames are drawn until it has.
+	 */
+	public static void runOnce(GameRenderer renderer, TestContent... actions) {
+		TestContent[] handler = new TestContent[actions.length + 1];
+		handler[0] = setFlag(0, false);
+		System.arraycopy(actions, 0, handler, 1, actions.length);
+		loadForms(forms(0, form("script", 0xFF000000, actor("script", null, null, handlerIf(0, -1, 0, list(handler))))));
+		LevelData level = LevelData.getInstance();
+		level.boolValues[0] = true;
+		for (int frames = 0; level.boolValues[0] && frames < 100; frames++) {
+			renderer.onDrawFrame(null);
+		}
+	}
+
+	/**
+	 * Starts the game (GameLauncher, until its loop runs) and hands it a level (LevelData.getInstance()) of that
+	 * many numbers, one flag (runOnce's) and the labels.
+	 */
+	public static GameRenderer startWithLevel(int numbers, String... labels) {
+		GameRenderer renderer = project.zjsc3d.GameLauncher.start();
+		project.zjsc3d.GameLauncher.untilRunning(renderer);
+		Level db = new Level();
+		db.numbers = new float[numbers];
+		db.flags = new boolean[1];
+		db.labels = labels;
+		db.load();
+		return renderer;
 	}
 
 	static final java.util.Map<String, byte[]> served = new java.util.HashMap<String, byte[]>();

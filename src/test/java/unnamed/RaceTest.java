@@ -1,0 +1,154 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static unnamed.TestContent.bounds;
+import static unnamed.TestContent.form;
+import static unnamed.TestContent.forms;
+import static unnamed.TestContent.layer;
+import static unnamed.TestContent.nodeBase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import project.zjsc3d.GameLauncher;
+
+/**
+ * Job 8: a form's race map node (MapState, 42) loads map0.map3d into a MapLoader, whose mode 1 is a
+ * RaceController built from the map's track (its first tall object) and cars (the map's car bytes and db.bin's
+ * GameConfig); each step the cars drive along the track and the race order is taken again; a track item (a
+ * nitro pickup, EnemyAlarmSite) gives nitro to the car that passes over it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class RaceTest {
+
+	/** GameConfig's level slots: each number or flag slot its own index (from 1), meshes and effects 0. */
+	static int slot;
+
+	static TestContent slots(TestContent config, int count) {
+		for (int i = 0; i < count; i++) {
+			config.s(++slot);
+		}
+		return config;
+	}
+
+	static TestContent gameConfig() {
+		slot = 0;
+		// unit size, track width, base scale, lane offset, grid spacing, perspective
+		TestContent config = new TestContent().f(20).f(660).f(0).f(50).f(100).i(75).i(1).i(500000);
+		config.s(0).s(0).s(0).s(0).s(0).s(0).s(0); // the cars' sound effects (shapes), the car body meshes
+		slots(config, 18); // scaleG .. flagM
+		// one car model (meshes 0), its scale and seven wheel/part positions
+		config.s(1).s(0).s(0).f(0.75f);
+		for (int i = 0; i < 21; i++) {
+			config.f(i % 3 == 1 ? 4 : 10);
+		}
+		// one computer car: acceleration divisor, top speed (km/h), model 0, drag, its tuning, no extras
+		config.s(1).f(0.5f).f(150).s(0).f(1.2f).i(300).i(600).i(400).i(400).bool(true).i(1).i(5).i(1000).i(500).i(600)
+				.bool(false);
+		config.s(++slot).s(0).s(++slot).f(0).f(0).f(0.5f).f(0.5f);
+		slots(config, 2 + 9 + 5).f(0).f(0.8f);
+		slots(config, 1).s(0).s(0).s(0);
+		return slots(config, 6 + 10 + 9);
+	}
+
+	/** The track: a square loop, its first corner repeated to close it and the next one after. */
+	static TestContent track() {
+		float[] corners = { -600, 0, -600, 600, 0, -600, 600, 0, 600, -600, 0, 600, -600, 0, -600, 600, 0, -600 };
+		TestContent track = new TestContent().b(41).add(nodeBase("track", 0, 0, null, null)).i(corners.length);
+		for (float value : corners) {
+			track.f(value);
+		}
+		return track;
+	}
+
+	/** A model (Mesh, name.gen): a 20 x 40 quad on the ground, float vertices, texture corners, two triangles. */
+	static TestContent model() {
+		TestContent model = new TestContent().b('G').b('E').b('N').b(' ').s(11).b(3).f(1).s(0).s(0).s(0);
+		model.b('V').b('E').b('R').b('T').s(48).f(-10).f(0).f(-20).f(10).f(0).f(-20).f(10).f(0).f(20).f(-10).f(0).f(20);
+		model.b('T').b('U').b('V').b('C').s(8).b(0).b(0).b(255).b(0).b(255).b(255).b(0).b(255);
+		return model.b('V').b('I').b('D').b('X').s(12).s(0).s(1).s(2).s(0).s(2).s(3);
+	}
+
+	static void startRace() throws java.io.IOException {
+		GameLauncher.untilRunning(GameLauncher.start());
+		TestContent.serveShaders();
+		TestContent.serve("car.gen", model());
+		TestContent.Level level = new TestContent.Level();
+		level.numbers = new float[128];
+		level.flags = new boolean[128];
+		level.textKeys = new String[] { "car" };
+		level.pageKeys = new String[] { "car" };
+		level.shapes = new TestContent[] { new TestContent().str("sound").i(0).f(0).f(0).f(0).f(0).f(0).f(0).f(0)
+				.bool(false).s(0) };
+		level.sounds = new String[34];
+		java.util.Arrays.fill(level.sounds, "sound/hit.wav");
+		level.gameConfig = gameConfig();
+		level.load();
+		// the player's acceleration divisor and top speed (km/h), three laps
+		LevelData.getInstance().setScale(GameConfig.scaleF, 0.5f);
+		LevelData.getInstance().setScale(GameConfig.scaleG, 300);
+		LevelData.getInstance().setScale(GameConfig.shortH, 3);
+
+		// 4000 x 4000 in 4 x 4 cells of 1000, no cell objects, an item, the track, one computer car (settings 0)
+		TestContent map = new TestContent().i(4000).i(4000).s(1000).s(4).s(4);
+		for (int i = 0; i < 16; i++) {
+			map.s(0);
+		}
+		// a nitro pickup (a model part, item 2) on the first straight, in the player's lane
+		TestContent nitro = new TestContent().b(40).add(nodeBase("nitro", 0, -650, null, null, new TestContent().s(2).s(0)))
+				.s(0);
+		map.s(1).add(nitro).s(1).add(track()).s(0).b(0).b(-1).b(0).i(1).b(0);
+		TestContent.serve("/map0.map3d", map);
+
+		TestContent race = new TestContent().b(42).add(nodeBase("race", 0, 0, null, null), bounds(0, 0, 800, 480))
+				.str("map").s(0).bool(true);
+		TestContent.loadForms(forms(0, form("race", 0xFF000000, null, layer("layer", race))));
+	}
+
+	static void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			GameView2.renderer.onDrawFrame(null);
+		}
+	}
+
+	/** A new process builds the race's banners again from its own level. */
+	@After
+	public void unserve() {
+		TestContent.unserve();
+		GameConfig.fontA = GameConfig.fontB = GameConfig.fontC = GameConfig.fontD = null;
+	}
+
+	@Test
+	public void carsFollowTheTrackTheOrderUpdatesAndAPickupGivesNitro() throws java.io.IOException {
+		startRace();
+		RaceController race = RaceController.current;
+		Car computer = race.vehicles[0];
+		Car player = race.vehicles[1];
+		assertEquals(race.player, player);
+		MapLoader map = MapLoader.current;
+		SceneNode2 nitro = map.sprites[0];
+		assertEquals(1, map.cellCounts[nitro.idB][nitro.idA]);
+
+		// the player (faster) takes the lead and, in its lane, the pickup
+		frames(60);
+		assertEquals(0, player.position2);
+		assertEquals(1, computer.position2);
+		assertEquals(1f, player.nitroCharge, 0f);
+		assertEquals(0, map.cellCounts[nitro.idB][nitro.idA]);
+		assertEquals(0f, computer.nitroCharge, 0f);
+
+		// the computer car takes the first corner (600, -600) and drives up the second side; the player, not
+		// steered, runs into the side of the track and is passed
+		frames(120);
+		assertTrue(computer.trackProgress > 1400);
+		// within the track's half width (lateralLimit units) of the second side
+		assertEquals(600f, computer.position.x, GameConfig.lateralLimit * GameConfig.unitSize);
+		assertTrue(computer.position.z > -500);
+		assertEquals(0, computer.position2);
+		assertEquals(1, player.position2);
+	}
+}

@@ -2,13 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.TestContent.actor;
-import static unnamed.TestContent.form;
-import static unnamed.TestContent.forms;
-import static unnamed.TestContent.handlerIf;
-import static unnamed.TestContent.list;
 import static unnamed.TestContent.op;
-import static unnamed.TestContent.setFlag;
 
 import android.content.Intent;
 import android.provider.Settings;
@@ -29,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import project.zjsc3d.GameLauncher;
-
 /**
  * Job 9: a script's pay action (UnicomPayRequest, 1108) reaches the channel of the SIM's operator through
  * RenderBackend.showPurchase, BaseActivity.payWithProps and PayTask; each channel's stand-in answers unpaid and
@@ -45,6 +37,7 @@ public class PayTest {
 
 	GameRenderer renderer;
 	LevelData level;
+	TestContent payAction;
 
 	@After
 	public void unpaid() {
@@ -53,31 +46,21 @@ public class PayTest {
 	}
 
 	/**
-	 * Starts the game on a SIM of the operator; its form pays at each step that finds flag 0 set (the handler
-	 * clears it first). Labels: the item's name, MM pay code, price and id, the Unicom pay point, the Telecom
-	 * tools alias. item: the action's autoPay (payWithProps' isItem); reward: its flagO (hasReward).
+	 * Starts the game on a SIM of the operator with a level whose labels are the item's name, MM pay code,
+	 * price and id, the Unicom pay point and the Telecom tools alias; item: the pay action's autoPay
+	 * (payWithProps' isItem), reward: its flagO (hasReward).
 	 */
 	private void start(String operator, boolean item, boolean reward) {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
 				.setSimOperator(operator);
-		renderer = GameLauncher.start();
-		GameLauncher.untilRunning(renderer);
-		TestContent.Level db = new TestContent.Level();
-		db.numbers = new float[4];
-		db.flags = new boolean[1];
-		db.labels = new String[] { "金币", "30000000000001", "2", "7", "001", "TOOL1" };
-		level = db.load();
-		TestContent pay = op(1108).b(0).s(0).bool(item).bool(false).s(1).s(2).s(3).bool(true).s(4).s(5)
-				.bool(true).bool(true).bool(false).bool(reward).s(SLOT);
-		TestContent.loadForms(forms(0, form("shop", 0xFF000000,
-				actor("shop", null, null, handlerIf(0, -1, 0, list(setFlag(0, false), pay))))));
+		renderer = TestContent.startWithLevel(4, "金币", "30000000000001", "2", "7", "001", "TOOL1");
+		level = LevelData.getInstance();
+		payAction = op(1108).b(0).s(0).bool(item).bool(false).s(1).s(2).s(3).bool(true).s(4).s(5).bool(true)
+				.bool(true).bool(false).bool(reward).s(SLOT);
 	}
 
 	private float pay() {
-		level.boolValues[0] = true;
-		for (int frames = 0; level.boolValues[0] && frames < 100; frames++) {
-			renderer.onDrawFrame(null);
-		}
+		TestContent.runOnce(renderer, payAction);
 		return level.getScale(SLOT);
 	}
 

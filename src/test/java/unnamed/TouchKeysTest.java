@@ -137,4 +137,19 @@ public class TouchKeysTest {
 		assertEquals(1, number(2));
 		assertEquals(1, number(3));
 	}
+
+	@Test
+	public void aTouchMovedAfterItsPressReachesTheScriptAsADrag() {
+		// PointCommand (21): mode 0 the touch now into numbers 0, 1; mode 7 its drag from the press into 2, 3
+		GameRenderer renderer = startWith(actor("game", null, null,
+				handler(list(op(21).b(0).s(0).s(1), op(21).b(7).s(2).s(3)))));
+		touch(MotionEvent.ACTION_DOWN, 100, 100);
+		steps(renderer, 2);
+		touch(MotionEvent.ACTION_MOVE, 130, 150);
+		steps(renderer, 2);
+		assertEquals(130, number(0));
+		assertEquals(150, number(1));
+		assertEquals(30, number(2));
+		assertEquals(50, number(3));
+	}
 }

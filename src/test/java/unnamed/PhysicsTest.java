@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.TestContent.actor;
 import static unnamed.TestContent.bounds;
+import static unnamed.TestContent.branch;
 import static unnamed.TestContent.form;
 import static unnamed.TestContent.forms;
 import static unnamed.TestContent.group;
@@ -13,6 +15,7 @@ import static unnamed.TestContent.layer;
 import static unnamed.TestContent.list;
 import static unnamed.TestContent.nodeBase;
 import static unnamed.TestContent.op;
+import static unnamed.TestContent.setFlag;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +28,8 @@ import project.zjsc3d.GameLauncher;
  * Job 7: a form's map node (MapLevelData, 28) makes the physics world (Game.create: RopeWorld, its Physics
  * from map0.map) and steps it with the form; the map's scene nodes get their bodies when they enter the game
  * (Game.insert) and follow them: a box falls onto the ground, a SpriteGroup's distance joint holds a bob to its
- * anchor, the box's script (ApplyForceCmd, 96) pushes it along the ground.
+ * anchor, the box's script sees it land (ScriptTriggerCommand, 103, on the world's contacts) and
+ * (ApplyForceCmd, 96) pushes it along the ground.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -55,6 +59,8 @@ public class PhysicsTest {
 		TestContent.Level level = new TestContent.Level();
 		// 0: the map's number; 1, 2: the push's direction; 3: its force
 		level.numbers = new float[4];
+		level.flags = new boolean[1];
+		level.objects = 1;
 		level.images = new String[] { "box", "ground" };
 		level.actionLists = new TestContent[][] { { fixture(20, 20) }, { fixture(400, 20) } };
 		// a skeleton: a static anchor and a bob 50 to its right, a distance joint (3) of length 50 between them
@@ -63,7 +69,10 @@ public class PhysicsTest {
 				.s(1).b(3).bool(false).s(0).s(1).s(0).s(0).s(0).s(0).f(50).f(0).f(0).i(2).shorts().shorts() };
 		level.load();
 
-		TestContent push = actor("push", null, null, handler(list(op(96).b(0).s(3).s(1).s(2))));
+		// the box's script: the push (ApplyForceCmd, 96) by numbers 1-3; on touching an image-1 node below it
+		// (103, images, trigger 0, contact normal along y and the other below) level flag 0 is set
+		TestContent landed = branch(103, list(setFlag(0, true)), null).b(1).shorts(1).b(1).s(0).b(2);
+		TestContent push = actor("push", null, null, handler(list(op(96).b(0).s(3).s(1).s(2), landed)));
 		// RopeWorld: gravity 0,200, sleeping allowed, 1/30 s a step, 10 and 8 iterations, 1 pixel a unit
 		TestContent map = new TestContent().f(0).f(200).bool(true).f(1 / 30f).s(10).s(8).f(1);
 		// Game: 800x480, the templates, one 800x480 tile listing them all, no spawning, no script
@@ -101,12 +110,15 @@ public class PhysicsTest {
 		SceneNode2 box = live(0);
 		assertNotNull(box.getRenderGroup());
 		assertEquals(200f, box.getY(), 5f);
+		assertFalse(LevelData.getInstance().boolValues[0]);
 
 		frames(40);
 		// resting on the ground's top (240), not through it
 		assertEquals(220f, box.getY(), 1.5f);
 		assertEquals(400f, box.getX(), 0.5f);
 		assertTrue(box.links != null && ((TriggerRule) box.links.elementAt(0)).target == live(1));
+		assertTrue(LevelData.getInstance().boolValues[0]);
+		assertEquals(live(1), LevelData.getInstance().objects[0]);
 
 		SpriteGroup pair = (SpriteGroup) live(2);
 		SceneNode2 anchor = pair.actors[0];

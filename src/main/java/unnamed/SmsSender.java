@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.telephony.SmsManager;
 
@@ -90,7 +92,11 @@ public class SmsSender
 
 	public void sendSms(String phoneNumber, String payload)
 	{
-		SmsManager.getDefault();
+		// A new order waits for its own sent report.
+		sent = null;
+		SmsManager.getDefault().sendTextMessage(phoneNumber, null, payload,
+				PendingIntent.getBroadcast(context, 0, new Intent(sendAction), PendingIntent.FLAG_IMMUTABLE),
+				PendingIntent.getBroadcast(context, 0, new Intent(deliveredAction), PendingIntent.FLAG_IMMUTABLE));
 
 		waitForResult();
 	}

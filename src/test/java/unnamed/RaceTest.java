@@ -18,8 +18,8 @@ import project.zjsc3d.GameLauncher;
 /**
  * Job 8: a form's race map node (MapState, 42) loads map0.map3d into a MapLoader, whose mode 1 is a
  * RaceController built from the map's track (its first tall object) and cars (the map's car bytes and db.bin's
- * GameConfig); each step the cars drive along the track and the race order is taken again; a track item (a
- * nitro pickup, EnemyAlarmSite) gives nitro to the car that passes over it.
+ * GameConfig); each step the cars drive along the track and the race order is taken again; track items act on
+ * the car that passes over them (a nitro pickup, EnemyAlarmSite; a boost pad, TargetLocker).
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -93,7 +93,7 @@ public class RaceTest {
 		LevelData.getInstance().setScale(GameConfig.scaleG, 300);
 		LevelData.getInstance().setScale(GameConfig.shortH, 3);
 
-		// 4000 x 4000 in 4 x 4 cells of 1000, no cell objects, an item, the track, one computer car (settings 0)
+		// 4000 x 4000 in 4 x 4 cells of 1000, no cell objects, two items, the track, one computer car (settings 0)
 		TestContent map = new TestContent().i(4000).i(4000).s(1000).s(4).s(4);
 		for (int i = 0; i < 16; i++) {
 			map.s(0);
@@ -101,7 +101,10 @@ public class RaceTest {
 		// a nitro pickup (a model part, item 2) on the first straight, in the player's lane
 		TestContent nitro = new TestContent().b(40).add(nodeBase("nitro", 0, -650, null, null, new TestContent().s(2).s(0)))
 				.s(0);
-		map.s(1).add(nitro).s(1).add(track()).s(0).b(0).b(-1).b(0).i(1).b(0);
+		// a boost pad (item 5) further on, in the computer car's lane
+		TestContent boost = new TestContent().b(40).add(nodeBase("boost", 100, -550, null, null, new TestContent().s(5).s(0)))
+				.s(0);
+		map.s(2).add(nitro, boost).s(1).add(track()).s(0).b(0).b(-1).b(0).i(1).b(0);
 		TestContent.serve("/map0.map3d", map);
 
 		TestContent race = new TestContent().b(42).add(nodeBase("race", 0, 0, null, null), bounds(0, 0, 800, 480))
@@ -123,7 +126,7 @@ public class RaceTest {
 	}
 
 	@Test
-	public void carsFollowTheTrackTheOrderUpdatesAndAPickupGivesNitro() throws java.io.IOException {
+	public void carsFollowTheTrackTheOrderUpdatesAndItemsAct() throws java.io.IOException {
 		startRace();
 		RaceController race = RaceController.current;
 		Car computer = race.vehicles[0];
@@ -131,20 +134,28 @@ public class RaceTest {
 		assertEquals(race.player, player);
 		MapLoader map = MapLoader.current;
 		SceneNode2 nitro = map.sprites[0];
-		assertEquals(1, map.cellCounts[nitro.idB][nitro.idA]);
+		// both items stand in one cell of the map
+		assertEquals(2, map.cellCounts[nitro.idB][nitro.idA]);
 
-		// the player (faster) takes the lead and, in its lane, the pickup
-		frames(60);
+		// the player (faster) takes the lead and, in its lane, the pickup (at 600 along the track)
+		for (int i = 0; i < 300 && player.trackProgress < 700; i++) {
+			frames(1);
+		}
 		assertEquals(0, player.position2);
 		assertEquals(1, computer.position2);
 		assertEquals(1f, player.nitroCharge, 0f);
-		assertEquals(0, map.cellCounts[nitro.idB][nitro.idA]);
+		assertEquals(1, map.cellCounts[nitro.idB][nitro.idA]);
 		assertEquals(0f, computer.nitroCharge, 0f);
 
 		// the computer car takes the first corner (600, -600) and drives up the second side; the player, not
 		// steered, runs into the side of the track and is passed
-		frames(120);
-		assertTrue(computer.trackProgress > 1400);
+		// on the way, the boost pad lets the computer car past its top speed
+		float fastest = 0;
+		for (int i = 0; i < 600 && computer.trackProgress < 1500; i++) {
+			frames(1);
+			fastest = Math.max(fastest, computer.speed);
+		}
+		assertTrue(fastest > computer.maxSpeed + 1);
 		// within the track's half width (lateralLimit units) of the second side
 		assertEquals(600f, computer.position.x, GameConfig.lateralLimit * GameConfig.unitSize);
 		assertTrue(computer.position.z > -500);

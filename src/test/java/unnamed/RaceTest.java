@@ -55,11 +55,23 @@ public class RaceTest {
 		return slots(config, 6 + 10 + 9);
 	}
 
-	/** The track: a square loop, its first corner repeated to close it and the next one after. */
-	static TestContent track() {
-		float[] corners = { -600, 0, -600, 600, 0, -600, 600, 0, 600, -600, 0, 600, -600, 0, -600, 600, 0, -600 };
-		TestContent track = new TestContent().b(41).add(nodeBase("track", 0, 0, null, null)).i(corners.length);
-		for (float value : corners) {
+	/** A square loop (x, y, z each point), its first corner repeated to close it and the next one after. */
+	static final float[] SQUARE = { -600, 0, -600, 600, 0, -600, 600, 0, 600, -600, 0, 600, -600, 0, -600, 600, 0, -600 };
+
+	/** A round loop of radius 800 in 32 points from (0, -800), closed the same way. */
+	static float[] circle() {
+		float[] points = new float[34 * 3];
+		for (int i = 0; i < 34; i++) {
+			points[i * 3] = (float) (800 * Math.sin(Math.PI * 2 * i / 32));
+			points[i * 3 + 2] = (float) (-800 * Math.cos(Math.PI * 2 * i / 32));
+		}
+		return points;
+	}
+
+	/** The track: a path node (FloatBlock, 41) holding the points. */
+	static TestContent track(float[] points) {
+		TestContent track = new TestContent().b(41).add(nodeBase("track", 0, 0, null, null)).i(points.length);
+		for (float value : points) {
 			track.f(value);
 		}
 		return track;
@@ -73,7 +85,7 @@ public class RaceTest {
 		return model.b('V').b('I').b('D').b('X').s(12).s(0).s(1).s(2).s(0).s(2).s(3);
 	}
 
-	static void startRace() throws java.io.IOException {
+	static void startRace(float[] track) throws java.io.IOException {
 		GameLauncher.untilRunning(GameLauncher.start());
 		TestContent.serveShaders();
 		TestContent.serve("car.gen", model());
@@ -104,7 +116,7 @@ public class RaceTest {
 		// a boost pad (item 5) further on, in the computer car's lane
 		TestContent boost = new TestContent().b(40).add(nodeBase("boost", 100, -550, null, null, new TestContent().s(5).s(0)))
 				.s(0);
-		map.s(2).add(nitro, boost).s(1).add(track()).s(0).b(0).b(-1).b(0).i(1).b(0);
+		map.s(2).add(nitro, boost).s(1).add(track(track)).s(0).b(0).b(-1).b(0).i(1).b(0);
 		TestContent.serve("/map0.map3d", map);
 
 		TestContent race = new TestContent().b(42).add(nodeBase("race", 0, 0, null, null), bounds(0, 0, 800, 480))
@@ -127,7 +139,7 @@ public class RaceTest {
 
 	@Test
 	public void carsFollowTheTrackTheOrderUpdatesAndItemsAct() throws java.io.IOException {
-		startRace();
+		startRace(SQUARE);
 		RaceController race = RaceController.current;
 		Car computer = race.vehicles[0];
 		Car player = race.vehicles[1];
@@ -161,5 +173,46 @@ public class RaceTest {
 		assertTrue(computer.position.z > -500);
 		assertEquals(0, computer.position2);
 		assertEquals(1, player.position2);
+	}
+
+	/** While the level's pause flag (GameConfig.flagE) is set, the race is not stepped. */
+	@Test
+	public void theRaceWaitsWhilePaused() throws java.io.IOException {
+		startRace(SQUARE);
+		Car computer = RaceController.current.vehicles[0];
+		frames(10);
+		LevelData.getInstance().boolValues[GameConfig.flagE] = true;
+		frames(2);
+		float progress = computer.trackProgress;
+		frames(20);
+		assertTrue(RaceController.current.paused);
+		assertEquals(progress, computer.trackProgress, 0f);
+		LevelData.getInstance().boolValues[GameConfig.flagE] = false;
+		frames(20);
+		assertTrue(!RaceController.current.paused && computer.trackProgress > progress);
+	}
+
+	/** A one-lap race: the computer car finishes and its time (the level's race clock) is recorded first. */
+	@Test
+	public void aFinishedLapEndsTheCarsRaceAndRecordsItsTime() throws java.io.IOException {
+		startRace(circle());
+		LevelData level = LevelData.getInstance();
+		level.setScale(GameConfig.shortH, 1);
+		level.setScale(GameConfig.slotAy, 1);
+		level.setScale(GameConfig.slotAz, 23);
+		level.setScale(GameConfig.slotAA, 45);
+		Car computer = RaceController.current.vehicles[0];
+		for (int i = 0; i < 900 && !computer.lapComplete; i++) {
+			frames(1);
+		}
+		assertEquals(1, computer.lapCount);
+		assertTrue(computer.lapComplete);
+		assertEquals(1, RaceController.current.state);
+		assertEquals(1, level.intVars.getChunk(GameConfig.slotAB).get(0));
+		assertEquals(23, level.intVars.getChunk(GameConfig.secondsTable).get(0));
+		assertEquals(45, level.intVars.getChunk(GameConfig.hundredthsTable).get(0));
+		float speed = computer.speed;
+		frames(10);
+		assertTrue(computer.speed < speed);
 	}
 }

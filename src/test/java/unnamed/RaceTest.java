@@ -25,7 +25,7 @@ import project.zjsc3d.GameLauncher;
 @org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RaceTest {
 
-	/** GameConfig's level slots: each number or flag slot its own index (from 1), meshes and effects 0. */
+	/** GameConfig's level slots: each number or flag slot its own index (from 1), meshes and effects (shapes) 0. */
 	static int slot;
 
 	static TestContent slots(TestContent config, int count) {
@@ -50,7 +50,9 @@ public class RaceTest {
 		config.s(1).f(0.5f).f(150).s(0).f(1.2f).i(300).i(600).i(400).i(400).bool(true).i(1).i(5).i(1000).i(500).i(600)
 				.bool(false);
 		config.s(++slot).s(0).s(++slot).f(0).f(0).f(0.5f).f(0.5f);
-		slots(config, 2 + 9 + 5).f(0).f(0.8f);
+		// the items' meshes (projectile, debris) and effects (hits, item bursts), then numbers and flags
+		config.s(0).s(0).s(0).s(0).s(0).s(0).s(0).s(0);
+		slots(config, 3 + 5).f(0).f(0.8f);
 		slots(config, 1).s(0).s(0).s(0);
 		return slots(config, 6 + 10 + 9);
 	}

@@ -147,6 +147,7 @@ public class PayCenterTest {
 		DKCMMMData.APPID = "300000000000";
 		DKCMMMData.APPKEY = "APPKEY";
 		mmData.setPaycode("30000000000001");
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		open(mmData);
 
 		AlertDialog confirm = await(ShadowAlertDialog::getLatestAlertDialog);

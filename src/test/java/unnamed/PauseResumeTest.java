@@ -34,7 +34,7 @@ import project.zjsc3d.GameLauncher;
 public class PauseResumeTest {
 
 	/** A game counting its steps in number 0 and the steps that follow a pause in number 1. */
-	static GameRenderer startCounting() {
+	static void startCounting() {
 		GameRenderer renderer = GameLauncher.start();
 		GameLauncher.untilRunning(renderer);
 		TestContent.Level db = new TestContent.Level();
@@ -42,14 +42,7 @@ public class PauseResumeTest {
 		db.load();
 		TestContent.loadForms(forms(0, form("game", 0xFF000000, actor("game", null, null, handler(
 				list(arithmetic(0, 1, value(1)), branch(93, list(arithmetic(1, 1, value(1))), null)))))));
-		frames(renderer, 3);
-		return renderer;
-	}
-
-	static void frames(GameRenderer renderer, int count) {
-		for (int i = 0; i < count; i++) {
-			renderer.onDrawFrame(null);
-		}
+		GameLauncher.frames(3);
 	}
 
 	static int number(int index) {
@@ -58,20 +51,20 @@ public class PauseResumeTest {
 
 	@Test
 	public void pauseStopsTheStepsAndResumeRestartsThem() throws InterruptedException {
-		GameRenderer renderer = startCounting();
+		startCounting();
 		assertTrue(number(0) > 0);
 		assertEquals(0, number(1));
 
 		GameLauncher.activity.pause();
 		int stepped = number(0);
-		frames(renderer, 5);
+		GameLauncher.frames(5);
 		GameLauncher.activity.resume();
 		assertTrue(Config.getInstance().ready);
-		frames(renderer, 5);
+		GameLauncher.frames(5);
 		assertEquals(stepped, number(0));
 
 		Thread.sleep(1100);
-		frames(renderer, 5);
+		GameLauncher.frames(5);
 		assertTrue(number(0) > stepped);
 		assertEquals(1, number(1));
 		assertFalse(GameAppBase.gameView.paused);
@@ -80,18 +73,18 @@ public class PauseResumeTest {
 
 	@Test
 	public void theLockScreenKeepsTheGamePaused() throws InterruptedException {
-		GameRenderer renderer = startCounting();
+		startCounting();
 		KeyguardManager keyguard = (KeyguardManager) GameAppBase.instance.getSystemService(Context.KEYGUARD_SERVICE);
 		Shadows.shadowOf(keyguard).setinRestrictedInputMode(true);
 		GameLauncher.activity.pause();
 		GameLauncher.activity.resume();
 		int stepped = number(0);
 		Thread.sleep(1100);
-		frames(renderer, 5);
+		GameLauncher.frames(5);
 		assertEquals(stepped, number(0));
 
 		Shadows.shadowOf(keyguard).setinRestrictedInputMode(false);
-		frames(renderer, 5);
+		GameLauncher.frames(5);
 		assertTrue(number(0) > stepped);
 		assertEquals(1, number(1));
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static project.zjsc3d.GameLauncher.frames;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -89,12 +90,6 @@ public class PhysicsTest {
 	static SceneNode2 live(int template) {
 		Game game = Game.instance;
 		return game.slots[game.objects[template].slotIndex];
-	}
-
-	static void frames(int count) {
-		for (int i = 0; i < count; i++) {
-			GameView2.renderer.onDrawFrame(null);
-		}
 	}
 
 	@After

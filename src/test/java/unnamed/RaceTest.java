@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static project.zjsc3d.GameLauncher.frames;
 import static org.junit.Assert.assertTrue;
 import static unnamed.TestContent.bounds;
 import static unnamed.TestContent.form;
@@ -124,12 +125,6 @@ public class RaceTest {
 		TestContent race = new TestContent().b(42).add(nodeBase("race", 0, 0, null, null), bounds(0, 0, 800, 480))
 				.str("map").s(0).bool(true);
 		TestContent.loadForms(forms(0, form("race", 0xFF000000, null, layer("layer", race))));
-	}
-
-	static void frames(int count) {
-		for (int i = 0; i < count; i++) {
-			GameView2.renderer.onDrawFrame(null);
-		}
 	}
 
 	/** A new process builds the race's banners again from its own level. */

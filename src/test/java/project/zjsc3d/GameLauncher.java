@@ -97,6 +97,13 @@ public class GameLauncher {
 		return drawn;
 	}
 
+	/** Draws count frames, as the GL thread would. */
+	public static void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			GameView2.renderer.onDrawFrame(null);
+		}
+	}
+
 	public static String topForm() {
 		FormManager forms = FormManager.getInstance();
 		return forms.formStack.isEmpty() ? null : ((unnamed.Form) forms.formStack.lastElement()).getLabel();
@@ -116,9 +123,7 @@ public class GameLauncher {
 		System.out.println(FormManager.getInstance().size() + " form(s), on top: " + topForm());
 		int frames = Integer.getInteger("frames", 60);
 		long begin = System.currentTimeMillis();
-		for (int i = 0; i < frames; i++) {
-			renderer.onDrawFrame(null);
-		}
+		frames(frames);
 		System.out.println(frames + " more frames in " + (System.currentTimeMillis() - begin) + " ms: "
 				+ GlobalConfig.level + " steps of " + view.step + " ms, on top: " + topForm());
 	}

@@ -22,9 +22,7 @@ public class MainGameStartTest {
 		assertEquals(800, Config.getInstance().camera.width);
 		assertEquals(33, Config.getInstance().camera.step);
 		GameLauncher.untilRunning(renderer);
-		for (int i = 0; i < 5; i++) {
-			renderer.onDrawFrame(null);
-		}
+		GameLauncher.frames(5);
 		assertEquals(2, Config.getInstance().state);
 		assertEquals("empty", GameLauncher.topForm());
 		assertTrue(GlobalConfig.level > 0);

@@ -79,9 +79,7 @@ public abstract class ConditionalAction extends Action {
 			return;
 		}
 		current.execute(state, actor, cb);
-		// A branch that reset its list (ExitAction2) leaves it at its first action.
-		if (cb.state == 1)
-			cb.advance();
+		cb.advance();
 	}
 
 	public abstract void readCondition(DataReader in);

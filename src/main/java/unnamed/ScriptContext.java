@@ -73,7 +73,9 @@ public class ScriptContext extends Action {
         state = 1;
     }
 
+    /** Moves to the next action; a list that was reset or stopped stays where that left it. */
     public final void advance() {
-        index++;
+        if (state == 1)
+            index++;
     }
 }

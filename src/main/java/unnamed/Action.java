@@ -17,10 +17,7 @@ public abstract class Action {
 		// 1043/1045, 1064/1065; and 31 with 112-137, which hold the 27 classes no neighbour places, in
 		// no known order; 1045's ClearEventAction reads and calls as 1048 does (the two ring calls
 		// stand under one name). 40, 54, 1038 and 1065 have no class in this tree (no job or layout to
-		// go by) and fall into the default branch, as 46 does; so do 1054 (DateTextAction) and 1058
-		// (BaziEventAction), left out of the build: their lunar calendar (CalendarInfo,
-		// LunarCalendar) is missing and its outputs aren't told by their callers; and 108
-		// (SetVarCommand), whose game value (Game.getValue()) no member of Game tells.
+		// go by) and fall into the default branch, as 46 does.
 		switch(opcode) {
 			case 1:
 				action = new VarCompareCondition();
@@ -337,6 +334,9 @@ public abstract class Action {
 			case 107:
 				action = new SwitchStateSync();
 				break;
+			case 108:
+				action = new SetVarCommand();
+				break;
 			case 109:
 				action = new ValueCondition();
 				break;
@@ -542,6 +542,9 @@ public abstract class Action {
 					case 1053:
 						action = new ClearStringAction();
 						break;
+					case 1054:
+						action = new DateTextAction();
+						break;
 					case 1055:
 						action = new NotifyCommand();
 						break;
@@ -550,6 +553,9 @@ public abstract class Action {
 						break;
 					case 1057:
 						action = new PlayMusicAction();
+						break;
+					case 1058:
+						action = new BaziEventAction();
 						break;
 					case 1059:
 						action = new ShowDateTimeAction();

@@ -16,11 +16,11 @@ public class DateTextAction extends Action {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年M月d日");
 		c.setTimeZone(TimeZone.getDefault());
-		CalendarInfo calendar = new CalendarInfo(c);
+		LunarCalendar calendar = new LunarCalendar(c);
 		// Modes 1 to 4 choose the format. Any other mode stores an empty string.
 		switch (this.mode) {
 		case 1:
-			text = CalendarInfo.monthNames[calendar.month - 1] + "月" + CalendarInfo.dayName(calendar.day);
+			text = LunarCalendar.monthNames[calendar.month - 1] + "月" + LunarCalendar.dayName(calendar.day);
 			break;
 		case 2:
 			text = sdf.format(c.getTime());
@@ -28,7 +28,7 @@ public class DateTextAction extends Action {
 		case 3:
 			// Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so 1 is
 			// added to the month.
-			text = CalendarInfo.formatDate(c.get(1), c.get(2) + 1, c.get(5));
+			text = LunarCalendar.formatDate(c.get(1), c.get(2) + 1, c.get(5));
 			break;
 		case 4:
 			text = calendar.formatMonthDay(c.get(2) + 1, c.get(5));

@@ -63,6 +63,11 @@ public class Game extends KeyedList {
 		return camera;
 	}
 
+	/** The map's behaviour index (mapIndex, read with the map), which SetVarCommand hands to a script variable. */
+	public int getValue() {
+		return mapIndex;
+	}
+
 	public void queueRemoval(int index) {
 		// Callers set selected before queuing, so each slot is queued at most once per update and
 		// 200 entries suffice.

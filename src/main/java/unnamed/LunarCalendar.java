@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import com.nlf.calendar.EightChar;
 import com.nlf.calendar.Lunar;
@@ -17,7 +18,7 @@ public class LunarCalendar {
 	/** Lunar month names without 月, 正 to 腊. */
 	public static final String[] monthNames = Arrays.copyOfRange(LunarUtil.MONTH, 1, 13);
 	static final String ELEMENTS = "金木水火土";
-	static final String[] TEN_GODS = { "比肩", "劫财", "食神", "伤官", "偏财", "正财", "七杀", "正官", "偏印", "正印" };
+	static final List<String> TEN_GODS = Arrays.asList("比肩", "劫财", "食神", "伤官", "偏财", "正财", "七杀", "正官", "偏印", "正印");
 
 	final Lunar lunar;
 	/** Lunar month 1-12 (a leap month counts as its month) and lunar day 1-30. */
@@ -77,7 +78,7 @@ public class LunarCalendar {
 			slots[3 + i] = ELEMENTS.indexOf(elements.charAt(i));
 		}
 		for (int i = 0; i < 7; i++) {
-			slots[11 + i] = Arrays.asList(TEN_GODS).indexOf(gods[i]);
+			slots[11 + i] = TEN_GODS.indexOf(gods[i]);
 		}
 		return slots;
 	}

@@ -74,17 +74,14 @@ public class PhysicsTest {
 		// (103, images, trigger 0, contact normal along y and the other below) level flag 0 is set
 		TestContent landed = branch(103, list(setFlag(0, true)), null).b(1).shorts(1).b(1).s(0).b(2);
 		TestContent push = actor("push", null, null, handler(list(op(96).b(0).s(3).s(1).s(2), landed)));
-		// RopeWorld: gravity 0,200, sleeping allowed, 1/30 s a step, 10 and 8 iterations, 1 pixel a unit
-		TestContent map = new TestContent().f(0).f(200).bool(true).f(1 / 30f).s(10).s(8).f(1);
+		TestContent map = TestContent.ropeWorld();
 		// Game: 800x480, the templates, one 800x480 tile listing them all, no spawning, no script
 		map.s(800).s(480).s(3).add(image("box", 400, 200, 0, push, body(2)), image("ground", 400, 260, 1, null, body(0)));
 		map.b(35).add(nodeBase("pair", 0, 0, null, null), bounds(0, 0, 0, 0)).i(0);
 		map.s(800).s(480).shorts(0, 1, 2).shorts().shorts().shorts().bool(false).i(1600).b(0).b(-1).b(0);
 		TestContent.serve("/map0.map", map);
 
-		TestContent world = new TestContent().b(28).add(nodeBase("world", 0, 0, null, null), bounds(0, 0, 800, 480))
-				.str("map").s(0).bool(false).bool(false);
-		TestContent.loadForms(forms(0, form("physics", 0xFF000000, null, layer("layer", world))));
+		TestContent.loadForms(forms(0, form("physics", 0xFF000000, null, layer("layer", TestContent.mapNode()))));
 	}
 
 	static SceneNode2 live(int template) {

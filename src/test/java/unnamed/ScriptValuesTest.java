@@ -2,13 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static unnamed.TestContent.actor;
-import static unnamed.TestContent.bounds;
 import static unnamed.TestContent.form;
 import static unnamed.TestContent.forms;
 import static unnamed.TestContent.handler;
 import static unnamed.TestContent.layer;
 import static unnamed.TestContent.list;
-import static unnamed.TestContent.nodeBase;
 import static unnamed.TestContent.op;
 import static unnamed.TestContent.value;
 
@@ -74,12 +72,10 @@ public class ScriptValuesTest {
 				actor("map", handler(list(op(108).b(0).s(0).s(0))), null) };
 		db.load();
 		// RopeWorld, then Game: 800x480, no templates, 800x480 tiles (4 empty cells), behaviour 1, no script
-		TestContent map = new TestContent().f(0).f(200).bool(true).f(1 / 30f).s(10).s(8).f(1);
+		TestContent map = TestContent.ropeWorld();
 		map.s(800).s(480).s(0).s(800).s(480).shorts().shorts().shorts().shorts().bool(false).i(1600).b(0).b(1).b(0);
 		TestContent.serve("/map0.map", map);
-		TestContent world = new TestContent().b(28).add(nodeBase("world", 0, 0, null, null), bounds(0, 0, 800, 480))
-				.str("map").s(0).bool(false).bool(false);
-		TestContent.loadForms(forms(0, form("map", 0xFF000000, null, layer("layer", world))));
+		TestContent.loadForms(forms(0, form("map", 0xFF000000, null, layer("layer", TestContent.mapNode()))));
 
 		assertEquals(1, LevelData.getInstance().intValues[0]);
 	}

@@ -197,6 +197,17 @@ public class TestContent {
 		return bounds(left, top, right, bottom).s(children.length).add(children);
 	}
 
+	/** A map file's RopeWorld part: gravity 0,200, sleeping allowed, 1/30 s a step, 10 and 8 iterations, 1 pixel a unit. */
+	public static TestContent ropeWorld() {
+		return new TestContent().f(0).f(200).bool(true).f(1 / 30f).s(10).s(8).f(1);
+	}
+
+	/** A map node (MapLevelData, 28) over 800x480 that loads map<level number 0>.map (Game.create, loadMap). */
+	public static TestContent mapNode() {
+		return new TestContent().b(28).add(nodeBase("world", 0, 0, null, null), bounds(0, 0, 800, 480)).str("map").s(0)
+				.bool(false).bool(false);
+	}
+
 	/** A form layer (CountedEntity) at 0,0 over 800x480 holding scene nodes (each its type byte and fields). */
 	public static TestContent layer(String label, TestContent... children) {
 		return nodeBase(label, 0, 0, null, null).add(group(0, 0, 800, 480, children));

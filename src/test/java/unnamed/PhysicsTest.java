@@ -56,7 +56,6 @@ public class PhysicsTest {
 
 	static void startWorld() throws java.io.IOException {
 		GameLauncher.untilRunning(GameLauncher.start());
-		TestContent.serveShaders();
 		TestContent.Level level = new TestContent.Level();
 		// 0: the map's number; 1, 2: the push's direction; 3: its force
 		level.numbers = new float[4];

@@ -90,7 +90,6 @@ public class RaceTest {
 
 	static void startRace(float[] track) throws java.io.IOException {
 		GameLauncher.untilRunning(GameLauncher.start());
-		TestContent.serveShaders();
 		TestContent.serve("car.gen", model());
 		TestContent.Level level = new TestContent.Level();
 		level.numbers = new float[128];

@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Writes the start data into src/main/assets with the engine's ByteWriter, in the order that
  * Config.init/ViewSettings, FormManager and LevelData.load read: the view settings, one empty form
- * an empty level and the shader programs loaded at start. Run once from the project root:
+ * an empty level and the shader programs. Run once from the project root:
  * java -cp target/classes:target/test-classes unnamed.StartDataWriter
  */
 public class StartDataWriter {
@@ -61,6 +61,31 @@ public class StartDataWriter {
 						+ "varying vec4 color;\nvoid main() {\n\tgl_Position = WorldViewProjectionMatrix * vertexPosition;\n"
 						+ "\tcolor = vertexColor;\n}\n",
 				"precision mediump float;\nvarying vec4 color;\nvoid main() {\n\tgl_FragColor = color;\n}\n");
+
+		// the textured programs, loaded at the first textured draw (VertexFormat): T takes the frame's region
+		// (TexOffset: x, y, width, height), ColorTexture the vertex colour; the C programs draw the ETC1 images
+		// whose stored height holds the colour over the alpha, so a texture coordinate's v is halved
+		writeTextured("PositionTexture", false, false);
+		writeTextured("PositionTextureT", false, true);
+		writeTextured("PositionColorTexture", true, false);
+	}
+
+	/** The program under name, and the C program under name + "C". */
+	static void writeTextured(String name, boolean color, boolean region) throws IOException {
+		String attributes = "\"vertexPosition\" \"texPosition\"" + (color ? " \"vertexColor\"" : "");
+		String uniforms = "\"WorldViewProjectionMatrix\"" + (region ? " \"TexOffset\"" : "");
+		String vertex = "attribute vec4 vertexPosition;\nattribute vec2 texPosition;\n"
+				+ (color ? "attribute vec4 vertexColor;\nvarying vec4 color;\n" : "")
+				+ "uniform mat4 WorldViewProjectionMatrix;\n" + (region ? "uniform vec4 TexOffset;\n" : "")
+				+ "varying vec2 uv;\nvoid main() {\n\tgl_Position = WorldViewProjectionMatrix * vertexPosition;\n"
+				+ (region ? "\tuv = TexOffset.xy + texPosition * TexOffset.zw;\n" : "\tuv = texPosition;\n")
+				+ (color ? "\tcolor = vertexColor;\n" : "") + "}\n";
+		String fragment = "precision mediump float;\nuniform sampler2D image;\nvarying vec2 uv;\n"
+				+ (color ? "varying vec4 color;\n" : "") + "void main() {\n\tgl_FragColor = %s"
+				+ (color ? " * color" : "") + ";\n}\n";
+		writeShader(name, attributes, uniforms, vertex, String.format(fragment, "texture2D(image, uv)"));
+		writeShader(name + "C", attributes, uniforms, vertex, String.format(fragment,
+				"vec4(texture2D(image, vec2(uv.x, uv.y * 0.5)).rgb, texture2D(image, vec2(uv.x, uv.y * 0.5 + 0.5)).g)"));
 	}
 
 	/**

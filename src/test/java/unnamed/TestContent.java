@@ -293,24 +293,6 @@ public class TestContent {
 		};
 	}
 
-	/**
-	 * Serves the textured shader programs that VertexFormat loads at the first image drawn (name.cfg; the APK ships
-	 * only PositionColor): one textured program under each name.
-	 */
-	public static void serveShaders() throws java.io.IOException {
-		byte[] textured = StartDataWriter.shaderConfig("\"vertexPosition\" \"texPosition\"",
-				"\"WorldViewProjectionMatrix\" \"Color\"",
-				"attribute vec4 vertexPosition;\nattribute vec2 texPosition;\nuniform mat4 WorldViewProjectionMatrix;\n"
-						+ "varying vec2 uv;\nvoid main() {\n\tgl_Position = WorldViewProjectionMatrix * vertexPosition;\n"
-						+ "\tuv = texPosition;\n}\n",
-				"precision mediump float;\nuniform sampler2D texture;\nuniform vec4 Color;\nvarying vec2 uv;\n"
-						+ "void main() {\n\tgl_FragColor = texture2D(texture, uv) * Color;\n}\n").toByteArray();
-		for (String name : new String[] { "PositionTexture", "PositionTextureC", "PositionTextureT", "PositionTextureTC",
-				"PositionColorTexture", "PositionColorTextureC" }) {
-			serve(name + ".cfg", textured);
-		}
-	}
-
 	public static void unserve() {
 		served.clear();
 		RecordStore.instance = null;

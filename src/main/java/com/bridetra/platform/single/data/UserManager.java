@@ -24,11 +24,14 @@ public class UserManager {
 		return instance;
 	}
 
-	/** The account stored last, or null before there is one. */
+	/**
+	 * The account stored last; before there is one, the first login's (account type 1, no id yet), whose page
+	 * offers the login and the account's set-up.
+	 */
 	public DKAccountInfo getUserInfo() {
 		PayChannelBean bean = ChannelDatabase.getInstance(PlatformImpl.getInstance().getContext()).getDefault();
 		if (bean == null) {
-			return null;
+			return new DKAccountInfo("", "", "", "", 0, 1, "", 0, 0);
 		}
 		return new DKAccountInfo(bean.getName(), bean.getToken(), bean.getUserName(), bean.getNickName(),
 				bean.getRegisterType(), bean.getAccountType(), bean.getBindingMobile(), 0, 0);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.TestContent.op;
@@ -62,6 +63,8 @@ public class NotificationTest {
 		}
 		Notification posted = shadowOf(notifications).getNotification(1);
 		assertEquals("Race ready", posted.tickerText);
+		assertNotEquals(0, posted.icon);
+		assertEquals(RuntimeEnvironment.getApplication().getApplicationInfo().icon, posted.icon);
 	}
 
 	@Test

@@ -1091,8 +1091,8 @@ public class Car extends Camera {
 		}
 
 		// right is heading minus a quarter turn, and forward is rebuilt from right × up.
-		this.right.x = MathUtil2.cos(this.heading - this.quarterTurn);
-		this.right.z = MathUtil2.sin(this.heading - this.quarterTurn);
+		this.right.x = MathUtil2.sin(this.heading - this.quarterTurn);
+		this.right.z = MathUtil2.cos(this.heading - this.quarterTurn);
 		this.forward.x = -(this.right.y * this.up.z) + this.right.z * this.up.y;
 		this.forward.y = -(this.right.z * this.up.x) + this.right.x * this.up.z;
 		this.forward.z = -(this.right.x * this.up.y) + this.right.y * this.up.x;

@@ -3,16 +3,32 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static project.zjsc3d.GameLauncher.frames;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestContent.actor;
 import static unnamed.TestContent.bounds;
+import static unnamed.TestContent.branch;
 import static unnamed.TestContent.form;
 import static unnamed.TestContent.forms;
+import static unnamed.TestContent.handler;
 import static unnamed.TestContent.layer;
+import static unnamed.TestContent.list;
 import static unnamed.TestContent.nodeBase;
+import static unnamed.TestContent.setFlag;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.MotionEvent;
+
+import cn.zenvivik.GameAppBase;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import project.zjsc3d.GameLauncher;
 
@@ -90,6 +106,8 @@ public class RaceTest {
 
 	static void startRace(float[] track) throws java.io.IOException {
 		GameLauncher.untilRunning(GameLauncher.start());
+		// the phone's accelerometer, which the player's car reads for tilt steering (SensorInput2)
+		sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		TestContent.serve("car.gen", model());
 		TestContent.Level level = new TestContent.Level();
 		level.numbers = new float[128];
@@ -123,7 +141,14 @@ public class RaceTest {
 
 		TestContent race = new TestContent().b(42).add(nodeBase("race", 0, 0, null, null), bounds(0, 0, 800, 480))
 				.str("map").s(0).bool(true);
-		TestContent.loadForms(forms(0, form("race", 0xFF000000, null, layer("layer", race))));
+		// the form's script: a touch held on the left half of the screen (AreaCondition, 25) sets flagAl
+		// (GameConfig.isFlagO, steer left), on the right half flagAm (isFlagP, steer right)
+		TestContent steer = actor("steer", null, null, handler(list(
+				branch(25, list(setFlag(GameConfig.flagAl, true)), list(setFlag(GameConfig.flagAl, false))).b(1).s(1)
+						.s(0).s(398).s(480),
+				branch(25, list(setFlag(GameConfig.flagAm, true)), list(setFlag(GameConfig.flagAm, false))).b(1).s(400)
+						.s(0).s(400).s(480))));
+		TestContent.loadForms(forms(0, form("race", 0xFF000000, steer, layer("layer", race))));
 	}
 
 	/** A new process builds the race's banners again from its own level. */
@@ -169,6 +194,50 @@ public class RaceTest {
 		assertTrue(computer.position.z > -500);
 		assertEquals(0, computer.position2);
 		assertEquals(1, player.position2);
+	}
+
+	/** The sensor service of the launch's activity, which SensorInput2 registers with. */
+	static ShadowSensorManager sensors() {
+		return shadowOf((SensorManager) GameAppBase.instance.getSystemService(Context.SENSOR_SERVICE));
+	}
+
+	/** The phone tilted to y (m/s², SensorInput2's accelerometer). */
+	static void tilt(float y) {
+		Sensor accelerometer = sensors().getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
+		sensors().sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, y, 9.8f }).build());
+	}
+
+	/** How far the car's heading turns in that many frames. */
+	static float turned(Car car, int count) {
+		float heading = car.heading;
+		frames(count);
+		return car.heading - heading;
+	}
+
+	/**
+	 * The player's car turns both ways on the first straight: by the accelerometer's tilt (y below 0 steers right,
+	 * above 0 left), then, with button steering (GameConfig.slotJ), by touches held on the screen's right and left
+	 * halves.
+	 */
+	@Test
+	public void thePlayerSteersBothWaysByTouchAndByTilt() throws java.io.IOException {
+		startRace(SQUARE);
+		Car player = RaceController.current.vehicles[1];
+		frames(10);
+		tilt(-2);
+		float right = turned(player, 15);
+		tilt(3);
+		float left = turned(player, 15);
+		assertTrue(right > 0.03f && left < -0.03f);
+
+		LevelData.getInstance().boolValues[GameConfig.slotJ] = true;
+		TouchKeysTest.touch(MotionEvent.ACTION_DOWN, 700, 240);
+		right = turned(player, 15);
+		TouchKeysTest.touch(MotionEvent.ACTION_UP, 700, 240);
+		TouchKeysTest.touch(MotionEvent.ACTION_DOWN, 100, 240);
+		left = turned(player, 15);
+		assertTrue(right > 0.03f && left < -0.03f);
 	}
 
 	/** While the level's pause flag (GameConfig.flagE) is set, the race is not stepped. */

@@ -51,7 +51,10 @@ public class GameLauncher {
 		return GameView2.renderer;
 	}
 
-	/** The platform services that the factory made with the last launch's activity (each getInstance keeps its first). */
+	/**
+	 * The platform services that the factory made with the last launch's activity (each getInstance keeps its first),
+	 * and the accelerometer reading ServiceLocator keeps from its first service (a Vector3).
+	 */
 	private static void forgetServices() {
 		Class<?>[] services = { unnamed.RenderBackend.class, unnamed.PlatformApi.class, unnamed.EventTracker.class,
 				unnamed.Dialer.class, unnamed.LoadingBarBridge.class, unnamed.Settings.class, unnamed.LogSink.class,
@@ -59,7 +62,8 @@ public class GameLauncher {
 		try {
 			for (Class<?> service : services) {
 				for (java.lang.reflect.Field field : service.getDeclaredFields()) {
-					if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == service) {
+					if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
+							&& (field.getType() == service || field.getType() == unnamed.Vector3.class)) {
 						field.setAccessible(true);
 						field.set(null, null);
 					}

@@ -53,12 +53,14 @@ public class GameLauncher {
 
 	/**
 	 * The platform services that the factory made with the last launch's activity (each getInstance keeps its first),
-	 * and the accelerometer reading ServiceLocator keeps from its first service (a Vector3).
+	 * the accelerometer reading ServiceLocator keeps from its first service (a Vector3) and the SDK's account
+	 * database, which keeps the first launch's application (a new install has no account).
 	 */
 	private static void forgetServices() {
 		Class<?>[] services = { unnamed.RenderBackend.class, unnamed.PlatformApi.class, unnamed.EventTracker.class,
 				unnamed.Dialer.class, unnamed.LoadingBarBridge.class, unnamed.Settings.class, unnamed.LogSink.class,
-				unnamed.ServiceLocator.class, unnamed.AudioSystem.class };
+				unnamed.ServiceLocator.class, unnamed.AudioSystem.class,
+				com.bridetra.platform.single.db.ChannelDatabase.class };
 		try {
 			for (Class<?> service : services) {
 				for (java.lang.reflect.Field field : service.getDeclaredFields()) {

@@ -1,4 +1,4 @@
-package unnamed;
+package com.bridetra.platform.single.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bridetra.platform.single.db.ChannelDatabase;
-import com.bridetra.platform.single.ui.DKAccountManagerActivity;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -24,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import project.zjsc3d.GameLauncher;
+import unnamed.GameRenderer;
+import unnamed.TestContent;
 
 /**
  * Job 10, login: on a fresh install the script's login (BaiduLoginAction, 1063 -> AccountSettings) opens the
@@ -35,11 +33,7 @@ import project.zjsc3d.GameLauncher;
 public class LoginTest {
 
 	@Test
-	public void theFirstLoginOpensTheAccountManagerWhereThePlayerLogsIn() throws ReflectiveOperationException {
-		// a fresh install: the account database is this process's, not that of an earlier test's application
-		Field accounts = ChannelDatabase.class.getDeclaredField("instance");
-		accounts.setAccessible(true);
-		accounts.set(null, null);
+	public void theFirstLoginOpensTheAccountManagerWhereThePlayerLogsIn() {
 		GameRenderer renderer = TestContent.startWithLevel(0);
 		TestContent.runOnce(renderer, op(1063).b(0).bool(true).i(0));
 		Intent opened = shadowOf(GameLauncher.activity.get()).getNextStartedActivity();
@@ -48,20 +42,16 @@ public class LoginTest {
 				.buildActivity(DKAccountManagerActivity.class, opened).setup();
 		DKAccountManagerActivity screen = controller.get();
 
-		screen.findViewById(id(screen, "dk_switch_account")).performClick();
+		screen.findViewById(screen.getViewId("dk_switch_account")).performClick();
 		Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(id(screen, "dk_username_edit"))).setText("racer2");
-		((EditText) login.findViewById(id(screen, "dk_pwd_edit"))).setText("secret12");
-		login.findViewById(id(screen, "dk_dialog_one_btn")).performClick();
+		((EditText) login.findViewById(screen.getViewId("dk_username_edit"))).setText("racer2");
+		((EditText) login.findViewById(screen.getViewId("dk_pwd_edit"))).setText("secret12");
+		login.findViewById(screen.getViewId("dk_dialog_one_btn")).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
 		// the login recreates the screen
 		screen = controller.get();
-		TextView nickname = (TextView) screen.findViewById(id(screen, "dk_nick_name_normal"));
+		TextView nickname = (TextView) screen.findViewById(screen.getViewId("dk_nick_name_normal"));
 		assertEquals("Racer", nickname.getText().toString());
-	}
-
-	static int id(DKAccountManagerActivity screen, String name) {
-		return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
 	}
 }

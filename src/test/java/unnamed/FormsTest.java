@@ -37,7 +37,7 @@ import project.zjsc3d.GameLauncher;
  * opcodes 33 (switch) and 34 (push, pop) change the forms.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = FormsTest.ClearColors.class)
+@org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = FormsTest.GlCalls.class)
 public class FormsTest {
 
 	/**
@@ -45,7 +45,7 @@ public class FormsTest {
 	 * a program's attribute or uniform is found only where its shader sources declare it.
 	 */
 	@Implements(GLES20.class)
-	public static class ClearColors extends ShadowGLES20 {
+	public static class GlCalls extends ShadowGLES20 {
 		static final List<Integer> colors = new ArrayList<Integer>();
 		static final Map<Integer, String> sources = new HashMap<Integer, String>(), programs = new HashMap<Integer, String>();
 		static final List<String> drawn = new ArrayList<String>(), missing = new ArrayList<String>();
@@ -120,7 +120,7 @@ public class FormsTest {
 				handlerIf(-1, 2, 5, list(op(34).b(1).s(0)))));
 		TestContent.loadForms(TestContent.forms(0, title, game, pause));
 		assertEquals("title", GameLauncher.topForm());
-		ClearColors.colors.clear();
+		GlCalls.colors.clear();
 
 		for (int frames = 0; level.getScale(1) < 12 && frames < 200; frames++) {
 			renderer.onDrawFrame(null);
@@ -135,7 +135,7 @@ public class FormsTest {
 		assertEquals(1, (int) level.getScale(3));
 		// pause was stepped above game until it popped itself
 		assertEquals(5, (int) level.getScale(2));
-		List<Integer> drawn = ClearColors.colors;
+		List<Integer> drawn = GlCalls.colors;
 		assertTrue(drawn.contains(TITLE));
 		int pauseDrawn = drawn.indexOf(PAUSE);
 		assertTrue(pauseDrawn > 0 && drawn.get(pauseDrawn - 1) == GAME);
@@ -156,7 +156,7 @@ public class FormsTest {
 		TestContent menu = form("menu", GAME, actor("menu", null, null, handler(list(arithmetic(0, 1, value(1)))),
 				handlerIf(-1, 0, 2, list(op(33).b(0).s(0)))));
 		TestContent.loadForms(TestContent.forms(0, map, menu));
-		ClearColors.colors.clear();
+		GlCalls.colors.clear();
 
 		for (int frames = 0; !"map".equals(GameLauncher.topForm()) || level.getScale(0) < 2; frames++) {
 			assertTrue(frames < 100);
@@ -166,8 +166,8 @@ public class FormsTest {
 
 		assertEquals(1, FormManager.getInstance().formStack.size());
 		assertEquals(2, (int) level.getScale(0));
-		assertTrue(ClearColors.colors.contains(GAME));
-		assertTrue(!ClearColors.colors.contains(0x80FF00FF));
+		assertTrue(GlCalls.colors.contains(GAME));
+		assertTrue(!GlCalls.colors.contains(0x80FF00FF));
 	}
 
 	@Test
@@ -184,15 +184,15 @@ public class FormsTest {
 		TestContent text = new TestContent().b(32).add(nodeBase("text", 200, 100, null, null), bounds(0, 0, 80, 20))
 				.i(0xFFFFFFFF).i(0).bool(false).i(1).i(0).i(0).bool(false).i(0);
 		TestContent.loadForms(TestContent.forms(0, form("hud", GAME, null, layer("hud", image, text))));
-		ClearColors.drawn.clear();
+		GlCalls.drawn.clear();
 
 		for (int frames = 0; frames < 3; frames++) {
 			renderer.onDrawFrame(null);
 		}
 
-		assertEquals("[]", ClearColors.missing.toString());
-		assertTrue(ClearColors.drawn.toString(), ClearColors.drawn.size() >= 2);
-		for (String program : ClearColors.drawn) {
+		assertEquals("[]", GlCalls.missing.toString());
+		assertTrue(GlCalls.drawn.toString(), GlCalls.drawn.size() >= 2);
+		for (String program : GlCalls.drawn) {
 			assertTrue(program, program.contains("texture2D(image, "));
 		}
 	}

@@ -94,11 +94,6 @@ public class StartDataWriter {
 	 */
 	static void writeShader(String name, String attributes, String uniforms, String vertex, String fragment)
 			throws IOException {
-		write(name + ".cfg", shaderConfig(attributes, uniforms, vertex, fragment));
-	}
-
-	static ByteWriter shaderConfig(String attributes, String uniforms, String vertex, String fragment)
-			throws IOException {
 		String[] keys = { "vertexshader", "fragmentshader", "attribute", "uniform" };
 		String[] values = { new String(Base64.encode(vertex.getBytes("UTF-8"))),
 				new String(Base64.encode(fragment.getBytes("UTF-8"))), attributes, uniforms };
@@ -118,7 +113,7 @@ public class StartDataWriter {
 			cfg.writeShort(values[i].length());
 			cfg.writeRawBytesChecked(values[i].getBytes("UTF-8"));
 		}
-		return cfg;
+		write(name + ".cfg", cfg);
 	}
 
 	static void write(String name, ByteWriter writer) throws IOException {

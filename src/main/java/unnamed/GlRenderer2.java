@@ -102,21 +102,89 @@ public class GlRenderer2 extends Renderer {
     }
 
     @Override
-    public void drawElements(int fx, int fy, int fwidth, int fheight, int sx, int sy, int swidth)
+    public void drawElements(int x, int y, int width, int height, int cornerWidth, int cornerHeight, int argb)
     {
-
+        drawRoundRect(x, y, width, height, cornerWidth, cornerHeight, false, argb);
     }
 
     @Override
-    public void drawFilledTriangles(int fx, int fy, int fwidth, int fheight, int sx, int sy, int swidth)
+    public void drawFilledTriangles(int x, int y, int width, int height, int cornerWidth, int cornerHeight, int argb)
     {
-
+        drawRoundRect(x, y, width, height, cornerWidth, cornerHeight, true, argb);
     }
 
     @Override
-    public void drawStripTriangles(int sx, int sy, int swidth, int fx, int fy, int fwidth, int fheight)
+    public void drawStripTriangles(int x, int y, int width, int height, int startAngle, int arcAngle, int argb)
     {
+        drawEllipseArc(x, y, width, height, startAngle, arcAngle, false, argb);
+    }
 
+    /**
+     * The arc of the ellipse in the box x, y, width, height from startAngle over arcAngle degrees, counter-clockwise
+     * from three o'clock; filled as a pie.
+     */
+    private void drawEllipseArc(int x, int y, int width, int height, int startAngle, int arcAngle, boolean fill, int argb) {
+        float centerX = x + width / 2.0F;
+        float centerY = y + height / 2.0F;
+        // a clockwise arc is drawn as the counter-clockwise one over the same degrees
+        if (arcAngle < 0) {
+            startAngle += arcAngle;
+            arcAngle = -arcAngle;
+        }
+        drawCurve(centerX, centerY, centerX, centerY, width / 2.0F, height / 2.0F, startAngle, arcAngle, fill, argb);
+    }
+
+    /**
+     * A rectangle whose corners are quarters of the ellipse cornerWidth by cornerHeight, joined by its edges; filled
+     * as a fan from its centre.
+     */
+    private void drawRoundRect(int x, int y, int width, int height, int cornerWidth, int cornerHeight, boolean fill, int argb) {
+        float radiusX = cornerWidth / 2.0F;
+        float radiusY = cornerHeight / 2.0F;
+        float left = x + radiusX, top = y + radiusY, right = x + width - radiusX, bottom = y + height - radiusY;
+        float centerX = x + width / 2.0F;
+        float centerY = y + height / 2.0F;
+        drawCurve(centerX, centerY, right, top, radiusX, radiusY, 0, 90, fill, argb);
+        drawSegment(centerX, centerY, right, y, left, y, fill, argb);
+        drawCurve(centerX, centerY, left, top, radiusX, radiusY, 90, 90, fill, argb);
+        drawSegment(centerX, centerY, x, top, x, bottom, fill, argb);
+        drawCurve(centerX, centerY, left, bottom, radiusX, radiusY, 180, 90, fill, argb);
+        drawSegment(centerX, centerY, left, y + height, right, y + height, fill, argb);
+        drawCurve(centerX, centerY, right, bottom, radiusX, radiusY, 270, 90, fill, argb);
+        drawSegment(centerX, centerY, x + width, bottom, x + width, top, fill, argb);
+    }
+
+    /**
+     * The arc of the ellipse around centerX, centerY from startAngle over arcAngle (not negative) degrees, in steps
+     * of at most 10 degrees; y grows downwards, so counter-clockwise is towards smaller y first.
+     */
+    private void drawCurve(float fanX, float fanY, float centerX, float centerY, float radiusX, float radiusY,
+            int startAngle, int arcAngle, boolean fill, int argb) {
+        int steps = Math.max(1, (arcAngle + 9) / 10);
+        float lastX = 0.0F;
+        float lastY = 0.0F;
+        for (int i = 0; i <= steps; i++) {
+            double angle = Math.toRadians(startAngle + (double) arcAngle * i / steps);
+            float pointX = centerX + radiusX * (float) Math.cos(angle);
+            float pointY = centerY - radiusY * (float) Math.sin(angle);
+            if (i > 0) {
+                drawSegment(fanX, fanY, lastX, lastY, pointX, pointY, fill, argb);
+            }
+            lastX = pointX;
+            lastY = pointY;
+        }
+    }
+
+    /**
+     * One step of an outline from x1, y1 to x2, y2: a line, or when filled the triangle from fanX, fanY, given in
+     * the order that faces the viewer as the renderer's rectangles do (2D draws cull back faces).
+     */
+    private void drawSegment(float fanX, float fanY, float x1, float y1, float x2, float y2, boolean fill, int argb) {
+        if (fill) {
+            drawQuad(fanX, fanY, x2, y2, x1, y1, argb);
+        } else {
+            drawTexturedRect(Math.round(x1), Math.round(y1), Math.round(x2), Math.round(y2), argb);
+        }
     }
 
     /**
@@ -478,9 +546,9 @@ public class GlRenderer2 extends Renderer {
     }
 
     @Override
-    public void drawIndexedTriangles(int fx, int fy, int fwidth, int fheight, int sx, int sy, int swidth)
+    public void drawIndexedTriangles(int x, int y, int width, int height, int startAngle, int arcAngle, int argb)
     {
-
+        drawEllipseArc(x, y, width, height, startAngle, arcAngle, true, argb);
     }
 
     /**

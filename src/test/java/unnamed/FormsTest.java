@@ -18,6 +18,7 @@ import static unnamed.TestContent.value;
 import android.opengl.GLES20;
 
 import java.nio.Buffer;
+import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +50,9 @@ public class FormsTest {
 		static final List<Integer> colors = new ArrayList<Integer>();
 		static final Map<Integer, String> sources = new HashMap<Integer, String>(), programs = new HashMap<Integer, String>();
 		static final List<String> drawn = new ArrayList<String>(), missing = new ArrayList<String>();
+		/** Float uploads since the last draw; the triangles' and lines' vertices drawn, as x, y pairs. */
+		static final List<float[]> uploads = new ArrayList<float[]>(), triangles = new ArrayList<float[]>(),
+				lines = new ArrayList<float[]>();
 		static int program;
 
 		@Implementation
@@ -96,6 +100,60 @@ public class FormsTest {
 		protected static void glDrawElements(int mode, int count, int type, Buffer indices) {
 			drawn.add(programs.get(program));
 		}
+
+		@Implementation
+		protected static void glBufferData(int target, int size, Buffer data, int usage) {
+			if (data instanceof FloatBuffer) {
+				float[] values = new float[size / 4];
+				((FloatBuffer) data).duplicate().get(values);
+				uploads.add(values);
+			}
+		}
+
+		/**
+		 * Splits the positions into primitives: of the two uploads (the batch's whole storage), the shorter, with 3
+		 * floats a vertex (x, 0, y) against the colours' 4.
+		 */
+		@Implementation
+		protected static void glDrawArrays(int mode, int first, int count) {
+			int size = mode == GLES20.GL_TRIANGLES ? 3 : 2;
+			float[] values = uploads.get(0).length < uploads.get(1).length ? uploads.get(0) : uploads.get(1);
+			for (int at = first; at + size <= first + count; at += size) {
+				float[] primitive = new float[size * 2];
+				for (int vertex = 0; vertex < size; vertex++) {
+					primitive[vertex * 2] = values[(at + vertex) * 3];
+					primitive[vertex * 2 + 1] = values[(at + vertex) * 3 + 2];
+				}
+				(size == 3 ? triangles : lines).add(primitive);
+			}
+			uploads.clear();
+		}
+	}
+
+	/**
+	 * The bounds (left, top, right, bottom) of the drawn primitives that lie in the box, or "none"; a triangle that
+	 * turns the other way than the renderer's rectangles would be culled, and counts as not drawn.
+	 */
+	static String drawnIn(List<float[]> primitives, int x, int y, int width, int height) {
+		float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
+		next: for (float[] p : primitives) {
+			for (int i = 0; i < p.length; i += 2) {
+				if (p[i] < x - 0.5F || p[i] > x + width + 0.5F || p[i + 1] < y - 0.5F || p[i + 1] > y + height + 0.5F) {
+					continue next;
+				}
+			}
+			if (p.length == 6 && (p[2] - p[0]) * (p[5] - p[1]) - (p[3] - p[1]) * (p[4] - p[0]) >= 0) {
+				continue;
+			}
+			for (int i = 0; i < p.length; i += 2) {
+				left = Math.min(left, p[i]);
+				right = Math.max(right, p[i]);
+				top = Math.min(top, p[i + 1]);
+				bottom = Math.max(bottom, p[i + 1]);
+			}
+		}
+		return left > right ? "none" : Math.round(left) + "," + Math.round(top) + "," + Math.round(right) + ","
+				+ Math.round(bottom);
 	}
 
 	static final int TITLE = 0xFF102030, GAME = 0xFF405060, PAUSE = 0xFF708090;
@@ -195,5 +253,45 @@ public class FormsTest {
 		for (String program : GlCalls.drawn) {
 			assertTrue(program, program.contains("texture2D(image, "));
 		}
+	}
+
+	@Test
+	public void filledAndOutlinedEllipsesAndRoundedRectanglesDrawOnTheirBoxes() {
+		GameRenderer renderer = GameLauncher.start();
+		GameLauncher.untilRunning(renderer);
+		new TestContent.Level().load();
+		// ellipses (5: fill colour, start angle 0, arc 360, filled, border colour, hollow, radii); magenta is no border
+		TestContent filledEllipse = ellipse("filled", 100, 60, 40, true, 0xFFFF00FF);
+		TestContent outlinedEllipse = ellipse("outlined", 200, 60, 40, false, 0xFFFF00FF);
+		TestContent shadedEllipse = ellipse("shaded", 300, 60, 40, false, 0xFF0000FF);
+		// rounded rectangles (34: colour, filled, corner sizes 20x10)
+		TestContent filledBox = new TestContent().b(34).add(nodeBase("box", 100, 300, null, null), bounds(0, 0, 80, 40))
+				.i(0xFF00FF00).bool(true).i(20).i(10);
+		TestContent outlinedBox = new TestContent().b(34).add(nodeBase("frame", 300, 300, null, null),
+				bounds(0, 0, 80, 40)).i(0xFF00FF00).bool(false).i(20).i(10);
+		TestContent.loadForms(TestContent.forms(0, form("shapes", GAME, null,
+				layer("shapes", filledEllipse, outlinedEllipse, shadedEllipse, filledBox, outlinedBox))));
+		GlCalls.triangles.clear();
+		GlCalls.lines.clear();
+
+		for (int frames = 0; frames < 3; frames++) {
+			renderer.onDrawFrame(null);
+		}
+
+		List<float[]> triangles = GlCalls.triangles, lines = GlCalls.lines;
+		assertEquals("100,100,160,140", drawnIn(triangles, 100, 100, 60, 40));
+		assertEquals("none", drawnIn(lines, 100, 100, 60, 40));
+		assertEquals("200,100,260,140", drawnIn(lines, 200, 100, 60, 40));
+		assertEquals("none", drawnIn(triangles, 200, 100, 60, 40));
+		assertEquals("300,100,360,140", drawnIn(triangles, 300, 100, 60, 40));
+		assertEquals("100,300,180,340", drawnIn(triangles, 100, 300, 80, 40));
+		assertEquals("none", drawnIn(lines, 100, 300, 80, 40));
+		assertEquals("300,300,380,340", drawnIn(lines, 300, 300, 80, 40));
+		assertEquals("none", drawnIn(triangles, 300, 300, 80, 40));
+	}
+
+	static TestContent ellipse(String label, int x, int width, int height, boolean filled, int border) {
+		return new TestContent().b(5).add(nodeBase(label, x, 100, null, null), bounds(0, 0, width, height))
+				.i(0xFFFFFF00).i(0).i(360).bool(filled).i(border).bool(false).f(0).f(0);
 	}
 }

@@ -265,10 +265,7 @@ public class FormsTest {
 		TestContent outlinedEllipse = ellipse("outlined", 200, 60, 40, false, 0xFFFF00FF);
 		TestContent shadedEllipse = ellipse("shaded", 300, 60, 40, false, 0xFF0000FF);
 		// rounded rectangles (34: colour, filled, corner sizes 20x10)
-		TestContent filledBox = new TestContent().b(34).add(nodeBase("box", 100, 300, null, null), bounds(0, 0, 80, 40))
-				.i(0xFF00FF00).bool(true).i(20).i(10);
-		TestContent outlinedBox = new TestContent().b(34).add(nodeBase("frame", 300, 300, null, null),
-				bounds(0, 0, 80, 40)).i(0xFF00FF00).bool(false).i(20).i(10);
+		TestContent filledBox = roundedBox("box", 100, true), outlinedBox = roundedBox("frame", 300, false);
 		TestContent.loadForms(TestContent.forms(0, form("shapes", GAME, null,
 				layer("shapes", filledEllipse, outlinedEllipse, shadedEllipse, filledBox, outlinedBox))));
 		GlCalls.triangles.clear();
@@ -293,5 +290,10 @@ public class FormsTest {
 	static TestContent ellipse(String label, int x, int width, int height, boolean filled, int border) {
 		return new TestContent().b(5).add(nodeBase(label, x, 100, null, null), bounds(0, 0, width, height))
 				.i(0xFFFFFF00).i(0).i(360).bool(filled).i(border).bool(false).f(0).f(0);
+	}
+
+	static TestContent roundedBox(String label, int x, boolean filled) {
+		return new TestContent().b(34).add(nodeBase(label, x, 300, null, null), bounds(0, 0, 80, 40)).i(0xFF00FF00)
+				.bool(filled).i(20).i(10);
 	}
 }

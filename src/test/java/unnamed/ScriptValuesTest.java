@@ -41,7 +41,8 @@ public class ScriptValuesTest {
 		LevelData level = LevelData.getInstance();
 		java.util.Calendar today = java.util.Calendar.getInstance();
 		assertEquals(new java.text.SimpleDateFormat("yyyy年M月d日").format(today.getTime()), level.labels[0]);
-		assertEquals(Solar.fromDate(today.getTime()).getLunar().toString(), level.labels[1]);
+		assertEquals(Solar.fromYmd(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1,
+				today.get(java.util.Calendar.DAY_OF_MONTH)).getLunar().toString(), level.labels[1]);
 		// 2000-01-01 12h is 己卯 丙子 戊午 戊午: the numbers in the action's read order
 		int[] pillars = { 5, 3, 2, 6, 4, 4 };
 		for (int i = 0; i < pillars.length; i++) {

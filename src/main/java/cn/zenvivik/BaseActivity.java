@@ -176,14 +176,14 @@ public class BaseActivity extends Activity {
 					        
 					        GregorianCalendar now = new GregorianCalendar();
 							now.setTime( d1 );
-							SimpleDateFormat f = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss" );
+							SimpleDateFormat f = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
 							String currentStartTime = f.format( now.getTime() );
 							
 							 Date d2 = new Date( endTimeL );
 							       
 							GregorianCalendar now2 = new GregorianCalendar();
 							now2.setTime( d2 );
-							SimpleDateFormat f2 = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss" );
+							SimpleDateFormat f2 = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
 							String currentEndTime = f2.format( now2.getTime() );
 							LevelData.getInstance().labels[ startTime ] = currentStartTime;
 							LevelData.getInstance().labels[ endTime ] = currentEndTime;

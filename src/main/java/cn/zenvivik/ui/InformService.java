@@ -23,8 +23,8 @@ public class InformService extends Service {
 
 	public Timer timer = new Timer();
 	/**
-	 * The task is created once per service instance; a TimerTask can be scheduled only once, so a
-	 * second onStart on the same instance makes schedule throw.
+	 * A TimerTask can be scheduled only once, and the task cancels the timer when the countdown
+	 * ends, so each call to timer() starts a fresh timer and task.
 	 */
 	public TimerTask task = new NotificationTimerTask(this);
 
@@ -79,6 +79,9 @@ public class InformService extends Service {
 	}
 
 	public void timer() {
+		timer.cancel();
+		timer = new Timer();
+		task = new NotificationTimerTask(this);
 		timer.schedule(task, 1000, 1000); // 1s后启动任务，每1s执行一次
 	}
 

@@ -1,6 +1,7 @@
 package com.bridetra.platform.single.channel.amount;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 解析器管理器，使用单例模式，用于串联所有的解析器对象，外界接口函数
@@ -26,6 +27,15 @@ public class ParserManager {
 		return parsers.get(tag);
 	}
 	
+	private String keyOf(AmountParser parser) {
+		for (Map.Entry<String, AmountParser> entry : parsers.entrySet()) {
+			if (entry.getValue() == parser) {
+				return entry.getKey();
+			}
+		}
+		return null;
+	}
+	
 	/**
 	 * 按类型名解析数据，类型与当前解析器不同时切换当前解析器
 	 */
@@ -36,9 +46,11 @@ public class ParserManager {
 			parsers.put(className, current);
 			result = current.parse(obj);
 		} else {
-			// Relies on getResult being non-null; ChannelAmountParser returns null here, so this
-			// line throws for it.
-			String mClassName = current.getResult().getClass().getSimpleName();
+			// When getResult is null (as for ChannelAmountParser), the name under which the
+			// current parser was registered is used instead.
+			Object currentResult = current.getResult();
+			String mClassName = currentResult != null
+					? currentResult.getClass().getSimpleName() : keyOf(current);
 			if (className.equals(mClassName)) {
 				if (obj != null) {
 					result = current.parse(obj);
@@ -52,12 +64,15 @@ public class ParserManager {
 				if (next == null) {
 					next = ParserFactory.create(className);
 				}
+				if (next == null) {
+					throw new IllegalArgumentException(className);
+				}
 				if (obj == null) {
 					result = current.serialize(next);
 				} else {
 					current.serialize(next);
-					// Passes className, not obj, to the next parser as input.
-					result = next.parse(className);
+					// Passes obj to the next parser as input.
+					result = next.parse(obj);
 				}
 				parsers.put(className, next);
 				current = next;

@@ -160,7 +160,9 @@ public class CompetitionManager implements PaymentCallback, Initializable{
 				accountCache.insert(channel);
 				DKAccountInfo accountInfo = new DKAccountInfo(accountResult.getUid(), accountResult.getSessionId(), accountResult.getUsername(), accountResult.getNickname(), accountResult.getRegisterType(), accountResult.getAccountType(), accountResult.getBindingMobile(), 0, 0);
 				accountCallback.onGetAccountDataSuccess(accountInfo);
-			} 
+			} else {
+				accountCallback.onGetAccountDataFailure();
+			}
 		}
 	}
 

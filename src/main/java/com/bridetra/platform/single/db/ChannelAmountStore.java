@@ -259,8 +259,8 @@ public class ChannelAmountStore {
 
 				cur = db.query(this.tableName, new String[] { "channel",
 						"amount", "isvalid", "valid_start", "valid_end" },
-						"", new String[] { "isvalid ='1'",
-								"operator=" + DKSingleSDKSettings.PHONE_MNC }, "", "", "");
+						"isvalid ='1' and operator=?",
+						new String[] { DKSingleSDKSettings.PHONE_MNC }, "", "", "");
 				// Keeps overwriting, so the last row the cursor returns is used; null if none.
 				if (cur != null) {
 					cur.moveToFirst();

@@ -126,9 +126,9 @@ public class PlatformImpl implements PlatformApi {
 		PayLogTag.init(context);
 		
 		DKGameSDK.init(context.getApplicationContext(), "YOUR_STATS_APP_KEY");
- 		// Uses SDK_APPID after the debug override, so the stats channel matches the effective
- 		// appid.
- 		DKGameSDK.setAppChannel(context.getApplicationContext(), DKSingleSDKSettings.SDK_APPID, true, "YOUR_STATS_APP_KEY");
+ 		// Uses SDK_CHANNELID after the debug override, so the stats channel matches the effective
+ 		// channel.
+ 		DKGameSDK.setAppChannel(context.getApplicationContext(), DKSingleSDKSettings.SDK_CHANNELID, true, "YOUR_STATS_APP_KEY");
  		DKGameSDK.setAppVersionName("1.4.0", "YOUR_STATS_APP_KEY");
 		
     	//======================Suspend Manager Init start========================

@@ -46,8 +46,8 @@ public class ViewStack {
 
     public int indexOf(String tag) {
 
-        // The list holds Views, so looking up a String never matches; the result is always 0.
-        return views.indexOf(tag) + 1;
+        // Looks up the View with this tag; the result is its position plus one, or 0 if absent.
+        return views.indexOf(findByTag(tag)) + 1;
 
     }
 

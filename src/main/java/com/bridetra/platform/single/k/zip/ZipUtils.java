@@ -75,8 +75,9 @@ public class ZipUtils {
 				folder.mkdirs();
 			} else {
 				File file = resolveEntry(path, szName);
-				// Parent directories are not created here, so a file entry whose folder entry
-				// comes later in the archive fails with an IOException.
+				// Parent directories are created here, so a file entry whose folder entry
+				// comes later in the archive, or not at all, still extracts.
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 				// 获取文件的输出流
 				FileOutputStream out = new FileOutputStream(file);

@@ -62,12 +62,12 @@ public final class NetworkUtils {
 			mobileNetType = NetworkType.WIFI_Connect;
 		} else {
 			if (mobileTypeName.equalsIgnoreCase("MOBILE")) {
-				// getExtraInfo can be null on mobile, which would throw at indexOf.
+				// getExtraInfo can be null on mobile; that counts as NET_Connect.
 				String proxyHost = mbInfo.getExtraInfo();
 
 				// Only APN names containing "wap" are matched to carriers; any other wap name, or
 				// a name without "wap", counts as NET_Connect.
-				if (proxyHost.indexOf("wap") > -1) {
+				if (proxyHost != null && proxyHost.indexOf("wap") > -1) {
 					if (proxyHost.equals("cmwap")) {
 						mobileNetType = NetworkType.WAP_ChinaMobile_Connect;
 					} else if (proxyHost.equals("uniwap")
@@ -112,7 +112,7 @@ public final class NetworkUtils {
 			if (mobileTypeName.equalsIgnoreCase("MOBILE")) {
 				proxyHost = mbInfo.getExtraInfo();
 
-				if (proxyHost.indexOf("wap") > -1) {
+				if (proxyHost != null && proxyHost.indexOf("wap") > -1) {
 					if (proxyHost.equals("cmwap")) {
 						proxyHost = "cmwap";
 					} else if (proxyHost.equals("uniwap")

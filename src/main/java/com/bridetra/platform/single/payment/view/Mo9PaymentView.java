@@ -30,8 +30,8 @@ public class Mo9PaymentView extends BasePaymentView {
     }
 
     /**
-     * Head and foot are bound while contentView is still the inflated layout. Only afterwards is
-     * contentView replaced by the payment container.
+     * Head and foot are bound on the inflated layout. Afterwards the payment container is added
+     * to the hint container.
      */
     private void setupPaymentView() {
         bindHeadViews();
@@ -42,7 +42,7 @@ public class Mo9PaymentView extends BasePaymentView {
         pay.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
-        contentView = pay;
+        hintContainer.addView(pay);
     }
 
     @Override

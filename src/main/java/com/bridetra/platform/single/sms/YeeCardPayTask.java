@@ -29,7 +29,7 @@ public class YeeCardPayTask extends PayTask implements PaymentCallback {
             DKPlatform
                     .getInstance()
                     .getViewFactory()
-                    .dispatch(EventType.ET_UploadYeeCardPay,
+                    .dispatch(EventType.ET_UploadEndPay,
                             resultCode, requestId);
         } else if (EventType.ET_StartYeeCardPay == eventType) {
             DKPlatform

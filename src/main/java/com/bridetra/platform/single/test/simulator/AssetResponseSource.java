@@ -107,7 +107,7 @@ public class AssetResponseSource  implements ResponseSource {
             String line = null;
             int idx = 0;
 
-            // Called with no arguments (as resolve does), mode[0] throws
+            // Called with no arguments, mode[0] throws
             // ArrayIndexOutOfBoundsException.
             int targetMode = mode[0];
 
@@ -217,7 +217,7 @@ public class AssetResponseSource  implements ResponseSource {
                 if (basePath != null) {
                     this.basePath = basePath;
                 }
-                return pickFromSet();
+                return pickFromSet(MODE_RANDOM);
             }
         }catch (IndexOutOfBoundsException e){
             //skip

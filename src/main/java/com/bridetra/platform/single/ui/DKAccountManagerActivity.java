@@ -226,6 +226,8 @@ public class DKAccountManagerActivity extends DKBaseActivity implements OnClickL
 
 		if (userInfo == null) {
 			logDebug("userInfo == null");
+			finish();
+			return;
 		} else {
 			logDebug("userInfo != null");
 		}

@@ -129,6 +129,8 @@ public class DKContainerActivity extends Activity {
 		if (pages.isEmpty()) {
 			DKPlatform.getInstance().getViewFactory().getCallbackHolder().handlePayResult(3014, (DKOrderInfoData) null);
 			finish();
+		} else {
+			pages.get(pages.size() - 1).getViewData().setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -7,6 +7,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Signature;
+import java.security.interfaces.RSAKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
@@ -40,7 +41,7 @@ public class RsaUtils {
             cipher.init(Cipher.ENCRYPT_MODE, kp);  
             byte[] plaintext = data.getBytes("UTF-8");  
             /** 得到加密块大小 */  
-            int blockSize = cipher.getBlockSize();  
+            int blockSize = (((RSAKey) kp).getModulus().bitLength() + 7) / 8 - 11;  
             
             out = new ByteArrayOutputStream();
             // 分段加密
@@ -76,7 +77,7 @@ public class RsaUtils {
 	      	PrivateKey key = keyFactory.generatePrivate(pkcs8KeySpec);
 	      	Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 	        cipher.init(Cipher.DECRYPT_MODE, key); 
-	        int blockSize = cipher.getBlockSize(); // 获得加密块大小
+	        int blockSize = (((RSAKey) key).getModulus().bitLength() + 7) / 8; // 获得加密块大小
 	        out = new ByteArrayOutputStream();
 	        byte[] encryptedData = Base64Utils.decode(data);
 	            int inputLen = encryptedData.length;  

@@ -23,8 +23,8 @@ public class AnalyticsEventCommand extends Action
 
     /**
      * Each section runs only when its read flag is set. A param whose id is 0 passes null name and
-     * value. The first param's name is the formatted paramSlot0 scale rather than a label, and the
-     * third takes its label from paramSlot1.
+     * value. The first param takes its label from paramSlot0, and the third takes its label from
+     * paramSlot1.
      */
     @Override
     public void execute(LevelData ld, ActorDef spriteRef, ScriptContext callback)
@@ -52,7 +52,7 @@ public class AnalyticsEventCommand extends Action
             String firstIdText;
             if (paramId0 != 0)
             {
-                firstNameText = String.valueOf(ld.getScale(paramSlot0));
+                firstNameText = LevelData.getInstance().labels[paramSlot0];
                 firstIdText = String.valueOf(ld.getScale(paramId0));
             }
             else

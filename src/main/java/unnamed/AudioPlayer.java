@@ -161,9 +161,10 @@ public class AudioPlayer extends AudioManager2 {
 
 	@Override
 	public void stopSfx() {
-		// Stops stream ids 0 to maxStreams-1 rather than the ids recorded in streamIds.
-		for (int i = 0; i < maxStreams; i++) {
-			soundPool.stop(i);
+		// Stops every stream id recorded in streamIds.
+		int size = streamIds.size();
+		for (int i = 0; i < size; i++) {
+			soundPool.stop((Integer) streamIds.get(i));
 
 		}
 

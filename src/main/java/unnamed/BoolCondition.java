@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * True when the game flag flagId is enabled.
+ * True when the game flag flagId is enabled, or, with a nonzero negate, when it is not.
  */
 public class BoolCondition extends ConditionalAction {
 
@@ -16,6 +16,6 @@ public class BoolCondition extends ConditionalAction {
 
     @Override // unnamed.ConditionalAction
     public boolean evaluate(LevelData levelData, ActorDef actorDef, ScriptContext callback2) {
-        return GameFlags.isEnabled(this.flagId);
+        return GameFlags.isEnabled(this.flagId) != (this.negate != 0);
     }
 }

@@ -19,7 +19,7 @@ public class ByteQuad
 
     public boolean sameAs(ByteQuad another)
     {
-        return toPacked() == another.toPacked();
+        return red == another.red && green == another.green && blue == another.blue && alpha == another.alpha;
     }
 
     /**

@@ -19,7 +19,7 @@ public class CameraRenderer {
 		tempVector.y = 0;
 		tempVector.normalize();
 		
-		transform.setAll(-tempVector.z, 0, tempVector.x, 0, 
+		transform.setAll(tempVector.z, 0, -tempVector.x, 0, 
 				0, 1f, 0, 0, 
 				tempVector.x, 0, tempVector.z, 0, 
 				0, 0, 0, 1);

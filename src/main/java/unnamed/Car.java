@@ -1182,7 +1182,7 @@ public class Car extends Camera {
 			if (this.collidingWithRival) {
 				this.collisionPush.x = -this.forward2.x;
 				this.collisionPush.z = -this.forward2.z;
-				float impactRatio = MathUtil2.abs(separation / closingSpeed);
+				float impactRatio = closingSpeed != 0.0F ? MathUtil2.abs(separation / closingSpeed) : 1.0F;
 				this.rivalDirection.set(this.leader.forward2);
 				this.rivalDirection.scale(this.leader.speed);
 				// If the rival is pulling away along the line between the cars faster than this

@@ -16,8 +16,8 @@ public class ClipNode extends NodeBase {
         MovingPoint props = new MovingPoint();
         super.bind(props, spriteMap);
         // Offsets read as shorts are multiplied by the bound nodes' scale factors.
-        props.position.set(originX * startEntity.getScaleX(), originY * endEntity.getScaleY());
-        props.target.set(extentX * startEntity.getScaleX(), extentY * endEntity.getScaleY());
+        props.position.set(originX * startEntity.getScaleX(), originY * startEntity.getScaleY());
+        props.target.set(extentX * endEntity.getScaleX(), extentY * endEntity.getScaleY());
         // Stored as B's rotation relative to A's.
         props.angle = endEntity.getRotation() - startEntity.getRotation();
         return props;

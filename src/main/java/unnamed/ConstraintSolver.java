@@ -159,6 +159,7 @@ public class ConstraintSolver {
         // Shapes are overlapped when radii are considered.
         // Move the witness points to the mid point.
         outResult.start.add(outResult.end).scale(0.5f);
+        outResult.end.set(outResult.start);
         outResult.duration = 0.0f;
       }
     }

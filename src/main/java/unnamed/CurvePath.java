@@ -173,7 +173,8 @@ public class CurvePath {
         clst = Collision.segmentDistance(x, y, as.x, as.z, bs.x,
                 bs.z);
         // Walks in both directions and wraps at the ends, stopping once the distance stops
-        // shrinking; exceptions leave the previous closest value in place.
+        // shrinking (forward, once it grows or the walk comes round to the start); exceptions
+        // leave the previous closest value in place.
         try {
             // walk forward while the segments get closer
             a = start + 1;
@@ -185,7 +186,7 @@ public class CurvePath {
                 distance = Collision.segmentDistance(x, y, as.x, as.z, bs.x,
                         bs.z);
 
-                if (distance <= clst) {
+                if (distance <= clst && a != start) {
                     clst = distance;
                     closest = a;
                     a++;

@@ -234,7 +234,7 @@ public class DataReader extends InputStream
 		{
 			chars = new char[length];
 			for (int i = 0; i < length; i++)
-				chars[i] = (char)((readNextByte() << 0) + (readNextByte() << 1));
+				chars[i] = (char)(((readNextByte() & 0xFF) << 0) + ((readNextByte() & 0xFF) << 8));
 		}
 		return chars;
 	}

@@ -169,7 +169,7 @@ public class Dimensions extends Effect
 		density.shape.set(center).add(s);
 		density.speed = I * n;
 		final MotionState massData = density;
-		massData.speed += density.angle * Vec2.dot(density.shape, density.shape);
+		massData.speed += density.angle * (Vec2.dot(density.shape, density.shape) - Vec2.dot(center, center));
 	}
 	
 	@Override
@@ -256,7 +256,7 @@ public class Dimensions extends Effect
 		// start the hull at the rightmost point, the lowest one on ties
 		int i0 = 0;
 		float x0 = ps[0].x;
-		for (int j = 1; j < maxCount; ++j)
+		for (int j = 1; j < count; ++j)
 		{
 			final float x=ps[j].x;
 			if (x > x0 || (x == x0 && ps[j].y < ps[i0].y))

@@ -373,8 +373,8 @@ public class DynamicTree implements EntryRegistry
 		LinkedNode node = nodes[index];
 		assert node.isEmpty();
 		BoundingBox oldBounds = node.box;
-		if ( oldBounds.min.x > entry.min.x && oldBounds.min.y > entry.min.y && entry.max.x > oldBounds.max.x
-				&& entry.max.y > oldBounds.max.y )
+		if ( oldBounds.min.x < entry.min.x && oldBounds.min.y < entry.min.y && entry.max.x < oldBounds.max.x
+				&& entry.max.y < oldBounds.max.y )
 		{
 			return false;
 		}

@@ -14,8 +14,8 @@ public class ElapsedTimer {
 	
 	public float getElapsedSeconds() {
 		// Integer-divides nanoseconds to microseconds first, so sub-microsecond time is dropped;
-		// 2,500,000 ns gives 2500 then 2.5 s.
-		return ((System.nanoTime() - startTime) / 1000) * 1f / 1000f;
+		// 2,500,000 ns gives 2500 then 0.0025 s.
+		return ((System.nanoTime() - startTime) / 1000) * 1f / 1000000f;
 	}
 
 }

@@ -183,17 +183,11 @@ public abstract class FontRenderer {
                     if (style == this.fonts.length) {
                         this.pushStyle("default", (byte)0);
                     }
-                    if (++i >= length) {
-                        break;
-                    }
-                    c = text.charAt(i);
+                    continue;
                 }
                 else {
                     this.selectStyle(text.substring(1 + tagStart, i));
-                    if (++i >= length) {
-                        break;
-                    }
-                    c = text.charAt(i);
+                    continue;
                 }
             }
             if (this.variant != -1) {
@@ -205,7 +199,7 @@ public abstract class FontRenderer {
                 rows[3][i] = (short)this.currentStyle();
                 // In bitmap mode row 1 stores the glyph index rather than the character.
                 rows[1][i] = (short)this.fonts[rows[3][i]].indexOf(c);
-                rows[2][i] = (short)(this.fonts[rows[3][i]].kinds[rows[1][i]] & 0xFF);
+                rows[2][i] = (short)(rows[1][i] >= 0 ? this.fonts[rows[3][i]].kinds[rows[1][i]] & 0xFF : 0);
             }
         }
         return layout;
@@ -427,6 +421,9 @@ public abstract class FontRenderer {
         int glyphsAfterBreak = 0;
         int breakPos = 0;
         int breakHeight = 0;
+        int breakStyleTop = 0;
+        final byte[] breakStyleIds = new byte[FontRenderer.styleIds.length];
+        final String[] breakStyleNames = new String[FontRenderer.styleNames.length];
         while (true) {
             while (i < length) {
                 char c = text.charAt(i);
@@ -450,17 +447,13 @@ public abstract class FontRenderer {
                         if (style == this.fonts.length) {
                             this.pushStyle("default", (byte)0);
                         }
-                        if (++i >= length) {
-                            break;
-                        }
-                        c = text.charAt(i);
+                        ++i;
+                        continue;
                     }
                     else {
                         this.selectStyle(text.substring(tagStart + 1, i));
-                        if (++i >= length) {
-                            break;
-                        }
-                        c = text.charAt(i);
+                        ++i;
+                        continue;
                     }
                 }
                 this.cacheGlyph(this.currentStyle(), i, c);
@@ -474,6 +467,9 @@ public abstract class FontRenderer {
                         if (breakWidth != 0) {
                             this.addRun(breakWidth, breakHeight, glyphsAfterBreak);
                             i = breakPos;
+                            FontRenderer.styleTop = breakStyleTop;
+                            System.arraycopy(breakStyleIds, 0, FontRenderer.styleIds, 0, breakStyleTop + 1);
+                            System.arraycopy(breakStyleNames, 0, FontRenderer.styleNames, 0, breakStyleTop + 1);
                         }
                         else {
                             this.addRun(rowWidth, rowHeight, 0);
@@ -486,7 +482,7 @@ public abstract class FontRenderer {
                         rowHeight = 0;
                         // A non-space break character is not consumed, so it starts the next line;
                         // the following ++i cancels this.
-                        if (!space && !newline) {
+                        if (text.charAt(i) != ' ' && text.charAt(i) != '\n' && text.charAt(i) != '~') {
                             --i;
                         }
                         ++i;
@@ -496,6 +492,9 @@ public abstract class FontRenderer {
                     breakHeight = rowHeight;
                     breakWidth = rowWidth;
                     breakPos = i;
+                    breakStyleTop = FontRenderer.styleTop;
+                    System.arraycopy(FontRenderer.styleIds, 0, breakStyleIds, 0, breakStyleTop + 1);
+                    System.arraycopy(FontRenderer.styleNames, 0, breakStyleNames, 0, breakStyleTop + 1);
                 }
                 // '\n' and '~' force a line break. An empty line gets a height from lineHeight,
                 // the space glyph or glyph 0, so blank lines still take up space.
@@ -560,6 +559,9 @@ public abstract class FontRenderer {
             breakHeight = 0;
             breakWidth = 0;
             i = breakPos;
+            FontRenderer.styleTop = breakStyleTop;
+            System.arraycopy(breakStyleIds, 0, FontRenderer.styleIds, 0, breakStyleTop + 1);
+            System.arraycopy(breakStyleNames, 0, FontRenderer.styleNames, 0, breakStyleTop + 1);
             glyphsAfterBreak = 0;
         }
         this.addRun(rowWidth, rowHeight, 0);
@@ -659,7 +661,7 @@ public abstract class FontRenderer {
             short[][] ticker = null;
             if (layout != null) {
                 ticker = layout.glyphs;
-                if (ticker != null && ((ticker[0][3] & 0xFFFF) != clipWidth || (ticker[0][4] & 0xFFFF) != clipHeight)) {
+                if (ticker != null && (layout.lineSizes != null || (ticker[0][3] & 0xFFFF) != clipWidth || (ticker[0][4] & 0xFFFF) != clipHeight)) {
                     ticker = null;
                     Logger2.log("=======\t\tRe-Cache String: " + text);
                 }
@@ -673,7 +675,7 @@ public abstract class FontRenderer {
             short tickerX = (short)(ticker[0][0] - 1);
             int index = ticker[0][1];
             // At most one glyph is dropped per call, which is enough for a one-pixel step.
-            if (tickerX < originX - ticker[2][index]) {
+            if (index < ticker[1].length && tickerX < originX - ticker[2][index]) {
                 tickerX += ticker[2][index];
                 index = (short)(index + 1);
             }
@@ -691,7 +693,7 @@ public abstract class FontRenderer {
                 if (this.variant != -1) {
                     this.drawGlyph(painter, (char)code, drawX, originY);
                 }
-                else {
+                else if (code >= 0) {
                     final int srcX = this.fonts[style].advances[code] & 0xFFFF;
                     final int srcY = this.fonts[style].offsets[code] & 0xFFFF;
                     // Clips to the glyph cell, draws the whole page offset so the glyph lands at
@@ -772,18 +774,12 @@ public abstract class FontRenderer {
                     if (style == this.fonts.length) {
                         this.pushStyle("default", (byte)0);
                     }
-                    if (++i >= length) {
-                        break;
-                    }
-                    c = text.charAt(i);
+                    continue;
                 }
                 else {
                     tagName = text.substring(1 + tagStart, i);
                     this.selectStyle(tagName);
-                    if (++i >= length) {
-                        break;
-                    }
-                    c = text.charAt(i);
+                    continue;
                 }
             }
             this.cacheGlyph(this.currentStyle(), i, c);

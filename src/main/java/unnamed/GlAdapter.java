@@ -179,11 +179,12 @@ public class GlAdapter implements RenderCommands2
 	public void drawElements(int mode, int type, CursorBuffer indices) 
 	{
 		// Accepted pairs are short data with GL_UNSIGNED_SHORT (5123), or byte data with
-		// GL_UNSIGNED_SHORT or GL_UNSIGNED_BYTE (5121). The count comes from limit minus position.
+		// GL_UNSIGNED_SHORT or GL_UNSIGNED_BYTE (5121). The count is limit minus position, halved for
+		// byte data read as shorts.
 		if (indices.readByte() == 1 && type == 5123)
 			gl.glDrawElements(mode, indices.limit-indices.position, type, ((ShortIndexBuffer)indices).getBuffer());
 		else if (indices.readByte() == 0 && type == 5123)
-			gl.glDrawElements(mode, 2 * (indices.limit-indices.position), type, ((ByteBufferData)indices).getBuffer().asShortBuffer());
+			gl.glDrawElements(mode, (indices.limit-indices.position) / 2, type, ((ByteBufferData)indices).getBuffer().asShortBuffer());
 		else if (indices.readByte() == 0 && type == 5121)
 			gl.glDrawElements(mode, indices.limit-indices.position, type, ((ByteBufferData)indices).getBuffer());
 		else

@@ -46,6 +46,9 @@ public class GlRenderer2 extends Renderer {
             case 771:
                 glBlendFn = 771;
                 break;
+            case 772:
+                glBlendFn = 772;
+                break;
             case 773:
                 glBlendFn = 773;
                 break;

@@ -90,7 +90,7 @@ public class KeyInput {
                     break;
                 case 2:
                     // Key release: remove from sequence buffer and mask
-                    for (int idx = 0; idx < 4; idx++) {
+                    for (int idx = 0; idx < sequenceLength; idx++) {
                         if (sequenceBuffer[idx] == keyCode) {
                             for (int j = idx; j < sequenceLength - 1; j++) {
                                 sequenceBuffer[j] = sequenceBuffer[j + 1];

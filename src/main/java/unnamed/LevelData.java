@@ -586,7 +586,7 @@ public class LevelData {
 
 	public void updateResources() {
 		for (int i = 0; i < resources.length; i++) {
-			resources[i].reset();
+			updateResource(i);
 		}
 	}
 
@@ -625,7 +625,9 @@ public class LevelData {
 	}
 
 	public void updateResource(int index) {
-		resources[index].reset();
+		if (resources[index] != null) {
+			resources[index].reset();
+		}
 	}
 
 	/**
@@ -698,8 +700,9 @@ public class LevelData {
 				images[i] = Material.load("/" + imageNames[i] + ".png");
 			}
 		} else {
-			// When there are no images, images stays unset while imageRefs is empty, so the age
-			// loops still run.
+			// When there are no images, images and imageRefs are both empty, so the release and
+			// age loops still run.
+			images = new Material[0];
 			imageRefs = new short[0];
 		}
 		if (animNames != null && animNames.length > 0) {
@@ -709,6 +712,7 @@ public class LevelData {
 				animations[i] = ActorData.load(animNames[i]);
 			}
 		} else {
+			animations = new ActorData[0];
 			animRefs = new short[0];
 		}
 		if (soundNames != null && soundNames.length > 0) {
@@ -724,6 +728,7 @@ public class LevelData {
 		sounds[1] = FontRenderer.fontOf(1);
 		sounds[2] = FontRenderer.fontOf(2);
 		short listen = reader.readShort();
+		extraActions.removeAllElements();
 		for (int i = 0; i < listen; i++) {
 			ActorDef action = new ActorDef();
 			action.read(reader);

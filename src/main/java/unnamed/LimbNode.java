@@ -55,6 +55,7 @@ public class LimbNode extends Camera
 	 * applyTarget does.
 	 */
 	private void applyStep(float deltaTime) {
+		if (target == null) return;
 		resolveOffset(offsetPoint,1);
 		setOffsetFrom(targetPoint,target, 0.f, stepSize, maxSpeed);
 		moveToward(targetPoint.x,targetPoint.y,targetPoint.z,0.3f);

@@ -67,9 +67,9 @@ public class NumberLabel extends AnimatedBounds {
     public SceneNode2 copy() {
         instanceCount++;
         NumberLabel copy = new NumberLabel();
-        // copyTo is called with the copy as both source and target. valueVarId and arrayVarId are
-        // not copied.
-        copy.copyTo(copy);
+        // copyTo copies the base-class state into the copy. valueVarId and arrayVarId are not
+        // copied.
+        copyTo(copy);
         copy.alignment = alignment;
         copy.colour = colour;
         copy.value = value;

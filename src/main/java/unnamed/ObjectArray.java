@@ -96,22 +96,18 @@ public class ObjectArray {
         Object[] items = this.items;
         // An index past the end first grows the array the same way get does.
         if (index >= size) {
-            resize((int) (index * 1.75f + 1.0f));
+            items = resize((int) (index * 1.75f + 1.0f));
             if (fillValue != null) {
                 for (int i = size; i <= index; i++)
                     items[i] = fillValue;
             }
             size = index + 1;
         }
+        if (size == items.length) items = resize(FixedMath.max(8, (int) (size * 1.75f)));
         if (ordered) {
-            if (index != 0) {
-                System.arraycopy(items, index, items, index + 1, size - index);
-                size++;
-                items[index] = value;
-            } else {
-                System.arraycopy(items, index, items, index + 1, size - index - 1);
-                items[index] = value;
-            }
+            System.arraycopy(items, index, items, index + 1, size - index);
+            size++;
+            items[index] = value;
         } else {
             // Unordered insertion moves the displaced element to the end.
             items[size] = items[index];

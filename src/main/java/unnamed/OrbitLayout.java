@@ -31,7 +31,7 @@ public class OrbitLayout extends GroupNode {
             int startIdx = (int) LevelData.getInstance().getScale(this.startIndex);
             int endIdx = (int) LevelData.getInstance().getScale(this.endIndex);
             int val = startIdx + this.stepX - endIdx;
-            for (int i = 0; i < this.count; i++) {
+            for (int i = 0; i < (points.length >> 1); i++) {
                 int idx = (val + i) % this.count;
                 short px = points[i * 2];
                 short py = points[i * 2 + 1];

@@ -431,6 +431,7 @@ public class ParticleEmitter {
 									this.tempE.set(sceneInfo.velocity);
 
 									this.matrix.transformDirectionInPlace(this.tempE);
+									sceneInfo.velocity.set(this.tempE);
 								}
 							} else {
 								break;

@@ -24,8 +24,7 @@ public class ParticleGridEmitter extends GroupNode
    */
   private short[] buildCellCoords(int iLeft, int iTop, int iWidth, int iHeight, int iHorizontalCount, int iVerticalCount)
   {
-    // Each cell must be at least one pixel wide and high; otherwise no coordinates are produced
-    // and draw would index an empty array.
+    // Each cell must be at least one pixel wide and high; otherwise no coordinates are produced.
     if (iWidth < iHorizontalCount || iHeight < iVerticalCount)
       return new short[0];
 
@@ -155,7 +154,7 @@ public class ParticleGridEmitter extends GroupNode
 
     LevelData.getInstance().setScale(resultRef, p);
 
-    for (int c = 0; c < cols * rows; ++c)
+    for (int c = 0; c * 2 < coords1.length; ++c)
     {
       short x = coords1[c * 2];
       short y = coords1[c * 2 + 1];

@@ -161,11 +161,11 @@ public class PathAnimation extends GroupNode
                 if(slotOff != 0) 
                 {
                                             // compute target (last) position
-                    pendingTarget = offset + slotOff + count;
+                    pendingTarget = offset + slotOff + length;
                     
-                    // Adding count first keeps a negative slot shift from producing a negative
-                    // remainder, as long as the shift is under count.
-                    pendingTarget %= count;
+                    // Adding length first keeps a negative slot shift from producing a negative
+                    // remainder, as long as the shift is under length.
+                    pendingTarget %= length;
                     
                     pendingShift = slotOff * stepX;
                     

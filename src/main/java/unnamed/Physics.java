@@ -613,6 +613,9 @@ public class Physics {
 		final byte typeB = b.getKind();
 
 		final ChildEntry entry = contactTypeTable[typeA][typeB];
+		if (entry == null) {
+			return null;
+		}
 		final ValueHolder pool = entry.target;
 		if (pool != null) {
 			final LayoutWidget c;
@@ -948,6 +951,11 @@ public class Physics {
 	public void setAutoClearForces(boolean flag) {
 		if (flag != autoClearForces) {
 			autoClearForces = flag;
+			if (flag) {
+				flags |= 0x4;
+			} else {
+				flags &= ~0x4;
+			}
 			if (!autoClearForces) {
 				for (Body b = bodyList; b != null; b = b.next) {
 					b.setAwake(true);

@@ -22,9 +22,8 @@ public class RandomRollCommand extends Action {
 
         Random random = new Random();
         int num = Math.abs(random.nextInt());
-        // Gives a value from min to max-1. If max equals min, the modulo throws
-        // ArithmeticException.
-        num = num % (max-min)+min;
+        // Gives a value from min to max-1, or min when max equals min.
+        num = max == min ? min : num % (max-min)+min;
         ObjectArray searchTable = levelData.intVars.getChunk(tableIndex);
         int count = 0;
         // Table entries are weights; count is their total.

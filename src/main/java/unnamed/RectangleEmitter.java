@@ -92,8 +92,8 @@ public class RectangleEmitter extends AnimatedTransform {
 				// and is otherwise left null.
 				this.keyframes.values = new Object[(int) this.width * (int) this.height];
 
-				for (int x = 0; x < this.width; x++) {
-					for (int y = 0; y < this.height; y++) {
+				for (int x = 0; x < (int) this.width; x++) {
+					for (int y = 0; y < (int) this.height; y++) {
 						if (MathUtil2.random.nextFloat() < this.speed) {
 							vec = computeTransform(x - halfWidth, y - halfHeight, this.rotation);
 							this.keyframes.values[(int) this.width * y + x] = new Vector3f(

@@ -783,12 +783,12 @@ public abstract class Renderer {
             int srcW;
             int srcY;
             if (swapAxes == 0) {
-                srcX = mirrorX != 0 ? tileW + (tileW - restX) : tileW;
+                srcX = mirrorX != 0 ? tileW - restX : 0;
                 srcH = restY;
                 srcW = restX;
                 srcY = mirrorY != 0 ? tileH - restY : 0;
             } else {
-                srcX = mirrorX != 0 ? tileW + (tileW - restY) : tileW;
+                srcX = mirrorX != 0 ? tileW - restY : 0;
                 srcH = restX;
                 srcW = restY;
                 srcY = mirrorY != 0 ? tileH - restX : 0;

@@ -572,8 +572,8 @@ public abstract class SceneNode2 extends TransformNode {
 	        		
 	        	  
 	        		  IntTriple a=fixtureA.getEvents();
-	        		  IntTriple b=fixtureB.getEvents();
-	        		  System.out.println("step6+++++++++++++++:"+a.third+" "+b.third+" "+eventB);
+	        		  IntTriple b=fixtureB!=null?fixtureB.getEvents():null;
+	        		  System.out.println("step6+++++++++++++++:"+a.third+" "+(b!=null?String.valueOf(b.third):"null")+" "+eventB);
 	        		  if(a.third==eventB) {
 	        			  System.out.println("step7+++++:");     			  
 	        			  return true;
@@ -586,9 +586,9 @@ public abstract class SceneNode2 extends TransformNode {
         	  if(this.getRenderGroup()==fixtureB.getOwner()) {
 	        		
 	        	  
-	        		  IntTriple a=fixtureA.getEvents();
+	        		  IntTriple a=fixtureA!=null?fixtureA.getEvents():null;
 	        		  IntTriple b=fixtureB.getEvents();
-	        		  System.out.println("step8+++++++++++++++:"+a.third+" "+b.third+" "+eventB);
+	        		  System.out.println("step8+++++++++++++++:"+(a!=null?String.valueOf(a.third):"null")+" "+b.third+" "+eventB);
 	        		  if(b.third==eventB) {
 	        			  System.out.println("step9+++++:"); 
 	        			  return true;
@@ -673,12 +673,19 @@ public abstract class SceneNode2 extends TransformNode {
         pe.destroyBody(body);
       }
       onPrepare();
+      float px = animation.position.x;
+      float py = animation.position.y;
       if (this.hasTransform)
       {
         ScreenMapper.mapInPlace(animation.position);
       }
       // setRenderGroup attaches this node to the new body; passing null would throw.
       setRenderGroup(w.rope.createBody(animation));
+      if (this.hasTransform)
+      {
+        animation.position.x = px;
+        animation.position.y = py;
+      }
       Vector fxQ = animation.shapes;
       for (int j = 0; j < fxQ.size(); j++)
       {

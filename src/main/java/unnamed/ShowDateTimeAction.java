@@ -49,9 +49,9 @@ public class ShowDateTimeAction extends Action {
             int curMonth = 1;
             int curYear = 1970;
             int leapYear = 0;
-            // Removes whole years while at least 365 days remain. A year is a leap year if it
-            // divides by 400, or by 4 and not by 100.
-            for (; totalDays > 364; curYear++)
+            // Removes whole years while at least the current year's length remains. A year is a
+            // leap year if it divides by 400, or by 4 and not by 100.
+            for (; totalDays > 364 + (isLeap(curYear) ? 1 : 0); curYear++)
                 if (curYear % 400 == 0) {
                     leapYear = 1;
                     totalDays -= 366;
@@ -63,8 +63,9 @@ public class ShowDateTimeAction extends Action {
                     totalDays -= 365;
                 }
 
-            // The February length uses leapYear as the year loop left it.
-            for (; totalDays > 30; curMonth++) {
+            // The February length uses leapYear for the current year.
+            leapYear = isLeap(curYear) ? 1 : 0;
+            for (; totalDays >= (curMonth == 2 ? 28 + leapYear : (curMonth == 4 || curMonth == 6 || curMonth == 9 || curMonth == 11) ? 30 : 31); curMonth++) {
                 switch (curMonth) {
                 case 1:
                 case 3:
@@ -112,6 +113,10 @@ public class ShowDateTimeAction extends Action {
             ll.boolValues[validVar] = false;
         }
         action.advance();
+	}
+
+	private static boolean isLeap(int year) {
+		return year % 400 == 0 || (year % 100 != 0 && year % 4 == 0);
 	}
 
 	/**

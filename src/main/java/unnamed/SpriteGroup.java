@@ -55,7 +55,7 @@ public class SpriteGroup extends AnimatedBounds {
 			// Child scale combines multiplicatively with this group's scale.
 			sceneNode2.setScale(this.getScaleX() * jointNode.getChild(i).getScaleX(), this.getScaleY()
 					* jointNode.getChild(i).getScaleY());
-			sceneNode2.setRotation(sceneNode2.getRotation() + this.getRotation());
+			sceneNode2.setRotation(jointNode.getChild(i).getRotation() + this.getRotation());
 			BodyDef pathNode = sceneNode2.getAnimation();
 			// Only actors with a path get a body and the path's effects attached to that body.
 			if (pathNode != null) {

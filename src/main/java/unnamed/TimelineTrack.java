@@ -48,8 +48,8 @@ public class TimelineTrack extends GroupNode {
     public void interpolate(Renderer renderer, int frame) {
         if (startFrame > frame || endFrame < frame) return;
         // Runs from 0 at startFrame to 1 at endFrame. For example, frames 10..20 at frame 15 give
-        // 0.5. Equal start and end frames give 0/0, which is NaN.
-        this.blend = (frame - startFrame) / (float)(endFrame - startFrame);
+        // 0.5. Equal start and end frames give 0.
+        this.blend = endFrame == startFrame ? 0.0F : (frame - startFrame) / (float)(endFrame - startFrame);
         if (easing > 0) {
             // Easing 1 gives sin(a + 3π/2) + 1 = 1 - cos(a). Easing 2 gives sin(a). Any other
             // value stays linear.

@@ -370,8 +370,8 @@ public class TouchInput {
 	 */
 	public static void setTouch(int px, int py, int id) {
 		if (id == 0) { // 第一次触点
-			downX = px;
-			downY = py;
+			downX = touchX[0];
+			downY = touchY[0];
 		}
 		touchX[id] = px;
 		touchY[id] = py;

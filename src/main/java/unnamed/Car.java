@@ -1159,13 +1159,13 @@ public class Car extends Camera {
 			this.rearAnchor.set(this.leader.position);
 			this.rearAnchor.subtractInPlace(this.position);
 			this.rearAnchor.normalize();
-			float separation = this.collisionBox.rotationSin;
+			float separation = this.collisionBox.penetration;
 			this.frontAnchor.set(this.forward2);
 			this.frontAnchor.scale(this.speed);
 			float closingSpeed = this.frontAnchor.dot(this.rearAnchor);
 			// a contact predicted from the closing speed, not from overlapping boxes
 			boolean predicted = false;
-			// A contact is predicted when the box's rotationSin value is under 10 and smaller than
+			// A contact is predicted when the box's penetration is under 10 and smaller than
 			// the closing speed, and the cars are no further apart sideways than halfLength once
 			// scaled by timeStep.
 			if (separation < 10.0F && closingSpeed > separation && !(MathUtil2.abs(this.lateralOffset - this.leader.lateralOffset) * GameConfig.unitSize > this.halfLength)) {

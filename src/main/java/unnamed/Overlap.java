@@ -41,7 +41,7 @@ public class Overlap {
 				Vector2f distance = shape.center.difference(otherShape.center);
 				float distanceVal = distance.length();
 
-				shape.rotationSin = shape.halfSize.y - distanceVal;
+				shape.penetration = shape.halfSize.y - distanceVal;
 				// Stops at the first corner found inside.
 				break;
 			}

@@ -9,7 +9,7 @@ public class RotatedQuad {
     Vector2f corner2 = new Vector2f();
     Vector2f corner3 = new Vector2f();
 
-    float rotationSin = 0.0f;
+    float penetration = 0.0f;
     float rotation = 0.0f;
 
     public Vector2f getCorner(int i) {
@@ -54,8 +54,8 @@ public class RotatedQuad {
                 -(corner2.x - centerX) * MathUtil2.sin(angle) + (corner2.y - centerY) * MathUtil2.cos(angle) + centerY);
         corner3.set((corner3.x - centerX) * MathUtil2.cos(angle) + (corner3.y - centerY) * MathUtil2.sin(angle) + centerX,
                 -(corner3.x - centerX) * MathUtil2.sin(angle) + (corner3.y - centerY) * MathUtil2.cos(angle) + centerY);
-        // rotationSin is always reset to zero rather than set to sin(angle).
-        rotationSin = 0.0f;
+        // penetration is reset to zero; Overlap.polygonsIntersect sets it when a corner lies inside.
+        penetration = 0.0f;
         rotation = angle;
     }
 }

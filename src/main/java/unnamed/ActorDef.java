@@ -89,7 +89,7 @@ public class ActorDef
 	{
 		ActorDef def = new ActorDef(name);
 		def.setOwner(owner);
-		def.stats.concat(stats);
+		def.stats.copyFrom(stats);
 		// The node arrays and the start and end nodes are shared with the copy, not duplicated;
 		// only the flags and stats belong to the copy alone.
 		def.nodes = nodes;

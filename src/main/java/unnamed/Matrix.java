@@ -53,7 +53,7 @@ public class Matrix {
         this.position.y = (this.matrix.m10 * x) + (this.matrix.m11 * y) + this.position.y;
     }
 
-    public void concat(Matrix matrix) {
+    public void copyFrom(Matrix matrix) {
         this.position.copyFrom(matrix.position);
         this.matrix.copyFrom(matrix.matrix);
     }

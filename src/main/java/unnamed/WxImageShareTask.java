@@ -28,8 +28,6 @@ class WxImageShareTask implements Runnable {
 
 	@Override
 	public void run() {
-		final String id = appId;
-
 		final IWXAPI iapi = WXAPIFactory.createWXAPI(host.activity, "YOUR_WECHAT_APP_ID");
 		iapi.registerApp("YOUR_WECHAT_APP_ID");
 

@@ -88,4 +88,20 @@ public class ContentLoadTest {
 		assertTrue(level.getScale(1) >= 5);
 		assertFalse(car.source.missing);
 	}
+
+	/** A level with no images or animations frees its resources (70) and skips a sound not loaded yet. */
+	@Test
+	public void aLevelWithNoImagesOrAnimationsFreesItsResources() {
+		GameRenderer renderer = GameLauncher.start();
+		GameLauncher.untilRunning(renderer);
+		TestContent.Level db = new TestContent.Level();
+		db.numbers = new float[1];
+		db.flags = new boolean[1];
+		db.sounds = new String[] { "theme.ogg" };
+		db.scripts = new short[][] { { 3, 0 } };
+		LevelData level = db.load();
+		// frees images, fonts and animations (mode 0), the sounds (mode 4), sound 0 by release script 0 (mode 5)
+		TestContent.runOnce(renderer, op(70).b(0), op(70).b(4), op(70).b(5).s(0), arithmetic(0, 1, value(1)));
+		assertEquals(1, (int) level.getScale(0));
+	}
 }

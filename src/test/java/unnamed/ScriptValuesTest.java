@@ -8,6 +8,7 @@ import static unnamed.TestContent.handler;
 import static unnamed.TestContent.layer;
 import static unnamed.TestContent.list;
 import static unnamed.TestContent.op;
+import static unnamed.TestContent.setFlag;
 import static unnamed.TestContent.value;
 
 import org.junit.After;
@@ -19,7 +20,10 @@ import com.nlf.calendar.Solar;
 
 import project.zjsc3d.GameLauncher;
 
-/** Job 3: the script actions that take their values from the calendar (1054, 1058) and from the map (108). */
+/**
+ * Job 3: the script actions that take their values from the calendar (1054, 1058), the start time (1059), a
+ * weighted roll (121) and the map (108).
+ */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ScriptValuesTest {
@@ -79,5 +83,38 @@ public class ScriptValuesTest {
 		TestContent.loadForms(forms(0, form("map", 0xFF000000, null, layer("layer", TestContent.mapNode()))));
 
 		assertEquals(1, LevelData.getInstance().intValues[0]);
+	}
+
+	/** The start time's date in UTC+8 (1059) on the last day of a leap year and on 1 March of a common year. */
+	@Test
+	public void theStartTimesDateCountsLeapYearsAndFebruary() {
+		GameRenderer renderer = TestContent.startWithLevel(4);
+		LevelData level = LevelData.getInstance();
+		// second, days, hour, minute and millis to number 3; year, month, day to numbers 0-2; valid to
+		// flag 0, runOnce's, which is cleared again after it
+		TestContent dateTime = op(1059).b(0).s(3).s(3).s(3).s(3).s(3).s(0).s(1).s(2).s(0);
+		for (String date : new String[] { "2012-12-31", "2015-03-01" }) {
+			level.startTime = java.time.OffsetDateTime.parse(date + "T12:00+08:00").toInstant().toEpochMilli();
+			TestContent.runOnce(renderer, dateTime, setFlag(0, false));
+			assertEquals(date, String.format("%d-%02d-%02d", (int) level.getScale(0), (int) level.getScale(1),
+					(int) level.getScale(2)));
+		}
+	}
+
+	/** A roll (121) whose least and greatest values are equal gives that value and the table entry it falls in. */
+	@Test
+	public void aRollBetweenEqualValuesGivesThatValueAndItsEntry() {
+		GameRenderer renderer = GameLauncher.start();
+		GameLauncher.untilRunning(renderer);
+		TestContent.Level db = new TestContent.Level();
+		db.numbers = new float[] { 1600, 1600, 0, 0 };
+		db.flags = new boolean[1];
+		db.intTables = new int[][] { { 1, 3 } };
+		LevelData level = db.load();
+		// rolls on the weights of int table 0 (1 for entry 0, 2-4 for entry 1) from number 0 to number 1 (both 2,
+		// stored times 800): the roll to number 2, its entry to number 3
+		TestContent.runOnce(renderer, op(121).s(0).s(0).s(2).s(3).s(0).s(1));
+		assertEquals(2, (int) level.getScale(2));
+		assertEquals(1, (int) level.getScale(3));
 	}
 }

@@ -296,4 +296,34 @@ public class FormsTest {
 		return new TestContent().b(34).add(nodeBase(label, x, 300, null, null), bounds(0, 0, 80, 40)).i(0xFF00FF00)
 				.bool(filled).i(20).i(10);
 	}
+
+	/** A text wrapped at a space keeps the letter before it, and the same text also draws as a ticker. */
+	@Test
+	public void aTextLabelWrapsWithEveryLetterAndItsTextAlsoScrolls() {
+		GameRenderer renderer = GameLauncher.start();
+		GameLauncher.untilRunning(renderer);
+		TestContent.Level db = new TestContent.Level();
+		db.labels = new String[] { "Some text" };
+		db.load();
+		// text labels (32) of text 0 in built-in font 1 (each character 1 wide under Robolectric), clipped: a ticker,
+		// 40 wide, then the text wrapped in 4
+		TestContent ticker = new TestContent().b(32).add(nodeBase("ticker", 100, 100, null, null), bounds(0, 0, 40, 20))
+				.i(0xFFFFFFFF).i(0).bool(true).i(1).i(0).i(0).bool(true).i(0);
+		TestContent wrapped = new TestContent().b(32).add(nodeBase("wrapped", 200, 100, null, null), bounds(0, 0, 4, 80))
+				.i(0xFFFFFFFF).i(0).bool(true).i(1).i(0).i(0).bool(false).i(0);
+		TestContent.loadForms(TestContent.forms(0, form("hud", GAME, null, layer("hud", ticker, wrapped))));
+
+		for (int frames = 0; frames < 3; frames++) {
+			renderer.onDrawFrame(null);
+		}
+
+		StringBuilder lines = new StringBuilder();
+		for (short[] line : FontRenderer.fontOf(1).getCachedLayout("Some text").glyphs) {
+			for (short c : line) {
+				lines.append((char) c);
+			}
+			lines.append('|');
+		}
+		assertEquals("Som|e t|ext|", lines.toString());
+	}
 }

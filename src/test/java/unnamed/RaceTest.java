@@ -52,10 +52,10 @@ public class RaceTest {
 		return config;
 	}
 
-	static TestContent gameConfig() {
+	static TestContent gameConfig(float laneOffset) {
 		slot = 0;
 		// unit size, track width, base scale, lane offset, grid spacing, perspective
-		TestContent config = new TestContent().f(20).f(660).f(0).f(50).f(100).i(75).i(1).i(500000);
+		TestContent config = new TestContent().f(20).f(660).f(0).f(laneOffset).f(100).i(75).i(1).i(500000);
 		config.s(0).s(0).s(0).s(0).s(0).s(0).s(0); // the cars' sound effects (shapes), the car body meshes
 		slots(config, 18); // scaleG .. flagM
 		// one car model (meshes 0), its scale and seven wheel/part positions
@@ -105,6 +105,11 @@ public class RaceTest {
 	}
 
 	static void startRace(float[] track) throws java.io.IOException {
+		startRace(track, 50, 300);
+	}
+
+	/** The same with the cars' start lanes that far from the track's middle and the player's top speed (km/h). */
+	static void startRace(float[] track, float laneOffset, float topSpeed) throws java.io.IOException {
 		GameLauncher.untilRunning(GameLauncher.start());
 		// the phone's accelerometer, which the player's car reads for tilt steering (SensorInput2)
 		sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -118,11 +123,11 @@ public class RaceTest {
 				.bool(false).s(0) };
 		level.sounds = new String[34];
 		java.util.Arrays.fill(level.sounds, "sound/hit.wav");
-		level.gameConfig = gameConfig();
+		level.gameConfig = gameConfig(laneOffset);
 		level.load();
 		// the player's acceleration divisor and top speed (km/h), three laps
 		LevelData.getInstance().setScale(GameConfig.scaleF, 0.5f);
-		LevelData.getInstance().setScale(GameConfig.scaleG, 300);
+		LevelData.getInstance().setScale(GameConfig.scaleG, topSpeed);
 		LevelData.getInstance().setScale(GameConfig.shortH, 3);
 
 		// 4000 x 4000 in 4 x 4 cells of 1000, no cell objects, two items, the track, one computer car (settings 0)
@@ -279,5 +284,15 @@ public class RaceTest {
 		float speed = computer.speed;
 		frames(10);
 		assertTrue(computer.speed < speed);
+	}
+
+	/** A car standing on the start grid stays by its spot when the other car, starting there too, touches it. */
+	@Test
+	public void aStandingCarTouchedOnTheGridStaysByItsSpot() throws java.io.IOException {
+		// both cars start in the track's middle at x -500 on the first side; the player's top speed is 0
+		startRace(SQUARE, 0, 0);
+		Car player = RaceController.current.vehicles[1];
+		frames(10);
+		assertEquals(-500f, player.position.x, 100f);
 	}
 }

@@ -152,4 +152,16 @@ public class TouchKeysTest {
 		assertEquals(30, number(2));
 		assertEquals(50, number(3));
 	}
+
+	/** PointCommand (21) mode 9 gives the drag since the touch's last move. */
+	@Test
+	public void aDragIsMeasuredFromTheLastMove() {
+		GameRenderer renderer = startWith(actor("game", null, null, handler(list(op(21).b(9).s(0).s(1)))));
+		touch(MotionEvent.ACTION_DOWN, 100, 100);
+		touch(MotionEvent.ACTION_MOVE, 130, 150);
+		touch(MotionEvent.ACTION_MOVE, 140, 170);
+		steps(renderer, 2);
+		assertEquals(10, number(0));
+		assertEquals(20, number(1));
+	}
 }

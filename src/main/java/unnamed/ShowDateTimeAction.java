@@ -51,21 +51,22 @@ public class ShowDateTimeAction extends Action {
             int leapYear = 0;
             // Removes whole years while at least the current year's length remains. A year is a
             // leap year if it divides by 400, or by 4 and not by 100.
-            for (; totalDays > 364 + (isLeap(curYear) ? 1 : 0); curYear++)
+            for (;; curYear++) {
                 if (curYear % 400 == 0) {
                     leapYear = 1;
-                    totalDays -= 366;
                 } else if (curYear % 100 != 0 && curYear % 4 == 0) {
                     leapYear = 1;
-                    totalDays -= 366;
                 } else {
                     leapYear = 0;
-                    totalDays -= 365;
                 }
+                if (totalDays < 365 + leapYear)
+                    break;
+                totalDays -= 365 + leapYear;
+            }
 
-            // The February length uses leapYear for the current year.
-            leapYear = isLeap(curYear) ? 1 : 0;
-            for (; totalDays >= (curMonth == 2 ? 28 + leapYear : (curMonth == 4 || curMonth == 6 || curMonth == 9 || curMonth == 11) ? 30 : 31); curMonth++) {
+            // The February length uses leapYear, which the year loop left at the current year's.
+            for (;; curMonth++) {
+                int monthDays;
                 switch (curMonth) {
                 case 1:
                 case 3:
@@ -74,20 +75,23 @@ public class ShowDateTimeAction extends Action {
                 case 8:
                 case 10:
                 case 12:
-                    totalDays -= 31;
+                    monthDays = 31;
                     break;
 
                 case 2:
                     if (leapYear != 0)
-                        totalDays -= 29;
+                        monthDays = 29;
                     else
-                        totalDays -= 28;
+                        monthDays = 28;
                     break;
 
                 default:
-                    totalDays -= 30;
+                    monthDays = 30;
                     break;
                 }
+                if (totalDays < monthDays)
+                    break;
+                totalDays -= monthDays;
             }
 
             // The remainder is zero-based, and both branches add one.
@@ -113,10 +117,6 @@ public class ShowDateTimeAction extends Action {
             ll.boolValues[validVar] = false;
         }
         action.advance();
-	}
-
-	private static boolean isLeap(int year) {
-		return year % 400 == 0 || (year % 100 != 0 && year % 4 == 0);
 	}
 
 	/**

@@ -467,9 +467,7 @@ public abstract class FontRenderer {
                         if (breakWidth != 0) {
                             this.addRun(breakWidth, breakHeight, glyphsAfterBreak);
                             i = breakPos;
-                            FontRenderer.styleTop = breakStyleTop;
-                            System.arraycopy(breakStyleIds, 0, FontRenderer.styleIds, 0, breakStyleTop + 1);
-                            System.arraycopy(breakStyleNames, 0, FontRenderer.styleNames, 0, breakStyleTop + 1);
+                            restoreStyles(breakStyleTop, breakStyleIds, breakStyleNames);
                         }
                         else {
                             this.addRun(rowWidth, rowHeight, 0);
@@ -559,9 +557,7 @@ public abstract class FontRenderer {
             breakHeight = 0;
             breakWidth = 0;
             i = breakPos;
-            FontRenderer.styleTop = breakStyleTop;
-            System.arraycopy(breakStyleIds, 0, FontRenderer.styleIds, 0, breakStyleTop + 1);
-            System.arraycopy(breakStyleNames, 0, FontRenderer.styleNames, 0, breakStyleTop + 1);
+            restoreStyles(breakStyleTop, breakStyleIds, breakStyleNames);
             glyphsAfterBreak = 0;
         }
         this.addRun(rowWidth, rowHeight, 0);
@@ -738,6 +734,13 @@ public abstract class FontRenderer {
             }
         }
         return FontRenderer.styleIds[FontRenderer.styleTop];
+    }
+
+    /** Puts back a style stack saved with its top, as wrapText does when it rewinds to a break. */
+    private static void restoreStyles(final int top, final byte[] ids, final String[] names) {
+        FontRenderer.styleTop = top;
+        System.arraycopy(ids, 0, FontRenderer.styleIds, 0, top + 1);
+        System.arraycopy(names, 0, FontRenderer.styleNames, 0, top + 1);
     }
 
     public void finish() {

@@ -300,11 +300,7 @@ public class FormsTest {
 	/** A text wrapped at a space keeps the letter before it, and the same text also draws as a ticker. */
 	@Test
 	public void aTextLabelWrapsWithEveryLetterAndItsTextAlsoScrolls() {
-		GameRenderer renderer = GameLauncher.start();
-		GameLauncher.untilRunning(renderer);
-		TestContent.Level db = new TestContent.Level();
-		db.labels = new String[] { "Some text" };
-		db.load();
+		GameRenderer renderer = TestContent.startWithLevel(0, "Some text");
 		// text labels (32) of text 0 in built-in font 1 (each character 1 wide under Robolectric), clipped: a ticker,
 		// 40 wide, then the text wrapped in 4
 		TestContent ticker = new TestContent().b(32).add(nodeBase("ticker", 100, 100, null, null), bounds(0, 0, 40, 20))

@@ -78,10 +78,6 @@ public class StringCondition extends ConditionalAction {
 			break;
 
 		case 2:
-			// Kind 2 writes the code into the global before reading it back as a string, so the
-			// global is changed as a side effect.
-			Game.instance.getScriptData().setInt(index, code);
-
 			tmp = Game.instance.getScriptData().getString(index);
 
 			System.out.println(kind + " " + name + " " + tmp);

@@ -1,7 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static unnamed.TestContent.actor;
+import static unnamed.TestContent.branch;
 import static unnamed.TestContent.form;
 import static unnamed.TestContent.forms;
 import static unnamed.TestContent.handler;
@@ -22,7 +25,7 @@ import project.zjsc3d.GameLauncher;
 
 /**
  * Job 3: the script actions that take their values from the calendar (1054, 1058), the start time (1059), a
- * weighted roll (121) and the map (108).
+ * weighted roll (121), the map (108) and its globals' labels (1030).
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -66,23 +69,33 @@ public class ScriptValuesTest {
 	}
 
 	@Test
-	public void aMapsBehaviourStoresItsIndexInAVariable() {
+	public void aMapsBehaviourStoresItsIndexAndComparesItsGlobalsLabel() {
 		GameLauncher.untilRunning(GameLauncher.start());
 		TestContent.Level db = new TestContent.Level();
 		db.numbers = new float[1];
+		db.flags = new boolean[2];
+		db.labels = new String[] { "a", "b" };
 		db.intTables = new int[][] { {} };
 		db.intFill = new int[1];
 		// the map runs shared actor 1 as its behaviour; on start it sets int variable 0 (SetVarCommand, 108)
+		// and compares (StringCondition, 1030, kind 2) labels 1 and 0 with its global 0's, setting flags 0 and 1
+		TestContent same = branch(1030, list(setFlag(0, true)), null).b(2).i(0).i(0).b(0).i(1);
+		TestContent other = branch(1030, list(setFlag(1, true)), null).b(2).i(0).i(0).b(0).i(0);
 		db.actors = new TestContent[] { actor("other", null, null),
-				actor("map", handler(list(op(108).b(0).s(0).s(0))), null) };
+				actor("map", handler(list(op(108).b(0).s(0).s(0), same, other)), null) };
 		db.load();
-		// RopeWorld, then Game: 800x480, no templates, 800x480 tiles (4 empty cells), behaviour 1, no script
+		// RopeWorld, then Game: 800x480, no templates, 800x480 tiles (4 empty cells), behaviour 1, no script,
+		// one global: int 1 (label "b")
 		TestContent map = TestContent.ropeWorld();
-		map.s(800).s(480).s(0).s(800).s(480).shorts().shorts().shorts().shorts().bool(false).i(1600).b(0).b(1).b(0);
+		map.s(800).s(480).s(0).s(800).s(480).shorts().shorts().shorts().shorts().bool(false).i(1600).b(0).b(1);
+		map.b(1).s(0).s(1).b(1).i(1);
 		TestContent.serve("/map0.map", map);
 		TestContent.loadForms(forms(0, form("map", 0xFF000000, null, layer("layer", TestContent.mapNode()))));
 
 		assertEquals(1, LevelData.getInstance().intValues[0]);
+		assertTrue(LevelData.getInstance().boolValues[0]);
+		assertFalse(LevelData.getInstance().boolValues[1]);
+		assertEquals(1, Game.instance.getScriptData().getInt(0));
 	}
 
 	/** The start time's date in UTC+8 (1059) on the last day of a leap year and on 1 March of a common year. */

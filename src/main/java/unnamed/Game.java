@@ -270,14 +270,14 @@ public class Game extends KeyedList {
 
 	/**
 	 * Takes the front free slot, puts it at the front of the used list and runs start actions.
-	 * Returns false when the node already holds a positive slot or no slot is free.
+	 * Returns false when the node already holds a slot or no slot is free.
 	 */
 	public boolean insert(SceneNode2 node) {
 		boolean inserted = false;
 		short slotIndex = node.slotIndex;
 		short templateIndex = node.templateIndex;
 
-		if (slotIndex > 0) {
+		if (slotIndex >= 0) {
 			return false;
 		} else {
 			short freeSlot = tail;

@@ -126,5 +126,10 @@ public class PhysicsTest {
 		assertTrue(box.getX() > 405);
 		assertEquals(220f, box.getY(), 1.5f);
 		assertEquals(0f, box.getRotation(), 1f);
+
+		// a node in the game, even in its first slot, is not put in a second one
+		SceneNode2 first = Game.instance.slots[0];
+		assertEquals(0, first.slotIndex);
+		assertFalse(Game.instance.insert(first));
 	}
 }

@@ -568,10 +568,10 @@ public final class ResponseParser {
 			int errorCode = jObject.getInt("errorcode");
 			String errorMsg = jObject.getString("errormsg");
 
+			result.setErrorCode(errorCode);
+			result.setErrorMessage(errorMsg);
 			if (errorCode == 0) {
 				String acceptTime = jObject.getString("accept_time");
-				result.setErrorCode(errorCode);
-				result.setErrorMessage(errorMsg);
 				result.setAcceptTime(acceptTime);
 			}
 		} catch (Exception e) {
@@ -592,10 +592,10 @@ public final class ResponseParser {
 			int errorCode = jObject.getInt("errorcode");
 			String errorMsg = jObject.getString("errormsg");
 
+			response.setErrorCode(errorCode);
+			response.setErrorMessage(errorMsg);
 			if (errorCode == 0) {
 				String acceptTime = jObject.getString("accept_time");
-				response.setErrorCode(errorCode);
-				response.setErrorMessage(errorMsg);
 				response.setAcceptTime(acceptTime);
 
 				ArrayList<GameItem> mainGameArray = new ArrayList<GameItem>();
@@ -697,14 +697,14 @@ public final class ResponseParser {
 			int errorCode = jObject.getInt("errorcode");
 			String errorMsg = jObject.getString("errormsg");
 
+			response.setErrorCode(errorCode);
+			response.setErrorMessage(errorMsg);
 			if (errorCode == 0) {
 				String acceptTime = jObject
 						.getString("accept_time");
 				int orderStatus = jObject
 						.getInt("orderstatus");
 				String orderId = jObject.getString("orderid");
-				response.setErrorCode(errorCode);
-				response.setErrorMessage(errorMsg);
 				response.setAcceptTime(acceptTime);
 				response.a(orderId);
 				response.a(orderStatus);
@@ -729,6 +729,8 @@ public final class ResponseParser {
 			int errorCode = jObject.getInt("errorcode");
 			String errorMsg = jObject.getString("errormsg");
 
+			response.setErrorCode(errorCode);
+			response.setErrorMessage(errorMsg);
 			if (errorCode == 0) {
 				String acceptTime = jObject
 						.getString("accept_time");
@@ -736,8 +738,6 @@ public final class ResponseParser {
 						.getInt("orderstatus");
 				String orderId = jObject.getString("orderid");
 
-				response.setErrorCode(errorCode);
-				response.setErrorMessage(errorMsg);
 				response.setAcceptTime(acceptTime);
 				response.a(orderId);
 				response.a(orderStatus);
@@ -809,13 +809,13 @@ public final class ResponseParser {
 			int errorCode = jObject.getInt("errorcode");
 			String errorMsg = jObject.getString("errormsg");
 
+			response.setErrorCode(errorCode);
+			response.setErrorMessage(errorMsg);
 			if (errorCode == 0) {
 				String acceptTime = jObject
 						.getString("accept_time");
 				String itemCount = jObject.getString("itemcount");
 
-				response.setErrorCode(errorCode);
-				response.setErrorMessage(errorMsg);
 				response.setAcceptTime(acceptTime);
 				response.a(itemCount);
 

@@ -1,10 +1,9 @@
 package com.bridetra.platform.single.parser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
+import com.bridetra.platform.single.net.response.BaseResponse;
 import com.bridetra.platform.single.net.response.OrderResponse;
-import com.bridetra.platform.single.net.response.OrderStatusResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +18,12 @@ public class ResponseParserTest {
 	public void errorAnswerIsNoSuccess() throws Exception {
 		String error = "{\"tag\":\"4\",\"errorcode\":40001,\"errormsg\":\"no such order\"}";
 
-		assertNotEquals(0, parser.parseOrderDetail(error).getResultCode());
-		OrderStatusResult status = (OrderStatusResult) parser.parseOrderStatus(error);
-		assertEquals(40001, status.getResultCode());
-		assertEquals("no such order", status.getErrorMessage());
+		for (BaseResponse answer : new BaseResponse[] { parser.parseOrderDetail(error), parser.parseOrderBrief(error),
+				parser.parseOrderStatus(error), parser.parseMainPage(error), parser.parseItemList(error),
+				parser.parseAcceptedResult(error) }) {
+			assertEquals(40001, answer.getResultCode());
+			assertEquals("no such order", answer.getErrorMessage());
+		}
 	}
 
 	@Test

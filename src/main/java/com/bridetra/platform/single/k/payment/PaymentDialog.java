@@ -1557,11 +1557,17 @@ public class PaymentDialog {
 					sendOrder(payOrder, true);
 					onPaySuccess();
 				} else if ("1".equals(result.getStatus())) {
+					if (handler == null) {
+						handler = new Handler();
+					}
 					handler.postDelayed(new SendServerDealingRunnable(this),
 							2000L);
 				} else if ("2".equals(result.getStatus())) {
 					dismissLoading();
 					onPayFailed(0, null);
+				} else {
+					dismissLoading();
+					showToast(EMPTY_STRING);
 				}
 			} else {
 				dismissLoading();
@@ -1601,6 +1607,9 @@ public class PaymentDialog {
 				sendOrder(payOrder, true);
 				onPaySuccess();
 			} else if ("1".equals(result.getStatus())) {
+				if (handler == null) {
+					handler = new Handler();
+				}
 				handler.postDelayed(new OrderDealingRunnable(this), 1000L);
 			} else if ("2".equals(result.getStatus()) || "0".equals(result.getStatus())) {
 				dismissLoading();

@@ -16,12 +16,14 @@ import android.widget.TextView;
 import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
 import com.bridetra.platform.single.item.GamePropsInfo;
+import com.bridetra.platform.single.test.simulator.SimulatorAnswers;
 import com.bridetra.platform.single.ui.DKContainerActivity;
 import com.bridetra.platform.single.util.ResUtil;
 
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,8 +72,8 @@ public class PaymentDialogTest {
 		((TextView) view(name)).setText(text);
 	}
 
-	@Test
-	public void walksFromCardEntryThroughTheSimulatorsVerifyCodeToNotPaid() {
+	/** Enters a debit card and its holder, asks to pay and types the simulator's code into the dialog it opens. */
+	private Dialog verifyDialog() {
 		type("dk_et_card_number", "6222020200000000000");
 		view("dk_btn_input_next_step").performClick();
 		answer();
@@ -89,12 +91,50 @@ public class PaymentDialogTest {
 		List<ShadowLog.LogItem> codes = ShadowLog.getLogsForTag("verifycode:");
 		((TextView) verify.findViewById(ResUtil.getId(centre, "dk_et_bind_mobile_message")))
 				.setText(codes.get(codes.size() - 1).msg);
-		verify.findViewById(ResUtil.getId(centre, "dk_dialog_btn_pay")).performClick();
+		return verify;
+	}
+
+	private void assertNotPaid() {
+		TextView result = ShadowDialog.getLatestDialog().findViewById(ResUtil.getId(centre, "dk_dialog_tv_main"));
+		assertTrue(result.getText().toString().contains("购买未成功"));
+	}
+
+	@Test
+	public void walksFromCardEntryThroughTheSimulatorsVerifyCodeToNotPaid() {
+		verifyDialog().findViewById(ResUtil.getId(centre, "dk_dialog_btn_pay")).performClick();
 		answer();
 
 		// The bank's "failed" for this order reaches the pay centre, which tells the player it is not paid.
-		TextView result = ShadowDialog.getLatestDialog().findViewById(ResUtil.getId(centre, "dk_dialog_tv_main"));
-		assertTrue(result.getText().toString().contains("购买未成功"));
+		assertNotPaid();
+	}
+
+	/** A pay answer of another status closes the loading; a pending one is still followed after release(). */
+	@Test
+	public void aPayAnswerOfAnotherStatusOrPendingAfterReleaseComesToAnEnd() {
+		// the simulator takes turns with a debit and a credit card; this test's card is the debit one
+		SimulatorAnswers.answer(centre, 134, "{\"errorcode\":0,\"errormsg\":\"\",\"accept_time\":\"1407772800000\","
+				+ "\"bankname\":\"工商银行\",\"cardnumber\":\"6222020200000000000\",\"cardtype\":\"2\",\"isvalid\":\"1\"}");
+		View pay = verifyDialog().findViewById(ResUtil.getId(centre, "dk_dialog_btn_pay"));
+		PaymentDialog dialog = ((SubmitClickListener) shadowOf(pay).getOnClickListener()).owner;
+		String answer = "{\"errorcode\":0,\"errormsg\":\"\",\"accept_time\":\"1407772800000\",\"orderid\":\""
+				+ dialog.payOrder.orderId + "\",\"paymentresult\":";
+		SimulatorAnswers.answer(centre, 137, answer + "\"0\"}");
+		pay.performClick();
+		answer();
+		assertNull(dialog.loadingDialog);
+
+		// pending: the order is queried again (131), and the simulator's "failed" comes back
+		SimulatorAnswers.answer(centre, 137, answer + "\"1\"}");
+		pay.performClick();
+		dialog.release();
+		// the answer after 3 s, the query 2 s later and its answer after 3 s more
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+		assertNotPaid();
+	}
+
+	@After
+	public void restoreAnswers() {
+		SimulatorAnswers.restore(centre);
 	}
 
 	@Test
